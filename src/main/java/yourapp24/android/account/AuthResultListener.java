@@ -1,0 +1,30 @@
+package yourapp24.android.account;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import yourapp24.android.system.ActivityResultCallback;
+
+/**
+ * Retries the token fetch after request 1993 returns RESULT_OK. Any other result leaves it
+ * registered and does nothing.
+ */
+final class AuthResultListener implements ActivityResultCallback 
+{
+	final AuthTokenCallback tokenCallback;
+	
+	AuthResultListener(AuthTokenCallback categoriesCallback)
+	{
+		this.tokenCallback = categoriesCallback;
+	}
+	
+	@Override
+	public final void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		if (requestCode == 1993 && resultCode == Activity.RESULT_OK)
+		{
+			tokenCallback.helper.host.removeListener(this);
+			tokenCallback.helper.fetchAuthToken(tokenCallback.callback);
+		}
+	}
+}

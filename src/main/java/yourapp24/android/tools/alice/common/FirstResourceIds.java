@@ -1,0 +1,9 @@
+package yourapp24.android.tools.alice.common;
+
+public final class FirstResourceIds {
+    /**
+     * Fixed resource id constants. Values must stay in step with the resources they name.
+     */
+    public static final int firstId = 2131623936;
+    public static final int secondId = 2131623937;
+}

@@ -1,0 +1,33 @@
+package yourapp24.android.tools.alice.common;
+
+import android.app.Activity;
+
+import yourapp24.android.input.VoiceInput;
+import yourapp24.android.system.Preferences;
+import yourapp24.android.system.ResultListenerRegistry;
+import yourapp24.view.listener.ListListener;
+
+/**
+ * Stops background listening and sets Bluetooth audio, then starts voice input from the callback
+ * with a forwarding listener.
+ */
+final class HeadsetSpeechStarter extends VoiceInput {
+    final AliceCommonActivity activity2;
+
+    HeadsetSpeechStarter(AliceCommonActivity activity, Activity hostActivity, ResultListenerRegistry registry) {
+        super(hostActivity, registry);
+        this.activity2 = activity;
+    }
+
+    @Override
+    public final void setListener(ListListener listener) {
+        this.activity2.stopBackgroundService();
+        AliceCommonActivity.getCommonState().setBluetoothAudio(Preferences.getBoolean2("bt_headset_connected", false), new HeadsetCheckCallback(this, listener));
+    }
+
+    public final void startInput(ListListener listener) {
+        // Calls the base setListener directly, because this class's override would set up the
+        // audio route again.
+        super.setListener(new HeadsetResultForwarder(this, listener));
+    }
+}

@@ -1,0 +1,27 @@
+package yourapp24.android.tools.alice.common.actions;
+
+import yourapp24.aiml.MatchResult;
+import yourapp24.aivc.api.TimeAction;
+import yourapp24.android.tools.alice.common.StringIds;
+
+/**
+ * Cancel: marks failure, sets the cancelled status, then closes through nextStep.
+ */
+final class CancelCommand3 extends TimeAction {
+
+    final ComposeViewInitializer owner;
+
+    CancelCommand3(ComposeViewInitializer compose_view_initializer) {
+        owner = compose_view_initializer;
+    }
+
+    @Override
+    public void execute(MatchResult result) {
+        owner.owner.host.progress.setVisible(false);
+        owner.owner.success = false;
+        // This is set before start2, which reads it to choose the message.
+        owner.owner.statusResId = StringIds.message_cancelled;
+        owner.owner.nextStep.start2();
+    }
+
+}

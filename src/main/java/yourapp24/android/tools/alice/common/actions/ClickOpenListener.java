@@ -1,0 +1,30 @@
+package yourapp24.android.tools.alice.common.actions;
+
+import android.view.View;
+
+import yourapp24.aivc.api.ResultMap;
+
+/**
+ * On click, sends the stored result map back to the host as a response. The false flag is passed
+ * straight to responses.build.
+ */
+final class ClickOpenListener implements View.OnClickListener {
+	final FilterDialogRunnable owner;
+	private final ResultMap item;
+
+
+	ClickOpenListener(final FilterDialogRunnable owner,
+			final ResultMap item) {
+		super();
+
+		this.owner = owner;
+		this.item = item;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+
+		this.owner.parent.host.respond(this.owner.parent.host.responses.build(
+				this.item, false));
+	}
+}

@@ -1,0 +1,25 @@
+package yourapp24.android.tools.alice.common.actions;
+
+import yourapp24.aivc.api.Lifecycle;
+
+final class ClosingListener implements Lifecycle {
+
+	final SearchFlow flow;
+
+	ClosingListener(final SearchFlow flowParam) {
+		flow = flowParam;
+	}
+
+	/**
+	 * Finishing and stopping both end the flow through onCancel.
+	 */
+	@Override
+	public final void start2() {
+		flow.onCancel();
+	}
+
+	@Override
+	public final void stop() {
+		flow.onCancel();
+	}
+}

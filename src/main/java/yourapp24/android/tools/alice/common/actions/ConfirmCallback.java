@@ -1,0 +1,36 @@
+package yourapp24.android.tools.alice.common.actions;
+
+import yourapp24.aivc.api.Lifecycle;
+import yourapp24.aiml.MatchResult;
+
+/**
+ * Continues a contact search after the prompt shown by ContactPickCallback.
+ */
+final class ConfirmCallback implements Lifecycle {
+    final ContactPickCallback owner;
+
+    private final MatchResult request;
+
+    private final boolean autoSpeak;
+
+    ConfirmCallback(final ContactPickCallback owner1, final MatchResult request, final boolean autoSpeak) {
+        super();
+        this.owner = owner1;
+        this.request = request;
+        this.autoSpeak = autoSpeak;
+    }
+
+    @Override
+    public final void done() {
+        // Resolves %NAME% against the current config's mode so the search can run again with a
+        // name.
+        this.owner.owner.host.commandProcessor.resolve(this.owner.owner.host.getCurrentConfig().mode.findByName("%NAME%"), new ContactNameCallback(this, this.request, this.autoSpeak));
+    }
+
+    @Override
+    public final void stop() {
+        // Dismissal ends the owning action's lifecycle through onCancel.
+        this.owner.onCancel();
+    }
+
+}

@@ -1,0 +1,39 @@
+package yourapp24.android.tools.alice.common.actions;
+
+import yourapp24.aivc.api.Lifecycle;
+import yourapp24.core.aivc.api.ResultListener;
+import yourapp24.android.tools.alice.common.StringIds;
+
+final class ConfirmCallback2 implements
+ResultListener {
+	private final Lifecycle callback;
+	final ConfirmCommand3 owner;
+
+	ConfirmCallback2(
+			final ConfirmCommand3 owner,
+			final Lifecycle callback) {
+		this.owner = owner;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void onCompleted() {
+		// Result fields are set before the updater runs, because the closing runnable reads them.
+		this.owner.owner.owner.title = this.owner.owner.owner.host.texts
+		.get(StringIds.taskSaved);
+		this.owner.owner.owner.statusText = null;
+		this.owner.owner.owner.saved = true;
+		this.callback.start();
+	}
+
+	@Override
+	public final void onFailure(final String id) {
+		this.owner.owner.owner.title = this.owner.owner.owner.host.texts
+		.get(StringIds.taskNotSaved);
+		this.owner.owner.owner.statusText = null;
+		this.owner.owner.owner.saved = false;
+		// Failure shows the error, then stop closes the dialog the same way as start.
+		this.owner.owner.owner.host.output.showError(id);
+		this.callback.stop();
+	}
+}

@@ -1,0 +1,28 @@
+package yourapp24.android.tools.alice.common.actions;
+
+import yourapp24.aivc.api.Lifecycle;
+import yourapp24.android.tools.alice.common.StringIds;
+
+/**
+ * Reports the indexed app count in a dialog. start2 and stop do the same, so either call gives the
+ * answer.
+ */
+final class ItemCountCallback implements Lifecycle {
+    final SystemInfoCommand owner;
+
+    ItemCountCallback(SystemInfoCommand owner) {
+        this.owner = owner;
+    }
+
+    @Override
+	public final void start2() {
+        String conf = String.format(this.owner.host.strings.getString(StringIds.appCount),
+                this.owner.host.appIndex.apps.size());
+        this.owner.host.ui.showDialog(conf, conf, this.owner.callback);
+    }
+    
+    @Override
+	public final void stop() {
+    	this.start2();
+    }
+}

@@ -1,0 +1,26 @@
+package yourapp24.android.tools.alice.common.actions;
+
+import android.view.View;
+
+import yourapp24.android.tools.alice.common.storage.LocationReminder;
+
+/**
+ * Tapping a card launches the map intent that the reminder store builds for that reminder.
+ */
+final class OpenItemClickListener implements View.OnClickListener {
+	final ResultListBuilder parent;
+	
+	private final LocationReminder item;
+	
+	OpenItemClickListener(ResultListBuilder parent, LocationReminder item) {
+		this.parent = parent;
+		this.item = item;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// open item
+		parent.action.host.launch(
+				parent.action.host.reminders.mapIntent(parent.action.host.activity, item));
+	}
+}

@@ -1,0 +1,24 @@
+package yourapp24.android.tools.alice.common.actions;
+
+import yourapp24.aivc.api.Lifecycle;
+
+/**
+ * Listening resumes whether the read-back finished or was cancelled.
+ */
+final class ReadCallback implements Lifecycle {
+    final ReadCommand owner;
+
+    ReadCallback(ReadCommand owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onDone() {
+        this.owner.owner.owner.host.speechInput.resume();
+    }
+
+    @Override
+    public final void onCancelled() {
+        this.onDone();
+    }
+}

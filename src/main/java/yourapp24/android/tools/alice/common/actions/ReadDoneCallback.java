@@ -1,0 +1,25 @@
+package yourapp24.android.tools.alice.common.actions;
+
+import yourapp24.aivc.api.Lifecycle;
+
+final class ReadDoneCallback implements Lifecycle {
+	final ReadCommand2 owner;
+
+	ReadDoneCallback(final ReadCommand2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void start() {
+		this.owner.owner.owner.host.recognizer
+		.resume();
+	}
+
+	/**
+	 * Resumes recognition whether reading ended normally or was stopped.
+	 */
+	@Override
+	public final void stop() {
+		this.start();
+	}
+}

@@ -1,0 +1,32 @@
+package yourapp24.android.tools.alice.common.actions;
+
+import android.widget.Button;
+
+import yourapp24.core.dialog.service.Callback;
+
+/**
+ * Ends a send or cancel. stop is treated the same as done. Work is posted to the UI thread so
+ * views are touched only there.
+ */
+final class SendStateCallback implements Callback
+{
+    final ComposerSetup owner;
+    private final Button sendButton;
+    private final Button cancelButton;
+    
+    SendStateCallback(final ComposerSetup owner, final Button sendButton, final Button cancelButton) {
+        this.owner = owner;
+        this.sendButton = sendButton;
+        this.cancelButton = cancelButton;
+    }
+    
+    @Override
+    public void onDone() {
+        this.owner.owner.host.activity.runOnUiThread(new SendStateRunnable(this, this.sendButton, this.cancelButton));
+    }
+    
+    @Override
+    public void stop() {
+        this.onDone();
+    }
+}

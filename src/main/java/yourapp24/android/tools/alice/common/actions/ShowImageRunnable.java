@@ -1,0 +1,25 @@
+package yourapp24.android.tools.alice.common.actions;
+
+import android.widget.ImageView;
+
+/**
+ * Makes the trailer icon VISIBLE (0); it is posted to the UI thread.
+ */
+final class ShowImageRunnable implements Runnable
+{
+
+    ShowImageRunnable(FilmDetailsView filmdetailsview, ImageView imageview)
+    {
+        owner = filmdetailsview;
+        view = imageview;
+    }
+
+    @Override
+    public final void run()
+    {
+        view.setVisibility(0);
+    }
+
+    private final ImageView view;
+    final FilmDetailsView owner;
+}

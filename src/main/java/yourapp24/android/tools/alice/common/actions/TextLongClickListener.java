@@ -1,0 +1,34 @@
+package yourapp24.android.tools.alice.common.actions;
+
+import android.view.View;
+import yourapp24.aivc.api.Lifecycle;
+import yourapp24.android.tools.alice.common.StringIds;
+
+/**
+ * The long-click counterpart of TextClickListener: it calls markLanguage and reports failures the
+ * same way.
+ */
+final class TextLongClickListener implements View.OnLongClickListener {
+   final ListScreen outer;
+   private final String command;
+   private final String label;
+
+   TextLongClickListener(ListScreen outer, String command, String label) {
+      this.outer = outer;
+      this.command = command;
+      this.label = label;
+   }
+
+   @Override
+   public final boolean onLongClick(View view) {
+      try {
+         this.outer.controller.action.host.context.markLanguage(this.command);
+      } catch (Throwable e) {
+         String message = String.format(this.outer.controller.action.host.strings.get(StringIds.appLaunchFailed), new Object[]{this.label});
+         this.outer.controller.action.showMessage(message, (String)null, (Lifecycle)null);
+      }
+
+      // Returning true consumes the long press, so no ordinary click follows it.
+      return true;
+   }
+}

@@ -1,0 +1,45 @@
+package yourapp24.android.tools.alice.common.actions;
+
+import yourapp24.aiml.MatchResult;
+import yourapp24.aiml.Variable;
+import yourapp24.aivc.api.AbstractService;
+import yourapp24.aivc.api.Lifecycle;
+import yourapp24.android.tools.alice.common.actions.editor.FeedLoadTask;
+
+public final class UrlTaskAction extends BaseAction {
+
+	@Override
+	public boolean isLocal() {
+		return false;
+	}
+
+	@Override
+	public boolean handle(final AbstractService service, final MatchResult result, final boolean silent, final Lifecycle callback) {
+		super.handle(service, result, silent, callback);
+		
+		// %URL% must be present because its variable is dereferenced directly.
+		final String url = request.fields.getVariable("%URL%")
+				.getValue(true);
+
+		String input = null;
+		String newInput = null;
+
+		Variable e0 = request.fields.getVariable("%TEXT%");
+		if (e0 != null) {
+			input = e0.getValue(true);
+		}
+
+		// %PRINT_TEXT% overrides the second text passed to the task. Without it, the input text is
+		// passed for both.
+		Variable e1 = request.fields.getVariable("%PRINT_TEXT%");
+		if (e1 != null) {
+			newInput = e1.getValue(true);
+		} else
+			newInput = input;
+
+		new FeedLoadTask(this, url, input, newInput).execute();
+		
+		return true;
+	}
+	
+}

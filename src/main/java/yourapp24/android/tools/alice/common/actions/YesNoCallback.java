@@ -1,0 +1,33 @@
+package yourapp24.android.tools.alice.common.actions;
+
+import yourapp24.aivc.api.Lifecycle;
+import yourapp24.android.system.queue.Message2;
+
+final class YesNoCallback implements Lifecycle
+{
+	final ReplyConfirmCallback outer;
+	private final Lifecycle callback;
+	private final Message2 message;
+
+	YesNoCallback( final ReplyConfirmCallback confirmCallback, final Lifecycle nextCallback, final Message2 entry ) {
+		super();
+		this.outer = confirmCallback;
+		this.callback = nextCallback;
+		this.message = entry;
+	}
+
+	@Override
+	public final void proceed() {
+		// Listens for the %COMMAND_YES_NO% pattern, and ReplyDialogListener reads the answer from
+		// the field of the same name.
+		outer.outer.host.prompts.ask( outer.outer.host.getCurrentConfig().patterns.lookup( "%COMMAND_YES_NO%" ),
+				new ReplyDialogListener(this, this.message, this.callback), true );
+	}
+
+	@Override
+	public final void stop() {
+		if ( this.callback != null ) {
+			this.callback.stop();
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package yourapp24.android.tools.alice.common.actions.editor;
+
+import android.webkit.HttpAuthHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import yourapp24.aivc.api.Lifecycle;
+
+/**
+ * Supplies the same credentials to every HTTP auth request and notifies the optional lifecycle
+ * callback after each page load.
+ */
+final class AuthWebViewClient extends WebViewClient
+{
+	final WebPageOpener owner;
+	private final String user;
+	private final String password;
+	private final Lifecycle callback;
+	
+	AuthWebViewClient(final WebPageOpener data, final String data2, final String data3, final Lifecycle data4)
+	{
+		this.owner = data;
+		this.user = data2;
+		this.password = data3;
+		this.callback = data4;
+	}
+
+	@Override
+	public final void onPageFinished(final WebView view, final String url)
+	{
+		// Runs after every finished page, including reloads and back or forward steps, so start2
+		// can be called more than once.
+		if(this.callback != null)
+		{
+			this.callback.start2();
+		}
+	}
+	
+	@Override
+	public final void onReceivedHttpAuthRequest(final WebView view, final HttpAuthHandler handler, final String host, final String realm)
+	{
+		// The credentials are sent regardless of host or realm.
+		handler.proceed(this.user, this.password);
+	}
+}

@@ -1,0 +1,21 @@
+package yourapp24.android.tools.alice.common.commands;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the edit/delete dialog; only closes it, changing nothing.
+ */
+final class VarOptionsCancelListener implements DialogInterface.OnClickListener
+{
+	final VarLongClickListener owner;
+
+	VarOptionsCancelListener(final VarLongClickListener owner)
+	{
+		this.owner = owner;
+	}
+
+	public final void onClick(final DialogInterface dialog, final int which)
+	{
+		dialog.dismiss();
+	}
+}

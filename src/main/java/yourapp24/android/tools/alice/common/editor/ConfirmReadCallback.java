@@ -1,0 +1,32 @@
+package yourapp24.android.tools.alice.common.editor;
+
+import yourapp24.aivc.api.Lifecycle;
+import yourapp24.android.tools.alice.common.storage.ActivityContext;
+
+/**
+ * Resumes the session after the read-back, whether speech ends or is stopped.
+ */
+final class ConfirmReadCallback
+  implements Lifecycle
+{
+  final ConfirmReadCommand parent;
+  private final ActivityContext chatView;
+
+  ConfirmReadCallback(ConfirmReadCommand paramConfirmReadCommand, ActivityContext paramActivityContext)
+  {
+    this.parent = paramConfirmReadCommand;
+    this.chatView = paramActivityContext;
+  }
+
+  @Override
+  public final void start2()
+  {
+    this.chatView.sessionHolder.resume();
+  }
+
+  @Override
+  public final void stop()
+  {
+    start2();
+  }
+}

@@ -1,0 +1,29 @@
+package yourapp24.android.tools.alice.common.storage;
+
+import android.location.Location;
+
+import yourapp24.android.system.LocationCallback;
+import yourapp24.core.info.data.GeoPosition;
+
+final class LocationUpdateListener implements LocationCallback
+{
+    final AliceContext context;
+    private final LocationCallback2 callback;
+
+    LocationUpdateListener(AliceContext aliceContext, LocationCallback2 locationListener)
+    {
+        context = aliceContext;
+        callback = locationListener;
+    }
+
+    /**
+     * Null values leave the cached location and speech input unchanged. The callback is still
+     * called with the raw, possibly null, result.
+     */
+    public final void onLocation(Location result, GeoPosition positionInput)
+    {
+        if(result != null) context.location = result;
+        if(positionInput != null) context.speechInput = positionInput;
+        if(callback != null) callback.onLocation(result);
+    }
+}

@@ -1,0 +1,32 @@
+package yourapp24.b.d.ui;
+
+import yourapp24.aivc.api.Lifecycle;
+import yourapp24.b.marker.MarkerInterface;
+
+/**
+ * StartTaskCallback calls findScreen with the task key before a non-silent task runs.
+ */
+public interface UiController {
+
+	void showMessage(String message);
+
+	void showDialog(String message, String question, Lifecycle dialogCallback);
+
+	void showScreen(MarkerInterface page);
+
+	void showScreen(MarkerInterface view, boolean bringToFront);
+
+	MarkerInterface findScreen(String namePattern);
+
+	void hideAll();
+
+	void removeScreen(MarkerInterface screen);
+
+	MarkerInterface getScreen(String key);
+
+	void navigate(String p);
+
+	boolean isVisible();
+
+	void refresh();
+}

@@ -1,0 +1,10 @@
+package yourapp24.geo;
+
+/**
+ * One image search hit, with its link and pixel size.
+ */
+public final class ImageInfo {
+	public int width;
+	public int height;
+	public String link;
+}

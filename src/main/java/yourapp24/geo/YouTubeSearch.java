@@ -1,0 +1,67 @@
+package yourapp24.geo;
+
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+import yourapp24.network.SslConnections;
+import yourapp24.util.StringUtils;
+
+/**
+ * This class seeks for Youtube videos.
+ */
+public final class YouTubeSearch {
+
+  private String apiKey = null;
+  /**
+   * Static, so a change affects every instance. The string is appended to the URL unencoded.
+   */
+  public static String maxResults = "10"; // 10 items
+
+  public YouTubeSearch(String apiKey) {
+    this.apiKey = apiKey;
+  }
+
+  /**
+   * Seeks for video items with the specified query.
+   * @param query query string
+   * @return array list of video items
+   */
+  public final ArrayList searchVideos(String query) {
+    // Returns null on any failure and an empty list when the response has no items.
+    ArrayList items = null;
+
+    try {
+      items = new ArrayList();
+
+      String url = "https://www.googleapis.com/youtube/v3/search?"
+                   + "part=id,snippet&q=" + URLEncoder.encode(query, "UTF-8") + "&type=video"
+                   + "&maxResults=" + maxResults + "&key=" + this.apiKey;
+
+      String response = StringUtils.readStream(SslConnections.openStream(new URL(url)));
+
+      org.a.a_2 data = new org.a.c(response).e("items");
+      org.a.c item;
+      VideoItem video;
+
+      for (int i=0; i < data.a(); i++) {
+        video = new VideoItem();
+        item = data.a(i);
+        video.videoId = item.f("id").g("videoId");
+        video.publishedAt = item.f("snippet").g("publishedAt");
+        video.title = item.f("snippet").g("title");
+        video.description = item.f("snippet").g("description");
+        // The thumbnail URL is built from the video id, not read from the response.
+        video.thumbnailUrl = "http://img.youtube.com/vi/" + video.videoId + "/1.jpg";
+        items.add(video);
+      }
+    }
+    catch (Throwable t) {
+      items = null;
+      t.printStackTrace();
+    }
+
+    return items;
+  }
+
+}

@@ -1,0 +1,8 @@
+package yourapp24.resources;
+
+public final class DrawableIds {
+    /**
+     * Compile-time constant, so callers copy the value when compiled; recompile them after edits.
+     */
+    public static final int drawableMain = 2130837569;
+}

@@ -1,0 +1,8 @@
+package yourapp24.resources;
+
+public final class ResourceIds {
+    /**
+     * Compile-time constant, so callers copy the value when compiled; recompile them after edits.
+     */
+    public static final int resourceMain = 2131623938;
+}

@@ -1,0 +1,8 @@
+package yourapp24.util;
+
+/**
+ * Declares no members of its own.
+ */
+public class BaseHelper
+{
+}
