@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * A list of applications ({@link AppEntry}).
  * 
  */
-public final class AppEntryList extends ArrayList {
+public final class AppEntryList extends ArrayList<AppEntry> {
 	final AppManager owner;
 
 	/**

@@ -89,11 +89,12 @@ public final class DeviceSettings {
 
 		AlarmManager alarmManager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
-		// Uses request code 0 with FLAG_UPDATE_CURRENT. A later call with an equivalent intent
+		// Uses request code 0 with FLAG_UPDATE_CURRENT (immutable, as Android 12 and later
+		// require). A later call with an equivalent intent
 		// (same action, data and component; extras ignored) reuses this PendingIntent and replaces
 		// its alarm instead of adding another.
 		PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0,
-				intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		// RTC_WAKEUP means wall-clock time, and the alarm wakes the device.
 		alarmManager.set(AlarmManager.RTC_WAKEUP, alarmTimeMillis, alarmIntent);
 		return ts;

@@ -82,7 +82,7 @@ public final class LocationNavigator
 		try
 		{
 			String coordinates = URLEncoder.encode(latitude + "," + longitude, encoding);
-			Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo: " + coordinates + "?z=16"));
+			Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + coordinates + "?z=16"));
 			context.startActivity(viewIntent);
 		}
 		catch (Throwable e)

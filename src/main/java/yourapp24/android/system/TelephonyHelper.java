@@ -131,8 +131,8 @@ public final class TelephonyHelper {
 		Cursor callCursor = null;
 		try {
 			String queryUri = "content://call_log/calls";
-			// Rows come newest first. This picks the first row whose type is 1
-			// (CallLog.Calls.INCOMING_TYPE) and whose "new" flag is above 0. A null cursor, a
+			// Rows come newest first. This picks the first row whose type is 3
+			// (CallLog.Calls.MISSED_TYPE) and whose "new" flag is above 0. A null cursor, a
 			// missing column or an unparsable value ends in null. The cursor is closed on every
 			// path.
 			callCursor = context.getContentResolver().query(
@@ -144,7 +144,7 @@ public final class TelephonyHelper {
 						.getColumnIndex("type"));
 				String tmpMail = callCursor.getString(callCursor
 						.getColumnIndex("new"));
-				if (Integer.parseInt(tmpType) == 1 && Integer.parseInt(tmpMail) > 0) {
+				if (Integer.parseInt(tmpType) == 3 && Integer.parseInt(tmpMail) > 0) {
 					number = tmpNumber;
 					break;
 				}
@@ -172,8 +172,8 @@ public final class TelephonyHelper {
 		Cursor callCursor = null;
 		try {
 			String queryUri = "content://call_log/calls";
-			// Same scan as queryMissedCallNumber, but for type 3 (CallLog.Calls.MISSED_TYPE) with
-			// "new" above 0. Null when nothing matches or the query fails.
+			// Same scan as queryMissedCallNumber, but for type 4 (CallLog.Calls.VOICEMAIL_TYPE)
+			// with "new" above 0. Null when nothing matches or the query fails.
 			callCursor = context.getContentResolver().query(
 					Uri.parse(queryUri), null, null, null, "date DESC");
 			while (callCursor.moveToNext()) {
@@ -183,7 +183,7 @@ public final class TelephonyHelper {
 						.getColumnIndex("type"));
 				String tmpMail = callCursor.getString(callCursor
 						.getColumnIndex("new"));
-				if (Integer.parseInt(tmpType) == 3 && Integer.parseInt(tmpMail) > 0) {
+				if (Integer.parseInt(tmpType) == 4 && Integer.parseInt(tmpMail) > 0) {
 					number = tmpNumber;
 					break;
 				}

@@ -117,8 +117,33 @@ public final class SystemSpeechRecognizer
         return instance;
     }
 
+    /**
+     * Stops and releases a beep that is still playing, so that it neither overlaps the next one
+     * nor reaches the microphone.
+     */
     public static void reset() {
+        if (instance != null && instance.beepPlayer != null) {
+            try {
+                instance.beepPlayer.stop();
+                instance.beepPlayer.release();
+            } catch (Throwable t) {
+            }
+            instance.beepPlayer = null;
+        }
+    }
 
+    /**
+     * Ends the session for good: it stops and cancels the recognizer, and results or errors that
+     * still arrive restart nothing.
+     */
+    public final void cancel() {
+        ignoreResults = true;
+        onMutedChanged(true);
+    }
+
+    /** Marks that a stop is pending: the recognizer has been told to stop and results may follow. */
+    static void endSpeech(SystemSpeechRecognizer service) {
+        service.stopping = true;
     }
 
     /**

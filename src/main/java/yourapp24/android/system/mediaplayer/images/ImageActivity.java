@@ -85,7 +85,7 @@ public class ImageActivity extends CommonActivity {
 		URL u = new URL(imageUrl2);
 		String name = u.getFile();
 		File f = new File(name);
-		String destination = Preferences.getString2("images_path", getString(StringResources.defaultImagesPath)) + "/" +
+		String destination = Preferences.getString("images_path", getString(StringResources.defaultImagesPath)) + "/" +
 				f.getName();
 		// createNewFile leaves an existing file in place, and the download then overwrites it.
 		new File(destination).createNewFile();
@@ -212,7 +212,7 @@ public class ImageActivity extends CommonActivity {
 				String destination = saveImage(imageUrl);
 
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-				Uri screenshotUri = Uri.parse(destination);
+				Uri screenshotUri = Uri.fromFile(new File(destination));
 
 				sharingIntent.setType("image/*");
 				sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);

@@ -48,7 +48,7 @@ public final class LoadImageTask extends AsyncTask {
 				URL u = this.url;
 				String name = u.getFile();
 				File f = new File(name);
-				String destination = Preferences.getString2("images_path", activity.getString(StringResources.defaultImagesPath))
+				String destination = Preferences.getString("images_path", activity.getString(StringResources.defaultImagesPath))
 						+ "/" + f.getName();
 				new File(destination).createNewFile();
 				// Uses activity.imageUrl, which ImageActivity always passes as the URL of this

@@ -97,7 +97,7 @@ public class ActiveAliceService extends Service {
 	 * to false.
 	 */
 	public final void startBackgroundListening() {
-		if (Preferences.getBoolean2("listen_on_background", false)) {
+		if (Preferences.getBoolean("listen_on_background", false)) {
 			BackgroundService.wakeUp(this);
 		}
 	}
@@ -115,7 +115,7 @@ public class ActiveAliceService extends Service {
 		Resources r = super.getResources();
 		try {
 			Preferences.context = this;
-			Locale loc = SpeechOutput.parseLocale(Preferences.getString2("myLanguage", Locale.getDefault()
+			Locale loc = SpeechOutput.parseLocale(Preferences.getString("myLanguage", Locale.getDefault()
 					.getLanguage()));
 			AssetManager am = r.getAssets();
 			DisplayMetrics dm = r.getDisplayMetrics();

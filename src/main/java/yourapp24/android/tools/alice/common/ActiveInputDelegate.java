@@ -23,7 +23,7 @@ final class ActiveInputDelegate extends InputDelegate {
   public final void sendRequestWithFlag(ListListener list, boolean deferActivate) {
     if ((service.notifier != null) && (!service.notifier.isRecognizerActive())) {
       service.stopBackgroundListening();
-      SystemSpeechRecognizer.init(service);
+      SystemSpeechRecognizer.obtain(service);
       // The locale is kept on the service and also set as the key.
       service.locale = service.getString(StringIds.speechLocale);
       

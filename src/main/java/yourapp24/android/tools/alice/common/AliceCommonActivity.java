@@ -183,10 +183,10 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 				intent.removeExtra("wake_by_voice");
 
 			wokenByVoice = true;
-			String greeting = String.format(this.getString(StringIds2.wakeGreeting), Preferences.getString2("name", this.getString(StringIds2.defaultName)));
+			String greeting = String.format(this.getString(StringIds2.wakeGreeting), Preferences.getString("name", this.getString(StringIds2.defaultName)));
 			speechRecognizer.speak(greeting, greeting, new SpeakCallbacks(this));			
 		} else if ((intent.hasExtra("listen_on_start_up") && intent.getBooleanExtra("listen_on_start_up", false)) || 
-					Preferences.getBoolean2("listen_on_start_up", false)) {
+					Preferences.getBoolean("listen_on_start_up", false)) {
 			if (intent.hasExtra("listen_on_start_up"))
 				intent.removeExtra("listen_on_start_up");
 			
@@ -194,7 +194,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 			Runnable speakNowRunnable = new SpeakNowRunnable(this);
 			// With a Bluetooth headset marked connected, listening is deferred by 100 ms on the
 			// handler; otherwise it starts at once on the current thread.
-			if (Preferences.getBoolean2("bt_headset_connected", false)) {
+			if (Preferences.getBoolean("bt_headset_connected", false)) {
 				handler.postDelayed(speakNowRunnable, 100L);
 			} else {
 				speakNowRunnable.run();
@@ -220,14 +220,14 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		
 			if (speechinput != null) {
 				// -1 is passed in place of a sound resource when sounds are off.
-				speechinput.target.setStartSound(speakerOn ? SecondResourceIds.thirdId : -1);
-				speechinput.target.setEndSound(speakerOn ? SecondResourceIds.secondId : -1);
+				speechinput.target.onPositionChanged(speakerOn ? SecondResourceIds.thirdId : -1);
+				speechinput.target.onDurationChanged(speakerOn ? SecondResourceIds.secondId : -1);
 			}
 		}
 	}
 	
 	public void SpeakerOnOff(View v) {
-		boolean speakerOn = Preferences.getBoolean2("speaker_on_off", true);
+		boolean speakerOn = Preferences.getBoolean("speaker_on_off", true);
 		// The icon shows the new state before the preference is written; updateSpeakerIcon also
 		// applies the sound state.
 		updateSpeakerIcon(!speakerOn);
@@ -318,14 +318,14 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		templates[1].itemLayoutId = LayoutIds.templateItemLayout;
 		// The preference is stored as a string. Values 0 and 1 are kept; 2 or higher falls back to
 		// 0. Non-numeric text throws NumberFormatException.
-		templateIndex = Integer.parseInt(Preferences.getString2("current_template", "1"));
+		templateIndex = Integer.parseInt(Preferences.getString("current_template", "1"));
 		if (templateIndex >= templates.length || templates[templateIndex] == null)
 			templateIndex = 0;
 		applyOrientation(getResources().getConfiguration().orientation);
 		
 		runOnUiThread(new ButtonPagerAdapterRunnable(this));
 
-		if (Preferences.getBoolean2("anim_active", true)) {
+		if (Preferences.getBoolean("anim_active", true)) {
 			aliceService.inAnimation = AnimationUtils.loadAnimation(this, AnimIds.inAnim);
 			aliceService.outAnimation = AnimationUtils.loadAnimation(this, AnimIds.outAnim);
 			
@@ -361,7 +361,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 				ivSpeakerOnOff.setImageResource(speakerOnOff ? DrawableIds.speakerOn : DrawableIds.speakerOff);
 		}
 		
-		applySpeakerState(speakerOnOff && Preferences.getBoolean2("play_sound", true));
+		applySpeakerState(speakerOnOff && Preferences.getBoolean("play_sound", true));
 	}
 	
 	public void initServices() {
@@ -375,7 +375,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 	}
 
 	public final void startBackgroundListening() {
-		if (Preferences.getBoolean2("listen_on_background", false))
+		if (Preferences.getBoolean("listen_on_background", false))
 			BackgroundService.wakeUp(this);	
 	}
 	
@@ -396,7 +396,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 			// Preferences needs a context for the lookup below, and this can be reached before
 			// onCreate assigns it.
 			Preferences.context = this;
-			Locale locale = SpeechOutput.parseLocale(Preferences.getString2("myLanguage", Locale.getDefault().getLanguage()));
+			Locale locale = SpeechOutput.parseLocale(Preferences.getString("myLanguage", Locale.getDefault().getLanguage()));
 		
 			AssetManager assetManager = original.getAssets();
 			DisplayMetrics displayMetrics = original.getDisplayMetrics();
@@ -440,18 +440,18 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		if (aRequestCode == 67891) {
 			aliceService.reloadCommands();
 		} else if (aRequestCode == 67890) {
-			applySpeakerState(Preferences.getBoolean2("play_sound", true) && Preferences.getBoolean2("speaker_on_off", true));
-			if (Preferences.getBoolean2("display_settings_changed", false))
+			applySpeakerState(Preferences.getBoolean("play_sound", true) && Preferences.getBoolean("speaker_on_off", true));
+			if (Preferences.getBoolean("display_settings_changed", false))
 				initTemplates();
 			// The background service is stopped and its instance cleared before listening may
 			// restart with the reloaded settings.
-			if (Preferences.getBoolean2("personal_settings_changed", false)) {
+			if (Preferences.getBoolean("personal_settings_changed", false)) {
 				aliceService.reloadSettings();
 				BackgroundService.stopBackground(this);
 				BackgroundService.instance = null;
 				startBackgroundListening();
 			}
-			if (Preferences.getBoolean2("language_changed", false)) {
+			if (Preferences.getBoolean("language_changed", false)) {
 				if (menu != null)
 					runOnUiThread(new MenuRefresher(this));
 				
@@ -460,7 +460,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 				String lastLanguage = language;
 				
 				Preferences.context = this;
-				locale = SpeechOutput.parseLocale(Preferences.getString2("myLanguage", Locale.getDefault().getLanguage()));
+				locale = SpeechOutput.parseLocale(Preferences.getString("myLanguage", Locale.getDefault().getLanguage()));
 
 				language = lastLanguage;
 				
@@ -485,7 +485,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		else if (overlayLayout != null)
 			backAction.start2();
 		else if (slideOutLayout != null && slideOutLayout.getVisibility() == View.VISIBLE) {			
-			if (Preferences.getBoolean2("anim_active", true)) {
+			if (Preferences.getBoolean("anim_active", true)) {
 				// The view is hidden first; the animation with fill-after then plays over it for
 				// 500 ms.
 				slideOutLayout.setVisibility(View.GONE);
@@ -560,7 +560,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		
 		// Index of the pager page; the default 1 is the voice search button. It is saved back in
 		// onDestroy.
-		int buttonLayout = Preferences.getInt2("button_layout", 1);
+		int buttonLayout = Preferences.getInt("button_layout", 1);
 		ArrayList<ButtonInfo> buttonConfig = new ArrayList<ButtonInfo>();
 		ButtonInfo buttonInfo = new ButtonInfo();
 		buttonInfo.layoutId = LayoutIds.buttonAnim;
@@ -585,7 +585,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
         
 		// aliceService is still null at this point, so only the icons change. The sound state is
 		// applied at 538, once the speech input exists.
-		updateSpeakerIcon(Preferences.getBoolean2("speaker_on_off", true));
+		updateSpeakerIcon(Preferences.getBoolean("speaker_on_off", true));
 		
 		// initServices must run before initTemplates, which writes aliceService.inAnimation and
 		// outAnimation.
@@ -600,7 +600,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		aliceService.inputs = new TreeMap<>();
 		aliceService.inputs.put("speech_input", input);
 		// Sounds are on only when both play_sound and speaker_on_off are set.
-		applySpeakerState(Preferences.getBoolean2("play_sound", true) && Preferences.getBoolean2("speaker_on_off", true));
+		applySpeakerState(Preferences.getBoolean("play_sound", true) && Preferences.getBoolean("speaker_on_off", true));
 
 		VoiceInput voiceInput = new HeadsetSpeechStarter(this, this, this);
 		voiceInput.setKey(localeTag);
@@ -832,7 +832,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 			inputDoneAction.stop();
 			return;
 		}
-		if (!Preferences.getBoolean2("dialog_modus", false)) {
+		if (!Preferences.getBoolean("dialog_modus", false)) {
 			dialogAction.start2();
 		}
 
@@ -880,7 +880,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 	}
 
 	public void onSpeak(View v) {
-		Preferences.putString("input_type", Preferences.getBoolean2("use_voice_search_box", false) ? "speech_input_with_box" : "speech_input");
+		Preferences.putString("input_type", Preferences.getBoolean("use_voice_search_box", false) ? "speech_input_with_box" : "speech_input");
 		onSpeak();
 	}
 

@@ -16,7 +16,7 @@ final class BackgroundHotwordListener implements HotwordListener {
   
   @Override
   public final void onDetectionError() {
-    if (!service.recognizer.isActive()) service.shutdown();
+    if (!service.recognizer.isDetecting()) service.shutdown();
   }
   
   BackgroundHotwordListener(BackgroundService base) {

@@ -32,7 +32,7 @@ final class CalendarChoiceListener implements Preference.OnPreferenceClickListen
                 items[i] = xv.value;
                 // ids runs parallel to items, so a dialog index maps back to its calendar id.
                 ids[i] = xv.kind;
-                if (Preferences.getInt2("selected_calendar_id", -1)==ids[i]){
+                if (Preferences.getInt("selected_calendar_id", -1)==ids[i]){
                     selected = i;
                 }
             }

@@ -124,12 +124,12 @@ public class DialogActivity extends CommonActivity {
             setKeepScreenOn(wasSetAlwaysOn);
         // A wake lock is taken only when the screen was off or locked at creation. onStop releases
         // it only in that case.
-        keepScreenOn = displayManager.isDisplayOff() || !displayManager.isUnlocked();
+        keepScreenOn = displayManager.isDisplayOff() || displayManager.isLocked();
         if (keepScreenOn) {
-            displayManager.acquireWakeLock();
+            displayManager.acquire();
         }
         if (!wasSetAlwaysOn) {
-            displayManager.releaseWakeLock();
+            displayManager.release();
         }
         // Lets the dialog show over the lock screen and turn the display on. onStop clears the
         // same flags.
@@ -229,7 +229,7 @@ public class DialogActivity extends CommonActivity {
             cancelDialog();
         }
         if (keepScreenOn) {
-            displayManager.releaseWakeLock();
+            displayManager.release();
         }
         getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED

@@ -199,7 +199,7 @@ public class Einstellungen extends CommonPreferenceActivity {
         final PreferenceCategory pref_message_types = (PreferenceCategory)findPreference("pref_message_types");
         // The message-type category is enabled only while read_incoming_messages is on. Its
         // listener keeps the two in step.
-        pref_message_types.setEnabled(Preferences.getBoolean("read_incoming_messages"));
+        pref_message_types.setEnabled(Preferences.getBoolean("read_incoming_messages", false));
         read_incoming_messages.setOnPreferenceChangeListener(new ReadMessagesChangeListener(this, pref_message_types));
 
         CheckBoxPreference msg_type_messenger = (CheckBoxPreference)findPreference("msg_type_messenger");

@@ -13,7 +13,7 @@ final class FacebookClickListener implements Preference.OnPreferenceClickListene
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
 		// facebook
-        Preferences.getString2("facebookToken", "").equals("");
+        Preferences.getString("facebookToken", "").equals("");
         // Starts voice preference setup; returning true marks the click as handled.
         settings.initVoicePreference();
         return true;

@@ -91,7 +91,7 @@ public class ManageAliasesActivity extends CommonActivity {
 				.setPositiveButton(android.R.string.ok, new AliasNameInputListener(this, editText, this, receiver))
 				.setNegativeButton(android.R.string.cancel, new AliasDismissListener(this)).show();
 		} else {
-			IntentLauncher.viewContact(this, this, receiver);
+			IntentLauncher.pickContact(this, this, receiver);
 		}
 	}
 	

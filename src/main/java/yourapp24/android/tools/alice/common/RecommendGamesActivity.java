@@ -40,7 +40,7 @@ public class RecommendGamesActivity extends CommonActivity
 				String result = url;
 				if (this.adInfo != null)
 					{
-						final String advertisingId = Preferences.getString2("advertisingID",
+						final String advertisingId = Preferences.getString("advertisingID",
 								"");
 						if (advertisingId != null && !advertisingId.equals(""))
 							{

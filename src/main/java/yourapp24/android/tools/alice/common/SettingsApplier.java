@@ -14,8 +14,8 @@ final class SettingsApplier implements Runnable {
     @Override
     public final void run() {
         // Both preferences default to true when they are unset.
-        this.activity.updateSpeakerIcon(Preferences.getBoolean2("speaker_on_off", true));
-        boolean keepScreenOn = Preferences.getBoolean2("keep_screen_on", true);
+        this.activity.updateSpeakerIcon(Preferences.getBoolean("speaker_on_off", true));
+        boolean keepScreenOn = Preferences.getBoolean("keep_screen_on", true);
         this.activity.setKeepScreenOn(keepScreenOn);
         // Always acquired, then released again when keep-screen-on is off.
         this.activity.displayManager.acquire();

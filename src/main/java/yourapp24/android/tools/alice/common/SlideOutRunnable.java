@@ -21,7 +21,7 @@ final class SlideOutRunnable implements Runnable
 				if (this.owner.activity.slideOutLayout != null
 						&& this.owner.activity.slideOutLayout.getVisibility() == View.VISIBLE)
 					{
-						if (Preferences.getBoolean2("anim_active", true))
+						if (Preferences.getBoolean("anim_active", true))
 							{
 								final TranslateAnimation animation = new TranslateAnimation(
 										0.0F,

@@ -22,7 +22,7 @@ final class SpeechListListener extends InputDelegate {
   @Override
   public final void sendRequestWithFlag(ListListener list, boolean deferActivate) {
     BackgroundService.stopBackground(activity);
-    SystemSpeechRecognizer.init(activity);
+    SystemSpeechRecognizer.obtain(activity);
     
     setKey(activity.getString(StringIds.speechLocale));
     BluetoothManager blue = BluetoothManager.getActive();

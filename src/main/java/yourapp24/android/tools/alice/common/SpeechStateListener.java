@@ -25,7 +25,7 @@ final class SpeechStateListener implements Lifecycle {
             this.activity.displayManager.release();
         }
 
-        if (!this.activity.serviceHelper.isRunning()) {
+        if (!this.activity.serviceHelper.isInCall()) {
             AliceCommonActivity.getCommonState().setBluetoothAudio(false, null);
             this.activity.stopBackgroundService();
             if (this.activity.aliceService == null || !this.activity.aliceService.isBusy()) {

@@ -27,7 +27,7 @@ public class StartServiceReceiver extends BroadcastReceiver
 								Preferences.context = context;
 							}
 						
-                        if(Preferences.getBoolean2("listen_on_background_while_charging", false)) {
+                        if(Preferences.getBoolean("listen_on_background_while_charging", false)) {
                             if(intent.getAction().equals("android.intent.action.ACTION_POWER_CONNECTED")){
                                 Preferences.putBoolean("listen_on_background", true);
                                 WidgetControlPanelProvider.requestUpdate(context);
@@ -42,7 +42,7 @@ public class StartServiceReceiver extends BroadcastReceiver
 						
 						ActiveAliceService.startService(context);
 						
-						if (Preferences.getBoolean2("listen_on_background",
+						if (Preferences.getBoolean("listen_on_background",
 								false))
 							{
 								BackgroundService.wakeUp(context);

@@ -20,7 +20,7 @@ public class WidgetActivity extends CommonActivity
 				Preferences.context = context;
 				startRecord(
 						context,
-						Preferences.getBoolean2("listen_on_background",
+						Preferences.getBoolean("listen_on_background",
 								false));
 				
 			}

@@ -120,7 +120,7 @@ public class WidgetControlPanelProvider extends AppWidgetProvider
 						Preferences.context = context;
 					}
 				
-				if (Preferences.getBoolean2("listen_on_background",
+				if (Preferences.getBoolean("listen_on_background",
 						false))
 					{
 						remoteViews.setImageViewResource(ViewIds.widgetWakeUpButton,
@@ -205,7 +205,7 @@ public class WidgetControlPanelProvider extends AppWidgetProvider
 								Preferences.context = context;
 							}
 						
-						if (Preferences.getBoolean2(
+						if (Preferences.getBoolean(
 								"listen_on_background", false))
 							{
 								BackgroundService
@@ -217,7 +217,7 @@ public class WidgetControlPanelProvider extends AppWidgetProvider
 							}
 						
 						Preferences.putBoolean("listen_on_background",
-								!Preferences.getBoolean2(
+								!Preferences.getBoolean(
 										"listen_on_background", false));
 					}
 				

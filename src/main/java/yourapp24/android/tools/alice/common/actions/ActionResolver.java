@@ -54,7 +54,7 @@ final class ActionResolver implements ResultCallback, Lifecycle {
 			String addressType = CommandXmlLoader.joinValues(request.fields.get("%TYPE%"));
 			if ((latitudeStr != null) && (!latitudeStr.equals("")) && (longitudeStr != null) && (!longitudeStr.equals(""))) {
 				double latitude = Double.parseDouble(latitudeStr);
-				if (owner.host.navigator.navigateToCoordinates(latitude,
+				if (owner.host.navigator.navigateTo(latitude,
 						Double.parseDouble(longitudeStr),
 						Integer.parseInt(owner.host.settings.getString("navigation_type", "0")), 
 						"UTF-8")) {

@@ -97,7 +97,7 @@ public final class CalendarAction extends BaseAction {
 								currentTime.set(Calendar.SECOND, 0);
 								currentTime.set(Calendar.MILLISECOND, 0);
 								Calendar timeResult = new GregorianCalendar();
-								timeResult.setTimeInMillis(Long.parseLong(event.timeMillis));
+								timeResult.setTimeInMillis(Long.parseLong(event.startMillis));
 								timeResult.set(Calendar.SECOND, 0);
 								timeResult.set(Calendar.MILLISECOND, 0);
 								
@@ -145,7 +145,7 @@ public final class CalendarAction extends BaseAction {
 				
 				if (message != null) {
 					// The last event in the list supplies the day and hour for the resolved reply.
-					long timeMillis = Long.parseLong(events.get(events.size() - 1).timeMillis);
+					long timeMillis = Long.parseLong(events.get(events.size() - 1).startMillis);
 					
 					GregorianCalendar dayDate = new GregorianCalendar();
 					dayDate.setTimeInMillis(timeMillis);

@@ -89,7 +89,7 @@ final class EventFormBuilder implements Runnable {
         textView2.setOnClickListener(new TimePickerClickListener(this, inflate));
         // preselect the calendar whose kind equals the stored selected_calendar_id, otherwise the
         // first one; calendars must not be null
-        ArrayList calendars = this.handler.owner.host.calendarProvider.getCalendars();
+        ArrayList calendars = this.handler.owner.host.calendarProvider.queryCalendars();
         ArrayAdapter arrayAdapter2 = new ArrayAdapter(this.handler.owner.host.activity, 17367048);
         arrayAdapter2.setDropDownViewResource(17367049);
         spinner2.setAdapter(arrayAdapter2);

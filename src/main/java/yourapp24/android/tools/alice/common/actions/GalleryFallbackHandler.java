@@ -28,7 +28,7 @@ final class GalleryFallbackHandler implements ActivityResultCallback {
 
 			// The handler is removed first so it does not also receive the viewer's result, which
 			// reuses the same request code.
-			this.owner.host.activityResults.removeCallback(this);
+			this.owner.host.activityResults.removeListener(this);
 
 			// Only RESULT_OK with non-null data opens the image. A cancel or missing data ends the
 			// action.
@@ -41,7 +41,7 @@ final class GalleryFallbackHandler implements ActivityResultCallback {
 
 				viewIntent.setDataAndType(uri, "image/*");
 
-				this.owner.host.activityResults.addCallback(new ViewResultHandler(
+				this.owner.host.activityResults.addListener(new ViewResultHandler(
 						this));
 
 				this.owner.host.activity.startActivityForResult(

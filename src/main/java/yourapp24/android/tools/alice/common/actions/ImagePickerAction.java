@@ -50,7 +50,7 @@ public final class ImagePickerAction extends BaseAction {
 
 			// The handler is registered before the activity starts, so it is already listening
 			// when the result arrives.
-			this.host.activityResults.addCallback(new PickerResultHandler(this));
+			this.host.activityResults.addListener(new PickerResultHandler(this));
 
 			this.host.activity
 					.startActivityForResult(intent, 15733300);
@@ -73,7 +73,7 @@ public final class ImagePickerAction extends BaseAction {
 			intent.setType("image/*");
 			intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
 			this.host.activityResults
-					.addCallback(new GalleryFallbackHandler(this));
+					.addListener(new GalleryFallbackHandler(this));
 
 			this.host.activity
 					.startActivityForResult(intent, 15733300);

@@ -97,7 +97,7 @@ final class ImageSearchTask implements Runnable {
 
 						final ThumbnailItem mediaFile = new ThumbnailItem();
 
-						mediaFile.url = imageInfo.link;
+						mediaFile.path = imageInfo.link;
 
 						playlist.add(mediaFile);
 					}

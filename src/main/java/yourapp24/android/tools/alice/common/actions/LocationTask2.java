@@ -15,7 +15,7 @@ final class LocationTask2 implements Lifecycle {
 		// The sampler becomes the listener before the tracker starts, so it sees every check.
 		this.owner.host.locationTracker
 		.setListener(new SpeedSampler(this));
-		this.owner.host.locationTracker.start();
+		this.owner.host.locationTracker.startLocationUpdates();
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public final class MapLocationAction extends BaseAction {
 		if ((type != null) && type.equals("own")) {
 
 			// The own-location request is answered asynchronously through LocationReceiver and
-			// never reaches the showLocation call below.
+			// never reaches the showOnMap call below.
 			this.host.runCallback(new LocationReceiver(this,
 					result, listener));
 		}
@@ -84,7 +84,7 @@ public final class MapLocationAction extends BaseAction {
 				}
 			}
 
-			this.host.maps.showLocation(lat, lng);
+			this.host.maps.showOnMap(lat, lng);
 		}
 
 		return true;

@@ -22,7 +22,7 @@ final class PickerResultHandler implements ActivityResultCallback {
 		// removes itself, whatever the result code, then ends the action.
 		if (requestCode == 15733300) {
 
-			this.owner.host.activityResults.removeCallback(this);
+			this.owner.host.activityResults.removeListener(this);
 
 			if (this.owner.callback != null) {
 

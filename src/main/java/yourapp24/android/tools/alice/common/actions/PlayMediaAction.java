@@ -33,7 +33,7 @@ public final class PlayMediaAction extends BaseAction {
 
 		// The listener is registered before the activity starts so it receives the result. It
 		// removes itself once the result arrives.
-		host.activityResults.register(new PlayMediaResultListener(this));
+		host.activityResults.addListener(new PlayMediaResultListener(this));
 
 		// Request code 0x54321 must match the code that both result listeners check.
 		host.activity.startActivityForResult(intent, 0x54321);
@@ -54,7 +54,7 @@ public final class PlayMediaAction extends BaseAction {
 				intent.setDataAndType(Uri.fromFile(new File(item.path)), "video/*");
 		}
 
-		host.activityResults.register(new PlaylistResultListener(this));
+		host.activityResults.addListener(new PlaylistResultListener(this));
 
 		host.activity.startActivityForResult(intent, 0x54321);
 	}

@@ -29,7 +29,7 @@ final class PlayMediaCallback implements Lifecycle {
 		// end.
 		if (owner.host.isBusy()) {
 			// check if there are audios on resources
-			if (owner.host.media.getAudios().size() == 0) {
+			if (owner.host.media.getItems().getAudios().size() == 0) {
 				String noAudioError = owner.host.strings
 						.getString(StringIds.no_media_found);
 				owner.showMessage(noAudioError, noAudioError, owner.callback);
@@ -75,14 +75,14 @@ final class PlayMediaCallback implements Lifecycle {
 							noKeyword = false;
 							played = true;
 
-							MediaItem item = owner.host.media.getAudios().findById(
+							MediaItem item = owner.host.media.getItems().getAudios().findById(
 									child.valueId);
 
 							// A playlist's id is parsed as a long to load the list, and one random
 							// entry from it is played.
 							if (item != null && item.isPlaylist()) {
 								MediaList list = owner.host.media
-										.getPlaylist(Long.parseLong(item.id));
+										.loadPlaylist(Long.parseLong(item.id));
 								owner.playRandomItem(list);
 							} else
 								owner.playItem(item);
@@ -107,7 +107,7 @@ final class PlayMediaCallback implements Lifecycle {
 						if (type != null && type.contains("random")) {
 							int index = MathUtil.randomInt(audio.children.size());
 							PatternValue child = (PatternValue) audio.children.get(index);
-							MediaItem item = owner.host.media.getAudios().findById(
+							MediaItem item = owner.host.media.getItems().getAudios().findById(
 									child.valueId);
 
 							owner.playItem(item);
@@ -120,7 +120,7 @@ final class PlayMediaCallback implements Lifecycle {
 							// The body runs at least once, which the size() > 0 check above allows
 							// for.
 							do {
-								MediaItem item = owner.host.media.getAudios()
+								MediaItem item = owner.host.media.getItems().getAudios()
 										.findById(
 												((PatternValue) audio.children.get(start)).valueId);
 								list.add(item);
@@ -143,8 +143,8 @@ final class PlayMediaCallback implements Lifecycle {
 
 				} else if (type != null && type.contains("random")) {
 					// get random media
-					MediaItem item = (MediaItem) owner.host.media.getAudios().get(
-							MathUtil.randomInt(owner.host.media.getAudios()
+					MediaItem item = (MediaItem) owner.host.media.getItems().getAudios().get(
+							MathUtil.randomInt(owner.host.media.getItems().getAudios()
 									.size()));
 
 					owner.playItem(item);

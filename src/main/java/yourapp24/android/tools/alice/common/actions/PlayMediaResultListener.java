@@ -16,7 +16,7 @@ final class PlayMediaResultListener implements ActivityResultCallback {
 		// Only the play request's result is handled. The listener unregisters itself, so it
 		// completes the action's callback once.
 		if (requestCode == 0x54321) {
-			owner.host.activityResults.unregister(this);
+			owner.host.activityResults.removeListener(this);
 			if (owner.callback != null)
 				owner.callback.onComplete();
 		}

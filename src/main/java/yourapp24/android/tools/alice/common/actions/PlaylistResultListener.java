@@ -16,7 +16,7 @@ final class PlaylistResultListener implements ActivityResultCallback {
 		// This mirrors PlayMediaResultListener for a random playlist entry. It unregisters on the
 		// first matching result.
 		if (requestCode == 0x54321) {
-			owner.host.activityResults.unregister(this);
+			owner.host.activityResults.removeListener(this);
 			if (owner.callback != null)
 				owner.callback.onComplete();
 		}

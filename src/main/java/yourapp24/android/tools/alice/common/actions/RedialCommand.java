@@ -67,7 +67,7 @@ public final class RedialCommand extends BaseAction {
             String msg3 = this.host.storage.getString(StringIds.noMissedCall);
             // With no number the noMissedCall text is shown; otherwise the first matching
             // contact's description replaces the number.
-            String number3 = this.host.telephony.getLastVoicemailNumber();
+            String number3 = this.host.telephony.getLastMissedCallNumber();
             if (number3 != null && !number3.equals("")) {
                 ContactList contactList = this.host.settingsStore.findNode(number3);
                 if (contactList == null || contactList.isEmpty()) {

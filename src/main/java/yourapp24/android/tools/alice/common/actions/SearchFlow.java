@@ -79,7 +79,7 @@ final class SearchFlow implements ResultCallback, IntCallback, Lifecycle {
 
 				Lifecycle callback = null;
 				
-				AppEntry app2 = handler.host.apps.entries.find(app);
+				AppEntry app2 = handler.host.apps.entries.findByLabel(app);
 				
 				// If package exists launch it
 				

@@ -60,7 +60,7 @@ final class SearchTask extends AsyncTask {
                         if (imgStr != null) {
                             final MediaList mediaList = new MediaList();
                             final ThumbnailItem mediaItem = new ThumbnailItem();
-                            mediaItem.url = imgStr;
+                            mediaItem.path = imgStr;
                             mediaList.add(mediaItem);
                             this.owner.openImages(mediaList);
                         }

@@ -25,7 +25,7 @@ final class SpeedSampler implements ReadyCallback {
 	@Override
 	public final void onChecked() {
 		final Location currentFix = this.outer.owner
-		.host.locationTracker.getLastLocation();
+		.host.locationTracker.findLastLocation();
 
 		if (currentFix != null) {
 			// The first non-null fix is kept. Once secondFix is set, later checks do nothing.
@@ -38,7 +38,7 @@ final class SpeedSampler implements ReadyCallback {
 					this.secondFix = currentFix;
 
 					this.outer.owner
-		.host.locationTracker.stop();
+		.host.locationTracker.stopLocationUpdates();
 					double speed = 0;
 
 					if (this.secondFix.hasSpeed()) {

@@ -24,7 +24,7 @@ final class ViewResultHandler implements ActivityResultCallback {
 
 		if (requestCode == 15733300) {
 
-			this.owner.owner.host.activityResults.removeCallback(this);
+			this.owner.owner.host.activityResults.removeListener(this);
 
 			if (this.owner.owner.callback != null) {
 

@@ -53,7 +53,7 @@ public class ReminderModule extends BroadcastReceiverModule {
 					tsForming.set(Calendar.SECOND, 0);
 					tsForming.set(Calendar.MILLISECOND, 0);
 					Calendar tsStart = new GregorianCalendar();
-					tsStart.setTimeInMillis(Long.parseLong(event.startTime));
+					tsStart.setTimeInMillis(Long.parseLong(event.startMillis));
 					tsStart.set(Calendar.SECOND, 0);
 					tsStart.set(Calendar.MILLISECOND, 0);
 					

@@ -79,7 +79,7 @@ public abstract class BluetoothManager implements BluetoothController {
 
         // Returns null until init has run and Preferences.context is set.
         if ( (null != managers) && (null != Preferences.context)) {
-            String bt_type = Preferences.getString2("btm_type", "");
+            String bt_type = Preferences.getString("btm_type", "");
             // An empty preference picks by platform. "btm_aidl" is used only when stored
             // explicitly, and an unknown key yields null.
             if (bt_type.equals(""))

@@ -38,7 +38,7 @@ final class SendCommand extends TimeAction
     // Uses the value under attribute key 2 of the first contact.
     String localAddress = (String)((ConfigRecord)this.contacts.get(0)).attributes.get(Integer.valueOf(2));
     String str = this.editText.getText().toString();
-    boolean bool = this.chatView.settingsStore2.isMatch(localAddress, str);
+    boolean bool = this.chatView.settingsStore2.sendSms(localAddress, str);
 
     EditorUtils.pendingPrompt = this.chatView.storage.getString(bool ? StringIds.sendSucceeded : StringIds.sendFailed);
     // On failure pendingValue repeats the failure prompt; on success it stays null.

@@ -122,7 +122,7 @@ public final class ActivityContext extends AliceContext
         {
             callback.onSuccess();
         }
-        else if(location == null && (location = networkInfo.getLastLocation()) == null)
+        else if(location == null && (location = networkInfo.findLastLocation()) == null)
         {
             // Only when no location exists at all does gpsTestMode open the settings screen;
             // otherwise the receiver gets null.

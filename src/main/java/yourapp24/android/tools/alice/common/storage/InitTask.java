@@ -96,13 +96,13 @@ final class InitTask implements Runnable
             // A fresh list is needed here; reusing the previous one would mix app names into the
             // contact and alias entries.
             valueList = new ValueList();
-            AppEntryList appList = context.systemInfo.apps;
+            AppEntryList appList = context.systemInfo.entries;
             for(int i = 0; i < appList.size(); i++)
             {
                 AppEntry appEntry = (AppEntry)appList.get(i);
                 PatternValue patternValue = new PatternValue();
-                patternValue.valueId = appEntry.id;
-                patternValue.text = appEntry.name;
+                patternValue.valueId = appEntry.label;
+                patternValue.text = appEntry.appName;
                 valueList.add(patternValue);
             }
             context.setCallback("%APP_NAME%", valueList);
@@ -127,7 +127,7 @@ final class InitTask implements Runnable
             if(context.mediaPlayer.getItems() == null
                     || context.mediaPlayer.getItems().size() == 0)
             {
-                context.mediaPlayer.load(6);
+                context.mediaPlayer.loadMedia(6);
             }
             MediaList mediaItems = context.mediaPlayer.getItems();
             // Audio items feed all three lists under the same id, playlists feed only titles, and
@@ -180,7 +180,7 @@ final class InitTask implements Runnable
             if(context.alertPlayer.getItems() == null
                     || context.alertPlayer.getItems().size() == 0)
             {
-                context.alertPlayer.load(1);
+                context.alertPlayer.loadMedia(1);
             }
 
             Log.d("AliceContextAndroid", "Images initialized");

@@ -34,12 +34,12 @@ public final class UserProfilePreferences implements UserProfile {
     
     @Override
     public void setFirstName(final String value) {
-        settings.put("name", value);
+        settings.putString("name", value);
     }
 
     @Override
     public void setLastName(final String value) {
-        settings.put("user_last_name", value);
+        settings.putString("user_last_name", value);
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class UserProfilePreferences implements UserProfile {
     }
 
     public void setAssistantName(final String value) {
-        settings.put("assistant_name", value);
+        settings.putString("assistant_name", value);
     }
     
     @Override
@@ -64,7 +64,7 @@ public final class UserProfilePreferences implements UserProfile {
     }
     
     public void setVoice(final String value) {
-        settings.put("voice", value);
+        settings.putString("voice", value);
     }
     
     @Override
@@ -110,7 +110,7 @@ public final class UserProfilePreferences implements UserProfile {
     }
     
     public void setAdvertisingId(final String value) {
-        settings.put("advertisingID", value);
+        settings.putString("advertisingID", value);
     }
     
     @Override
@@ -119,7 +119,7 @@ public final class UserProfilePreferences implements UserProfile {
     }
     
     public void setRegistrationId(final String value) {
-        settings.put("registrationID", value);
+        settings.putString("registrationID", value);
     }
     
     @Override
@@ -154,12 +154,12 @@ public final class UserProfilePreferences implements UserProfile {
 
     @Override
     public void setEmail(final String value) {
-        settings.put("email", value);
+        settings.putString("email", value);
     }
 
     @Override
     public void setPhone(final String value) {
-        settings.put("phoneNr", value);
+        settings.putString("phoneNr", value);
     }
 
     @Override
@@ -174,7 +174,7 @@ public final class UserProfilePreferences implements UserProfile {
 
     @Override
     public void setFacebookId(final String value) {
-        settings.put("facebook_id", value);
+        settings.putString("facebook_id", value);
     }
 
     @Override
@@ -184,12 +184,12 @@ public final class UserProfilePreferences implements UserProfile {
 
     @Override
     public void setLastKnownPosition(final String value) {
-        settings.put("last_known_position", value);
+        settings.putString("last_known_position", value);
     }
 
     @Override
     public void setDeviceModel(final String value) {
-        settings.put("device_model", value);
+        settings.putString("device_model", value);
     }
 
     @Override
@@ -199,7 +199,7 @@ public final class UserProfilePreferences implements UserProfile {
 
     @Override
     public void setAndroidVersion(final String value) {
-        settings.put("android_version", value);
+        settings.putString("android_version", value);
     }
 
     @Override

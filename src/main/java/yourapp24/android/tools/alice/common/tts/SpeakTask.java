@@ -30,16 +30,16 @@ public final void onScoStateChanged(boolean scoAudioState) {
     DoneCallback doneCallback = new DoneCallback(this);
     String text = this.text;
     // Voice "2" forces the offline engine. Online also needs a network connection.
-    if (!Preferences.getString2("voice", "0").equals("2") && TelephonyHelper.hasNetworkConnection(this.outer.context)) {
+    if (!Preferences.getString("voice", "0").equals("2") && TelephonyHelper.hasNetworkConnection(this.outer.context)) {
         if (SpeechOutput.onlineSpeaker == null) {
             // destroy may have dropped the online speaker, so it is created again here.
             this.outer.initialize();
         }
         // With a headset connected, stream 3 (STREAM_MUSIC) is used.
-        SpeechOutput.onlineSpeaker.setStreamType(Preferences.getBoolean2("bt_headset_connected", false) ? 3 : this.outer.getStreamType());
+        SpeechOutput.onlineSpeaker.setStreamType(Preferences.getBoolean("bt_headset_connected", false) ? 3 : this.outer.getStreamType());
         SpeechOutput.onlineSpeaker.setLanguage(this.outer.language);
         // Voice "0" is female. Any other value is male.
-        if (Preferences.getString2("voice", "0").equals("0")) {
+        if (Preferences.getString("voice", "0").equals("0")) {
             SpeechOutput.onlineSpeaker.setGender("female");
         } else {
             SpeechOutput.onlineSpeaker.setGender("male");

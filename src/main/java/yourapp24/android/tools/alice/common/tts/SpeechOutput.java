@@ -143,7 +143,7 @@ public abstract class SpeechOutput implements UiController {
                 callback = callbackIn;
                 currentKey = text;
                 // SpeakTask is handed over as the listener that does the actual speaking.
-                BluetoothManager.getActive().rerouteAudio(Preferences.getBoolean2("bt_headset_connected", false), new SpeakTask(this, text, utteranceId));
+                BluetoothManager.getActive().rerouteAudio(Preferences.getBoolean("bt_headset_connected", false), new SpeakTask(this, text, utteranceId));
             }
         } else if (callbackIn != null) {
             callbackIn.start2();
@@ -222,7 +222,7 @@ public abstract class SpeechOutput implements UiController {
     public final void navigate(String language) {
         // The locale comes from the "myLanguage" setting, not from the parameter. The parameter
         // only sets the language code.
-        this.locale = parseLocale(Preferences.getString2("myLanguage", Locale.getDefault().getLanguage()));
+        this.locale = parseLocale(Preferences.getString("myLanguage", Locale.getDefault().getLanguage()));
         this.language = language;
         if (onlineSpeaker != null) {
             onlineSpeaker.setLanguage(language);
@@ -246,7 +246,7 @@ public abstract class SpeechOutput implements UiController {
         // In the foreground the speaker setting also mutes. In the background only a zero volume
         // does.
         if (inForeground) {
-            silent = (!Preferences.getBoolean2("speaker_on_off", true) || currentVolume <= 0) ? true :
+            silent = (!Preferences.getBoolean("speaker_on_off", true) || currentVolume <= 0) ? true :
                      false;
         } else {
             silent = currentVolume == 0;

@@ -67,7 +67,7 @@ final class WebPageOpener implements Runnable
 				close.setOnClickListener(new CloseClickListener(this, webView, this.controller));
 				final ImageButton reload = (ImageButton)layout.findViewById(ViewIds.reloadButton);
 				reload.setOnClickListener(new ReloadClickListener(this, webView));
-				final boolean useAnim = Preferences.getBoolean2("anim_active", true);
+				final boolean useAnim = Preferences.getBoolean("anim_active", true);
 				final int currentApiVersion = Build.VERSION.SDK_INT;
 			
 				// The panel slides in only when "anim_active" (default true) is set and the API

@@ -1,0 +1,108 @@
+package yourapp24.android.system;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+
+import java.io.InputStream;
+import java.util.TreeMap;
+
+import yourapp24.model.alias.ConfigRecord;
+import yourapp24.model.alias.ContactList;
+
+/**
+ * Reads the phone's contacts (ContactsContract) as records: key is the contact id, description
+ * the display name, attributes maps each phone type to its number.
+ */
+public final class ContactsReader {
+	private final Context context;
+
+	public ContactsReader(Context context) {
+		this.context = context;
+	}
+
+	/** The contact with the given id (none or one). */
+	public final ContactList getChild(String key) {
+		return readPhones(Phone.CONTACT_ID + "=?", new String[] { key });
+	}
+
+	/** The contacts whose display name contains the given name. */
+	public final ContactList findContacts(String name) {
+		return readPhones(Phone.DISPLAY_NAME + " LIKE ?", new String[] { "%" + name + "%" });
+	}
+
+	/** The contacts that have the given phone number. */
+	public final ContactList findNode(String number) {
+		ContactList result = new ContactList();
+		Cursor cursor = null;
+		try {
+			cursor = context.getContentResolver().query(
+					Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)),
+					new String[] { ContactsContract.PhoneLookup._ID }, null, null, null);
+			while (cursor != null && cursor.moveToNext()) {
+				result.addAll(getChild(cursor.getString(0)));
+			}
+		} catch (Throwable e) {
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return result;
+	}
+
+	// One record per contact, with all its numbers, in the order the provider gives the rows.
+	private ContactList readPhones(String selection, String[] args) {
+		ContactList result = new ContactList();
+		TreeMap<String, ConfigRecord> byId = new TreeMap<String, ConfigRecord>();
+		Cursor cursor = null;
+		try {
+			cursor = context.getContentResolver().query(Phone.CONTENT_URI,
+					new String[] { Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.TYPE, Phone.NUMBER },
+					selection, args, Phone.DISPLAY_NAME + " ASC");
+			while (cursor != null && cursor.moveToNext()) {
+				String id = cursor.getString(0);
+				ConfigRecord contact = byId.get(id);
+				if (contact == null) {
+					contact = new ConfigRecord();
+					contact.key = id;
+					contact.description = cursor.getString(1);
+					contact.attributes = new TreeMap();
+					byId.put(id, contact);
+					result.add(contact);
+				}
+				contact.attributes.put(cursor.getInt(2), cursor.getString(3));
+			}
+		} catch (Throwable e) {
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return result;
+	}
+
+	/** The photo of the contact with the given id, or null. */
+	public static Bitmap loadContactPhoto(ContentResolver resolver, String key) {
+		try {
+			Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(key));
+			InputStream in = ContactsContract.Contacts.openContactPhotoInputStream(resolver, uri);
+			if (in == null) {
+				return null;
+			}
+			try {
+				return BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
+		} catch (Throwable e) {
+			return null;
+		}
+	}
+}
