@@ -15,46 +15,68 @@ import java.util.TreeMap;
 
 import yourapp24.model.alias.ConfigRecord;
 import yourapp24.model.alias.ContactList;
+import yourapp24.model.alias.SettingsStore;
 
 /**
- * Reads the phone's contacts (ContactsContract) as records: key is the contact id, description
- * the display name, attributes maps each phone type to its number.
+ * The phone's contacts (ContactsContract) as records: key is the contact id, label and
+ * description the display name, attributes maps each phone type to its number.
  */
-public final class ContactsReader {
+public final class ContactsReader implements SettingsStore {
 	private final Context context;
 
 	public ContactsReader(Context context) {
 		this.context = context;
 	}
 
+	/** Every contact that has a phone number. */
+	@Override
+	public final ContactList getRoot() {
+		return readPhones(null, null);
+	}
+
 	/** The contact with the given id (none or one). */
+	@Override
 	public final ContactList getChild(String key) {
 		return readPhones(Phone.CONTACT_ID + "=?", new String[] { key });
 	}
 
-	/** The contacts whose display name contains the given name. */
-	public final ContactList findContacts(String name) {
-		return readPhones(Phone.DISPLAY_NAME + " LIKE ?", new String[] { "%" + name + "%" });
+	/** Contacts are not created from a key: the same as {@link #getChild(String)}. */
+	@Override
+	public final ContactList getOrCreate(String key) {
+		return getChild(key);
 	}
 
-	/** The contacts that have the given phone number. */
-	public final ContactList findNode(String number) {
-		ContactList result = new ContactList();
-		Cursor cursor = null;
-		try {
-			cursor = context.getContentResolver().query(
-					Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)),
-					new String[] { ContactsContract.PhoneLookup._ID }, null, null, null);
-			while (cursor != null && cursor.moveToNext()) {
-				result.addAll(getChild(cursor.getString(0)));
-			}
-		} catch (Throwable e) {
-		} finally {
-			if (cursor != null) {
-				cursor.close();
+	/** The contacts whose id, phone number or display name is the key. */
+	@Override
+	public final ContactList findNode(String key) {
+		ContactList result = getChild(key);
+		if (result.isEmpty()) {
+			Cursor cursor = null;
+			try {
+				cursor = context.getContentResolver().query(
+						Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(key)),
+						new String[] { ContactsContract.PhoneLookup._ID }, null, null, null);
+				while (cursor != null && cursor.moveToNext()) {
+					result.addAll(getChild(cursor.getString(0)));
+				}
+			} catch (Throwable e) {
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		}
+		if (result.isEmpty()) {
+			result = readPhones(Phone.DISPLAY_NAME + "=?", new String[] { key });
+		}
 		return result;
+	}
+
+	/** Deletes the contact with the given id. */
+	@Override
+	public final void remove(String key) {
+		context.getContentResolver().delete(ContactsContract.Contacts.CONTENT_URI,
+				ContactsContract.Contacts._ID + "=?", new String[] { key });
 	}
 
 	// One record per contact, with all its numbers, in the order the provider gives the rows.
@@ -72,7 +94,8 @@ public final class ContactsReader {
 				if (contact == null) {
 					contact = new ConfigRecord();
 					contact.key = id;
-					contact.description = cursor.getString(1);
+					contact.label = cursor.getString(1);
+					contact.description = contact.label;
 					contact.attributes = new TreeMap();
 					byId.put(id, contact);
 					result.add(contact);
