@@ -161,7 +161,7 @@ public final class Category extends TemplateMatcher
                 // Every attribute not listed above becomes a default keyed %name%, with values
                 // appended in document order.
                 String key = "%" + var + "%";
-                if(defaults == null) defaults = new TreeMap<String, ArrayList>();                
+                if(defaults == null) defaults = new TreeMap<String, ArrayList<String>>();                
                 ArrayList list = (ArrayList)defaults.get(key);
                 if(list == null) list = new ArrayList();
                 list.add(val);
@@ -190,7 +190,7 @@ public final class Category extends TemplateMatcher
                         // attributes. Reserved names like priority are not special here, and a
                         // name already used on <command> appends a second value to its list.
                         String key = "%" + var + "%";
-                        if(defaults == null) defaults = new TreeMap<String, ArrayList>();
+                        if(defaults == null) defaults = new TreeMap<String, ArrayList<String>>();
                         ArrayList list = (ArrayList)defaults.get(key);
                         if(list == null) list = new ArrayList();
                         list.add(val);

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  *  An ordered collection of category groups of type CategoryGroup.
  */
-public final class CategoryGroupList extends ArrayList
+public final class CategoryGroupList extends ArrayList<CategoryGroup>
 {
 
     /**

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  *  An ordered collection of categories of type Category.
  */
-public final class CategoryList extends ArrayList
+public final class CategoryList extends ArrayList<Category>
 {
 
     /**

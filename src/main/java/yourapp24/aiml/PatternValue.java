@@ -19,7 +19,15 @@ public final class PatternValue extends TemplateMatcher
   
   public CommandXmlLoader context;
   
-  private String rawText;
+  String rawText;
+  /**
+   * Names of the variables this value stands for; nothing sets it here, so it stays null.
+   */
+  ArrayList<String> childNames;
+  /**
+   * Take only the first mapped value when resolving; nothing sets it here.
+   */
+  boolean firstValueOnly;
   
   /**
    * Deletes every WILDCARD character; null passes through unchanged.
@@ -118,6 +126,24 @@ public final class PatternValue extends TemplateMatcher
     text = str;
   }
 
+  /**
+   * Sets the text; a pattern value also takes it as its new template.
+   */
+  public void setText(String text, String separator) {
+    this.text = text;
+    if (isPattern) {
+      source = text;
+      setTemplate(source, separator);
+    }
+  }
+
+  /**
+   * True for a whole %NAME% placeholder.
+   */
+  public boolean isVariableRef(String s) {
+    return s != null && s.length() > 2 && s.startsWith("%") && s.endsWith("%") && Variable.isPlaceholder(s);
+  }
+
   public void parseNode(org.w3c.dom.Node node, CommandXmlLoader context) {
     if (context != null) {
       this.context = context;
@@ -166,7 +192,7 @@ public final class PatternValue extends TemplateMatcher
       } else {
         // параметры: значения собираются в списки по ключу %имя%
         final String key = "%" + name + "%";
-        if (defaults == null) defaults = new TreeMap<String, Object>();
+        if (defaults == null) defaults = new TreeMap<String, ArrayList<String>>();
         @SuppressWarnings("unchecked")
         ArrayList<String> arr = (ArrayList<String>) defaults.get(key);
         if (arr == null) arr = new ArrayList<String>();
@@ -266,7 +292,7 @@ public final class PatternValue extends TemplateMatcher
 
 		if (defaults != null) {
 			// TreeMap.clone is shallow, so the copy shares the per-key lists with the original.
-			value.defaults = (TreeMap<String, Object>) defaults.clone();
+			value.defaults = (TreeMap<String, ArrayList<String>>) defaults.clone();
 		}
 		
 		value.overwrite = overwrite;

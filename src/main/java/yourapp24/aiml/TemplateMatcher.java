@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.TreeMap;
 import java.util.regex.Pattern;
 
-import yourapp24.aiml.expr.parser.ExprParser;
+import yourapp24.core.format.expression.ExprParser;
 import yourapp24.util.algo.search.TextSearch;
 import yourapp24.util.StringUtils;
 
@@ -17,7 +17,7 @@ public class TemplateMatcher  {
 	public VariableList dictionary;
 	public String source;
 	public ArrayList placeholders = new ArrayList();
-	public TreeMap defaults;
+	public TreeMap<String, ArrayList<String>> defaults;
 	public ArrayList required;
 	public boolean overwrite;
 	public static final Character WILDCARD = '*';
@@ -600,13 +600,13 @@ public class TemplateMatcher  {
 								
 							if(!b_skip) {
 																
-								if(b_allowChildren && pv.bindings != null && (pv.text == null || pv.text.equals("") || pv.overwrite)) {
-									Object o = pv.bindings.get(key);
+								if(b_allowChildren && pv.defaults != null && (pv.text == null || pv.text.equals("") || pv.overwrite)) {
+									Object o = pv.defaults.get(key);
 								}
 								
-								if(b_allowChildren && pv.overwrite && pv.bindings != null) {
-									if(pv.bindings.get(key) != null) {
-										pv.text = (String)((ArrayList)pv.bindings.get(key)).get(0);
+								if(b_allowChildren && pv.overwrite && pv.defaults != null) {
+									if(pv.defaults.get(key) != null) {
+										pv.text = (String)((ArrayList)pv.defaults.get(key)).get(0);
 									}
 								}
 
@@ -719,8 +719,8 @@ public class TemplateMatcher  {
 									vNew.children.clear();
 									vNew.children.add(vt2);
 
-									if(b_allowChildren && vt2.bindings != null && vt2.bindings.containsKey(keySet[i])) {
-										vt2.text = (String)((ArrayList)vt2.bindings.get(keySet[i])).get(0);
+									if(b_allowChildren && vt2.defaults != null && vt2.defaults.containsKey(keySet[i])) {
+										vt2.text = (String)((ArrayList)vt2.defaults.get(keySet[i])).get(0);
 										vNew.value = vt2.text;
 									}
 									break;

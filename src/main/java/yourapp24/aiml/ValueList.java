@@ -2,7 +2,7 @@ package yourapp24.aiml;
 
 import java.util.ArrayList;
 
-public final class ValueList extends ArrayList
+public final class ValueList extends ArrayList<PatternValue>
 {
   /**
    * Returns the first value whose text equals the argument exactly, or null.

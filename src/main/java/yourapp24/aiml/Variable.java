@@ -124,9 +124,9 @@ public final class Variable {
 				
 				if (childNode == null) continue;
 				
-				if (childNode.valueMap != null) {
+				if (childNode.defaults != null) {
 					// Hash
-					String[] t = childNode.valueMap.keySet().toArray(new String[0]);
+					String[] t = childNode.defaults.keySet().toArray(new String[0]);
 					
 					for (int j = 0; j < t.length; j++) {
 						String from = t[j];
@@ -135,11 +135,11 @@ public final class Variable {
 						
 						// The value is read under the old key before that key is removed; swapping
 						// these steps would lose it.
-						childNode.valueMap.put(
-							to, (ArrayList<String>) childNode.valueMap.get(from)
+						childNode.defaults.put(
+							to, (ArrayList<String>) childNode.defaults.get(from)
 						);
 						
-						childNode.valueMap.remove(from);
+						childNode.defaults.remove(from);
 						
 						// A clone is made only while the new name is still free. newVar joins the
 						// context before the recursive copyInto, so a cycle between variables
@@ -196,11 +196,11 @@ public final class Variable {
 					}
 				}
 				
-				if (childNode.resolvedText != null) {
+				if (childNode.rawText != null) {
 					// Sonstiges
 					ArrayList<String> list = 
 						TemplateMatcher.
-						extractPlaceholders(childNode.resolvedText);
+						extractPlaceholders(childNode.rawText);
 					
 					for (int j = 0; list != null && j < list.size(); j++) {
 						String from = list.get(j);
@@ -209,8 +209,8 @@ public final class Variable {
 						
 						// text and resolvedText both get the renamed string, and setText below
 						// receives it with the current separator.
-						childNode.text = childNode.resolvedText = 
-							childNode.resolvedText.replace(from, to);
+						childNode.text = childNode.rawText = 
+							childNode.rawText.replace(from, to);
 						
 						if (!from.equals(fromVar.name) && 
 														toVar.context != null && 
@@ -231,7 +231,7 @@ public final class Variable {
 						}
 					}
 					
-					childNode.setText(childNode.resolvedText, 
+					childNode.setText(childNode.rawText, 
 								childNode.separator);
 				}
 			}
@@ -364,11 +364,11 @@ public final class Variable {
 						
 						// In fuzzy mode a copy gets the first mapped value for this variable, so
 						// the shared child stays unchanged.
-						if (fuzzyMatch && childNode.valueMap != null && 
-								childNode.valueMap.containsKey(name) && 
-								childNode.valueMap.get(name).size() > 0) {
+						if (fuzzyMatch && childNode.defaults != null && 
+								childNode.defaults.containsKey(name) && 
+								childNode.defaults.get(name).size() > 0) {
 							PatternValue copy = childNode.copy();
-							copy.isParsable(childNode.valueMap.get(name).get(0));
+							copy.isParsable(childNode.defaults.get(name).get(0));
 							childrenOk.add(copy);
 						} else {
 							childrenOk.add(childNode);
@@ -411,11 +411,11 @@ public final class Variable {
 					continue;
 				}
 
-				if (fuzzyMatch && childNode.valueMap != null && 
-						childNode.valueMap.containsKey(name) && 
-						childNode.valueMap.get(name).size() > 0) {
+				if (fuzzyMatch && childNode.defaults != null && 
+						childNode.defaults.containsKey(name) && 
+						childNode.defaults.get(name).size() > 0) {
 					PatternValue copy = childNode.copy();
-					copy.isParsable(childNode.valueMap.get(name).get(0));
+					copy.isParsable(childNode.defaults.get(name).get(0));
 					childrenOk.add(copy);
 					
 					Variable var = result.fields.findByName(name);
@@ -435,7 +435,7 @@ public final class Variable {
 					childrenOk.add(childNode);
 					Variable var = copy();
 					var.children = childrenOk;
-					var.value = childNode.resolvedText;
+					var.value = childNode.rawText;
 					
 					if (var.needsChildren()) {
 						VariableList.resolveVariable(result.fields, var, fuzzyMatch);

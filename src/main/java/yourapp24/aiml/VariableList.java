@@ -44,9 +44,9 @@ public final class VariableList extends ArrayList<Variable> {
 						PatternValue node = cmp.children.get(0);
 
 						// %h% = {nono(%h%) - von 16 bis 240
-						if ((fuzzyMatch && node.firstValueOnly) || node.text == null && node.valueMap != null) {
-							if (node.valueMap.containsKey(var.value)) {
-								var.value = node.valueMap.get(var.value).get(0);
+						if ((fuzzyMatch && node.firstValueOnly) || node.text == null && node.defaults != null) {
+							if (node.defaults.containsKey(var.value)) {
+								var.value = node.defaults.get(var.value).get(0);
 							} else {
 								var.value = node.text;
 							}
@@ -94,11 +94,11 @@ public final class VariableList extends ArrayList<Variable> {
 
 							// <h>x</h> > <c>%h%</c> = <c>t</c><c>...</c>
 							if (fuzzyMatch && (orig.firstValueOnly || orig.text == null)) {
-								if (orig.valueMap != null) {
-									if (orig.valueMap.get(node.text) != null &&
-											orig.valueMap.get(node.text).size() > 0) {
+								if (orig.defaults != null) {
+									if (orig.defaults.get(node.text) != null &&
+											orig.defaults.get(node.text).size() > 0) {
 										resolveNode.text =
-											orig.valueMap.
+											orig.defaults.
 											get(node.text).get(0);
 									}
 								}
@@ -143,7 +143,8 @@ public final class VariableList extends ArrayList<Variable> {
 		// Element children load in document order, each with the same context.
 		Node i = node.getFirstChild();
 
-		while (i != null) {
+		// A variable that fails to load is skipped.
+		for (; i != null; i = i.getNextSibling()) {
 			try {
 				if (i.getNodeType() == Node.ELEMENT_NODE) {
 					Variable v = new Variable();
@@ -151,8 +152,6 @@ public final class VariableList extends ArrayList<Variable> {
 
 					add(v);
 				}
-				
-				i = i.getNextSibling();
 			} catch (Throwable e) {
 
 			}

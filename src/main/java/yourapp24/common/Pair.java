@@ -1,13 +1,13 @@
 package yourapp24.common;
 
-public final class Pair
+public final class Pair<A, B>
 {
-	public Object first;
-	public Object second;
+	public A first;
+	public B second;
 	
 	public Pair() {}
 	
-	public Pair(Object first, Object second)
+	public Pair(A first, B second)
 	{
 		this.first = first;
 		this.second = second;

@@ -67,14 +67,14 @@ public final class WeatherApi
     {
         // The checksum input is userId, secret, longitude and latitude in that order. The doubles
         // appear as Java prints them, e.g. 8.5 and 49.0, and the URL uses the same form.
-        String cs = yourapp24.core.util.codec.Base64Codec.hash(userId + secret + longitude + latitude);
+        String cs = yourapp24.util.format.codec.Base64Codec.hash(userId + secret + longitude + latitude);
         String url = coordinatesUrl + "lon/" + longitude + "/lat/" + latitude + "/user/" + userId + "/cs/" + cs;
         return fetchLocations(url);
     }
     
     public static ArrayList findLocations(String search) throws NoSuchAlgorithmException
     {
-        String cs = yourapp24.core.util.codec.Base64Codec.hash(userId + secret + search);
+        String cs = yourapp24.util.format.codec.Base64Codec.hash(userId + secret + search);
         // The checksum covers the raw search text, while the URL carries the encoded form.
         String url = locationSearchUrl + "search/" + URLEncoder.encode(search) + "/user/" + userId + "/cs/" + cs;
         return fetchLocations(url);
@@ -85,7 +85,7 @@ public final class WeatherApi
      */
     public static WeatherForecast getForecast(String postCode, String language) throws NoSuchAlgorithmException
     {
-        String cs = yourapp24.core.util.codec.Base64Codec.hash(userId + secret + postCode);
+        String cs = yourapp24.util.format.codec.Base64Codec.hash(userId + secret + postCode);
         String url = forecastUrl + postCode + "/user/" + userId + "/cs/" + cs + "/language/" + language;
         try
         {

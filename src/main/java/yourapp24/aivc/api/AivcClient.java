@@ -16,7 +16,7 @@ import yourapp24.network.HttpHelper;
  */
 
 
-public abstract class AivcClient
+public abstract class AivcClient implements ResponseClient
 {
 	/**
 	 * The constructor never sets serverUrl or callbackUrl. A subclass must assign them before any

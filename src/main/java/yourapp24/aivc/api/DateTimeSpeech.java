@@ -17,7 +17,7 @@ import yourapp24.util.StringUtils;
 import yourapp24.util.format.ElapsedTime;
 import yourapp24.util.format.MathUtil;
 import yourapp24.util.format.TimeSpan;
-import yourapp24.aivc.util.parser.ExprParser;
+import yourapp24.core.format.expression.ExprParser;
 
 /**
  * Auswertung und sprachliche Ausgabe von Zeit- und Datumsangaben.
@@ -39,11 +39,11 @@ public final class DateTimeSpeech
 
 		//--- Zeitangaben auslesen
 		ExprParser exprParser = new ExprParser();
-		String strHour = CommandXmlLoader.joinValues(matchResult.fields.findVariable("%HOUR%"));
-		String strMin = CommandXmlLoader.joinValues(matchResult.fields.findVariable("%MIN%"));
-		String strSek = CommandXmlLoader.joinValues(matchResult.fields.findVariable("%SEK%"));
+		String strHour = CommandXmlLoader.joinValues(matchResult.fields.findByName("%HOUR%"));
+		String strMin = CommandXmlLoader.joinValues(matchResult.fields.findByName("%MIN%"));
+		String strSek = CommandXmlLoader.joinValues(matchResult.fields.findByName("%SEK%"));
 
-		String timeIncType = CommandXmlLoader.joinValues(matchResult.fields.findVariable("%TIME_INC_TYPE%"));
+		String timeIncType = CommandXmlLoader.joinValues(matchResult.fields.findByName("%TIME_INC_TYPE%"));
 
 		//--- Stunden
 		int date_hour = 0;
@@ -293,7 +293,7 @@ public final class DateTimeSpeech
 	public final String formatSpokenDate(Calendar date)
 	{
 		// The pattern receives day, month and year as strings, as in formatWithPattern.
-		String speechOutPattern = this.engine.getCurrentConfig().variables.findVariable("%DATE_FORMAT%").getValue(true);
+		String speechOutPattern = this.engine.getCurrentConfig().variables.findByName("%DATE_FORMAT%").getValue(true);
 
 		return formatWithPattern(date, speechOutPattern);
 	}
@@ -309,7 +309,7 @@ public final class DateTimeSpeech
 		dueDate.setTimeInMillis( dateCal.getTimeInMillis() );
 
 		//--- Wochentag
-		String strDay = CommandXmlLoader.joinValues(matchResult.fields.findVariable("%DAY%"));
+		String strDay = CommandXmlLoader.joinValues(matchResult.fields.findByName("%DAY%"));
 		if( strDay!=null )
 		{
 			//--- Benutzerdefinierter Geburtstag?
@@ -317,7 +317,7 @@ public final class DateTimeSpeech
 			{
 				// The birthday keeps its own time of day and only takes dateCal's year. It returns
 				// before the time copy below.
-				GregorianCalendar birthDate = (GregorianCalendar) engine.profile.getDate();
+				GregorianCalendar birthDate = (GregorianCalendar) engine.profile.getBirthday();
 
 				if( birthDate != null )
 				{
@@ -341,13 +341,13 @@ public final class DateTimeSpeech
 		}
 
 		//--- Tag des Monats?
-		strDay = CommandXmlLoader.joinValues(matchResult.fields.findVariable("%DAY_OF_MONTH%"));
+		strDay = CommandXmlLoader.joinValues(matchResult.fields.findByName("%DAY_OF_MONTH%"));
 		if( strDay != null && StringUtils.isInteger(strDay) )
 		{
 			dueDate.set( GregorianCalendar.DAY_OF_MONTH, Integer.parseInt(strDay) );
 
 			//--- Monat?
-			strDay = CommandXmlLoader.joinValues(matchResult.fields.findVariable("%MONTH%"));
+			strDay = CommandXmlLoader.joinValues(matchResult.fields.findByName("%MONTH%"));
 			// The month is read only when a day of month was given, and the year only when a month
 			// was given. The month input is 1-based.
 			if( strDay != null && StringUtils.isInteger(strDay) )
@@ -355,7 +355,7 @@ public final class DateTimeSpeech
 				dueDate.set( GregorianCalendar.MONTH, Integer.parseInt(strDay)-1 );
 
 				//--- Jahr?
-				strDay = CommandXmlLoader.joinValues(matchResult.fields.findVariable("%YEAR%"));
+				strDay = CommandXmlLoader.joinValues(matchResult.fields.findByName("%YEAR%"));
 				if( strDay != null && StringUtils.isInteger(strDay) )
 				{
 					dueDate.set( GregorianCalendar.YEAR, Integer.parseInt(strDay) );
@@ -365,7 +365,7 @@ public final class DateTimeSpeech
 		else
 		{
 			//--- Wochentag oder relativer Tag?
-			strDay = CommandXmlLoader.joinValues(matchResult.fields.findVariable("%DAY%"));
+			strDay = CommandXmlLoader.joinValues(matchResult.fields.findByName("%DAY%"));
 			if( strDay!=null )
 			{
 				//--- Relativer Tag mit + oder - (+1, -4, usw.)
@@ -396,7 +396,7 @@ public final class DateTimeSpeech
 				}
 				//--- Absoluter Tag (Sonntag, Freitag, Montag, usw.)
 				else {
-					Variable themes = engine.getCurrentConfig().variables.findVariable("%DAY%");
+					Variable themes = engine.getCurrentConfig().variables.findByName("%DAY%");
 					int dayOfWeek = 0;
 					for( ; dayOfWeek<themes.children.size(); dayOfWeek++  )
 					{
@@ -477,11 +477,11 @@ public final class DateTimeSpeech
 			}
 
 			//--- Zeitangaben und Attribute bestimmen
-			Variable varHours = matchResult.fields.findVariable("%HOUR%");
-			Variable varMinutes = matchResult.fields.findVariable("%MIN%");
-			Variable varSeconds = matchResult.fields.findVariable("%SEK%");
-			Variable varAmPm = matchResult.fields.findVariable("%AM_PM%");
-			String typeAdd = CommandXmlLoader.joinValues(matchResult.fields.findVariable("%TYPE%"));
+			Variable varHours = matchResult.fields.findByName("%HOUR%");
+			Variable varMinutes = matchResult.fields.findByName("%MIN%");
+			Variable varSeconds = matchResult.fields.findByName("%SEK%");
+			Variable varAmPm = matchResult.fields.findByName("%AM_PM%");
+			String typeAdd = CommandXmlLoader.joinValues(matchResult.fields.findByName("%TYPE%"));
 
 			//--- Stunden
 			if( varHours == null )
@@ -743,8 +743,8 @@ public final class DateTimeSpeech
 		}
 
 		//--- Tag suchen
-		Variable day = matchResult.fields.findVariable("%DAY%");
-		Variable year = matchResult.fields.findVariable("%YEAR%");
+		Variable day = matchResult.fields.findByName("%DAY%");
+		Variable year = matchResult.fields.findByName("%YEAR%");
 
 		if(day != null)
 		{
@@ -784,11 +784,11 @@ public final class DateTimeSpeech
 
 			// resolveDayMillis gets dayNum 0 here. Moving a passed weekday forward is left to the
 			// timeDays shift and the loops below.
-			dateToCalc.setTimeInMillis(this.engine.dateTimeSpeech.resolveDayMillis(matchResult,0,dateToCalc));
+			dateToCalc.setTimeInMillis(this.engine.session.resolveDayMillis(matchResult,0,dateToCalc));
 		}
 
 		//--- Nur Termin, keine Uhrzeit?
-		if(matchResult.fields.findVariable("%HOUR%") == null && matchResult.fields.findVariable("%MIN%") == null)
+		if(matchResult.fields.findByName("%HOUR%") == null && matchResult.fields.findByName("%MIN%") == null)
 		{
 			//--- Keine Zeitangabe
 			if(day == null || day.getValue(true).isEmpty()){
@@ -814,7 +814,7 @@ public final class DateTimeSpeech
 		}
 
 		//--- Berechne Uhrzeit
-		long timeDue = this.engine.dateTimeSpeech.computeTimeMillis(matchResult, timeDays, dateToCalc);
+		long timeDue = this.engine.session.computeTimeMillis(matchResult, timeDays, dateToCalc);
 
 		//--- ggf mehrere Tage oder Tag Richtung zukunft bewegen?
 		//--- Uhrzeit unverändert behalten
@@ -847,16 +847,16 @@ public final class DateTimeSpeech
 	 * the result is "".
 	 */
 	public final String getDayName(int day){
-		Variable dayVar = this.engine.getCurrentConfig().variables.findVariable("%DAY%");
+		Variable dayVar = this.engine.getCurrentConfig().variables.findByName("%DAY%");
 
 		//--- Bsp: day 1 ist Sonntag, Array hat 0 als Start
 		day = (day>0)? day-1:day;
 
 		String name = "";
 		//--- Subpattern zu Wochentagen
-		if( dayVar.children.get(day).bindings!=null )
+		if( dayVar.children.get(day).defaults!=null )
 		{
-			ArrayList<String> subResults = dayVar.children.get(day).bindings.get("%DAY%");
+			ArrayList<String> subResults = dayVar.children.get(day).defaults.get("%DAY%");
 			if(subResults != null){
 				name = subResults.get(0);
 			}
@@ -889,7 +889,7 @@ public final class DateTimeSpeech
 		}
 		else {
 			//--- String des Tages und Datum
-			String strPattern = this.engine.getCurrentConfig().variables.findVariable("%SPEECH_OUT_DAY_TIME%").getValue(true);
+			String strPattern = this.engine.getCurrentConfig().variables.findByName("%SPEECH_OUT_DAY_TIME%").getValue(true);
 			String strTheme = this.engine.currentKey;
 
 			//--- Zeit
@@ -909,7 +909,7 @@ public final class DateTimeSpeech
 	public final String speakDayDate(Calendar date)
 	{
 		//--- Config laden
-		Variable days = this.engine.getCurrentConfig().variables.findVariable("%DAY%");
+		Variable days = this.engine.getCurrentConfig().variables.findByName("%DAY%");
 		// now takes date's time of day below, so the difference counts whole days. Rounding turns
 		// a 23- or 25-hour gap into 1.
 		Calendar now = new GregorianCalendar();
@@ -938,11 +938,11 @@ public final class DateTimeSpeech
 		for (int nodeIdx=0; nodeIdx<days.children.size(); nodeIdx++ )
 		{
 			//--- 1. Variable
-			if( days.children.get(nodeIdx).bindings!=null )
+			if( days.children.get(nodeIdx).defaults!=null )
 			{
 				// A child whose binding equals the day difference, such as "+1" for tomorrow,
 				// replaces the weekday name.
-				ArrayList<String> subResults = days.children.get(nodeIdx).bindings.get("%DAY%");
+				ArrayList<String> subResults = days.children.get(nodeIdx).defaults.get("%DAY%");
 				if(subResults != null ){
 					String strDay = subResults.get(0);
 
@@ -963,7 +963,7 @@ public final class DateTimeSpeech
 		if( !found )
 		{
 			// The pattern arguments are the weekday name, two-digit day, two-digit month and year.
-			dayStr = String.format(this.engine.getCurrentConfig().variables.findVariable("%SPEECH_OUT_DAY_DATE%").getValue(true), dayStr, (new DecimalFormat("00")).format(numDay), (new DecimalFormat("00")).format(month+1), year);
+			dayStr = String.format(this.engine.getCurrentConfig().variables.findByName("%SPEECH_OUT_DAY_DATE%").getValue(true), dayStr, (new DecimalFormat("00")).format(numDay), (new DecimalFormat("00")).format(month+1), year);
 		}
 
 		return( dayStr );
@@ -980,13 +980,13 @@ public final class DateTimeSpeech
 	public final String getMonthName(int month)
 	{
 		//--- Konfig laden
-		Variable variable = this.engine.getCurrentConfig().variables.findVariable("%MONTH%");
+		Variable variable = this.engine.getCurrentConfig().variables.findByName("%MONTH%");
 
 		//--- Suche Monatskonfig
 		for( int monthIdx=0; monthIdx<variable.children.size(); monthIdx++ ){
 
 			// Every %MONTH% child needs a numeric binding, otherwise this throws.
-			ArrayList<String> removeResults = variable.children.get(monthIdx).bindings.get("%MONTH%");
+			ArrayList<String> removeResults = variable.children.get(monthIdx).defaults.get("%MONTH%");
 			String numMonth = removeResults.get(0);
 			if( (Integer.parseInt(numMonth) - 1) == month ){
 
@@ -1005,9 +1005,9 @@ public final class DateTimeSpeech
 	{
 		CommandXmlLoader config = this.engine.getCurrentConfig();
 
-		Variable conjunction = config.variables.findVariable("%AND%");
-		Variable timeDiff = config.variables.findVariable("%SPEECH_OUT_TIME_DIFF%");;
-		Variable timeDiffElem = config.variables.findVariable("%SPEECH_OUT_TIME_DIFF_ELEM%");
+		Variable conjunction = config.variables.findByName("%AND%");
+		Variable timeDiff = config.variables.findByName("%SPEECH_OUT_TIME_DIFF%");;
+		Variable timeDiffElem = config.variables.findByName("%SPEECH_OUT_TIME_DIFF_ELEM%");
 
 		//--- Berechnung
 		boolean past_future = false;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import beans.ObjectDeserializer;
-import yourapp24.util.format.codec.ByteTransformer;
+import yourapp24.util.format.codec.Base64Codec;
 
 /**
  * A push message parsed from an encoded JSON string.
@@ -37,7 +37,7 @@ public final class PushMessage implements Serializable
 	{
 		// The input is encoded, so it is decoded to bytes before being read as JSON. The new
 		// String call uses the platform default charset.
-		byte[] job = ByteTransformer.decode(jsonString.getBytes());
+		byte[] job = Base64Codec.decode(jsonString.getBytes());
 		jsonString = new String(job);
 
 		ObjectDeserializer deserializer = new ObjectDeserializer();

@@ -67,7 +67,7 @@ public final class TextRules
 
 				String sep = " ";
 				String rawText = text;
-				int totalWordCount = StringUtils.countWords(rawText, sep);
+				int totalWordCount = StringUtils.countTokens(rawText, sep);
 				// mr.position and mr.length count words separated by single spaces, not
 				// characters.
 				String leftPart = StringUtils.joinRange(rawText, 0, mr.position, sep);
@@ -126,7 +126,7 @@ public final class TextRules
 
 				String sep = " ";
 				String rawText = text;
-				int totalWordCount = StringUtils.countWords(rawText, sep);
+				int totalWordCount = StringUtils.countTokens(rawText, sep);
 				String leftPart = StringUtils.joinRange(rawText, 0, mr.position, sep);
 				String rightPart = StringUtils.joinRange(rawText, mr.position + mr.length, totalWordCount, sep);
 				text = (leftPart.equals("") ? "" : leftPart) + (replacement.equals("") ? "" : (leftPart.equals("") ? "" : sep) + replacement) + (rightPart.equals("") ? "" : (leftPart.equals("") ? "" : sep) + rightPart);

@@ -10,7 +10,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.w3c.dom.Document;
 import org.xml.sax.SAXException;
 
-import yourapp24.core.encoding.codec.Base64Codec;
+import yourapp24.util.format.codec.Base64Codec;
 import yourapp24.util.StringUtils;
 
 public final class XmlUtils {

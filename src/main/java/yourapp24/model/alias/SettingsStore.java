@@ -1,13 +1,13 @@
 package yourapp24.model.alias;
 
 /**
- * Keyed access to ConfigNode entries.
+ * Keyed access to ContactList entries.
  */
 public interface SettingsStore
 {
-	public ConfigNode getRoot();
-	public ConfigNode getChild(String key);
-	public ConfigNode getOrCreate(String key);
-	public ConfigNode findNode(String key);
+	public ContactList getRoot();
+	public ContactList getChild(String key);
+	public ContactList getOrCreate(String key);
+	public ContactList findNode(String key);
 	public void remove(String key);
 }

@@ -1,7 +1,7 @@
 package yourapp24.android.tools.alice.common;
 
 import yourapp24.remote.WeatherApi;
-import yourapp24.aivc.util.format.Base64Codec;
+import yourapp24.util.format.codec.Base64Codec;
 
 /**
  * 

@@ -1,7 +1,7 @@
 package yourapp24.android.tools.alice.common.actions;
 
 import yourapp24.aivc.api.Lifecycle;
-import yourapp24.core.aivc.api.ResultListener;
+import yourapp24.aivc.api.ResultListener;
 import yourapp24.android.tools.alice.common.StringIds;
 
 final class ConfirmCallback2 implements
@@ -17,7 +17,7 @@ ResultListener {
 	}
 
 	@Override
-	public final void onCompleted() {
+	public final void onDone() {
 		// Result fields are set before the updater runs, because the closing runnable reads them.
 		this.owner.owner.owner.title = this.owner.owner.owner.host.texts
 		.get(StringIds.taskSaved);
@@ -27,7 +27,7 @@ ResultListener {
 	}
 
 	@Override
-	public final void onFailure(final String id) {
+	public final void onResult(final String id) {
 		this.owner.owner.owner.title = this.owner.owner.owner.host.texts
 		.get(StringIds.taskNotSaved);
 		this.owner.owner.owner.statusText = null;

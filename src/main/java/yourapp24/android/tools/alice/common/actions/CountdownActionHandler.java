@@ -5,7 +5,7 @@ import yourapp24.aiml.CommandXmlLoader;
 import yourapp24.aivc.api.AbstractService;
 import yourapp24.aivc.api.Lifecycle;
 import yourapp24.android.animation.ViewAnimation;
-import yourapp24.core.util.format.ExprParser;
+import yourapp24.core.format.expression.ExprParser;
 
 /**
  * Reads a spoken duration and shows a countdown; the dialog field keeps the shown view so the

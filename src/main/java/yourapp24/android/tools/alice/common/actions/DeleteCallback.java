@@ -2,7 +2,7 @@ package yourapp24.android.tools.alice.common.actions;
 
 import android.widget.LinearLayout;
 import android.widget.Toast;
-import yourapp24.core.aivc.api.ResultListener;
+import yourapp24.aivc.api.ResultListener;
 import yourapp24.android.tools.alice.common.StringIds2;
 
 final class DeleteCallback implements ResultListener {
@@ -20,7 +20,7 @@ final class DeleteCallback implements ResultListener {
 	}
 
 	@Override
-	public final void onCompleted() {
+	public final void onDone() {
 		// Row removal is posted to the UI thread, and the confirmation toast follows in the same
 		// call.
 		this.owner.owner.owner.owner.host.activity
@@ -35,7 +35,7 @@ final class DeleteCallback implements ResultListener {
 	}
 
 	@Override
-	public final void onFailure(final String message) {
+	public final void onResult(final String message) {
 		// On failure the row is kept and only the error is shown.
 		this.owner.owner.owner.owner.host.output.showError(message);
 	}

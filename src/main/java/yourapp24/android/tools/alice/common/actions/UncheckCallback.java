@@ -1,7 +1,7 @@
 package yourapp24.android.tools.alice.common.actions;
 
 import android.widget.TextView;
-import yourapp24.core.aivc.api.ResultListener;
+import yourapp24.aivc.api.ResultListener;
 
 final class UncheckCallback implements ResultListener {
 	private final TextView content;
@@ -19,14 +19,14 @@ final class UncheckCallback implements ResultListener {
 	 * Paint flags are changed through runOnUiThread, whichever thread reports completion.
 	 */
 	@Override
-	public final void onCompleted() {
+	public final void onDone() {
 		// Im UI-Thread ausführen
 		this.owner.owner.owner.host.activity
 		.runOnUiThread(new ClearStrikeTask(this, this.title, this.content));
 	}
 
 	@Override
-	public final void onFailure(final String message) {
+	public final void onResult(final String message) {
 		// Failure only shows the error message.
 		this.owner.owner.owner.host.output.showError(message);
 	}

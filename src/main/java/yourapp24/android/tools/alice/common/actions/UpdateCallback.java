@@ -2,7 +2,7 @@ package yourapp24.android.tools.alice.common.actions;
 
 import android.widget.TextView;
 
-import yourapp24.core.aivc.api.ResultListener;
+import yourapp24.aivc.api.ResultListener;
 
 /**
  * This class reacts to the result of updating an entry.

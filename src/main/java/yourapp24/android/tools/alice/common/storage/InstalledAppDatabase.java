@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import yourapp24.android.tools.alice.common.help.HelpItem;
-import yourapp24.core.util.format.Base64Codec;
+import yourapp24.util.format.codec.Base64Codec;
 
 /**
  * Tracks apps in installed_apps of "unlockDatabase". unlock_key holds titleResName Base64-encoded,

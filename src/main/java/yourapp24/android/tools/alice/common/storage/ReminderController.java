@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import yourapp24.aivc.api.Marker;
+import yourapp24.b.marker.MarkerInterface;
 import yourapp24.aivc.api.ResultMap;
 import yourapp24.aivc.api.TimeAction;
 import yourapp24.aiml.PatternValue;
@@ -29,7 +29,7 @@ import yourapp24.view.listener.ListListener;
  * Keeps the last action map and callback so they can be replayed through resumeAction after the
  * recognizer restarts.
  */
-public final class ReminderController implements Marker {
+public final class ReminderController implements MarkerInterface {
 
 	/**
 	 * Tells resumeAction whether the last call was handleAction (true) or syncActions (false).

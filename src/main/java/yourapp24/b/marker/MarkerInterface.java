@@ -1,6 +1,6 @@
-package yourapp24.aivc.api;
+package yourapp24.b.marker;
 
 /**
  * Empty interface; implementing it adds no methods at all.
  */
-public interface Marker {}
+public interface MarkerInterface {}

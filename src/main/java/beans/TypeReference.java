@@ -1,0 +1,10 @@
+package beans;
+
+import flexjson.Path;
+
+/**
+ * A path into the JSON being bound (flexjson's Path).
+ */
+public class TypeReference extends Path
+{
+}
