@@ -161,7 +161,7 @@ public class ApiClient {
 			entry = jObj.g("email");
 
 			if (entry != null && !entry.isEmpty())
-				profile.setAddress(entry);
+				profile.setEmail(entry);
 
 			// firstname
 			entry = jObj.g("firstname");

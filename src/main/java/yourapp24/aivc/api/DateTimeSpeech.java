@@ -877,7 +877,7 @@ public final class DateTimeSpeech
 		currentCal.setTimeInMillis(now);
 
 		//--- Differenz in Tagen berechnen
-		int diffDays = (int) new TimeSpan(dateCalMs, now).inUnits(3);
+		int diffDays = (int) new TimeSpan(dateCalMs, now).inUnits(4);
 
 		//--- Max 5 Tage
 		if( (dateCal.get(GregorianCalendar.DAY_OF_MONTH) == currentCal.get(GregorianCalendar.DAY_OF_MONTH) &&

@@ -50,9 +50,9 @@ final class TaskRunnable implements Runnable {
 				if (text.equals("")) {
 
 					if (remote) {
-						// remote stays true only when the service is offline and putBoolean
-						// reports true. The action then goes through runCallback.
-						remote = !this.startCallback.service.isOnline() && this.startCallback.service.preferences.putBoolean("enable_internet", true);
+						// remote stays true only when the service is offline and the preference
+						// enable_internet is on. The action then goes through runCallback.
+						remote = !this.startCallback.service.isOnline() && this.startCallback.service.preferences.getBoolean("enable_internet", true);
 					} 
 
 					Lifecycle handle = new ExecuteCallback(this, handler, result, this.silent, remote, this.callback);

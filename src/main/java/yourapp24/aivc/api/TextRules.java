@@ -53,7 +53,7 @@ public final class TextRules
 		// forever.
 		do
 		{
-			mr = var.matchWord(text);
+			mr = matchAnywhere(var, text);
 
 			if (mr != null)
 			{
@@ -117,7 +117,7 @@ public final class TextRules
 
 		do
 		{
-			mr = var.matchWord(text);
+			mr = matchAnywhere(var, text);
 
 			if (mr != null)
 			{
@@ -135,6 +135,25 @@ public final class TextRules
 		while (mr != null);
 
 		return text.replace("\\n", System.getProperty("line.separator"));
+	}
+
+	/**
+	 * Matches the variable against the text from each word on, so a keyword is found wherever it
+	 * stands; position is the word where the match starts.
+	 */
+	private static MatchResult matchAnywhere(Variable var, String text)
+	{
+		int count = StringUtils.countTokens(text, " ");
+		for (int i = 0; i < count; i++)
+		{
+			MatchResult mr = var.matchWord(StringUtils.joinRange(text, i, count, " "));
+			if (mr != null)
+			{
+				mr.position += i;
+				return mr;
+			}
+		}
+		return null;
 	}
 
 	/**

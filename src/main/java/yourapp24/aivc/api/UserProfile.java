@@ -19,6 +19,8 @@ public interface UserProfile
 
 	public abstract String getEmail();
 
+	public abstract void setEmail(String paramString);
+
 	public abstract String getPhone();
 
 	/**

@@ -4,6 +4,7 @@ public interface PreferenceStore
 {
 	public int getInt(String name);
 	public String getString(String name, String defaultValue);
+	public boolean getBoolean(String name, boolean defaultValue);
 	/**
 	 * Each put method reports its outcome as a boolean.
 	 */
