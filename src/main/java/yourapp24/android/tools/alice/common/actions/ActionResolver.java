@@ -31,7 +31,7 @@ final class ActionResolver implements ResultCallback, Lifecycle {
 		// Asks for the variable named by pendingPlaceholder in the current command. The answer
 		// returns to onResult on this same object.
 		owner.host.dialog.askFor(
-				owner.host.currentCommand().variables.get(pendingPlaceholder), this);
+				owner.host.currentCommand().variables.findByName(pendingPlaceholder), this);
 	}
 
 	public final void askConfirm(String message) {
@@ -49,9 +49,9 @@ final class ActionResolver implements ResultCallback, Lifecycle {
 		while(true)	{
 			// Coordinates take precedence over %TYPE% and %TEXT%, and both must be non-empty.
 			// Non-numeric values make parseDouble throw, and navigation_type must parse as an int.
-			String latitudeStr = CommandXmlLoader.joinValues(request.fields.get("%LATITUDE%"));
-			String longitudeStr = CommandXmlLoader.joinValues(request.fields.get("%LONGITUDE%"));
-			String addressType = CommandXmlLoader.joinValues(request.fields.get("%TYPE%"));
+			String latitudeStr = CommandXmlLoader.joinValues(request.fields.findByName("%LATITUDE%"));
+			String longitudeStr = CommandXmlLoader.joinValues(request.fields.findByName("%LONGITUDE%"));
+			String addressType = CommandXmlLoader.joinValues(request.fields.findByName("%TYPE%"));
 			if ((latitudeStr != null) && (!latitudeStr.equals("")) && (longitudeStr != null) && (!longitudeStr.equals(""))) {
 				double latitude = Double.parseDouble(latitudeStr);
 				if (owner.host.navigator.navigateToCoordinates(latitude,
@@ -74,11 +74,11 @@ final class ActionResolver implements ResultCallback, Lifecycle {
 					ContactSearchCallback searchCallback = new ContactSearchCallback(this,
 							callback);
 
-					owner.host.contacts.findAddresses(request.fields.get("%NAME%"),
+					owner.host.contacts.findAddresses(request.fields.findByName("%NAME%"),
 							searchCallback);
 				} else if (addressType.equals("location")) {
 					// %LOCATION% is read from owner.request, not from request.
-					Variable locationVar = owner.request.fields.get("%LOCATION%");
+					Variable locationVar = owner.request.fields.findByName("%LOCATION%");
 					LocationEntry savedLocation = null;
 					boolean shouldError = true;
 					if (locationVar != null
@@ -102,7 +102,7 @@ final class ActionResolver implements ResultCallback, Lifecycle {
 				return;
 			}
 
-			Variable textValue = request.fields.get("%TEXT%");
+			Variable textValue = request.fields.findByName("%TEXT%");
 			// No %TEXT% leaves the loop and asks the user for a destination.
 			if (textValue == null || textValue.isEmpty()) {
 				break;
@@ -113,7 +113,7 @@ final class ActionResolver implements ResultCallback, Lifecycle {
 				// empty.
 				text = ((VariableValue) textValue.children.get(0)).text;
 			}
-			Variable ortValue = request.fields.get("%ORT%");
+			Variable ortValue = request.fields.findByName("%ORT%");
 			if (ortValue != null && !ortValue.isEmpty()) {
 				// %ORT% is appended after a space to the destination text.
 				text = text 

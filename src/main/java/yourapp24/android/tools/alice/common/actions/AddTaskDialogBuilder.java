@@ -39,7 +39,7 @@ final class AddTaskDialogBuilder implements ViewCallback {
 		final ImageButton readButton = (ImageButton) view
 		.findViewById(ViewIds.readButton);
 		final Variable placeholder = this.owner.request.fields
-		.matchWord("%TEXT%");
+		.findByName("%TEXT%");
 
 		// Text from the %TEXT% slot is prefilled after punctuation rules and sentence
 		// capitalisation, with the cursor placed at its end.

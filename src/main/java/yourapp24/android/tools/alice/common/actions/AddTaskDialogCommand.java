@@ -46,7 +46,7 @@ public final class AddTaskDialogCommand extends BaseAction {
 		// The %TYPE% word selects the branch. For null or any other value nothing is shown, but
 		// handle still returns true.
 		final String command = CommandXmlLoader.escapeXml(request.fields
-				.matchWord("%TYPE%"));
+				.findByName("%TYPE%"));
 
 		// A new TaskDatabase is created on every call. The dialog and row listeners reach it
 		// through this field.

@@ -27,7 +27,7 @@ public final class AlarmAction extends BaseAction {
    @Override
    public final boolean handle(AbstractService service, MatchResult result, boolean isSilent, Lifecycle lifecycle) {
       super.handle(service, result, isSilent, lifecycle);
-      Variable type = result.fields.get("%TYPE%");
+      Variable type = result.fields.findByName("%TYPE%");
       if (type != null && type.getValue(true).equals("show")) {
          try {
             Intent intent = new Intent("android.intent.action.SHOW_ALARMS");

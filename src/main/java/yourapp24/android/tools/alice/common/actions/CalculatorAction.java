@@ -30,15 +30,15 @@ public final class CalculatorAction extends BaseAction {
    private static String buildExpression(MatchResult request, CommandXmlLoader config) {
       try {
          // %TEXT% takes precedence over the raw input.
-         String text = request.fields.get("%TEXT%") != null ? request.fields.get("%TEXT%").getValue(true) : request.input;
+         String text = request.fields.findByName("%TEXT%") != null ? request.fields.findByName("%TEXT%").getValue(true) : request.input;
          text = text.toLowerCase(Locale.getDefault());
-         ValueList operators = config.variables.get("%OPERATOR%").children;
+         ValueList operators = config.variables.findByName("%OPERATOR%").children;
 
          int i;
          ArrayList replacement;
          for(i = 0; i < operators.size(); ++i) {
-            if (((PatternValue)operators.get(i)).replacements != null) {
-               replacement = (ArrayList)((PatternValue)operators.get(i)).replacements.get("%OPERATOR%");
+            if (((PatternValue)operators.get(i)).defaults != null) {
+               replacement = (ArrayList)((PatternValue)operators.get(i)).defaults.get("%OPERATOR%");
                // Each operator pattern's text, with its marker removed, is replaced by the first
                // %OPERATOR% replacement.
                text = text.replace(PatternValue.removeMarker(((PatternValue)operators.get(i)).text), (CharSequence)replacement.get(0));
@@ -46,15 +46,15 @@ public final class CalculatorAction extends BaseAction {
          }
 
          // Replace spoken numbers by their numeric value
-         Variable numeric = config.variables.get("%NUMERIC%");
+         Variable numeric = config.variables.findByName("%NUMERIC%");
          if (numeric != null) {
             ValueList numericValues = numeric.children;
             i = 0;
 
             while(numericValues != null && i < numericValues.size()) {
                MatchResult match;
-               if ((match = ((PatternValue)numericValues.get(i)).matchAgainst(text)) != null) {
-                  String number = match.fields.get("%NUMERIC%").getValue(true);
+               if ((match = ((PatternValue)numericValues.get(i)).parseDefault(text)) != null) {
+                  String number = match.fields.findByName("%NUMERIC%").getValue(true);
                   // The segment at the match position receives the number. The following
                   // match.length - 1 segments are replaced with null.
                   text = StringUtils.replaceSegment(text, match.position, number, " ");

@@ -27,13 +27,13 @@ public final class CalendarAction extends BaseAction {
 		super.dispatch(service, request, speech, callback);
 		
 		// determine requested action
-		String type = CommandXmlLoader.joinValues(request.fields.matchWord("%TYPE%"));
+		String type = CommandXmlLoader.joinValues(request.fields.findByName("%TYPE%"));
 
 		// This if/else has no braces, so it covers only the read branch. The search and write
 		// checks below are tested separately.
 		if (type.equals("read"))
 			if (isLocationBased()) {
-				Variable locationField = this.request.fields.matchWord("%LOCATION%");
+				Variable locationField = this.request.fields.findByName("%LOCATION%");
 				// With no %LOCATION% field the location stays null, and an empty result then gets
 				// a reply without a location name.
 				String location = locationField == null? null : locationField.getValue(true);
@@ -54,7 +54,7 @@ public final class CalendarAction extends BaseAction {
 			} else {
 				// -1 means no date was understood. Both calendars then keep the current time, so
 				// the request falls back to today.
-				long timeMillis = host.dateTime.computeDateMillis(this.request, null);
+				long timeMillis = host.session.computeDateMillis(this.request, null);
 				
 				GregorianCalendar dayDate = new GregorianCalendar();
 				if (timeMillis != -1)
@@ -105,9 +105,9 @@ public final class CalendarAction extends BaseAction {
 								// time relative to now.
 								message = String.format(
 										host.matcher().findFormat(event.type, null, host.channel()),
-										host.dateTime.speakDayDate(dayDate),
+										host.session.speakDayDate(dayDate),
 										DateTimeSpeech.formatHourSpokenMillis(timeResult.getTimeInMillis(), host.locale),
-										host.dateTime.speakRelativeTime(currentTime.getTimeInMillis(), timeResult.getTimeInMillis()));
+										host.session.speakRelativeTime(currentTime.getTimeInMillis(), timeResult.getTimeInMillis()));
 							} else {
 								message = "";
 							}
@@ -118,14 +118,14 @@ public final class CalendarAction extends BaseAction {
 						if (matchResult == null) {
 							// Item 0 of eventsFound is the singular wording and item 1 the plural.
 							// The count is the first format argument.
-							message = String.format(host.resources.getArrayItem(StringIds.eventsFound, events.size() == 1? 0 : 1), events.size(), host.dateTime.speakDayDate(dayDate));
+							message = String.format(host.resources.getArrayItem(StringIds.eventsFound, events.size() == 1? 0 : 1), events.size(), host.session.speakDayDate(dayDate));
 						}
 						
 						showMessage(message, null, this.callback);
 						
 						showList(events);
 					} else {
-						String message = String.format(host.resources.randomResourceString(StringIds.noEventsFound), host.dateTime.speakDayDate(dayDate));
+						String message = String.format(host.resources.randomResourceString(StringIds.noEventsFound), host.session.speakDayDate(dayDate));
 						
 						showMessage(message, message, this.callback);
 					}
@@ -137,7 +137,7 @@ public final class CalendarAction extends BaseAction {
 		
 		if (type.equals("search")) {
 			// perform the search
-			String whatSearch = this.request.fields.matchWord("%TEXT%").getValue(true);
+			String whatSearch = this.request.fields.findByName("%TEXT%").getValue(true);
 			ArrayList<CalendarEvent> events = host.calendar.eventsMatching(whatSearch);
 			
 			if (events.size() > 0) {
@@ -150,7 +150,7 @@ public final class CalendarAction extends BaseAction {
 					GregorianCalendar dayDate = new GregorianCalendar();
 					dayDate.setTimeInMillis(timeMillis);
 					
-					message = String.format(message, host.dateTime.speakDayDate(dayDate), DateTimeSpeech.formatHourSpokenMillis(timeMillis, host.locale));
+					message = String.format(message, host.session.speakDayDate(dayDate), DateTimeSpeech.formatHourSpokenMillis(timeMillis, host.locale));
 				}
 				
 				if (message == null) {

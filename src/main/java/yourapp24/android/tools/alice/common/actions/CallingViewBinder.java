@@ -63,12 +63,12 @@ final class CallingViewBinder implements ViewCallback {
 		
 		TimeAction cancelAction = new CancelCommand2(this,cancelClickListener);
 		
-		cancelAction.trigger = this.parent.parent.host.getCurrentConfig().variables.get("%COMMAND_CANCEL%");
+		cancelAction.trigger = this.parent.parent.host.getCurrentConfig().variables.findByName("%COMMAND_CANCEL%");
 		
 		TimeAction confirmAction = new ConfirmCommand2(this,confirmClickListener);
 		
 		// Triggers come from config variables; map keys below use the same names.
-		confirmAction.trigger = this.parent.parent.host.getCurrentConfig().variables.get("%COMMAND_CALL%");
+		confirmAction.trigger = this.parent.parent.host.getCurrentConfig().variables.findByName("%COMMAND_CALL%");
 		
 		ResultMap actions = new ResultMap();
 		

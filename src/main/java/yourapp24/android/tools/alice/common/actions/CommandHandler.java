@@ -15,7 +15,7 @@ final class CommandHandler implements ResultCallback {
 
     @Override
     public final void onResult(MatchResult matchResult) {
-        this.owner.owner.owner.owner.applyContact(matchResult.fields.matchWord("%NAME%"));
+        this.owner.owner.owner.owner.applyContact(matchResult.fields.findByName("%NAME%"));
     }
 
     /**

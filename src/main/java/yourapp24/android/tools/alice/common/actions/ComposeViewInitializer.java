@@ -44,18 +44,18 @@ final class ComposeViewInitializer implements ViewCallback {
         TimeAction sendCommand = new SendCommand(this);
         // Each trigger comes from the config variable of the same name that keys the commands map
         // below.
-        sendCommand.trigger = owner.host.getConfig().variables.get("%COMMAND_SEND%");
+        sendCommand.trigger = owner.host.getConfig().variables.findByName("%COMMAND_SEND%");
         sendButton.setOnClickListener(new SendClickListener(this, 
                 sendCommand));
         TimeAction cancelCommand = new CancelCommand3(this);
-        cancelCommand.trigger = owner.host.getConfig().variables.get("%COMMAND_CANCEL%");
+        cancelCommand.trigger = owner.host.getConfig().variables.findByName("%COMMAND_CANCEL%");
         cancelButton.setOnClickListener(new CancelClickListener3(this, 
                 cancelCommand));
         owner.changeContactCommand = new ChangeContactCommand(this);
-        owner.changeContactCommand.trigger = owner.host.getConfig().variables.get("%COMMAND_CHANGE_CONTACT%");
+        owner.changeContactCommand.trigger = owner.host.getConfig().variables.findByName("%COMMAND_CHANGE_CONTACT%");
         // The change-subject command is a SendAction.
         owner.changeSubjectCommand = new SendAction(this);
-        owner.changeSubjectCommand.trigger = owner.host.getConfig().variables.get("%COMMAND_CHANGE_SUBJECT%");
+        owner.changeSubjectCommand.trigger = owner.host.getConfig().variables.findByName("%COMMAND_CHANGE_SUBJECT%");
         owner.commands = new ResultMap();
         owner.commands.put("%COMMAND_SEND%", 
                 sendCommand);
@@ -65,7 +65,7 @@ final class ComposeViewInitializer implements ViewCallback {
                 owner.changeContactCommand);
         owner.commands.put("%COMMAND_CHANGE_SUBJECT%", 
                 owner.changeSubjectCommand);
-        Variable message = owner.request.fields.get("%TEXT%");
+        Variable message = owner.request.fields.findByName("%TEXT%");
         if (message != null) {
           if (message.getValue(true) != null) {
             String text = message.getValue(true);
@@ -84,7 +84,7 @@ final class ComposeViewInitializer implements ViewCallback {
         RetryHandler retryHandler = new RetryHandler(this, sendCommand);
         Lifecycle subjectLoader = new SubjectLoader(this, 
                 retryHandler);
-        Variable varName = owner.request.fields.get("%NAME%");
+        Variable varName = owner.request.fields.findByName("%NAME%");
         // With a non-empty %NAME%, the contact is picked first and subjectLoader runs afterwards
         // as its callback. Otherwise it runs now.
         boolean wait = varName != null && varName.getValue(true) != null && !varName.getValue(true).equals("");

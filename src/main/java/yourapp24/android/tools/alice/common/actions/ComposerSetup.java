@@ -35,7 +35,7 @@ final class ComposerSetup implements ViewCallback
         this.owner.countView = (TextView)view.findViewById(ViewIds.char_count);
         // %TEXT% is prefilled through the current language's punctuation rules and sentence
         // capitalization, with the cursor placed at the end.
-        final Variable var = this.owner.request.fields.get("%TEXT%");
+        final Variable var = this.owner.request.fields.findByName("%TEXT%");
         if (var != null && var.getValue(true) != null) {
             final String string = var.getValue(true);
             // rulesByLanguage needs an entry for the current key.
@@ -50,13 +50,13 @@ final class ComposerSetup implements ViewCallback
         final TimeAction trigger = new SendCommand(this, sendStateCallback);
         // Each trigger is the phrase variable from the current config, so the command can be
         // spoken as well as clicked.
-        trigger.trigger = this.owner.host.getCurrentConfig().variables.get("%COMMAND_SEND%");
+        trigger.trigger = this.owner.host.getCurrentConfig().variables.findByName("%COMMAND_SEND%");
         button.setOnClickListener(new SendClickListener(this, trigger));
         final TimeAction trigger2 = new CancelCommand(this, sendStateCallback);
-        trigger2.trigger = this.owner.host.getCurrentConfig().variables.get("%COMMAND_CANCEL%");
+        trigger2.trigger = this.owner.host.getCurrentConfig().variables.findByName("%COMMAND_CANCEL%");
         button2.setOnClickListener(new CancelClickListener(this, trigger2));
         final TimeAction trigger3 = new ReadCommand(this);
-        trigger3.trigger = this.owner.host.getCurrentConfig().variables.get("%COMMAND_READ%");
+        trigger3.trigger = this.owner.host.getCurrentConfig().variables.findByName("%COMMAND_READ%");
         final ResultMap variables = new ResultMap();
         variables.put("%COMMAND_SEND%", trigger);
         variables.put("%COMMAND_CANCEL%", trigger2);

@@ -18,7 +18,7 @@ final class ConfirmListener implements ResultCallback {
 
 		// The resolved fields are merged into the request first, so the re-run of handle sees
 		// them.
-		retry.flow.action.request.fields.set(result.fields, true);
+		retry.flow.action.request.fields.resolveAll(result.fields, true);
 
 		retry.flow.action.handle(retry.flow.action.host, retry.flow.action.request, retry.flow.action.silent, retry.flow.action.callback);
 	}

@@ -30,18 +30,18 @@ public final class ContactAction extends BaseAction {
         // Base handling comes first, because every branch below reads host, request and callback.
         super.handle(client, match, showView, callback);
         // The capitalised name is what is saved, looked up, removed and shown in every message.
-        String name = ResourceStringProvider.capitalize(match.fields.matchWord("%TEXT%").getValue(true));
-        String action = match.fields.matchWord("%TYPE%").getValue(true);
+        String name = ResourceStringProvider.capitalize(match.fields.findByName("%TEXT%").getValue(true));
+        String action = match.fields.findByName("%TYPE%").getValue(true);
         if(action.equals("set")) {
             // Saving is deferred: the listener gets the record chosen for %NAME% and stores it
             // under this name.
-            host.listeners.register(match.fields.matchWord("%NAME%"), new ContactSaveListener(this, name));
+            host.listeners.register(match.fields.findByName("%NAME%"), new ContactSaveListener(this, name));
         }
         else if(action.equals("get")) {
             String id = host.network.lookup(name);
             // An empty id means no entry is known for this name.
             if(id.equals("")) {
-                String text = String.format(host.resolveString(request.text, "read_error"), name);
+                String text = String.format(host.resolveString(request.input, "read_error"), name);
                 showMessage(text, text, this.callback);
             }
             else {
@@ -51,11 +51,11 @@ public final class ContactAction extends BaseAction {
                 if((list != null) && (list.size() > 0)) {
                     // Only the first record is reported.
                     ConfigRecord record = list.get(0);
-                    String text = String.format(host.resolveString(request.text, "read_confirm"), name, record.description);
+                    String text = String.format(host.resolveString(request.input, "read_confirm"), name, record.description);
                     showMessage(text, text, this.callback);
                 }
                 else {
-                    String text = String.format(host.resolveString(request.text, "read_contact_no_more_exists"), name);
+                    String text = String.format(host.resolveString(request.input, "read_contact_no_more_exists"), name);
                     showMessage(text, text, this.callback);
                 }
             }
@@ -64,20 +64,20 @@ public final class ContactAction extends BaseAction {
             // A missing network entry and a missing %NAME% child both give the same delete_error
             // message.
             if(host.network.contains(name)) {
-                Variable var = host.getCurrentConfig().variables.get("%NAME%");
+                Variable var = host.getCurrentConfig().variables.findByName("%NAME%");
                 int i = var.children.indexOf(name);
                 if(i != -1) {
                     var.children.remove(i);
-                    String text = String.format(host.resolveString(request.text, "delete_confirm"), name);
+                    String text = String.format(host.resolveString(request.input, "delete_confirm"), name);
                     showMessage(text, text, this.callback);
                 }
                 else {
-                    String text = String.format(host.resolveString(request.text, "delete_error"), name);
+                    String text = String.format(host.resolveString(request.input, "delete_error"), name);
                     showMessage(text, text, this.callback);
                 }
             }
             else {
-                String text = String.format(host.resolveString(request.text, "delete_error"), name);
+                String text = String.format(host.resolveString(request.input, "delete_error"), name);
                 showMessage(text, text, this.callback);
             }
         }

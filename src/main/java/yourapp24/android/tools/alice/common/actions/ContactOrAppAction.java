@@ -28,7 +28,7 @@ public final class ContactOrAppAction extends BaseAction {
         final String v = value.toLowerCase(Locale.getDefault());
         MatchResult res = null;
         // A missing variable or missing children also yields null.
-        final Variable var = host.getCurrentConfig().mode.findByName(name);
+        final Variable var = host.getCurrentConfig().variables.findByName(name);
         if (var != null) {
             final ValueList values = var.children;
             for (int j = 0; values != null && j < values.size(); j++) {

@@ -32,7 +32,7 @@ final class ContactSaveListener implements TaskListener
 		if(flag)
 		{
 			PatternValue patternvalue;
-			Variable variable = action.host.getCurrentConfig().variables.get("%NAME%");
+			Variable variable = action.host.getCurrentConfig().variables.findByName("%NAME%");
 			int i = variable.children.indexOf(contactName);
 			// An existing child is updated in place, so a repeated save adds no duplicate.
 			if(i != -1)
@@ -45,7 +45,7 @@ final class ContactSaveListener implements TaskListener
 				variable.children.add(patternvalue);
 		}
 		// Both messages take the description first and the name second.
-		String s = String.format(action.host.resolveString(action.request.text, flag ? "confirm" : "error"), new Object[] {
+		String s = String.format(action.host.resolveString(action.request.input, flag ? "confirm" : "error"), new Object[] {
 				configrecord.description, contactName
 		});
 		action.showMessage(s, s, action.callback);

@@ -27,7 +27,7 @@ public final class CountdownActionHandler extends BaseAction {
 	private static long parseDuration(MatchResult request) {
 		ExprParser parser = new ExprParser();
 		// Obtain hours expression
-		String hours = CommandXmlLoader.joinValues(request.fields.getVariable("%HOUR%"));
+		String hours = CommandXmlLoader.joinValues(request.fields.findByName("%HOUR%"));
 		int hour = 0;
 		// Each part defaults to 0 when it is missing or cannot be evaluated, so one bad part does
 		// not stop the command.
@@ -39,7 +39,7 @@ public final class CountdownActionHandler extends BaseAction {
 			}
 		}
 		// Obtain minutes expression
-		String mins = CommandXmlLoader.joinValues(request.fields.getVariable("%MIN%"));
+		String mins = CommandXmlLoader.joinValues(request.fields.findByName("%MIN%"));
 		int min = 0;
 		try {
 			if (mins != null) {
@@ -49,7 +49,7 @@ public final class CountdownActionHandler extends BaseAction {
 			// Keep default value
 		}
 		// Obtain seconds expression
-		String secs = CommandXmlLoader.joinValues(request.fields.getVariable("%SEK%"));
+		String secs = CommandXmlLoader.joinValues(request.fields.findByName("%SEK%"));
 		int sec = 0;
 		if (secs != null) {
 			try {

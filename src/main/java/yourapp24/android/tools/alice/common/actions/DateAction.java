@@ -27,13 +27,13 @@ public final class DateAction extends BaseAction {
         Calendar date = Calendar.getInstance();
         // The time of day is copied from now, so comparisons with now depend only on the day. A
         // date equal to today is neither before nor after now and stays today.
-        date.setTimeInMillis(host.session.dateMillis(result));
+        date.setTimeInMillis(host.session.computeDayMillis(result));
         date.set(GregorianCalendar.HOUR_OF_DAY, now.get(GregorianCalendar.HOUR_OF_DAY));
         date.set(GregorianCalendar.MINUTE, now.get(GregorianCalendar.MINUTE));   
         date.set(GregorianCalendar.SECOND, now.get(GregorianCalendar.SECOND));        
         date.set(GregorianCalendar.MILLISECOND, now.get(GregorianCalendar.MILLISECOND));
-        Variable dateType = request.fields.get("%TYPE%");
-        Variable year = request.fields.get("%YEAR%");
+        Variable dateType = request.fields.findByName("%TYPE%");
+        Variable year = request.fields.findByName("%YEAR%");
         boolean past = false;
         // without an explicit year, move the date to its last or next occurrence
         if (dateType != null) {
@@ -68,11 +68,11 @@ public final class DateAction extends BaseAction {
         int month = date.get(GregorianCalendar.MONTH);
         int y = date.get(GregorianCalendar.YEAR);
         DecimalFormat formatter = new DecimalFormat("00");
-        String period = host.session.describePeriod(now.getTimeInMillis(), date.getTimeInMillis());        
+        String period = host.session.describeDuration(now.getTimeInMillis(), date.getTimeInMillis());        
         // Format arguments are, in order: day name, day, month, year and the period text from the
         // session.
         String text = String.format(host.resolveString(result.input, null), 
-                                    host.session.dayName(dayOfWeek), 
+                                    host.session.getDayName(dayOfWeek), 
                                     formatter.format(day), 
                                     formatter.format(month+1), y, period);
         showMessage(text, text, callback);

@@ -33,7 +33,7 @@ final class DialogInitializer implements ViewCallback {
         ImageButton imageButton = (ImageButton)view.findViewById(ViewIds.voiceButton);
         // Prefilled text gets the current language's punctuation rules, then sentence capitals,
         // and the cursor is placed at the end.
-        Variable variable = this.owner.request.fields.matchWord("%TEXT%");
+        Variable variable = this.owner.request.fields.findByName("%TEXT%");
         if (variable != null && variable.getValue(true) != null) {
             String value = variable.getValue(true);
             value = ((TextRules)this.owner.host.textRules.get(this.owner.host.language)).applyPunctuationRules(value);

@@ -27,8 +27,8 @@ public final class DirectionAction extends BaseAction {
      */
     protected void showDirection(Address a1, Address a2) {
         if (a1 != null && a2 != null) {
-            Variable distanceUnit = host.getConfig().variables.get("%DISTANCE_UNIT%");
-            Variable directionNameAdjectiv = host.getConfig().variables.get("%DIRECTION_NAME_ADJEKTIV%");
+            Variable distanceUnit = host.getConfig().variables.findByName("%DISTANCE_UNIT%");
+            Variable directionNameAdjectiv = host.getConfig().variables.findByName("%DIRECTION_NAME_ADJEKTIV%");
             // Bearing uses plain coordinate differences: atan2(dLng, dLat) gives 0 for north and
             // 90 for east. Negative angles are shifted by 360. Identical points get -1.
             double distance = GeoDistance.distanceKm(a1.latitude, a1.longitude, a2.latitude, a2.longitude);
@@ -54,14 +54,14 @@ public final class DirectionAction extends BaseAction {
             Compass compassDirection = Compass.values()[sector];
             // The config must define "km" and "m" children for the unit, and one child per Compass
             // name.
-            String distanceUnitText = distanceUnit.children.find("km").type;
+            String distanceUnitText = distanceUnit.children.findById("km").getText();
             // Under 1 km, the distance is given in metres. The int cast truncates, so 0.4567 km
             // gives 456 m.
             if (distance < 1.0) {
                 distance = distance * 1000.0;
-                distanceUnitText = distanceUnit.children.find("m").type;
+                distanceUnitText = distanceUnit.children.findById("m").getText();
             }
-            String compassDirectionText = directionNameAdjectiv.children.find(compassDirection.name()).type; 
+            String compassDirectionText = directionNameAdjectiv.children.findById(compassDirection.name()).getText(); 
             String text = String.format(host.resolveString(request.input, null), 
                     destinationName, (int)distance, distanceUnitText, compassDirectionText, originName);  
             showMessage(text, text, callback);

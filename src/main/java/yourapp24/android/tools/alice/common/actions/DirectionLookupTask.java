@@ -17,8 +17,8 @@ final class DirectionLookupTask implements Runnable {
 
     @Override
     public void run() {
-        Variable originVariable = owner.request.fields.get("%ORT_VON%");
-        Variable destinationVariable = owner.request.fields.get("%ORT_NACH%");
+        Variable originVariable = owner.request.fields.findByName("%ORT_VON%");
+        Variable destinationVariable = owner.request.fields.findByName("%ORT_NACH%");
         try {
             if (destinationVariable != null) {
               owner.destinationName  = destinationVariable.getValue(true);
@@ -40,10 +40,10 @@ final class DirectionLookupTask implements Runnable {
             }
             else {
                 // use the current location as origin
-                Variable you = owner.host.getConfig().variables.get("%YOU%");
+                Variable you = owner.host.getConfig().variables.findByName("%YOU%");
                 // The origin label comes from the "dir" child of %YOU%. The address comes later
                 // from the location callback.
-                owner.originName = you.children.find("dir").type;
+                owner.originName = you.children.findById("dir").getText();
                 owner.host.requestLocation(new DirectionLocationCallback(this, a2));
             }
         }

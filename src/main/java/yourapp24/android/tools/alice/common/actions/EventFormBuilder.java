@@ -67,7 +67,7 @@ final class EventFormBuilder implements Runnable {
         if (z) {
             // preselect the entry whose raw title equals %LOCATION%, though the spinner shows
             // formatted titles; no match keeps index 0 and a repeated title selects its last copy
-            Variable find = this.handler.owner.request.fields.get("%LOCATION%");
+            Variable find = this.handler.owner.request.fields.findByName("%LOCATION%");
             ArrayAdapter arrayAdapter = new ArrayAdapter(this.handler.owner.host.activity, 17367048);
             arrayAdapter.setDropDownViewResource(17367049);
             spinner.setAdapter(arrayAdapter);

@@ -35,7 +35,7 @@ final class FetchTranslationRunnable implements Runnable
         final String string2 = Common.getString("de5068b78c0cbdd88c750ee40feeaae1b465a517");
         final String string3 = Common.getString(s);
         final AmazonSearch amazonSearch = new AmazonSearch(string2, string, string3, s2);
-        final String joinValues = CommandXmlLoader.joinValues(this.owner.request.fields.get("%TEXT%"));
+        final String joinValues = CommandXmlLoader.joinValues(this.owner.request.fields.findByName("%TEXT%"));
         try {
             final ArrayList list = amazonSearch.searchItems(joinValues);
             this.owner.showList(joinValues, list);

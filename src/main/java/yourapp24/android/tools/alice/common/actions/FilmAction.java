@@ -33,8 +33,8 @@ public final class FilmAction extends BaseAction
         ArrayList<FilmInfo> films = null;
         FilmInfo film = null;
         // %TYPE% may be null; the chained checks then fall through to a title search.
-        filmType = CommandXmlLoader.joinValues(match.fields.matchWord("%TYPE%"));
-        String search = CommandXmlLoader.joinValues(match.fields.matchWord("%TEXT%"));
+        filmType = CommandXmlLoader.joinValues(match.fields.findByName("%TYPE%"));
+        String search = CommandXmlLoader.joinValues(match.fields.findByName("%TEXT%"));
         // The key is set before any MovieApi call below.
         MovieApi.apiKey = Common.getString("80110e7acf3d7036ae6ff7e5e4936b223f3538bc");
         // The three list types share one rule: a null or empty result hands the raw input to

@@ -51,13 +51,13 @@ final class FilterDialogRunnable implements Runnable {
 		ResultMap commandMap = new ResultMap();
 
 		TimeAction cancelAction = new ConnectCallback(this,callback);
-		cancelAction.trigger = this.parent.host.getCurrentConfig().variables.get("%COMMAND_CANCEL%");
+		cancelAction.trigger = this.parent.host.getCurrentConfig().variables.findByName("%COMMAND_CANCEL%");
 		
 		TimeAction confirmAction = new AlarmSetter(this,spinner,timePicker,callback);
-		confirmAction.trigger = this.parent.host.getCurrentConfig().variables.get("%COMMAND_CONFIRM%");
+		confirmAction.trigger = this.parent.host.getCurrentConfig().variables.findByName("%COMMAND_CONFIRM%");
 
 		TimeAction timePickerAction = new TimePickerCallback(this,timePicker,commandMap);
-		timePickerAction.trigger = this.parent.host.getCurrentConfig().variables.get("%FILTERTIME%");
+		timePickerAction.trigger = this.parent.host.getCurrentConfig().variables.findByName("%FILTERTIME%");
 
 		ArrayAdapter adapter = new ArrayAdapter(this.parent.host.activity,
 				android.R.layout.simple_spinner_item);

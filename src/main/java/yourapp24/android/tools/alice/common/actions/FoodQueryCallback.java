@@ -31,7 +31,7 @@ final class FoodQueryCallback implements TaskListener
 	@Override
 	public final void onSuccess(ConfigRecord result)
 	{
-		String type = CommandXmlLoader.escapeXml(owner.request.fields.get("%NUMBERTYPE%"));
+		String type = CommandXmlLoader.escapeXml(owner.request.fields.findByName("%NUMBERTYPE%"));
 		
 		// Only an integer %NUMBERTYPE% is used as a key into attributes; a missing or non-integer
 		// value falls back to asking the client.

@@ -40,7 +40,7 @@ final class ImageSearchTask implements Runnable {
 		final String url;
 
 		String text = CommandXmlLoader
-				.escapeXml(this.owner.request.fields.get("%TEXT%"));
+				.escapeXml(this.owner.request.fields.findByName("%TEXT%"));
 
 		try {
 

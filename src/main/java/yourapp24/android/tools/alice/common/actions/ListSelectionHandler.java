@@ -37,7 +37,7 @@ public final class ListSelectionHandler extends BaseAction {
 
 		super.handle(alice, request, fast, callback);
 		
-		query = CommandXmlLoader.joinValues(request.fields.get("%TEXT%"));
+		query = CommandXmlLoader.joinValues(request.fields.findByName("%TEXT%"));
 
 		final String key = Common.getString("eb891e9f1418f88b1cf20346c8fcfd35b36f0e5e");
 		

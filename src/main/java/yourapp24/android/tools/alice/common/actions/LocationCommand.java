@@ -39,7 +39,7 @@ final class LocationCommand extends TimeAction {
         this.owner.handler.bindView(this.view, this.owner.handler.selectedDate, null);
         // checking the location radio fires ShowSecondLayoutListener and shows the location layout
         this.checkButton.setChecked(true);
-        Variable variable = matchResult.fields.get("%LOCATION%");
+        Variable variable = matchResult.fields.findByName("%LOCATION%");
         // the current selection stays unless %LOCATION% equals the looked-up title of an item;
         // with repeated titles the last match wins
         int selectedItemPosition = this.locationSpinner.getSelectedItemPosition();

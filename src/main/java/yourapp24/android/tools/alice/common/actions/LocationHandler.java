@@ -28,7 +28,7 @@ final class LocationHandler implements ResultCallback, LocationCallback, Lifecyc
    public final void start2() {
       // Reprocesses the configured variable named by destinationKey, passing this handler so the
       // answer comes back through onResult.
-      Variable variable = this.owner.host.getCurrentConfig().variables.get(this.destinationKey);
+      Variable variable = this.owner.host.getCurrentConfig().variables.findByName(this.destinationKey);
       this.owner.host.commandProcessor.process(variable, this);
    }
 
@@ -51,7 +51,7 @@ final class LocationHandler implements ResultCallback, LocationCallback, Lifecyc
       Variable target;
       // A destination found on an earlier pass is kept. Otherwise the field value is used, falling
       // back to the first child's text when the value is empty.
-      for(target = result.fields.get("%ORT_NACH%"); this.destination == null || this.destination.equals(""); target = result.fields.get("%ORT_NACH%")) {
+      for(target = result.fields.findByName("%ORT_NACH%"); this.destination == null || this.destination.equals(""); target = result.fields.findByName("%ORT_NACH%")) {
          if (target == null || target.isEmpty()) {
             missing = true;
             break;
@@ -71,7 +71,7 @@ final class LocationHandler implements ResultCallback, LocationCallback, Lifecyc
       } else {
          // When joinValues yields null, the device location is requested and onLocation completes
          // the route.
-         this.origin = CommandXmlLoader.joinValues(result.fields.get("%ORT_VON%"));
+         this.origin = CommandXmlLoader.joinValues(result.fields.findByName("%ORT_VON%"));
          if (this.origin == null) {
             this.owner.host.requestLocation(this);
          } else {

@@ -25,7 +25,7 @@ public final class LookupDetailsAction extends BaseAction {
 	public boolean handle(final AbstractService service, final MatchResult result, final boolean silent, final Lifecycle callback) {
 		super.handle(service, result, silent, callback);
 		
-		final String text = CommandXmlLoader.joinValues(result.fields.getVariable("%TEXT%"));
+		final String text = CommandXmlLoader.joinValues(result.fields.findByName("%TEXT%"));
 
 		String displayText, spokenText;
 		try {

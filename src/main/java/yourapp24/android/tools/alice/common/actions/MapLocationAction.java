@@ -31,7 +31,7 @@ public final class MapLocationAction extends BaseAction {
 		super.handle(session, result, local, listener);
 
 		String type = CommandXmlLoader
-				.escapeXml(result.fields.get("%TYPE%"));
+				.escapeXml(result.fields.findByName("%TYPE%"));
 
 		// own location
 		if ((type != null) && type.equals("own")) {
@@ -52,15 +52,15 @@ public final class MapLocationAction extends BaseAction {
 			if (type == null) {
 
 				// check for coordinates
-				if ((result.fields.get("%LATITUDE%") != null)
-						&& (result.fields.get("%LONGITUDE%") != null)) {
+				if ((result.fields.findByName("%LATITUDE%") != null)
+						&& (result.fields.findByName("%LONGITUDE%") != null)) {
 
 					// Coordinates are used only when both are present. A lone latitude or
 					// longitude is ignored.
 					lat = Double.parseDouble(CommandXmlLoader
-							.escapeXml(result.fields.get("%LATITUDE%")));
+							.escapeXml(result.fields.findByName("%LATITUDE%")));
 					lng = Double.parseDouble(CommandXmlLoader
-							.escapeXml(result.fields.get("%LONGITUDE%")));
+							.escapeXml(result.fields.findByName("%LONGITUDE%")));
 				}
 			}
 

@@ -31,7 +31,7 @@ public final class MediaActionHandler extends BaseAction {
 		String voice = null;
 		// A missing %TYPE% gives null, which matches no branch; then no message is shown and true
 		// is still returned.
-		String type = CommandXmlLoader.joinValues(request.fields.getVariable("%TYPE%"));
+		String type = CommandXmlLoader.joinValues(request.fields.findByName("%TYPE%"));
 		if ((type != null) && type.equals("take_picture")) {
 			IntentLauncher.captureImage(host.activity, host.intentRequestCode, new TakePictureCallback(this));
 			info = voice = host.activity.getResources().getString(StringIds2.takingPicture);

@@ -33,12 +33,12 @@ public final class MessageAction extends BaseAction {
             boolean silent,
             Lifecycle callback) {
         super.handle(host, result, silent, callback);
-        String type = CommandXmlLoader.joinValues(request.fields.get("%TYPE%"));
+        String type = CommandXmlLoader.joinValues(request.fields.findByName("%TYPE%"));
         if (type != null) {
             if (type.equals("open_conversation")) {
                 // Registered under the %NAME% values; nothing is shown now.
                 LoginFlow starter = new LoginFlow(this);
-                this.host.listeners.register(request.fields.get("%NAME%"), starter);
+                this.host.listeners.register(request.fields.findByName("%NAME%"), starter);
             } else if (type.equals("share")) {
                 showView(LayoutIds.share_message, null, new MessageViewBinder(this));
             }

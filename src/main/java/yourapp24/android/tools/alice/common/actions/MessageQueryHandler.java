@@ -50,7 +50,7 @@ public final class MessageQueryHandler extends BaseAction
 		super.handle( service, matchResult, wasLocalized, callback );
 		// The joined %TYPE% value picks the branch; null or anything other than "unread" goes to
 		// the contact and SMS path.
-		String type = CommandXmlLoader.joinValues( matchResult.fields.find( "%TYPE%" ) );
+		String type = CommandXmlLoader.joinValues( matchResult.fields.findByName( "%TYPE%" ) );
 
 		if ( type != null && type.equals("unread") ) {
 			// The queue is refreshed before its keys are copied, so the snapshot below reflects
@@ -123,8 +123,8 @@ public final class MessageQueryHandler extends BaseAction
 		}
 		else {
 			super.handle( service, matchResult, wasLocalized, callback );
-			String command = CommandXmlLoader.joinValues( matchResult.fields.find( "%TYPE%" ) );
-			final Variable senderVar = matchResult.fields.find( "%NAME%" );
+			String command = CommandXmlLoader.joinValues( matchResult.fields.findByName( "%TYPE%" ) );
+			final Variable senderVar = matchResult.fields.findByName( "%NAME%" );
 			// Cleared so a sender from an earlier query does not carry over when no %NAME% is
 			// given.
 			this.senderId = null;

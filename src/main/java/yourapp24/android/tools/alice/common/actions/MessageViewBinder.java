@@ -33,7 +33,7 @@ final class MessageViewBinder implements ViewBinder {
         Button btnCancel = (Button) view.findViewById(ViewIds.button_cancel);
         ImageButton btnRead = (ImageButton) view.findViewById(ViewIds.button_read);
 
-        Variable textVar = owner.request.fields.get("%TEXT%");
+        Variable textVar = owner.request.fields.findByName("%TEXT%");
         // Dictated text gets the punctuation rules for the current language, then sentence
         // capitals. Rules must exist for currentKey.
         if (textVar != null && textVar.getValue(true) != null) {
@@ -57,15 +57,15 @@ final class MessageViewBinder implements ViewBinder {
                 this,
                 editText,
                 callback);
-        sendCommand.trigger = owner.host.getCurrentConfig().commands.get("%COMMAND_SEND%");
+        sendCommand.trigger = owner.host.getCurrentConfig().variables.findByName("%COMMAND_SEND%");
         btnSend.setOnClickListener(new DismissClickListener2(this, sendCommand));
 
         ResetCallback resetCommand = new ResetCallback(this, callback);
-        resetCommand.trigger = owner.host.getCurrentConfig().commands.get("%COMMAND_CANCEL%");
+        resetCommand.trigger = owner.host.getCurrentConfig().variables.findByName("%COMMAND_CANCEL%");
         btnCancel.setOnClickListener(new CancelClickListener8(this, resetCommand));
 
         SubmitCallback callbackCommand = new SubmitCallback(this, editText);
-        callbackCommand.trigger = owner.host.getCurrentConfig().commands.get("%COMMAND_READ%");
+        callbackCommand.trigger = owner.host.getCurrentConfig().variables.findByName("%COMMAND_READ%");
 
         // These keys must match the trigger keys above, so a spoken command reaches the same
         // object as its button.

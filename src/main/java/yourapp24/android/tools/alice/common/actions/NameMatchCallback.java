@@ -17,7 +17,7 @@ final class NameMatchCallback implements ResultCallback
 	{
 		// Matched fields are merged into the original request. Then the command runs again with
 		// the same host, silent flag and callback.
-		owner.owner.owner.request.fields.merge(result.fields, true);
+		owner.owner.owner.request.fields.resolveAll(result.fields, true);
 		owner.owner.owner.handle(owner.owner.owner.host,
 				owner.owner.owner.request, owner.owner.owner.silent, owner.owner.owner.callback);
 	}

@@ -20,17 +20,17 @@ public final class NavigateAction extends BaseAction {
   @Override
   public boolean handle(AbstractService service, MatchResult result, boolean isTrigger, Lifecycle callback) {
     super.handle(service, result, isTrigger, callback);
-    String type = CommandXmlLoader.escapeXml(result.fields.get("%TYPE%"));
+    String type = CommandXmlLoader.escapeXml(result.fields.findByName("%TYPE%"));
     if (type != null && type.equals("current_location")) {
       // %ORT_NACH% must be present here; only the destination is taken from the request.
-      String destination = result.fields.get("%ORT_NACH%").getValue(true);
+      String destination = result.fields.findByName("%ORT_NACH%").getValue(true);
       host.requestLocation(new NavigateLocationCallback(this, destination, result));
     }
     else {
       Variable destinationVariable = 
-                 result.fields.get("%ORT_NACH%");
+                 result.fields.findByName("%ORT_NACH%");
       Variable originVariable = 
-                 result.fields.get("%ORT_VON%");
+                 result.fields.findByName("%ORT_VON%");
       // Both %ORT_VON% and %ORT_NACH% must be present on this path, or getValue is called on null.
       String from = originVariable.getValue(true);
       String to = destinationVariable.getValue(true);

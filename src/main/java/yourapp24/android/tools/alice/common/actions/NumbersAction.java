@@ -23,7 +23,7 @@ public final class NumbersAction extends BaseAction {
     @Override
     public final boolean handle(AbstractService abstractService, MatchResult matchResult, boolean silentMode, Lifecycle lifecycle) {
         super.handle(abstractService, matchResult, silentMode, lifecycle);
-        Variable variable = this.request.fields.matchWord("%TYPE%");
+        Variable variable = this.request.fields.findByName("%TYPE%");
         // Any other or missing type shows nothing and leaves the lifecycle uncalled, yet still
         // reports handled.
         String type = CommandXmlLoader.joinValues(variable);

@@ -144,7 +144,7 @@ public final class NutritionLookup extends BaseAction
 		// parameters, so this call must come first.
 		super.handle(host, request, silent, callback);
 		
-		text = CommandXmlLoader.escapeXml(request.fields.get("%TEXT%"));
+		text = CommandXmlLoader.escapeXml(request.fields.findByName("%TEXT%"));
 		Document xml = this.host.strings.loadDocument(text, this.host.currentKey);
 		// A null document and a failed parse both lead to the no-item branch.
 		ArrayList<NutritionItem> items = (xml != null) ? parseItems(xml) : null;
@@ -354,7 +354,7 @@ public final class NutritionLookup extends BaseAction
 			// is contained in the former and would otherwise report B1 for a B12 query. "energy"
 			// is tested before "calorie", and "phosphor" also matches longer words. With no match
 			// at all, result stays "".
-			String calorieValues = this.request.fields.get("%CALORIE_VALUES%").value;
+			String calorieValues = this.request.fields.findByName("%CALORIE_VALUES%").value;
 			
 			if (calorieValues.contains("energy")) result = item.energy;
 			else if (calorieValues.contains("calorie")) result = item.calories;

@@ -23,9 +23,9 @@ public final class OpeningTimesAction extends BaseAction {
 	public boolean handle(final AbstractService service, final MatchResult result, final boolean silent, final Lifecycle callback) {
 		super.handle(service, result, silent, callback);
 		
-		String type = CommandXmlLoader.joinValues(result.fields.getVariable("%TYPE%"));
-		String city = CommandXmlLoader.joinValues(result.fields.getVariable("%ORT%"));
-		String place = CommandXmlLoader.joinValues(result.fields.getVariable("%TEXT%"));
+		String type = CommandXmlLoader.joinValues(result.fields.findByName("%TYPE%"));
+		String city = CommandXmlLoader.joinValues(result.fields.findByName("%ORT%"));
+		String place = CommandXmlLoader.joinValues(result.fields.findByName("%TEXT%"));
 		// Only the "opening_times" type runs a web search here. Any other type has its place text
 		// folded into %TEXT% and is passed to the navigation handler.
 		if (type != null && type.equals("opening_times")) {
@@ -48,7 +48,7 @@ public final class OpeningTimesAction extends BaseAction {
 				String input = place + " in " + city;
 				// The navigation handler reads this rewritten value. For example, place "bakery"
 				// and city "Berlin" become "bakery in Berlin".
-				result.fields.getVariable("%TEXT%").value = input;
+				result.fields.findByName("%TEXT%").value = input;
 			}
 			
 			//fallback

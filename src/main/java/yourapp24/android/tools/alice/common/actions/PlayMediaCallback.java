@@ -45,18 +45,18 @@ final class PlayMediaCallback implements Lifecycle {
 			// variable that exists wins, even if it is empty.
 			if (owner.request != null) {
 				audio = owner.request.fields
-						.getVariable("%MEDIA_FILE%");
+						.findByName("%MEDIA_FILE%");
 
 				if (audio == null)
 					audio = owner.request.fields
-							.getVariable("%MEDIA_ARTIST%");
+							.findByName("%MEDIA_ARTIST%");
 
 				if (audio == null)
 					audio = owner.request.fields
-							.getVariable("%MEDIA_TITLE%");
+							.findByName("%MEDIA_TITLE%");
 
 				type = CommandXmlLoader.joinValues(owner.request.fields
-						.getVariable("%TYPE%"));
+						.findByName("%TYPE%"));
 			}
 
 			if ((audio != null && !audio.isEmpty())
@@ -69,7 +69,7 @@ final class PlayMediaCallback implements Lifecycle {
 
 					boolean noKeyword = true;
 					if (audio.value != null && audio.children != null) {
-						PatternValue child = audio.children.findChild(audio
+						PatternValue child = audio.children.findByText(audio
 								.getValue(true));
 						if (child != null) {
 							noKeyword = false;
@@ -92,8 +92,8 @@ final class PlayMediaCallback implements Lifecycle {
 					// When no match is found, the original input is sent on as text. When a match
 					// is found, this action is rerun with it.
 					if (noKeyword) {
-						MatchResult match = owner.host.getCurrentConfig().commands
-								.getGroup(audio.name).getMatch(audio.value);
+						MatchResult match = owner.host.getCurrentConfig().variables
+								.findByName(audio.name).matchWord(audio.value);
 						if (match != null) {
 							owner.handle(owner.host, match, owner.silent, owner.callback);
 							played = true;
@@ -133,7 +133,7 @@ final class PlayMediaCallback implements Lifecycle {
 							played = true;
 						}
 					} else {
-						MatchResult match = owner.host.getCurrentConfig().commands.getGroup(audio.name).getMatch(audio.value);
+						MatchResult match = owner.host.getCurrentConfig().variables.findByName(audio.name).matchWord(audio.value);
 						if (match != null) {
 							owner.handle(owner.host, match,
 									owner.silent, owner.callback);

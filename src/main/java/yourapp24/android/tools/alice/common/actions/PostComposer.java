@@ -44,7 +44,7 @@ public final class PostComposer extends BaseAction
     @Override
     public boolean handle(final AbstractService abstractService, final MatchResult matchResult, final boolean b, final Callback callback) {
         super.handle(abstractService, matchResult, b, callback);
-        final String joinValues = CommandXmlLoader.joinValues(matchResult.fields.get("%TYPE%"));
+        final String joinValues = CommandXmlLoader.joinValues(matchResult.fields.findByName("%TYPE%"));
         final TwitterAuthCallback eventCallback = new PostComposerCallback(this, joinValues);
         // When logged out, the callback is handed to authorization so the requested type continues
         // after login. Otherwise it runs at once.

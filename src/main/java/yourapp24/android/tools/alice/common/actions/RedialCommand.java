@@ -34,9 +34,9 @@ public final class RedialCommand extends BaseAction {
         super.handle(abstractService, match, fill, action);
         Category template = match.meta;
         String type = template == null ? null : template.type;
-        Variable modelOld = match.fields.get("%NAME%");
-        Variable model = match.fields.get("%TEXT%");
-        Variable type1 = match.fields.get("%TYPE%");
+        Variable modelOld = match.fields.findByName("%NAME%");
+        Variable model = match.fields.findByName("%TEXT%");
+        Variable type1 = match.fields.findByName("%TYPE%");
         // callType defaults to "audiocall" when %TYPE% is absent; CallStartAction reads it when
         // the call starts.
         this.callType = type1 == null ? "audiocall" : type1.getValue(true);
@@ -99,7 +99,7 @@ public final class RedialCommand extends BaseAction {
                 // Only the first record of the contact list is used.
                 if (!(contactList2 == null || contactList2.size() <= 0 || ((ConfigRecord) contactList2.get(0)) == null)) {
                     ConfigRecord contact = (ConfigRecord) contactList2.get(0);
-                    String NumberType = CommandXmlLoader.joinValues(match.fields.get("%NUMBERTYPE%"));
+                    String NumberType = CommandXmlLoader.joinValues(match.fields.findByName("%NUMBERTYPE%"));
                     // Without %NUMBERTYPE% the contact's first attribute key is used; a
                     // non-numeric type throws NumberFormatException.
                     String value = NumberType == null ? contact.attributes.firstKey() + "" : NumberType;

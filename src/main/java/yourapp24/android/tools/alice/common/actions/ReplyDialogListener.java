@@ -30,7 +30,7 @@ final class ReplyDialogListener implements ResultCallback
 		// A missing field or value throws here. This is logged and treated as "no", so the reply
 		// is cancelled.
 		try {
-			choice = Boolean.parseBoolean( matchResult.fields.find( "%COMMAND_YES_NO%" )
+			choice = Boolean.parseBoolean( matchResult.fields.findByName( "%COMMAND_YES_NO%" )
 						.getValue(true) );
 		}
 		catch (Throwable exc) {

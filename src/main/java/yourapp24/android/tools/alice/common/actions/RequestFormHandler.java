@@ -51,7 +51,7 @@ final class RequestFormHandler implements ResultCallback, Lifecycle {
 	 * fieldKey naming the field to look up.
 	 */
 	final void resolveDate(MatchResult request, Calendar date) {
-		long dateMillis = owner.host.dateTime.computeDateMillis(request, date);
+		long dateMillis = owner.host.session.computeDateMillis(request, date);
 		
 		if (dateMillis == -1) {
 			// date not understood, ask for it
@@ -73,7 +73,7 @@ final class RequestFormHandler implements ResultCallback, Lifecycle {
 	@Override
 	public final void start2() {
 		// lookup for the input field
-		owner.host.dispatcher.submit(owner.host.currentConfig().store.lookup(fieldKey), new ResponseHandler(this, this));			
+		owner.host.dispatcher.submit(owner.host.currentConfig().variables.findByName(fieldKey), new ResponseHandler(this, this));			
 	}
 	
 	public final void bindView(View form, Calendar date, String text) {			
@@ -83,10 +83,10 @@ final class RequestFormHandler implements ResultCallback, Lifecycle {
 		
 		// date and time
 		if (date != null) {
-			StringBuilder s = new StringBuilder(String.valueOf(owner.host.dateTime.getDayName(date.get(Calendar.DAY_OF_WEEK))));
+			StringBuilder s = new StringBuilder(String.valueOf(owner.host.session.getDayName(date.get(Calendar.DAY_OF_WEEK))));
 			
 			s.append(", ");
-			s.append(owner.host.dateTime.formatSpokenDate(date));
+			s.append(owner.host.session.formatSpokenDate(date));
 			
 			day.setText(s.toString());
 			time.setText(DateTimeSpeech.formatHourMinute(date, owner.host.locale));
@@ -107,7 +107,7 @@ final class RequestFormHandler implements ResultCallback, Lifecycle {
 		// Any failure is reported together with the request instead of propagating.
 		try {
 			if (!started) {
-				Variable f = request.fields.matchWord("%TEXT%");
+				Variable f = request.fields.findByName("%TEXT%");
 				
 				// try to obtain from normal fields
 				if (f != null)
@@ -117,7 +117,7 @@ final class RequestFormHandler implements ResultCallback, Lifecycle {
 				// prompts the user.
 				if (text == null || text.equals("")) {				
 					// try the UMFORMTEXT field
-					text = CommandXmlLoader.joinValues(request.fields.matchWord("%UMFORMTEXT%"));
+					text = CommandXmlLoader.joinValues(request.fields.findByName("%UMFORMTEXT%"));
 
 					text = owner.host.strings.resolveString(text, owner.host.locale);
 

@@ -17,7 +17,7 @@ final class RetryListener implements Lifecycle {
 	@Override
 	public final void start2() {
 
-		final Variable command = flow.action.host.getCurrentConfig().variables.get("%NAME%");
+		final Variable command = flow.action.host.getCurrentConfig().variables.findByName("%NAME%");
 
 		flow.action.host.resolver.resolve(command, new ConfirmListener(this));
 	}

@@ -22,7 +22,7 @@ final class SaveTextAction extends TimeAction {
     public final void execute(MatchResult matchResult) {
         // fields must hold the map and matchResult must not be null; null or empty text leaves the
         // form unchanged
-        String escapeXml = CommandXmlLoader.escapeXml(matchResult.fields.get("%TEXT%"));
+        String escapeXml = CommandXmlLoader.escapeXml(matchResult.fields.findByName("%TEXT%"));
         if (!(escapeXml == null || escapeXml.equals(""))) {
             this.owner.handler.bindView(this.view, null, escapeXml);
         }

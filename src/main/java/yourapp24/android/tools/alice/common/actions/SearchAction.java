@@ -20,7 +20,7 @@ public final class SearchAction extends BaseAction {
             Lifecycle callback) {
         super.handle(host, result, silent, callback);
 
-        Variable typeVar = result.fields.get("%TYPE%");
+        Variable typeVar = result.fields.findByName("%TYPE%");
         // Without %TYPE%, a web search is done.
         String type = (typeVar == null) ? "web" : typeVar.getValue(true);
         SearchPoster poster = new SearchPoster(this, type);

@@ -33,7 +33,7 @@ final class SearchFlow implements ResultCallback, IntCallback, Lifecycle {
 		// After a name was asked for, a restart resolves that variable and comes back through
 		// onResult.
 		if(pendingName != null) {
-			final Variable command = handler.host.getCurrentConfig().variables.get(pendingName);
+			final Variable command = handler.host.getCurrentConfig().variables.findByName(pendingName);
 			handler.host.resolver.resolve(command, this);
 		} else {
 			onResult(handler.request);
@@ -70,7 +70,7 @@ final class SearchFlow implements ResultCallback, IntCallback, Lifecycle {
 
 			// Launch the given package if there is one
 
-			final Variable v = handler.request.fields.get("%APP_PACKAGE%");
+			final Variable v = handler.request.fields.findByName("%APP_PACKAGE%");
 
 			// A given package takes priority over any app name.
 			if(v != null) {
@@ -111,7 +111,7 @@ final class SearchFlow implements ResultCallback, IntCallback, Lifecycle {
 
 			// If no, prompt for an application name
 
-			pendingItem = result.fields.get("%APP_NAME%");
+			pendingItem = result.fields.findByName("%APP_NAME%");
 
 			// With no name, ask for one and remember the variable so start2 can resolve the reply.
 			if(pendingItem == null) {
@@ -137,13 +137,13 @@ final class SearchFlow implements ResultCallback, IntCallback, Lifecycle {
 			app = pendingItem.value;
 
 			// No match reports the name as not found.
-			result = handler.host.getCurrentConfig().variables.get("%APP_NAME%").matchWord(app);
+			result = handler.host.getCurrentConfig().variables.findByName("%APP_NAME%").matchWord(app);
 
 			if(result == null) {
 				break;
 			}
 
-			String language = result.fields.get("%APP_NAME%").value;
+			String language = result.fields.findByName("%APP_NAME%").value;
 
 			if(language != null) {
 

@@ -33,7 +33,7 @@ final class SearchStep implements ResultCallback, Lifecycle {
     public final void onComplete() {
         // Called after the question has been spoken. Running the command under key brings the
         // user's answer back through onResult.
-        Variable intent = outer.host.getCurrentConfig().commands.get(key);
+        Variable intent = outer.host.getCurrentConfig().variables.findByName(key);
         outer.host.runner.execute(intent, this);
     }
 
@@ -41,7 +41,7 @@ final class SearchStep implements ResultCallback, Lifecycle {
     public final void onResult(MatchResult result) {
         // Ask for the search text until one is given
         while (text == null || text.equals("")) {
-            Variable textVar = result.fields.get("%TEXT%");
+            Variable textVar = result.fields.findByName("%TEXT%");
 
             if (textVar == null || textVar.isEmpty()) {
                 // Remembered so onComplete can run the matching command.

@@ -20,7 +20,7 @@ final class ShowTextListener implements ViewCallback {
         TextView textView = (TextView)view.findViewById(ViewIds.show_text);
         // The %TEXT% field is escaped before it is shown. The same escaped string is what gets
         // passed on to showMessage.
-        String text = CommandXmlLoader.escapeXml(owner.request.fields.get("%TEXT%"));
+        String text = CommandXmlLoader.escapeXml(owner.request.fields.findByName("%TEXT%"));
         textView.setText(text);
         // The view is shown and animated before the message, so the text is already visible when
         // it is spoken or displayed.

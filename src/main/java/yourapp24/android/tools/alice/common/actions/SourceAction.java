@@ -19,20 +19,20 @@ public final class SourceAction extends BaseAction {
         String text = "";
         String imageUrl = "";
         String source = "";
-        Variable variable = this.request.fields.matchWord("%TEXT%");
+        Variable variable = this.request.fields.findByName("%TEXT%");
         if (variable != null) {
             text = variable.getValue(true);
         }
         // The displayed text falls back to the spoken text
         String printText = text;
-        if ((variable = this.request.fields.matchWord("%PRINT_TEXT%")) != null && !variable.equals("")) {
+        if ((variable = this.request.fields.findByName("%PRINT_TEXT%")) != null && !variable.equals("")) {
             printText = variable.getValue(true);
         }
-        if ((variable = this.request.fields.matchWord("%IMAGE%")) != null) {
+        if ((variable = this.request.fields.findByName("%IMAGE%")) != null) {
             imageUrl = variable.getValue(true);
         }
         // %QUELLE% holds the source name shown on the card.
-        if ((variable = this.request.fields.matchWord("%QUELLE%")) != null) {
+        if ((variable = this.request.fields.findByName("%QUELLE%")) != null) {
             source = variable.getValue(true);
         }
         // The text is spoken and the card is shown. The card keeps the spoken text so a tap can

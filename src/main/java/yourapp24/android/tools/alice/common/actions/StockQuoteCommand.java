@@ -40,8 +40,8 @@ public final class StockQuoteCommand extends BaseAction {
             boolean server, Lifecycle callback) {
 
         super.handle(service, request, server, callback);
-        String query = CommandXmlLoader.joinValues(request.fields.lookup("%TEXT%"));
-        this.type = CommandXmlLoader.joinValues(request.fields.lookup("%TYPE%"));
+        String query = CommandXmlLoader.joinValues(request.fields.findByName("%TEXT%"));
+        this.type = CommandXmlLoader.joinValues(request.fields.findByName("%TYPE%"));
         StockInfo info = null;
         String country = Locale.getDefault().getCountry();
         // Hyphenated locale tag, e.g. "de_DE" becomes "de-DE".

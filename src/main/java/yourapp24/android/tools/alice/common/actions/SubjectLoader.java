@@ -18,7 +18,7 @@ final class SubjectLoader implements Lifecycle {
      */
     @Override
     public final void onDone() {
-        Variable variable = this.owner.owner.request.fields.matchWord("%EMAIL_SUBJECT%");
+        Variable variable = this.owner.owner.request.fields.findByName("%EMAIL_SUBJECT%");
         if (variable != null && variable.getValue(true) != null && !variable.getValue(true).equals("")) {
             this.owner.owner.contactField.setText(variable.getValue(true));
         }

@@ -37,7 +37,7 @@ final class SystemActionTask implements Runnable {
 
         try {
             String type = CommandXmlLoader.joinValues(this.owner.request.fields
-                    .lookup("%TYPE%"));
+                    .findByName("%TYPE%"));
             // A null type does nothing, and no callback is started.
             if (type != null) {
                 String message;
@@ -54,7 +54,7 @@ final class SystemActionTask implements Runnable {
                 if (type.equals("bluetooth")) {
                     bltAdapter = BluetoothAdapter.getDefaultAdapter();
                     status = this.owner.request.fields
-                            .lookup("%COMMAND_ON_OFF%");
+                            .findByName("%COMMAND_ON_OFF%");
                     // Boolean.parseBoolean never throws, and only "true", in any case, enables;
                     // "on" disables. Only a failure to read %COMMAND_ON_OFF% toggles the current
                     // state.
@@ -89,7 +89,7 @@ final class SystemActionTask implements Runnable {
                     if (FlashlightController
                             .hasFlash(this.owner.host.activity)) {
                         status = this.owner.request.fields
-                                .lookup("%COMMAND_ON_OFF%");
+                                .findByName("%COMMAND_ON_OFF%");
 
                         try {
                             enable = Boolean.parseBoolean(status.getValue(true));
@@ -121,7 +121,7 @@ final class SystemActionTask implements Runnable {
 
                 if (type.equals("gps")) {
                     status = this.owner.request.fields
-                            .lookup("%COMMAND_ON_OFF%");
+                            .findByName("%COMMAND_ON_OFF%");
 
                     try {
                         enable = Boolean.parseBoolean(status.getValue(true));
@@ -148,7 +148,7 @@ final class SystemActionTask implements Runnable {
                     WifiManager wifiManager = (WifiManager) this.owner.host.activity
                             .getSystemService("wifi");
                     status = this.owner.request.fields
-                            .lookup("%COMMAND_ON_OFF%");
+                            .findByName("%COMMAND_ON_OFF%");
 
                     try {
                         enable = Boolean.parseBoolean(status.getValue(true));
@@ -175,7 +175,7 @@ final class SystemActionTask implements Runnable {
                     MobileDataManager mobileData = new MobileDataManager(
                             this.owner.host.activity);
                     status = this.owner.request.fields
-                            .lookup("%COMMAND_ON_OFF%");
+                            .findByName("%COMMAND_ON_OFF%");
 
                     try {
                         enable = Boolean.parseBoolean(status.getValue(true));
@@ -201,7 +201,7 @@ final class SystemActionTask implements Runnable {
 
                 if (type.equals("ringermode")) {
                     String modeValue = CommandXmlLoader.joinValues(this.owner.request.fields
-                            .lookup("%MODE%"));
+                            .findByName("%MODE%"));
                     // %MODE% must be a decimal integer. A missing or non-numeric value throws
                     // NumberFormatException, which ends in reportError.
                     int mode = Integer.parseInt(modeValue);

@@ -21,7 +21,7 @@ public final class SystemInfoCommand extends BaseAction {
             boolean server, Lifecycle callback) {
 
         super.handle(service, request, server, callback);
-        String type = CommandXmlLoader.joinValues(request.fields.lookup("%TYPE%"));
+        String type = CommandXmlLoader.joinValues(request.fields.findByName("%TYPE%"));
         String conf = null;
         if (type.equals("num_contacts")) {
             // The contact count is the number of children of the %NAME% variable in the current

@@ -24,7 +24,7 @@ public final class TextCommandHandler extends BaseAction
 	public final boolean handle( final AbstractService service, final MatchResult matchResult, final boolean wasLocalized, final Lifecycle callback ) {
 		super.handle( service, matchResult, wasLocalized, callback );
 
-		final String textContent = matchResult.fields.find( "%TEXT%" ).getValue( true );
+		final String textContent = matchResult.fields.findByName( "%TEXT%" ).getValue( true );
 		boolean behaved = false;
 		if ( textContent != null && !textContent.equals("") ) {
 			final TextCommandCallback urlListener = new TextCommandCallback(this);

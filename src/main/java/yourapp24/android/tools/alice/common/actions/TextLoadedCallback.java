@@ -15,7 +15,7 @@ final class TextLoadedCallback implements ResultCallback {
      */
     @Override
     public final void onResult(MatchResult matchResult) {
-        this.owner.owner.owner.owner.contactField.setText(matchResult.fields.matchWord("%TEXT%").getValue(true));
+        this.owner.owner.owner.owner.contactField.setText(matchResult.fields.findByName("%TEXT%").getValue(true));
         this.owner.owner.owner.owner.validateInput();
     }
 

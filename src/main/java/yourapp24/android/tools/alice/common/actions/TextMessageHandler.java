@@ -18,7 +18,7 @@ public final class TextMessageHandler extends BaseAction
 	public final boolean handle( final AbstractService service, final MatchResult matchResult, final boolean wasLocalized, final Lifecycle callback ) {
 		super.handle( service, matchResult, wasLocalized, callback );
 
-		final Variable textVariable = matchResult.fields.find( "%TEXT%" );
+		final Variable textVariable = matchResult.fields.findByName( "%TEXT%" );
 		final ResultCallback onExecute = new TextMessageListener(this, callback);
 		// When %TEXT% is already present it is shown at once; otherwise the user is asked and the
 		// same listener handles the answer.

@@ -20,7 +20,7 @@ final class TextMessageListener implements ResultCallback
 
 	@Override
 	public final void onResult( final MatchResult matchResult ) {
-		final Variable textVariable = matchResult.fields.find( "%TEXT%" );
+		final Variable textVariable = matchResult.fields.findByName( "%TEXT%" );
 		// A missing or empty variable shows nothing and calls no callback.
 		if (textVariable != null && !textVariable.isEmpty()) {
 			String displayText = textVariable.value;

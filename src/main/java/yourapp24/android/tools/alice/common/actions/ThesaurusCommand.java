@@ -31,7 +31,7 @@ public final class ThesaurusCommand extends BaseAction {
 			boolean server, Lifecycle callback) {
 		
 		super.handle(service, request, server, callback);
-		this.text = CommandXmlLoader.joinValues(request.fields.lookup("%TEXT%"));
+		this.text = CommandXmlLoader.joinValues(request.fields.findByName("%TEXT%"));
 		String msg = "";
 		ArrayList<String[]> data = SynonymSearch.findSynonyms(this.text);
 		if (data != null && data.size() > 0) {

@@ -41,8 +41,8 @@ public final class TimeActionHandler extends BaseAction {
 			Lifecycle callback1) {
 		super.handle(source, request, restart, callback1); // Parse parameters
 		Calendar date = Calendar.getInstance();
-		String location = CommandXmlLoader.joinValues(request.fields.getVariable("%ORT%"));
-		Variable timeInc = request.fields.getVariable("%TIME_INC%");
+		String location = CommandXmlLoader.joinValues(request.fields.findByName("%ORT%"));
+		Variable timeInc = request.fields.findByName("%TIME_INC%");
 		String preposition;
 		// The value "past" turns the time offset negative below; any other value, including the
 		// empty default, moves time forward.
@@ -79,13 +79,13 @@ public final class TimeActionHandler extends BaseAction {
 				// A missing level anywhere in the match result means no zone was found; the user
 				// is told and false is returned.
 				if ((zoneRequest == null) || (zoneRequest.fields == null)
-						|| (zoneRequest.fields.getVariable("%TIMEZONES%") == null)) { // Tell user no time zone was found
+						|| (zoneRequest.fields.findByName("%TIMEZONES%") == null)) { // Tell user no time zone was found
 					String info = String.format(host.strings.get(StringIds.timeZoneNotFound), location);
 					showMessage(info, info, callback);
 					return false;
 				}
 				// Obtain found time zone
-				Variable zoneMatch = zoneRequest.fields.getVariable("%TIMEZONES%");
+				Variable zoneMatch = zoneRequest.fields.findByName("%TIMEZONES%");
 				int pos = 0;
 				if (zoneMatch.value != null) {
 					// timeZones was filled from getAvailableIDs in the same order, so pos maps
@@ -101,7 +101,7 @@ public final class TimeActionHandler extends BaseAction {
 		String offset = null;
 		if (timeInc != null) { // Another time requested?
 			long fromTime = date.getTimeInMillis();
-			long offsetMS = host.dateTime.getOffsetMillis(request); // Determine date and time
+			long offsetMS = host.session.getOffsetMillis(request); // Determine date and time
 			// Example: an offset of 2 hours with "past" sets the date 7,200,000 ms before
 			// fromTime.
 			long toTime = fromTime + (((preposition != null) && preposition.equals("past")) ? offsetMS * -1 : offsetMS);
@@ -115,7 +115,7 @@ public final class TimeActionHandler extends BaseAction {
 			} else if (fromTime > toTime) {
 				diff = -1;
 			}
-			offset = host.dateTime.describeDuration(fromTime, toTime); // Describe time duration
+			offset = host.session.describeDuration(fromTime, toTime); // Describe time duration
 		}
 		// Show date with correct string
 		int string_id = StringIds.timeNow;

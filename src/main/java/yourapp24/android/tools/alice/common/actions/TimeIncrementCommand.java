@@ -24,7 +24,7 @@ final class TimeIncrementCommand extends TimeAction {
     public final void execute(MatchResult matchResult) {
         // when the match carries %TIME_INC%, resolveDate receives null instead of the current
         // selectedDate
-        if (matchResult.fields.containsKey("%TIME_INC%")) {
+        if (matchResult.fields.containsName("%TIME_INC%")) {
             this.owner.handler.resolveDate(matchResult, null);
         } else {
             this.owner.handler.resolveDate(matchResult, this.owner.handler.selectedDate);

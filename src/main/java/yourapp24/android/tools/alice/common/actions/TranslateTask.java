@@ -36,15 +36,15 @@ final class TranslateTask implements TTSCallback, Callback {
     public void onResult(final MatchResult request) {
         // Only fields still unset are filled from the new match, so answers from earlier rounds
         // survive a reprompt.
-        String value = CommandXmlLoader.joinValues(request.fields.get("%LANG_FROM%"));
+        String value = CommandXmlLoader.joinValues(request.fields.findByName("%LANG_FROM%"));
         if (sourceLang == null && value != null) {
             this.sourceLang = Translator.getLanguageCode(value);
         }
-        value = CommandXmlLoader.joinValues(request.fields.get("%LANG_TO%"));
+        value = CommandXmlLoader.joinValues(request.fields.findByName("%LANG_TO%"));
         if (targetLang == null && value != null) {
             this.targetLang = Translator.getLanguageCode(value);
         }
-        final Variable var = request.fields.get("%TEXT%");
+        final Variable var = request.fields.findByName("%TEXT%");
         if ((this.text == null || this.text.equals("")) && var != null) {
             value = var.value;
             // With no direct value, the first child's text is used; that child must be a
@@ -85,7 +85,7 @@ final class TranslateTask implements TTSCallback, Callback {
     // Asks again for the value that is still missing.
     @Override
     public void onDone() {
-        this.owner.host.runner.runQuery(this.owner.host.getCurrentConfig().variables.get(this.missingKey), new TranslateCallback(this, this));
+        this.owner.host.runner.runQuery(this.owner.host.getCurrentConfig().variables.findByName(this.missingKey), new TranslateCallback(this, this));
     }
     
     @Override

@@ -18,20 +18,20 @@ public final class UrlTaskAction extends BaseAction {
 		super.handle(service, result, silent, callback);
 		
 		// %URL% must be present because its variable is dereferenced directly.
-		final String url = request.fields.getVariable("%URL%")
+		final String url = request.fields.findByName("%URL%")
 				.getValue(true);
 
 		String input = null;
 		String newInput = null;
 
-		Variable e0 = request.fields.getVariable("%TEXT%");
+		Variable e0 = request.fields.findByName("%TEXT%");
 		if (e0 != null) {
 			input = e0.getValue(true);
 		}
 
 		// %PRINT_TEXT% overrides the second text passed to the task. Without it, the input text is
 		// passed for both.
-		Variable e1 = request.fields.getVariable("%PRINT_TEXT%");
+		Variable e1 = request.fields.findByName("%PRINT_TEXT%");
 		if (e1 != null) {
 			newInput = e1.getValue(true);
 		} else

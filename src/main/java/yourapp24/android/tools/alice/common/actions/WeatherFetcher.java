@@ -23,11 +23,11 @@ final class WeatherFetcher implements Runnable {
 
     @Override
     public final void run() {
-        String location = CommandXmlLoader.joinValues(owner.request.fields.get("%ORT%"));
+        String location = CommandXmlLoader.joinValues(owner.request.fields.findByName("%ORT%"));
         Category category = owner.request.meta;
         String type = category != null ? category.type : null;
         String input = owner.request.input;
-        long timestamp = owner.host.session.timestampOf(owner.request);
+        long timestamp = owner.host.session.computeDayMillis(owner.request);
 
         if (location != null && !location.equals("")) {
             try {

@@ -107,7 +107,7 @@ public class AddCommandActivity extends CommonActivity {
 		intervalSpinner.setOnItemSelectedListener(new CommandTypeSelectedListener (this));
 		
 		if (getIntent().hasExtra("groupname")) {
-			group = CommandsManagerActivity.definition.groups.findByName(getIntent().getExtras().getString("groupname"));
+			group = CommandsManagerActivity.definition.commandGroups.findByName(getIntent().getExtras().getString("groupname"));
 		}
 		
 		// A "pattern" extra selects edit mode. The command is looked up in the group, so the group
@@ -117,7 +117,7 @@ public class AddCommandActivity extends CommonActivity {
 			command = group.categories.findByPattern(getIntent().getExtras().getString("pattern"));
 			
 			// Basic setup
-			patternField.setText (command.pattern);
+			patternField.setText (command.source);
 			nameField.setText (command.priority+"");
 			// The main command text is always the first item of the first template; onStore writes
 			// it back to the same position.
@@ -150,8 +150,8 @@ public class AddCommandActivity extends CommonActivity {
 	 */
 	public void onStore (View v) {
 		// Check pattern to be not empty
-		command.pattern = patternField.getText().toString();
-		if (command.pattern == null || command.pattern.equals("")) {
+		command.source = patternField.getText().toString();
+		if (command.source == null || command.source.equals("")) {
 			// Pattern empty
 			Toast.makeText (this, StringIds2.patternEmpty, Toast.LENGTH_SHORT).show();
 			patternField.requestFocus();
@@ -160,8 +160,8 @@ public class AddCommandActivity extends CommonActivity {
 		
 		// Check pattern to be unique
 		Category sameCommand = null;
-		if (CommandsManagerActivity.definition.categories != null) {
-			sameCommand = CommandsManagerActivity.definition.categories.findByPattern(command.pattern);
+		if (CommandsManagerActivity.definition.actions != null) {
+			sameCommand = CommandsManagerActivity.definition.actions.findByPattern(command.source);
 		}
 		// Finding the same instance is allowed, so an edited command can keep its own pattern.
 		if (sameCommand != null && sameCommand != command) {
@@ -182,8 +182,8 @@ public class AddCommandActivity extends CommonActivity {
 		command.action = "ZUSTAND_USER_DEFINED";
 		// Required names are rebuilt from scratch on every store, so removed placeholders drop
 		// out.
-		command.requiredNames = new ArrayList();
-		ArrayList patternVars = TemplateMatcher.extractPlaceholders  (command.pattern);
+		command.required = new ArrayList();
+		ArrayList patternVars = TemplateMatcher.extractPlaceholders  (command.source);
 		for (int i=0; i < patternVars.size(); i++) {
 			String curVar = (String) patternVars.get (i);
 			Variable var = CommandsManagerActivity.definition.variables.findByName(curVar);
@@ -198,11 +198,11 @@ public class AddCommandActivity extends CommonActivity {
 			// contains check keeps repeated placeholders to one entry.
 			if ((var.children != null && var.children.size() > 0) || var.type == VarType.numeric) {
 				// Variables with values or of numeric type are required names
-				if (command.requiredNames == null) {
-					command.requiredNames = new ArrayList ();
+				if (command.required == null) {
+					command.required = new ArrayList ();
 				}
-				if (! command.requiredNames.contains(curVar)) {
-					command.requiredNames.add(curVar);
+				if (! command.required.contains(curVar)) {
+					command.required.add(curVar);
 				}
 			}
 		}
@@ -264,7 +264,7 @@ public class AddCommandActivity extends CommonActivity {
 		// shared objects and are already in both.
 		if (isNew) {
 			group.categories.add (command);
-			CommandsManagerActivity.definition.categories.add(command);
+			CommandsManagerActivity.definition.actions.add(command);
 		}
 		CommandsManagerActivity.saveDefinition(AddCommandActivity.this);
 		finish();

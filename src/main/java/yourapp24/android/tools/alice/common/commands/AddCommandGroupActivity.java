@@ -38,7 +38,7 @@ public class AddCommandGroupActivity extends CommonActivity {
 		// A "name" extra selects edit mode for the group with that name.
 		if (getIntent().hasExtra("name")) {
 			isNew  = false;
-			group = CommandsManagerActivity.definition.groups.findByName(getIntent().getExtras().getString("name"));
+			group = CommandsManagerActivity.definition.commandGroups.findByName(getIntent().getExtras().getString("name"));
 			nameField.setText(group.name);
 			intervalField.setText (group.priority+"");
 		} else {
@@ -66,7 +66,7 @@ public class AddCommandGroupActivity extends CommonActivity {
 		// Only new groups are appended. Edited groups are changed in place, and the save below
 		// persists either case.
 		if (isNew) {
-			CommandsManagerActivity.definition.groups.add (group);
+			CommandsManagerActivity.definition.commandGroups.add (group);
 		}
 		CommandsManagerActivity.saveDefinition(AddCommandGroupActivity.this);
 		finish();

@@ -58,8 +58,8 @@ public class AddVarValueActivity extends CommonActivity {
 					valueField.setText(value.text);
 					// Only the first entry of the binding list keyed by the variable's name is
 					// shown.
-					if (value.hasBindings && value.bindings != null && value.bindings.containsKey(variable.name)) {
-						extraField.setText((CharSequence) ((ArrayList) value.bindings.get(variable.name)).get(0));
+					if (value.defaults != null && value.defaults.containsKey(variable.name)) {
+						extraField.setText((CharSequence) ((ArrayList) value.defaults.get(variable.name)).get(0));
 					}
 				}
 			}
@@ -83,14 +83,12 @@ public class AddVarValueActivity extends CommonActivity {
 		// Non-empty extra text replaces all bindings with a single entry {variable name: [extra]}.
 		// Empty text clears both flag and map.
 		if (! extraField.getText().toString().equals("")) {
-			value.hasBindings = true;
-			value.bindings = new TreeMap ();
+			value.defaults = new TreeMap ();
 			ArrayList bindList = new ArrayList();
 			bindList.add (extraField.getText().toString());
-			value.bindings.put(variable.name, bindList);
+			value.defaults.put(variable.name, bindList);
 		} else {
-			value.hasBindings = false;
-			value.bindings = null;
+			value.defaults = null;
 		}
 		if (isNew) {
 			variable.children.add(value);

@@ -39,13 +39,13 @@ public class CommandActivity extends CommonActivity {
 			Category cat = (Category) group.categories.get(i);
 			// Commands without a pattern are removed from the group. Removing shifts the list
 			// left, and i-- keeps the next element from being skipped.
-			if (cat.pattern == null || cat.pattern.isEmpty()) {
+			if (cat.source == null || cat.source.isEmpty()) {
 				// Drop commands without pattern
 				group.categories.remove (cat);
 				i--;
 				continue;
 			}
-			names.add (cat.pattern);
+			names.add (cat.source);
 		}
 		list.setAdapter (new ArrayAdapter (this, android.R.layout.simple_list_item_1, android.R.id.text1, names));
 		list.setOnItemLongClickListener (new CommandLongClickListener (this, list));
@@ -62,7 +62,7 @@ public class CommandActivity extends CommonActivity {
 		intent.putExtra("groupname", group.name);
 		if (editCommand != null) {
 			intent.putExtra("pattern", editCommand);
-		} else if (CommandsManagerActivity.secureMode && CommandsManagerActivity.definition.categories.size() >= 10) {
+		} else if (CommandsManagerActivity.secureMode && CommandsManagerActivity.definition.actions.size() >= 10) {
 			// In this mode at most 10 commands can be added
 			Toast.makeText (this, String.format(getString (StringIds2.commandLimitReached), Integer.valueOf(CommandsManagerActivity.maxEntries)), Toast.LENGTH_SHORT).show();
 			intent = null;
@@ -95,7 +95,7 @@ public class CommandActivity extends CommonActivity {
 		setContentView (LayoutIds.commandList);
 		
 		if (getIntent().hasExtra("groupname")) {
-			group = CommandsManagerActivity.definition.groups.findByName(getIntent().getStringExtra("groupname"));
+			group = CommandsManagerActivity.definition.commandGroups.findByName(getIntent().getStringExtra("groupname"));
 		}
 		refreshCommandList ();
 	}

@@ -27,12 +27,12 @@ public class CommandGroupActivity extends CommonActivity {
 		ListView list = (ListView) findViewById (ViewIds.listView);
 		ArrayList names = new ArrayList ();
 		ArrayList ok_names = new ArrayList ();
-		for (int i=0; i < CommandsManagerActivity.definition.groups.size (); i++) {
-			CategoryGroup grp = (CategoryGroup) CommandsManagerActivity.definition.groups.get(i);
+		for (int i=0; i < CommandsManagerActivity.definition.commandGroups.size (); i++) {
+			CategoryGroup grp = (CategoryGroup) CommandsManagerActivity.definition.commandGroups.get(i);
 			// Unnamed groups are removed from the definition. i-- compensates for the shifted
 			// indices.
 			if (grp.name == null || grp.name.isEmpty()) {
-				CommandsManagerActivity.definition.groups.remove (grp);
+				CommandsManagerActivity.definition.commandGroups.remove (grp);
 				i--;
 				continue;
 			}

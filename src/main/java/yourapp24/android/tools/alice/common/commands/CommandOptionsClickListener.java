@@ -32,7 +32,7 @@ final class CommandOptionsClickListener implements DialogInterface.OnClickListen
 			{
 				final String name = listView.getAdapter().getItem(position).toString();
 				// If the lookup yields null, both lists and the view stay unchanged.
-				final Category c = owner.activity.group.categories.findByName(name);
+				final Category c = owner.activity.group.categories.findByPattern(name);
 
 				if (c != null)
 				{

@@ -48,7 +48,7 @@ final class GroupOptionsClickListener implements DialogInterface.OnClickListener
 					// also remove the group's commands from the global list
 					for (final Category category : group.categories)
 					{
-						final Category c = CommandsManagerActivity.commandData.categories.findByName(category.name);
+						final Category c = CommandsManagerActivity.commandData.categories.findByName(category.source);
 						// A command name with no match in the global list is skipped.
 						if (c != null)
 						{

@@ -40,11 +40,11 @@ final class VarOptionsClickListener implements DialogInterface.OnClickListener
 
 				// Deletes by text lookup; a negative index means no value matched, and nothing
 				// changes.
-				final int index = owner.activity.variable.values.findIndex(name);
+				final int index = owner.activity.variable.children.indexOfText(name);
 
 				if (index >= 0)
 				{
-					owner.activity.variable.values.remove(index);
+					owner.activity.variable.children.remove(index);
 					owner.activity.reloadValues();
 				}
 

@@ -31,7 +31,7 @@ final class ContactNameListener
   @Override
   public final void onResult(MatchResult paramMatchResult)
   {
-    Variable localVariable = paramMatchResult.fields.getField("%NAME%");
+    Variable localVariable = paramMatchResult.fields.findByName("%NAME%");
     this.chatView.listeners.resolve(localVariable, new ContactSelectCallback(this, this.contacts, this.titleView, this.chatView));
   }
 

@@ -179,7 +179,7 @@ public final class ActivityContext extends AliceContext
         startSession();
 		init();
 
-        this.dateTimeSpeech = new DateTimeSpeech(this);
+        this.session = new DateTimeSpeech(this);
         this.sessionHolder = new ReminderController(this);
         this.commandProcessor = new InputHelper(this);
     }

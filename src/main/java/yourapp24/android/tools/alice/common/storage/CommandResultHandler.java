@@ -52,10 +52,10 @@ final class CommandResultHandler implements ListListener {
          if ((result == null) || result.equals("")) continue;
 
          for (final Map.Entry entry : (Set<Map.Entry>) this.commandMap.entrySet()) {
-            if (((TimeAction) entry.getValue()).trigger.pattern == null) continue;
+            if (((TimeAction) entry.getValue()).trigger.children == null) continue;
 
             // if the command is accepted then execute the action
-            final MatchResult m = ((TimeAction) entry.getValue()).trigger.match(result);
+            final MatchResult m = ((TimeAction) entry.getValue()).trigger.matchWord(result);
             if (m != null) {
                ((TimeAction) entry.getValue()).execute(m);
                commandFound = true;

@@ -69,12 +69,12 @@ final class ExclusiveResultHandler implements ListListener {
             if (((TimeAction) pairs.getValue()).trigger == null) continue;
 
             // Skip blank commands
-            if (((TimeAction) pairs.getValue()).trigger.pattern == null) continue;
+            if (((TimeAction) pairs.getValue()).trigger.children == null) continue;
 
             // if the command is accepted then execute the action
             for (int i = 0; (i < results.size()) && (commandFound == false); i++) {
                final String result = ((String) results.get(i)).trim();
-               final MatchResult m = ((TimeAction) pairs.getValue()).trigger.match(result);
+               final MatchResult m = ((TimeAction) pairs.getValue()).trigger.matchWord(result);
 
                if (m != null) {
                   Log.d("ParallelSpeechControlAndroid", "Command accepted: " + m.toString());

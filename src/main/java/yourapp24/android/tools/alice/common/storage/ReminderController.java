@@ -147,10 +147,10 @@ public final class ReminderController implements MarkerInterface {
 						// Triggers with comparison children get priority -1.
 						actionPattern.priority = -1;
 					}
-					actionPattern.bindings = new TreeMap<String, ArrayList<String>>();
-					actionPattern.bindings.put(updatePattern.name, value);
+					actionPattern.defaults = new TreeMap<String, ArrayList<String>>();
+					actionPattern.defaults.put(updatePattern.name, value);
 					actionPattern.isPattern = true;
-					actionPattern.tokenize(entry.getValue().trigger.name, " ");
+					actionPattern.setTemplate(entry.getValue().trigger.name, " ");
 					updatePattern.children.add(actionPattern);
 				} else {
 					updatePattern.children.addAll(entry.getValue().trigger.children);
