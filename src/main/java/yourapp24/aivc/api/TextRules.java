@@ -53,7 +53,7 @@ public final class TextRules
 		// forever.
 		do
 		{
-			mr = var.matchWord(text);
+			mr = matchAnywhere(var, text);
 
 			if (mr != null)
 			{
@@ -67,7 +67,7 @@ public final class TextRules
 
 				String sep = " ";
 				String rawText = text;
-				int totalWordCount = StringUtils.countWords(rawText, sep);
+				int totalWordCount = StringUtils.countTokens(rawText, sep);
 				// mr.position and mr.length count words separated by single spaces, not
 				// characters.
 				String leftPart = StringUtils.joinRange(rawText, 0, mr.position, sep);
@@ -117,7 +117,7 @@ public final class TextRules
 
 		do
 		{
-			mr = var.matchWord(text);
+			mr = matchAnywhere(var, text);
 
 			if (mr != null)
 			{
@@ -126,7 +126,7 @@ public final class TextRules
 
 				String sep = " ";
 				String rawText = text;
-				int totalWordCount = StringUtils.countWords(rawText, sep);
+				int totalWordCount = StringUtils.countTokens(rawText, sep);
 				String leftPart = StringUtils.joinRange(rawText, 0, mr.position, sep);
 				String rightPart = StringUtils.joinRange(rawText, mr.position + mr.length, totalWordCount, sep);
 				text = (leftPart.equals("") ? "" : leftPart) + (replacement.equals("") ? "" : (leftPart.equals("") ? "" : sep) + replacement) + (rightPart.equals("") ? "" : (leftPart.equals("") ? "" : sep) + rightPart);
@@ -135,6 +135,25 @@ public final class TextRules
 		while (mr != null);
 
 		return text.replace("\\n", System.getProperty("line.separator"));
+	}
+
+	/**
+	 * Matches the variable against the text from each word on, so a keyword is found wherever it
+	 * stands; position is the word where the match starts.
+	 */
+	private static MatchResult matchAnywhere(Variable var, String text)
+	{
+		int count = StringUtils.countTokens(text, " ");
+		for (int i = 0; i < count; i++)
+		{
+			MatchResult mr = var.matchWord(StringUtils.joinRange(text, i, count, " "));
+			if (mr != null)
+			{
+				mr.position += i;
+				return mr;
+			}
+		}
+		return null;
 	}
 
 	/**
