@@ -114,7 +114,7 @@ public final class YahooFinance {
    * Builds the stock information for the specified symbol and fetches
    * its current quote.
    * @param symbol symbol map as returned by searchSymbols
-   * @param language de or another language code for English
+   * @param language de, de-DE or another language code for English
    * @param url_width chart image width
    * @return stock information or null on any error
    */
@@ -128,9 +128,9 @@ public final class YahooFinance {
 
       tmpinfo.symbol = symb;
       tmpinfo.name = (String)symbol.get("name");
-      // Any language other than "de" gets the en-US chart.
+      // Any language other than German (de, de-DE, ...) gets the en-US chart.
       tmpinfo.chartUrl = "http://chart.finance.yahoo.com/t?s=" + symb
-          + "&lang=" + (language.equals("de") ? "de-DE" : "en-US")
+          + "&lang=" + (language.startsWith("de") ? "de-DE" : "en-US")
           + "&width=" + url_width + "&height=180";
 
       // fetchQuote returns null on failure. The map.get calls below then throw, so the whole
@@ -145,8 +145,8 @@ public final class YahooFinance {
       tmpinfo.low = (String)map.get("low");
       tmpinfo.volume = (String)map.get("volume");
       tmpinfo.marketCap = (String)map.get("kapital");
-      tmpinfo.high52w = (String)map.get("52w_high");
-      tmpinfo.low52w = (String)map.get("52w_low");
+      tmpinfo.yearHigh = (String)map.get("52w_high");
+      tmpinfo.yearLow = (String)map.get("52w_low");
       tmpinfo.averageVolume = (String)map.get("avarage_volume");
     }
     catch (Throwable t) {

@@ -1,5 +1,6 @@
 package yourapp24.network;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.commons.httpclient.Cookie;
@@ -30,7 +31,7 @@ public final class HttpHelper {
    * @param timeout timeout interval in milliseconds
    * @return file content
    */
-  public static String fetchText(String url, Integer timeout) {
+  public static String fetchText(String url, Integer timeout) throws IOException {
     GetMethod get = new GetMethod(url);
 
     return executeForText(get, null, null, timeout);
@@ -47,7 +48,7 @@ public final class HttpHelper {
    * @return server response
    */
   public static String postText(String url, NameValuePair[] parameters,
-                                String username, String password, Integer timeout) {
+                                String username, String password, Integer timeout) throws IOException {
     PostMethod post = new PostMethod(url);
 
     if (parameters != null) {
@@ -67,7 +68,7 @@ public final class HttpHelper {
    * @return response stream
    */
   private static String executeForText(HttpMethod method, String username,
-                                       String password, Integer timeout) {
+                                       String password, Integer timeout) throws IOException {
     InputStream stream = executeForStream(method, username, password, timeout);
     String text = null;
 
@@ -87,7 +88,7 @@ public final class HttpHelper {
    * @param timeout time out value in miliseconds, null to disable it
    * @return file content
    */
-  public static InputStream fetchStream(String url, Integer timeout) {
+  public static InputStream fetchStream(String url, Integer timeout) throws IOException {
     GetMethod get = new GetMethod(url);
 
     return executeForStream(get, null, null, timeout);
@@ -104,7 +105,7 @@ public final class HttpHelper {
    * @return response stream
    */
   private static InputStream executeForStream(HttpMethod method, String username,
-                                              String password, Integer timeout) {
+                                              String password, Integer timeout) throws IOException {
     HttpClient client = new HttpClient();
 
     // Credentials are set only when both are given. AuthScope.ANY offers them to any host and

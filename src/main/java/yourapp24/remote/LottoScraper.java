@@ -49,9 +49,9 @@ public final class LottoScraper
         int[] lotto = new int[6];
         for(int i = 0; i < 6; i++)
         {
-            // floor(random * 48) is 0..47, so plus one gives 1..48. A repeat decrements i so the
+            // floor(random * 49) is 0..48, so plus one gives 1..49. A repeat decrements i so the
             // same slot is drawn again, which keeps all six distinct.
-            int z = (int) java.lang.Math.floor(java.lang.Math.random() * 48) + 1;
+            int z = (int) java.lang.Math.floor(java.lang.Math.random() * 49) + 1;
             boolean b = false;
             for(int k = 0; k < i; k++)
             {

@@ -44,7 +44,7 @@ public final class MovieApi
                 info.id = movie.g("id");
                 info.posterPath = movie.g("poster_path");
                 info.title = movie.g("title");
-                info.voteAverage = movie.c("vote_average");
+                info.rating = movie.c("vote_average");
                 info.voteCount = movie.d("vote_count");
                 info.releaseDate = movie.g("release_date");
                 filmInfos.add(info);
@@ -80,7 +80,7 @@ public final class MovieApi
                 info.releaseDate = movie.g("release_date");
                 info.posterPath = movie.g("poster_path");
                 info.title = movie.g("title");
-                info.voteAverage = movie.c("vote_average");
+                info.rating = movie.c("vote_average");
                 info.voteCount = movie.d("vote_count");
                 filmInfos.add(info);
             }
@@ -159,7 +159,7 @@ public final class MovieApi
                 info.id = movie.g("id");
                 info.posterPath = movie.g("poster_path");
                 info.title = movie.g("title");
-                info.voteAverage = movie.c("vote_average");
+                info.rating = movie.c("vote_average");
                 info.voteCount = movie.d("vote_count");
                 info.releaseDate = movie.g("release_date");
                 filmInfos.add(info);
@@ -193,12 +193,12 @@ public final class MovieApi
             info.releaseDate = jsonObj.g("release_date");
             info.posterPath = jsonObj.g("poster_path");
             info.title = jsonObj.g("title");
-            info.voteAverage = jsonObj.c("vote_average");
+            info.rating = jsonObj.c("vote_average");
             info.voteCount = jsonObj.d("vote_count");
             try
             {
                 // A missing runtime leaves runtime unset and the other details still load.
-                info.runtime = jsonObj.d("runtime");
+                info.runtimeMinutes = jsonObj.d("runtime");
             }
             catch(Throwable e)
             {
@@ -277,7 +277,7 @@ public final class MovieApi
                 info.id = movie.g("id");
                 info.posterPath = movie.g("poster_path");
                 info.title = movie.g("title");
-                info.voteAverage = movie.c("vote_average");
+                info.rating = movie.c("vote_average");
                 info.voteCount = movie.d("vote_count");
                 info.releaseDate = movie.g("release_date");
                 filmInfos.add(info);

@@ -28,7 +28,7 @@ final class NegativeActionRunnable implements Runnable
 							{
 								HttpHelper.fetchText(
 										this.message
-												.getCallbackUrlCancel(), (Boolean) null);
+												.getCallbackUrlCancel(), (Integer) null);
 							}
 					}
 				catch (IOException ignored)

@@ -35,7 +35,7 @@ final class PositiveActionRunnable implements Runnable
 							{
 								HttpHelper.fetchText(
 										message.getCallbackUrlOk(),
-										(Boolean) null);
+										(Integer) null);
 							}
 					}
 				catch (IOException ignored)

@@ -40,8 +40,8 @@ final class SaveCommandClickListener implements DialogInterface.OnClickListener
 				try
 					{
 						final String t = HttpHelper
-								.postText(this.message.contentUrl, (String) null,
-										(Boolean) null, (String) null,
+								.postText(this.message.contentUrl, null,
+										(String) null, (String) null,
 										1000);
 						if (t != null && !t.equals(""))
 							{

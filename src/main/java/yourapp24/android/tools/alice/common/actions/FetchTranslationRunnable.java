@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import yourapp24.android.tools.alice.common.Common;
 import yourapp24.aiml.CommandXmlLoader;
-import yourapp24.core.web.shopping.AmazonSearch;
+import yourapp24.search.ItemSearch;
 
 /**
  * Searches items for the %TEXT% value and shows the results in the owner's list.
@@ -34,7 +34,7 @@ final class FetchTranslationRunnable implements Runnable
         final String string = Common.getString("8f7a6fd99f72e3f24cb8f7b95617d46be291d89e");
         final String string2 = Common.getString("de5068b78c0cbdd88c750ee40feeaae1b465a517");
         final String string3 = Common.getString(s);
-        final AmazonSearch amazonSearch = new AmazonSearch(string2, string, string3, s2);
+        final ItemSearch amazonSearch = new ItemSearch(string2, string, string3, s2);
         final String joinValues = CommandXmlLoader.joinValues(this.owner.request.fields.get("%TEXT%"));
         try {
             final ArrayList list = amazonSearch.searchItems(joinValues);

@@ -134,14 +134,14 @@ final class FilmListBinder implements ViewBinder
                 else
                     ((LinearLayout)creditLayout.findViewById(ViewIds.itemDateRow)).setVisibility(8);
                 
-                String extra = credit.extra;
+                String extra = credit.character;
                 // The literal string "null" counts as missing, the same as a null value.
                 if ((extra != null) && (!extra.equals("null")))
                 	extraText.setText(extra);
                 else
                     ((LinearLayout)creditLayout.findViewById(ViewIds.itemExtraRow)).setVisibility(8);
                
-                String detail = credit.detail;
+                String detail = credit.job;
                 if ((detail != null) && (!detail.equals("null")))
                     detailText.setText(detail);
                 else

@@ -8,7 +8,7 @@ import yourapp24.android.system.image.ImageLoader;
 import yourapp24.finance.StockInfo;
 
 /**
- * Fetches the chart bitmap for the quote's symbol on a worker thread, then hands it to the UI
+ * Fetches the chart bitmap from the quote's chart URL on a worker thread, then hands it to the UI
  * thread.
  */
 final class ImageLoadTask2 implements Runnable {
@@ -33,7 +33,7 @@ final class ImageLoadTask2 implements Runnable {
         // Any failure, errors included, leaves retBit null. The UI update still runs, so the chart
         // always gets its click listener.
         try {
-            retBit = ImageLoader.fetchBitmap(this.quote.symbol);
+            retBit = ImageLoader.fetchBitmap(this.quote.chartUrl);
         } catch (Throwable e) {
         }
         ImageUiUpdater uiUpdater = new ImageUiUpdater(this, this.imageView, retBit, this.container, 

@@ -49,8 +49,8 @@ final class TranslationDialog implements Runnable
             // Tapping the result dismisses the UI and speaks the translation again.
             inflate.setOnClickListener(onClickListener);
             // Both language names are looked up with the host's current key.
-            textView.setText(Translator.findLanguageName(this.owner.owner.host.currentKey, this.owner.sourceLang));
-            textView2.setText(Translator.findLanguageName(this.owner.owner.host.currentKey, this.owner.targetLang));
+            textView.setText(Translator.getLanguageName(this.owner.owner.host.currentKey, this.owner.sourceLang));
+            textView2.setText(Translator.getLanguageName(this.owner.owner.host.currentKey, this.owner.targetLang));
             textView3.setText(this.owner.text);
             textView4.setText(translate);
             final ViewAnimation viewAnimation = new ViewAnimation(inflate, this.owner.owner.host.animation);

@@ -194,8 +194,8 @@ public final class WeatherAction extends BaseAction {
                 if (!isCelsius) {
                     // Converted values are rounded to whole degrees. Celsius values are shown as
                     // the raw strings.
-                    todayMaxTemp = String.valueOf((int) MathUtil.round(WeatherApi.toFahrenheit(Double.parseDouble(todayMaxTemp)), 0));
-                    todayMinTemp = String.valueOf((int) MathUtil.round(WeatherApi.toFahrenheit(Double.parseDouble(todayMinTemp)), 0));
+                    todayMaxTemp = String.valueOf((int) MathUtil.round(WeatherApi.convertFromCelsius(Double.parseDouble(todayMaxTemp)), 0));
+                    todayMinTemp = String.valueOf((int) MathUtil.round(WeatherApi.convertFromCelsius(Double.parseDouble(todayMinTemp)), 0));
                 }
 
                 TextView textView = (TextView) layout.findViewById(ViewIds.weather_temperature);
@@ -254,8 +254,8 @@ public final class WeatherAction extends BaseAction {
                     String minTemp = ((DailyForecast) forecast.days.get(i)).minTemp;
 
                     if (!isCelsius) {
-                        maxTemp = String.valueOf((int) MathUtil.round(WeatherApi.toFahrenheit(Double.parseDouble(maxTemp)), 0));
-                        minTemp = String.valueOf((int) MathUtil.round(WeatherApi.toFahrenheit(Double.parseDouble(minTemp)), 0));
+                        maxTemp = String.valueOf((int) MathUtil.round(WeatherApi.convertFromCelsius(Double.parseDouble(maxTemp)), 0));
+                        minTemp = String.valueOf((int) MathUtil.round(WeatherApi.convertFromCelsius(Double.parseDouble(minTemp)), 0));
                     }
 
                     textView = (TextView) layout.findViewById(tempIds[i]);
@@ -300,8 +300,8 @@ public final class WeatherAction extends BaseAction {
                     String dayMaxTemp = today.maxTemp;
                     String dayMinTemp = today.minTemp;
                     if (!isCelsius) {
-                        dayMaxTemp = String.valueOf((int) MathUtil.round(WeatherApi.toFahrenheit(Double.parseDouble(dayMaxTemp)), 0));
-                        dayMinTemp = String.valueOf((int) MathUtil.round(WeatherApi.toFahrenheit(Double.parseDouble(dayMinTemp)), 0));
+                        dayMaxTemp = String.valueOf((int) MathUtil.round(WeatherApi.convertFromCelsius(Double.parseDouble(dayMaxTemp)), 0));
+                        dayMinTemp = String.valueOf((int) MathUtil.round(WeatherApi.convertFromCelsius(Double.parseDouble(dayMinTemp)), 0));
                     }
 
                     message = String.format(formatString, today.weatherText, dayMinTemp, dayMaxTemp);

@@ -39,9 +39,9 @@ final class InitTask implements Runnable
                 // Every language config must define %LANG_FROM%, because a missing variable throws
                 // and the catch below skips all remaining stages. %LANG_TO% may be absent.
                 Variable vLangFrom = ((CommandXmlLoader)context.languageConfigs.get(AliceContext.languages[i])).variables.find("%LANG_FROM%");
-                vLangFrom.setValue(Translator.getLanguageName(AliceContext.languages[i]));
+                vLangFrom.setChildNames(Translator.getLanguageNames(AliceContext.languages[i]));
                 Variable vLangTo = ((CommandXmlLoader)context.languageConfigs.get(AliceContext.languages[i])).variables.find("%LANG_TO%");
-                if(vLangTo != null) vLangTo.setValue(Translator.getLanguageName(AliceContext.languages[i]));
+                if(vLangTo != null) vLangTo.setChildNames(Translator.getLanguageNames(AliceContext.languages[i]));
             }
 
             //

@@ -100,6 +100,7 @@ public final class FeedLoader extends AsyncTask
 		{
 			final URL url = new URL(feedUrl);
 			final SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true); // RssHandler matches local names
 			final SAXParser parser = factory.newSAXParser();
 			final XMLReader reader = parser.getXMLReader();
 			
