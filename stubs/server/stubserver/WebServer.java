@@ -141,7 +141,11 @@ public final class WebServer {
     try {
       HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 50);
       HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 443), 50);
-      https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+      SSLContext ssl = sslContext();
+      // Sets up the JDK's TLS tables now, before a test's Robolectric puts Conscrypt first among
+      // the security providers (the JDK's TLS cannot set them up through Conscrypt).
+      ssl.createSSLEngine().getSupportedCipherSuites();
+      https.setHttpsConfigurator(new HttpsConfigurator(ssl));
       for (HttpServer server : new HttpServer[] {http, https}) {
         server.createContext("/", WebServer::handle);
         server.setExecutor(Executors.newCachedThreadPool());
