@@ -529,6 +529,8 @@ final class Services {
           case "k": values.add(number(yearHigh)); break;
           case "j": values.add(number(yearLow)); break;
           case "a2": values.add(String.valueOf((long) (shares * 0.003))); break;
+          case "d": values.add(stock[7]); break;
+          case "c4": values.add(stock[8]); break;
           default: values.add("N/A");
         }
       }

@@ -68,7 +68,7 @@ public final class YahooFinance {
 
     // The symbol is appended unencoded. The keys below are taken in order from the columns after
     // the name, so their order must match the requested columns.
-    String url = "http://download.finance.yahoo.com/d/quotes.csv?s=" + symbol + "&f=nl1c1p2ohgvj1kja2s";
+    String url = "http://download.finance.yahoo.com/d/quotes.csv?s=" + symbol + "&f=nl1c1p2ohgvj1kja2dc4s";
 
     try {
       String response = StringUtils.readStream(SslConnections.openStream(new URL(url)));
@@ -78,7 +78,7 @@ public final class YahooFinance {
       // columns.
       String[] items = response.split(",");
       String[] keys = {"aktuell", "change", "change_prozent", "open", "high", "low", "volume",
-        "kapital", "52w_high", "52w_low", "avarage_volume"};
+        "kapital", "52w_high", "52w_low", "avarage_volume", "dividend", "currency"};
 
       map = new HashMap();
 
@@ -148,6 +148,8 @@ public final class YahooFinance {
       tmpinfo.yearHigh = (String)map.get("52w_high");
       tmpinfo.yearLow = (String)map.get("52w_low");
       tmpinfo.averageVolume = (String)map.get("avarage_volume");
+      tmpinfo.dividend = (String)map.get("dividend");
+      tmpinfo.currency = (String)map.get("currency");
     }
     catch (Throwable t) {
       tmpinfo = null;

@@ -24,6 +24,8 @@ public class YahooFinanceTest {
     assertTrue(Double.parseDouble(info.yearLow) <= price && price <= Double.parseDouble(info.yearHigh));
     assertTrue(info.changePercent.matches("[+-]\\d+\\.\\d\\d%"));
     assertTrue(info.marketCap.endsWith("B"));
+    assertEquals("EUR", info.currency);
+    assertEquals("4.70", info.dividend);
     assertEquals("http://chart.finance.yahoo.com/t?s=SIE.DE&lang=de-DE&width=400&height=180", info.chartUrl);
   }
 
