@@ -24,6 +24,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -142,9 +144,16 @@ public final class WebServer {
       HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 50);
       HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 443), 50);
       SSLContext ssl = sslContext();
-      // Sets up the JDK's TLS tables now, before a test's Robolectric puts Conscrypt first among
-      // the security providers (the JDK's TLS cannot set them up through Conscrypt).
-      ssl.createSSLEngine().getSupportedCipherSuites();
+      // Sets up the JDK's TLS tables now. They cannot be set up through Conscrypt, which Robolectric
+      // puts first among the security providers, so it steps aside meanwhile.
+      Provider first = Security.getProviders()[0];
+      boolean conscrypt = first.getName().equals("Conscrypt");
+      if (conscrypt) Security.removeProvider(first.getName());
+      try {
+        ssl.createSSLEngine().getSupportedCipherSuites();
+      } finally {
+        if (conscrypt) Security.insertProviderAt(first, 1);
+      }
       https.setHttpsConfigurator(new HttpsConfigurator(ssl));
       for (HttpServer server : new HttpServer[] {http, https}) {
         server.createContext("/", WebServer::handle);
@@ -160,13 +169,13 @@ public final class WebServer {
   private static SSLContext sslContext() throws Exception {
     String file = System.getProperty("stubserver.keystore", "target/stubserver/server.p12");
     char[] password = System.getProperty("stubserver.keystorePassword", "changeit").toCharArray();
-    KeyStore store = KeyStore.getInstance("PKCS12");
+    KeyStore store = KeyStore.getInstance("PKCS12", "SUN");
     try (InputStream in = new FileInputStream(file)) {
       store.load(in, password);
     }
     KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
     factory.init(store, password);
-    SSLContext context = SSLContext.getInstance("TLS");
+    SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
     context.init(factory.getKeyManagers(), null, null);
     return context;
   }
