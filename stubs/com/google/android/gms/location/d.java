@@ -21,6 +21,10 @@ public class d {
 	public void b() {
 	}
 
+	/** Disconnects (nothing to do here). */
+	public void c() {
+	}
+
 	/** The newest last-known location of all providers, or null. */
 	public Location a() {
 		Location best = null;
