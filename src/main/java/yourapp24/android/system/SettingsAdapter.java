@@ -22,6 +22,7 @@ public final class SettingsAdapter implements PreferenceStore {
 		return prefs.getString(name, defaultValue);
 	}
 
+	@Override
 	public final boolean getBoolean(String name, boolean defaultValue) {
 		return prefs.getBoolean(name, defaultValue);
 	}
