@@ -99,7 +99,7 @@ public class ImageActivity extends CommonActivity {
 	public final void showBitmap(Bitmap bitmap2) {
 		setViewVisibility(this.mImage, View.VISIBLE);
 		setViewVisibility(this.mMessage, View.GONE);
-		this.mImage.a(bitmap2);
+		this.mImage.setImageBitmap(bitmap2);
 	}
 
 	/**
