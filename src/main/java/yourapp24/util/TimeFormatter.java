@@ -23,8 +23,9 @@ public final class TimeFormatter
 		else if (language.equals("en"))
 		{
 			String suffix = calendar.get(Calendar.HOUR_OF_DAY) >= 12 ? "PM" : "AM";
-			// HOUR runs 0-11, so 13:05 prints as "01:05 PM".
-			formatted = String.format("%02d:%02d %s", calendar.get(Calendar.HOUR), minutes, suffix);
+			// HOUR runs 0-11, so 13:05 prints as "01:05 PM"; hour 0 is 12 on a 12-hour clock.
+			int hour12 = calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR);
+			formatted = String.format("%02d:%02d %s", hour12, minutes, suffix);
 		}
 		return formatted;
 	}
