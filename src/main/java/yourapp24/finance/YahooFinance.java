@@ -68,7 +68,7 @@ public final class YahooFinance {
 
     // The symbol is appended unencoded. The keys below are taken in order from the columns after
     // the name, so their order must match the requested columns.
-    String url = "http://download.finance.yahoo.com/d/quotes.csv?s=" + symbol + "&f=nl1c1p2ohgvj1kja2s";
+    String url = "http://download.finance.yahoo.com/d/quotes.csv?s=" + symbol + "&f=nl1c1p2ohgvj1kja2dc4s";
 
     try {
       String response = StringUtils.readStream(SslConnections.openStream(new URL(url)));
@@ -78,7 +78,7 @@ public final class YahooFinance {
       // columns.
       String[] items = response.split(",");
       String[] keys = {"aktuell", "change", "change_prozent", "open", "high", "low", "volume",
-        "kapital", "52w_high", "52w_low", "avarage_volume"};
+        "kapital", "52w_high", "52w_low", "avarage_volume", "dividend", "currency"};
 
       map = new HashMap();
 
@@ -114,7 +114,7 @@ public final class YahooFinance {
    * Builds the stock information for the specified symbol and fetches
    * its current quote.
    * @param symbol symbol map as returned by searchSymbols
-   * @param language de or another language code for English
+   * @param language de, de-DE or another language code for English
    * @param url_width chart image width
    * @return stock information or null on any error
    */
@@ -128,9 +128,9 @@ public final class YahooFinance {
 
       tmpinfo.symbol = symb;
       tmpinfo.name = (String)symbol.get("name");
-      // Any language other than "de" gets the en-US chart.
+      // Any language other than German (de, de-DE, ...) gets the en-US chart.
       tmpinfo.chartUrl = "http://chart.finance.yahoo.com/t?s=" + symb
-          + "&lang=" + (language.equals("de") ? "de-DE" : "en-US")
+          + "&lang=" + (language.startsWith("de") ? "de-DE" : "en-US")
           + "&width=" + url_width + "&height=180";
 
       // fetchQuote returns null on failure. The map.get calls below then throw, so the whole
@@ -145,9 +145,11 @@ public final class YahooFinance {
       tmpinfo.low = (String)map.get("low");
       tmpinfo.volume = (String)map.get("volume");
       tmpinfo.marketCap = (String)map.get("kapital");
-      tmpinfo.high52w = (String)map.get("52w_high");
-      tmpinfo.low52w = (String)map.get("52w_low");
+      tmpinfo.yearHigh = (String)map.get("52w_high");
+      tmpinfo.yearLow = (String)map.get("52w_low");
       tmpinfo.averageVolume = (String)map.get("avarage_volume");
+      tmpinfo.dividend = (String)map.get("dividend");
+      tmpinfo.currency = (String)map.get("currency");
     }
     catch (Throwable t) {
       tmpinfo = null;
