@@ -189,6 +189,6 @@ public final class CalendarAction extends BaseAction {
 	 * kind counts as false.
 	 */
 	final boolean isLocationBased() {
-		return request.meta != null && request.meta.kind != null && request.meta.kind.equals("location_based");
+		return request.meta != null && request.meta.type != null && request.meta.type.equals("location_based");
 	}
 }

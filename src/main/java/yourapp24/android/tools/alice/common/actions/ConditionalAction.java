@@ -32,7 +32,7 @@ public final class ConditionalAction extends BaseAction {
 			// Without request metadata, neither the fallback nor any callback runs.
 			if (request != null && request.meta != null) {
 				// check the permission the command requires
-				String requiredPermission = request.meta.permission;
+				String requiredPermission = request.meta.action;
 				boolean allowExecution = host.isAllowed(requiredPermission);
 				
 				if (allowExecution) {

@@ -41,7 +41,7 @@ final class LocationReceiver implements LocationCallback {
 				final String description = addr1 + " " + addr2;
 
 				final Category cat = this.owner.request.meta;
-				final String val = (cat == null) ? null : cat.label;
+				final String val = (cat == null) ? null : cat.type;
 
 				// The phrase resolved for the request input and category label is filled with the
 				// joined address and the address suffix.
