@@ -17,7 +17,7 @@ final class AddViewCallback implements Lifecycle {
   }
   
   @Override
-  public final void start() {
+  public final void start2() {
     if (view != null) owner.owner.activity.contentLayout.addView(((ViewAnimation) view).view);
     owner.owner.scrollToBottom();
   }

@@ -11,7 +11,7 @@ final class LifecycleRunnable implements Runnable {
   
   @Override
   public final void run() {
-    callback.start();
+    callback.start2();
   }
   
   LifecycleRunnable(ShowAnimationRunnable base, Lifecycle v) {

@@ -20,7 +20,7 @@ final class ShowAnimationRunnable implements Runnable {
       // happens at once.
       owner.activity.handler.post(new LifecycleRunnable(this, finish));
     }
-    else finish.start();
+    else finish.start2();
   }
   
   ShowAnimationRunnable(AliceOutput base, MarkerInterface v) {

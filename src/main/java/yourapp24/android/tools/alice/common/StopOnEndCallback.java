@@ -11,7 +11,7 @@ final class StopOnEndCallback implements Lifecycle {
   final ActiveAliceService service;
   
   @Override
-  public final void start() {
+  public final void start2() {
     BluetoothManager blue = BluetoothManager.getActive();
     blue.rerouteAudio(false, null);
 
@@ -20,7 +20,7 @@ final class StopOnEndCallback implements Lifecycle {
 
   @Override
   public final void stop() {
-    start();
+    start2();
   }
   
   StopOnEndCallback(ActiveAliceService base) {

@@ -23,13 +23,13 @@ final class ButtonStateCallback implements Lifecycle {
     }
 
     @Override
-    public final void onDone() {
+    public final void start2() {
         // The view changes in ButtonDisabler must run on the UI thread.
         this.owner.owner.host.activity.runOnUiThread(new ButtonDisabler(this, this.text, this.sendButton, this.cancelButton));
     }
 
     @Override
-    public final void onCancelled() {
+    public final void stop() {
         this.onDone();
     }
 }

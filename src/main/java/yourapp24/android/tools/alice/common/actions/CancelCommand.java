@@ -23,6 +23,6 @@ final class CancelCommand extends TimeAction {
         this.owner.handler.pending = false;
         this.owner.handler.extra = this.owner.handler.owner.host.strings.get(StringIds.saveCancelled);
         this.owner.handler.requestInternal();
-        this.locker.finish();
+        this.locker.start2();
     }
 }

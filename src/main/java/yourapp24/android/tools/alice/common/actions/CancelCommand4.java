@@ -23,6 +23,6 @@ final class CancelCommand4 extends TimeAction {
         this.owner.owner.statusMessage = this.owner.owner.host.phrases.get(PhraseIds.facebookPostCancelled);
         this.owner.owner.errorMessage = null;
         this.owner.owner.connected = false;
-        this.callback.onDone();
+        this.callback.start2();
     }
 }

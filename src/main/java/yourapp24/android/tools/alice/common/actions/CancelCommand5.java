@@ -24,6 +24,6 @@ final class CancelCommand5 extends TimeAction {
 		this.owner.owner.statusText = null;
 		this.owner.owner.saved = false;
 		// The fields are set first. The updater then closes the dialog and reports taskCanceled.
-		this.updater.start();
+		this.updater.start2();
 	}
 }

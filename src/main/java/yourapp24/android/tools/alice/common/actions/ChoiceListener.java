@@ -23,14 +23,14 @@ final class ChoiceListener implements IntCallback {
             // contents.
             this.owner.textField.setText((CharSequence) this.record.items.get(index));
             if (this.callback != null) {
-                this.callback.onDone();
+                this.callback.start2();
             }
         }
         else if (this.owner.listener != null) {
             // When no listener is set, a dismissal notifies nobody, including the callback.
             this.owner.listener.onCancelled();
             if (this.callback != null) {
-                this.callback.onCancelled();
+                this.callback.stop();
             }
         }
     }

@@ -13,11 +13,11 @@ final class CloseCallback implements Lifecycle {
      * Revalidates the input once the preceding step finishes. Cancel does nothing.
      */
     @Override
-    public final void onDone() {
+    public final void start2() {
         this.owner.validateInput();
     }
 
     @Override
-    public final void onCancelled() {
+    public final void stop() {
     }
 }

@@ -41,11 +41,11 @@ public final class ConditionalAction extends BaseAction {
 					// When permission is denied, content for it is loaded, and only a later cancel
 					// reaches ErrorCallback. The caller's callback is cancelled immediately.
 					host.loadContent(requiredPermission, new DelegatingCallback(this, c));
-					if (callback != null) callback.onCancel();
+					if (callback != null) callback.stop();
 				}
 			}
 		} else
-			c.onCancel();
+			c.stop();
 		
 		return true;
 	}

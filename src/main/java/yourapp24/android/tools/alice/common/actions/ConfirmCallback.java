@@ -21,7 +21,7 @@ final class ConfirmCallback implements Lifecycle {
     }
 
     @Override
-    public final void done() {
+    public final void start2() {
         // Resolves %NAME% against the current config's mode so the search can run again with a
         // name.
         this.owner.owner.host.commandProcessor.resolve(this.owner.owner.host.getCurrentConfig().variables.findByName("%NAME%"), new ContactNameCallback(this, this.request, this.autoSpeak));

@@ -23,7 +23,7 @@ ResultListener {
 		.get(StringIds.taskSaved);
 		this.owner.owner.owner.statusText = null;
 		this.owner.owner.owner.saved = true;
-		this.callback.start();
+		this.callback.start2();
 	}
 
 	@Override

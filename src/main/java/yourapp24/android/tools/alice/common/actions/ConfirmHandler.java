@@ -44,7 +44,7 @@ final class ConfirmHandler implements Lifecycle {
     }
 
     @Override
-    public final void finish() {
+    public final void start2() {
         // when neither radio is checked the result stays false and the failure message is shown
         boolean z = false;
         if (this.locationRadio.isChecked()) {
@@ -83,11 +83,11 @@ final class ConfirmHandler implements Lifecycle {
         this.owner.owner.handler.pending = z;
         this.owner.owner.handler.extra = this.owner.owner.handler.owner.host.strings.get(z ? StringIds.saveSucceeded : StringIds.saveFailed);
         this.owner.owner.handler.requestInternal();
-        this.locker.finish();
+        this.locker.start2();
     }
 
     @Override
     public final void stop() {
-        finish();
+        start2();
     }
 }

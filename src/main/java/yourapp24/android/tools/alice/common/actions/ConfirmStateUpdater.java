@@ -27,7 +27,7 @@ Lifecycle {
 	}
 
 	@Override
-	public final void start() {
+	public final void start2() {
 		this.owner.owner.host.activity
 		.runOnUiThread(new ConfirmStateRunnable(this,
 				this.title,

@@ -24,6 +24,6 @@ final class ConnectCallback extends TimeAction {
         this.owner.parent.errorMessage = this.owner.parent.host.phrases.get(PhraseIds.notConnected);
         this.owner.parent.dialogView = null;
         // The callback runs last so that it sees the updated state.
-        this.callback.onDone();
+        this.callback.start2();
     }
 }

@@ -55,7 +55,7 @@ final class ContactSaveListener implements TaskListener
 	public final void onCancel()
 	{
 		if(action.callback != null)
-			action.callback.cancel();
+			action.callback.stop();
 	}
 
 	private final ContactAction action;

@@ -16,11 +16,11 @@ final class DelegatingCallback implements Lifecycle {
 	 * Completion is ignored. Only cancellation is forwarded to the delegate.
 	 */
 	@Override
-	public void onComplete() {
+	public void start2() {
 	}
 	
 	@Override
-	public void onCancel() {
-		delegate.onCancel();
+	public void stop() {
+		delegate.stop();
 	}
 }

@@ -12,15 +12,15 @@ final class ErrorCallback implements Lifecycle {
 	}
 	
 	@Override
-	public void onComplete() {}
+	public void start2() {}
 
 	/**
 	 * Shows permission_denied without chaining a callback, then cancels the action's caller.
 	 */
 	@Override
-	public void onCancel() {
+	public void stop() {
 		String authError = owner.host.strings.getString(StringIds.permission_denied);
 		owner.showMessage(authError, authError, null);
-		if (owner.callback != null) owner.callback.onCancel();
+		if (owner.callback != null) owner.callback.stop();
 	}
 }

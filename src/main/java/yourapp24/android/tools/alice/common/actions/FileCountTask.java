@@ -15,7 +15,7 @@ final class FileCountTask implements Lifecycle {
 	}
 
 	@Override
-	public final void start() {
+	public final void start2() {
 		// An unrecognised key leaves template and count at 0. The checks below are independent,
 		// and at most one key can match.
 		int template = 0;

@@ -55,7 +55,7 @@ final class FormLocker implements Lifecycle {
     }
 
     @Override
-    public final void finish() {
+    public final void start2() {
         // inputs are disabled first so the buttons cannot start another save or cancel while the
         // screen closes
         this.saveButton.setEnabled(false);
@@ -79,6 +79,6 @@ final class FormLocker implements Lifecycle {
 
     @Override
     public final void stop() {
-        finish();
+        start2();
     }
 }

@@ -138,7 +138,7 @@ final class ImageSearchTask implements Runnable {
 
 			if (this.owner.callback != null) {
 
-				this.owner.callback.done();
+				this.owner.callback.start2();
 			}
 		}
 	}

@@ -13,12 +13,12 @@ final class LocationDoneCallback implements Lifecycle {
     }
 
     @Override
-    public final void finish() {
+    public final void start2() {
         this.owner.owner.handler.owner.host.dispatcher.reset();
     }
 
     @Override
     public final void stop() {
-        finish();
+        start2();
     }
 }

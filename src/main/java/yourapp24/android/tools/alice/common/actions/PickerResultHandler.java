@@ -26,7 +26,7 @@ final class PickerResultHandler implements ActivityResultCallback {
 
 			if (this.owner.callback != null) {
 
-				this.owner.callback.done();
+				this.owner.callback.start2();
 			}
 		}
 	}

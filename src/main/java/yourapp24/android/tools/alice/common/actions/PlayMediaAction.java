@@ -72,7 +72,7 @@ public final class PlayMediaAction extends BaseAction {
 		
 		// If the host is not ready, the callback is parked in pendingCallbackR and a waiting
 		// message is shown instead.
-		if (host.ready) c.onComplete();
+		if (host.ready) c.start2();
 		else {
 			host.ui.showText(host.activity.getString(StringIds2.waiting_message));
 			host.pendingCallbackR = c;

@@ -22,7 +22,7 @@ final class PlayMediaCallback implements Lifecycle {
 	}
 	
 	@Override
-	public void onComplete() {
+	public void start2() {
 		boolean played = false;
 
 		// If the host is not busy, nothing plays and the caller's callback is completed at the
@@ -167,14 +167,14 @@ final class PlayMediaCallback implements Lifecycle {
 		// here. Playback completes it later from the result listeners.
 		if (!played) {
 			if (owner.callback != null)
-				owner.callback.onComplete();
+				owner.callback.start2();
 		}
 	}
 
 	@Override
-	public void onCancel() {
+	public void stop() {
 		if (owner.callback != null)
-			owner.callback.onCancel();
+			owner.callback.stop();
 	}
 
 }

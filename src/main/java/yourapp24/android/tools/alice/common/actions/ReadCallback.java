@@ -13,12 +13,12 @@ final class ReadCallback implements Lifecycle {
     }
 
     @Override
-    public final void onDone() {
+    public final void start2() {
         this.owner.owner.owner.host.speechInput.resume();
     }
 
     @Override
-    public final void onCancelled() {
+    public final void stop() {
         this.onDone();
     }
 }

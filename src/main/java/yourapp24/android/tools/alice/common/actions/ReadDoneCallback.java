@@ -10,7 +10,7 @@ final class ReadDoneCallback implements Lifecycle {
 	}
 
 	@Override
-	public final void start() {
+	public final void start2() {
 		this.owner.owner.owner.host.recognizer
 		.resume();
 	}

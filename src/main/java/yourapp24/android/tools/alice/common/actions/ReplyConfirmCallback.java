@@ -22,7 +22,7 @@ final class ReplyConfirmCallback implements Lifecycle
 	}
 
 	@Override
-	public final void proceed() {
+	public final void start2() {
 		this.outer.host.ui.showText( this.outer.host.strings.get( StringIds.askReply ), null,
 				new YesNoCallback(this, this.callback, this.message) );
 	}

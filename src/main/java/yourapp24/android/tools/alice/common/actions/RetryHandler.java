@@ -18,7 +18,7 @@ final class RetryHandler implements Lifecycle {
      * revalidated for the user.
      */
     @Override
-    public final void onDone() {
+    public final void start2() {
         if (this.owner.owner.silent) {
             this.action.execute(null);
         }
@@ -28,6 +28,6 @@ final class RetryHandler implements Lifecycle {
     }
 
     @Override
-    public final void onCancelled() {
+    public final void stop() {
     }
 }

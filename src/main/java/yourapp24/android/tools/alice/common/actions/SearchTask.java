@@ -68,13 +68,13 @@ final class SearchTask extends AsyncTask {
                         if (val != null) {
                             this.owner.showMessage(val, txtStr, this.owner.callback);
                         } else if (this.owner.callback != null) {
-                            this.owner.callback.done();
+                            this.owner.callback.start2();
                         }
                     }
                 } else if (res.template.equals("ZUSTAND_NO_RESULTS") && this.owner.host.isBusy()) {
                     this.owner.showSearchError(value);
                     if (this.owner.callback != null) {
-                        this.owner.callback.done();
+                        this.owner.callback.start2();
                     }
                 } else {
                     final ActionHandler handler = (ActionHandler) this.owner.host.handlers.get(res.template);
@@ -92,7 +92,7 @@ final class SearchTask extends AsyncTask {
                     this.owner.showSearchError(value);
                     this.owner.host.ui.show(noResultsString);
                     if (this.owner.callback != null) {
-                        this.owner.callback.done();
+                        this.owner.callback.start2();
                     }
                 }
             } catch (Throwable t) {

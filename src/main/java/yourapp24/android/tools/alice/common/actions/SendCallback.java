@@ -13,7 +13,7 @@ final class SendCallback implements Lifecycle {
      * When the prompt finishes, this requests the %TEXT% input.
      */
     @Override
-    public final void onDone() {
+    public final void start2() {
         ComposeAction composeAction = this.owner.owner.owner;
         composeAction.host.inputRequester.request(composeAction.host.session().variables.matchWord("%TEXT%"), new TextLoadedCallback(this));
     }
@@ -22,7 +22,7 @@ final class SendCallback implements Lifecycle {
      * A cancelled prompt still goes on to request the text.
      */
     @Override
-    public final void onCancelled() {
+    public final void stop() {
         this.onDone();
     }
 }

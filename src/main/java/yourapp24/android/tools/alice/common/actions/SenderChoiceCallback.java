@@ -24,7 +24,7 @@ final class SenderChoiceCallback implements Lifecycle
 	}
 
 	@Override
-	public final void proceed() {
+	public final void start2() {
 		this.outer.host.listeners.chooseFrom( this.texts, new ChoiceSelectedListener(this, this.keys, this.matchedKeys) );
 	}
 

@@ -17,18 +17,18 @@ final class SubjectLoader implements Lifecycle {
      * either way.
      */
     @Override
-    public final void onDone() {
+    public final void start2() {
         Variable variable = this.owner.owner.request.fields.findByName("%EMAIL_SUBJECT%");
         if (variable != null && variable.getValue(true) != null && !variable.getValue(true).equals("")) {
             this.owner.owner.contactField.setText(variable.getValue(true));
         }
-        this.next.onDone();
+        this.next.start2();
     }
 
     /**
      * Cancelling ends the chain, because next is never called.
      */
     @Override
-    public final void onCancelled() {
+    public final void stop() {
     }
 }

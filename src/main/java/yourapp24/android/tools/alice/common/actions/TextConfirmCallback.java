@@ -17,7 +17,7 @@ final class TextConfirmCallback implements Lifecycle
 	}
 
 	@Override
-	public final void proceed() {
+	public final void start2() {
 		// After the prompt, listens for the %TEXT% pattern and passes the result to the listener
 		// from TextMessageHandler.
 		this.outer.host.prompts.listen( outer.host.getCurrentConfig().variables.lookup( "%TEXT%" ), new TextConfirmListener(this,

@@ -28,7 +28,7 @@ final class ViewResultHandler implements ActivityResultCallback {
 
 			if (this.owner.owner.callback != null) {
 
-				this.owner.owner.callback.done();
+				this.owner.owner.callback.start2();
 			}
 		}
 	}

@@ -85,14 +85,14 @@ public final class ActivityContext extends AliceContext
 
         if(speechText == null || speechText.equals(""))
         {
-            if(sceneListener != null) sceneListener.onFailure();
+            if(sceneListener != null) sceneListener.stop();
             return;
         }
 
         Lifecycle listener = new DelayedSpeechRequest(this, speechText, playSpeech, sceneListener);
         if(cacheReady)
         {
-            listener.onSuccess();
+            listener.start2();
         }
         else
         {
@@ -120,7 +120,7 @@ public final class ActivityContext extends AliceContext
         // one.
         if(networkInfo.isLocationEnabled())
         {
-            callback.onSuccess();
+            callback.start2();
         }
         else if(location == null && (location = networkInfo.getLastLocation()) == null)
         {

@@ -23,7 +23,7 @@ final class DelayedSpeechRequest implements Lifecycle
         callback = sceneListener;
     }
 
-    public final void onSuccess()
+    public final void start2()
     {
         String mode = owner.settings.getString("input_type", "speech_input");
         String analyze = input;
@@ -45,8 +45,8 @@ final class DelayedSpeechRequest implements Lifecycle
         owner.speakNow(analyze, flag, callback);
     }
 
-    public final void onFailure()
+    public final void stop()
     {
-        onSuccess();
+        start2();
     }
 }

@@ -19,11 +19,11 @@ final class ForwardingListener implements CompletionListener
 
     public final void onComplete()
     {
-        if(listener != null) listener.onSuccess();
+        if(listener != null) listener.start2();
     }
 
     public final void onError()
     {
-        if(listener != null) listener.onFailure();
+        if(listener != null) listener.stop();
     }
 }

@@ -19,13 +19,13 @@ final class LocationRequestCallback implements Lifecycle
         callback = locationUpdateCallback;
     }
 
-    public final void onSuccess()
+    public final void start2()
     {
         owner.networkInfo.requestLocation(new LocationResultListener(this, callback), flag, owner.currentKey);
     }
 
-    public final void onFailure()
+    public final void stop()
     {
-        onSuccess();
+        start2();
     }
 }

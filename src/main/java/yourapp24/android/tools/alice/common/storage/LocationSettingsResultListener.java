@@ -26,8 +26,8 @@ final class LocationSettingsResultListener implements ActivityResultCallback
             owner.activityResults.removeListener(this);
             if(callback != null)
             {
-                if(owner.networkInfo.isLocationEnabled()) callback.onSuccess();
-                else callback.onFailure();
+                if(owner.networkInfo.isLocationEnabled()) callback.start2();
+                else callback.stop();
             }
         }
     }
