@@ -22,9 +22,9 @@ import yourapp24.aivc.api.Lifecycle;
 public final class CalendarAction extends BaseAction {
 
 	@Override
-	public final boolean dispatch(AbstractService service, MatchResult request, boolean speech, Lifecycle callback) {
+	public final boolean handle(AbstractService service, MatchResult request, boolean speech, Lifecycle callback) {
 		// dispatch common variables
-		super.dispatch(service, request, speech, callback);
+		super.handle(service, request, speech, callback);
 		
 		// determine requested action
 		String type = CommandXmlLoader.joinValues(request.fields.findByName("%TYPE%"));
@@ -180,7 +180,7 @@ public final class CalendarAction extends BaseAction {
 	}
 	
 	@Override
-	public final boolean isEnabled() {
+	public final boolean isLocal() {
 		return true;
 	}
 	

@@ -16,7 +16,7 @@ final class ChoiceListener implements IntCallback {
     }
 
     @Override
-    public final void onChoice(int index) {
+    public final void onInt(int index) {
         // A negative index means the choice was dismissed
         if (index >= 0) {
             // The index must lie within record.items. The chosen item replaces the text field's

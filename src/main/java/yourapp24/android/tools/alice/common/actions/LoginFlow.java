@@ -18,7 +18,7 @@ final class LoginFlow implements TaskListener {
 	}
 
 	@Override
-	public final void start2() {
+	public final void onStart() {
 
 		final String message = action.host.strings.get(StringIds.askName);
 

@@ -112,7 +112,7 @@ public final class RedialCommand extends BaseAction {
                     }
                 } else {
                 // Otherwise the name is handed to listeners.lookup with a Callback2 to continue.
-                this.host.listeners.lookup(modelOld, new Callback2(this));
+                this.host.listeners.onVariable(modelOld, new Callback2(this));
                 }
             // handle returns false on every path.
             return false;

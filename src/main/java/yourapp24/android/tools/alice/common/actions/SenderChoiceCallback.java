@@ -25,7 +25,7 @@ final class SenderChoiceCallback implements Lifecycle
 
 	@Override
 	public final void start2() {
-		this.outer.host.listeners.chooseFrom( this.texts, new ChoiceSelectedListener(this, this.keys, this.matchedKeys) );
+		this.outer.host.listeners.onListResult( this.texts, new ChoiceSelectedListener(this, this.keys, this.matchedKeys) );
 	}
 
 	@Override
