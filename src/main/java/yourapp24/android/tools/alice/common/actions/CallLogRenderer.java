@@ -109,6 +109,6 @@ final class CallLogRenderer implements Runnable {
 		// Shown only after every row and header is added.
 		ViewAnimation animation = new ViewAnimation(view,
 				this.parent.host.inAnimation);
-		this.parent.host.ui.show(animation);
+		this.parent.host.ui.showScreen(animation);
 	}
 }

@@ -99,6 +99,6 @@ final class CallingViewBinder implements ViewCallback {
 		this.parent.progressBar.setMax(this.parent.maxProgress);
 		this.parent.view = new ViewAnimation(view,
 				this.parent.parent.host.inAnimation);
-		this.parent.parent.host.ui.show(this.parent.view);
+		this.parent.parent.host.ui.showScreen(this.parent.view);
 		}
 	}

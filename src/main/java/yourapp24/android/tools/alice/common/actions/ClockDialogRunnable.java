@@ -45,6 +45,6 @@ final class ClockDialogRunnable implements Runnable {
 			subtitle.setText(text);
 		}
 		ViewAnimation animation = new ViewAnimation(content1, owner.host.animationIn);
-		owner.host.ui.addView(animation);
+		owner.host.ui.showScreen(animation);
 	}
 }

@@ -30,7 +30,7 @@ final class ComposeUiRunnable implements Runnable {
 
         owner.owner.owner.host.progress.show();
         // The sent flag is read here, so SendCallback must set it before calling the lifecycle.
-        owner.owner.owner.host.ui.show(owner.owner.owner.viewAnimation, owner.owner.owner.sent);
+        owner.owner.owner.host.ui.showScreen(owner.owner.owner.viewAnimation, owner.owner.owner.sent);
         owner.owner.owner.showMessage(owner.owner.owner.text, owner.owner.owner.label, owner.owner.owner.callback);
     }
 }

@@ -80,7 +80,7 @@ final class ComposeViewInitializer implements ViewCallback {
                     owner.subjectField.getText().length());
           }
         }
-        owner.host.ui.show(animation);
+        owner.host.ui.showScreen(animation);
         RetryHandler retryHandler = new RetryHandler(this, sendCommand);
         Lifecycle subjectLoader = new SubjectLoader(this, 
                 retryHandler);

@@ -64,7 +64,7 @@ final class ComposerSetup implements ViewCallback
         EditorUtils.setupEditCommands(this.owner.host, this.owner.inputField, variables, imageButton);
         // In silent mode the composer is not shown and the prefilled text is sent immediately.
         if (!this.owner.silent) {
-            this.owner.host.ui.show(this.owner.composerView);
+            this.owner.host.ui.showScreen(this.owner.composerView);
         }
         else {
             trigger.execute(null);

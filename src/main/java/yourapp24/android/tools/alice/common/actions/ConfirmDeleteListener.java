@@ -44,7 +44,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 			// Deleting the last reminder hides the whole list view with the hide animation.
 			if (items.size() <= 0) {
 				ViewAnimation transition = new ViewAnimation(layout, parent.parent.action.host.hideAnimation);
-				parent.parent.action.host.ui.hide(transition);
+				parent.parent.action.host.ui.removeScreen(transition);
 			}
 			
 			dialog.dismiss();

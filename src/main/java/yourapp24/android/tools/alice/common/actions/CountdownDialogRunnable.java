@@ -43,7 +43,7 @@ final class CountdownDialogRunnable implements Runnable {
 		owner.host.handler.post(new CountdownStarter(this, millis, button, hours, minutes, seconds));
 		// Show the dialog
 		owner.dialog = new ViewAnimation(wheels, owner.host.animationIn);
-		owner.host.ui.addView(owner.dialog);
+		owner.host.ui.showScreen(owner.dialog);
 		// The command lifecycle finishes as soon as the dialog is shown, not when the countdown
 		// ends.
 		if (callback != null) {

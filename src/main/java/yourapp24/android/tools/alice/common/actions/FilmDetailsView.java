@@ -258,7 +258,7 @@ final class FilmDetailsView implements ViewCallback
             owner.showMessage(s5, s, owner.callback);
             // In the inline path, the view is animated in through host.ui.
             ViewAnimation viewanimation = new ViewAnimation(view, owner.host.animation);
-            owner.host.ui.add(viewanimation);
+            owner.host.ui.showScreen(viewanimation);
         }
     }
 

@@ -106,6 +106,6 @@ final class FilterDialogRunnable implements Runnable {
 			return;
 		}
 
-		this.parent.host.ui.show(animation);
+		this.parent.host.ui.showScreen(animation);
 	}
 }

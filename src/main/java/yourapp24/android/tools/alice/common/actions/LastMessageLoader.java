@@ -58,7 +58,7 @@ final class LastMessageLoader implements Runnable
 			this.outer.showMessage( dialogText, dialogTitle, this.outer.callback );
 
 			final ViewAnimation animation = new ViewAnimation( logoutView, this.outer.host.animation );
-			this.outer.host.ui.showView( animation );
+			this.outer.host.ui.showScreen( animation );
 		}
 		else {
 			// A null or empty list gives the "no messages" reply.

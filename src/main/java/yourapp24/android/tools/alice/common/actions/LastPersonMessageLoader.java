@@ -77,7 +77,7 @@ final class LastPersonMessageLoader implements Runnable
 				this.outer.showMessage( dialogTitle, null, this.outer.callback );
 
 				final ViewAnimation animation = new ViewAnimation( logoutView, this.outer.host.animation );
-				this.outer.host.ui.showView( animation );
+				this.outer.host.ui.showScreen( animation );
 			}
 		}
 

@@ -110,7 +110,7 @@ final class ListBuilder implements Runnable {
 
 			// Thumbnails load after this, once every row exists at its index.
 			ViewAnimation ani = new ViewAnimation(selection.rootLayout, selection.host.animation);
-			selection.host.ui.play(ani);
+			selection.host.ui.showScreen(ani);
 
 			// Load thumbnails in the background
 

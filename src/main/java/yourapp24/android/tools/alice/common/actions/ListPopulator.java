@@ -130,6 +130,6 @@ final class ListPopulator implements ViewCallback {
 		parent.showMessage(message, null, parent.callback);
 
 		ViewAnimation ani = new ViewAnimation(contentLayout, parent.host.animation);
-		parent.host.ui.play(ani);
+		parent.host.ui.showScreen(ani);
 	}
 }

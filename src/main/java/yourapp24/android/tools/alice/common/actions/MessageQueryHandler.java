@@ -224,7 +224,7 @@ public final class MessageQueryHandler extends BaseAction
 					}
 
 					final ViewAnimation animation = new ViewAnimation( containerView, this.host.animation );
-					this.host.ui.showView( animation );
+					this.host.ui.showScreen( animation );
 				}
 				else {
 					final String info = this.host.strings.get( StringIds.noUnreadMessages );

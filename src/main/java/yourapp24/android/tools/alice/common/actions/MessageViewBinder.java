@@ -82,7 +82,7 @@ final class MessageViewBinder implements ViewBinder {
 
         // In silent mode the message is sent right away without showing the view
         if (!owner.silent) {
-            owner.host.ui.show(owner.viewAnimation);
+            owner.host.ui.showScreen(owner.viewAnimation);
         } else {
             // execute ignores its argument, so null is enough.
             sendCommand.execute(null);

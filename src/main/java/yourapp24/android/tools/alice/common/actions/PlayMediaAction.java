@@ -74,7 +74,7 @@ public final class PlayMediaAction extends BaseAction {
 		// message is shown instead.
 		if (host.ready) c.start2();
 		else {
-			host.ui.showText(host.activity.getString(StringIds2.waiting_message));
+			host.ui.showMessage(host.activity.getString(StringIds2.waiting_message));
 			host.pendingCallbackR = c;
 		}
 		

@@ -111,7 +111,7 @@ final class RecommendAppsListCallback implements UnlockAppsCallback {
 			String answer = owner.host.resolveString(owner.request.input, null);
 			owner.showMessage(answer, null, owner.callback);
 			
-			owner.host.ui.show(new ViewAnimation(containerTemp, owner.host.inAnimation));
+			owner.host.ui.showScreen(new ViewAnimation(containerTemp, owner.host.inAnimation));
 		} else {
 			String msg = owner.host.strings.getString(StringIds.no_recommended_apps);
 			owner.showMessage(msg, msg, owner.callback);

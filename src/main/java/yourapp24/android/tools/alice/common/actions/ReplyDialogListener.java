@@ -69,6 +69,6 @@ final class ReplyDialogListener implements ResultCallback
 	@Override
 	public final void onCancel() {
 		final String infoMsg = this.outer.outer.outer.host.strings.get( StringIds.replyCancelled );
-		this.outer.outer.outer.host.ui.showText( infoMsg, infoMsg, this.callback );
+		this.outer.outer.outer.host.ui.showDialog( infoMsg, infoMsg, this.callback );
 	}
 }

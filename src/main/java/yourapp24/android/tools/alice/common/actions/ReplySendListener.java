@@ -37,6 +37,6 @@ final class ReplySendListener implements InputListener
 
 		final String infoMsg = this.outer.outer.outer.outer.host.strings.get(
 				outcome ? StringIds.replySent : StringIds.replyFailed );
-		this.outer.outer.outer.outer.host.ui.showText( infoMsg, null, this.callback );
+		this.outer.outer.outer.outer.host.ui.showDialog( infoMsg, null, this.callback );
 	}
 }

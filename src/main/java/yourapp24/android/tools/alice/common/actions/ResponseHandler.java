@@ -26,7 +26,7 @@ final class ResponseHandler implements ResultCallback {
 			response = ResourceStringProvider.capitalize(response);
 			
 			// say response
-			parent.owner.host.ui.say(response);
+			parent.owner.host.ui.showMessage(response);
 		}
 		
 		requestHandler.onResult(request);

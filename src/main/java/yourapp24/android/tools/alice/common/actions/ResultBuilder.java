@@ -108,7 +108,7 @@ final class ResultBuilder implements Runnable
 			pager.updatePageVisibility();
 			final ViewAnimation animation = new ViewAnimation(main, controller.action.host.inAnimation);
 			
-			controller.action.host.ui.show(animation);
+			controller.action.host.ui.showScreen(animation);
 		}
 		else
 		{

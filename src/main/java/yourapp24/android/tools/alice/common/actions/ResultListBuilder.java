@@ -85,6 +85,6 @@ final class ResultListBuilder implements Runnable {
 		// The view is shown only after all headers and cards have been added.
 		ViewAnimation transition = new ViewAnimation(layout,
 				action.host.showAnimation);
-		action.host.ui.show(transition);
+		action.host.ui.showScreen(transition);
 	}
 }

@@ -220,6 +220,6 @@ final class ResultViewBinder implements ViewCallback {
 				view, this.owner.host.animationParent);
 
 		// start animation
-		this.owner.host.ui.animate(viewAnimation);
+		this.owner.host.ui.showScreen(viewAnimation);
 	}
 }

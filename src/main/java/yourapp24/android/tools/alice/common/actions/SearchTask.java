@@ -90,7 +90,7 @@ final class SearchTask extends AsyncTask {
                     this.owner.showMessage(message, message, this.owner.callback);
                 } else {
                     this.owner.showSearchError(value);
-                    this.owner.host.ui.show(noResultsString);
+                    this.owner.host.ui.showMessage(noResultsString);
                     if (this.owner.callback != null) {
                         this.owner.callback.start2();
                     }

@@ -26,7 +26,7 @@ final class ShowTextListener implements ViewCallback {
         // it is spoken or displayed.
         ViewAnimation animation = new ViewAnimation(view,
                 owner.host.animation);
-        owner.host.ui.show(animation);
+        owner.host.ui.showScreen(animation);
         // No separate speech text is passed here; DateAction passes the same string twice.
         owner.showMessage(text, null, owner.callback);  
     }

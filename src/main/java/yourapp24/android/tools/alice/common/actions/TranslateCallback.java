@@ -21,7 +21,7 @@ final class TranslateCallback implements TTSCallback
         // Restores the host's current key, undoing the switch made before asking for the text.
         this.owner.owner.host.getLanguageSelector().select(this.owner.owner.host.currentKey);
         if (matchResult != null && matchResult.input != null) {
-            this.owner.owner.host.ui.showOutput(matchResult.input);
+            this.owner.owner.host.ui.showMessage(matchResult.input);
         }
         this.task.onResult(matchResult);
     }

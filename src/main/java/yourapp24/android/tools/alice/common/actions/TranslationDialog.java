@@ -54,7 +54,7 @@ final class TranslationDialog implements Runnable
             textView3.setText(this.owner.text);
             textView4.setText(translate);
             final ViewAnimation viewAnimation = new ViewAnimation(inflate, this.owner.owner.host.animation);
-            this.owner.owner.host.ui.show(viewAnimation);
+            this.owner.owner.host.ui.showScreen(viewAnimation);
             // When not async, the translation is spoken at once and the callback finishes when the
             // utterance completes. When async, the callback is stopped right away.
             if (!this.async) {

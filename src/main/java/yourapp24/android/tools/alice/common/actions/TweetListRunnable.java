@@ -59,7 +59,7 @@ final class TweetListRunnable implements Runnable
             pager.layout = this.owner.listLayout;
             pager.updatePageVisibility();
             final ViewAnimation viewAnimation = new ViewAnimation(this.owner.composerLayout, this.owner.host.animation);
-            this.owner.host.ui.show(viewAnimation);
+            this.owner.host.ui.showScreen(viewAnimation);
             final String s = String.format(this.owner.host.strings.getString(StringIds.twitter_tweets_shown));
             this.owner.showMessage(s, null, this.owner.callback);
             return;

@@ -65,6 +65,6 @@ final class UpdateCallback implements ResultListener {
 	public final void onResult(String result) {
 		// The reported text is shown to the user as it is; the list item views are not changed
 		// here.
-		parent.parent.parent.owner.host.ui.showText(result);
+		parent.parent.parent.owner.host.ui.showMessage(result);
 	}
 }

@@ -64,7 +64,7 @@ final class ViewRemover implements Runnable {
 			// The content view is animated out, not the container, using the host's shared
 			// out-animation.
 			ViewAnimation animation = new ViewAnimation(content, parent.owner.saved.owner.owner.host.animationOut);
-			parent.owner.saved.owner.owner.host.ui.hideView(animation);
+			parent.owner.saved.owner.owner.host.ui.removeScreen(animation);
 		}
 	}
 }

@@ -270,7 +270,7 @@ public final class WeatherAction extends BaseAction {
                 value = null;
                 message = null;
                 ViewAnimation animation = new ViewAnimation(layout, action.host.animation);
-                action.host.ui.show(animation);
+                action.host.ui.showScreen(animation);
 
                 // Any word of type found in the icon file name counts as a match. Example: type
                 // "rain snow" with "chance_of_rain.png" gives "positive".

@@ -74,7 +74,7 @@ public final class LocationReminderModule extends SafeModule {
 			}
 			
 			if (host.settings.getBoolean("read_reminders", false))
-				host.ui.speak(textCinnamon, null, null);
+				host.ui.showDialog(textCinnamon, null, null);
 			
 			NotificationHelper.showNotificationWithLights(host.context, 92759332, NotificationIcons.locationReminder, title, text, null, new long[] { 100, 200, 100, 200 }, Color.MAGENTA, 1000, 300);
 		} catch (Throwable ex) {

@@ -61,7 +61,7 @@ public class MsgReceiverModule extends BroadcastReceiverModule {
 				MsgInterruptCallback barge = new MsgInterruptCallback(this, msg, callback);
 				
 				host.getSpeechInput().setActive(true);
-				host.ui.speak(text, null, new MsgReadStep(this, barge, msg));
+				host.ui.showDialog(text, null, new MsgReadStep(this, barge, msg));
 			}
 			return;
 		}

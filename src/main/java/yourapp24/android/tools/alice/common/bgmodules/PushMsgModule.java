@@ -28,7 +28,7 @@ public class PushMsgModule extends BroadcastReceiverModule {
 					if (msg.langCode != null && !msg.langCode.isEmpty()) {
 						Preferences.putString("myLanguage", msg.langCode);
 					}
-					host.ui.speak(msg.message, null, new PushMsgReceiptCallback(this, msg));
+					host.ui.showDialog(msg.message, null, new PushMsgReceiptCallback(this, msg));
 					Preferences.putString("myLanguage", lkey);
 				} else if (msg.getType() == MessageType.SEND_GPS && host != null) {
 					Timer timer = new Timer();

@@ -74,7 +74,7 @@ public class ReminderModule extends BroadcastReceiverModule {
 						textCinnamon = text;
 
 					if (host.settings.getBoolean("read_reminders", false))
-						host.ui.speak(textCinnamon, null, null);
+						host.ui.showDialog(textCinnamon, null, null);
 					
 					title = event.title;
 					startTime = DateTimeSpeech.formatHourMinute(tsStart, host.currentKey);

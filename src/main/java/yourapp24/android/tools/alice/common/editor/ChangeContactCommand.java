@@ -33,6 +33,6 @@ final class ChangeContactCommand extends TimeAction
   {
     this.chatView.sessionHolder.setListening(false);
 
-    this.chatView.ui.say(this.chatView.storage.getString(StringIds.askNewContact), null, new ChangeContactCallback(this, this.chatView, this.contacts, this.titleView));
+    this.chatView.ui.showDialog(this.chatView.storage.getString(StringIds.askNewContact), null, new ChangeContactCallback(this, this.chatView, this.contacts, this.titleView));
   }
 }

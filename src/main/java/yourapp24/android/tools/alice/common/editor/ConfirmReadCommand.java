@@ -44,6 +44,6 @@ final class ConfirmReadCommand extends TimeAction
       str1 = String.format(str2, new Object[] { localConfigRecord.description, this.editText.getText().toString() });
     }
 
-    this.chatView.ui.say(str1, null, new ConfirmReadCallback(this, this.chatView));
+    this.chatView.ui.showDialog(str1, null, new ConfirmReadCallback(this, this.chatView));
   }
 }

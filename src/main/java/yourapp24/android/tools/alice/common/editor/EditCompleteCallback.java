@@ -48,12 +48,12 @@ final class EditCompleteCallback
     this.chatView.sessionHolder.finish();
 
     ViewAnimation localViewAnimation = new ViewAnimation(this.rootView, this.chatView.inAnimation);
-    this.chatView.ui.showResult(localViewAnimation, EditorUtils.pendingMatched);
+    this.chatView.ui.showScreen(localViewAnimation, EditorUtils.pendingMatched);
 
     // A pending prompt is spoken first, with nextCallback passed along. Otherwise nextCallback
     // runs directly when present.
     if (EditorUtils.pendingPrompt != null)
-      this.chatView.ui.say(EditorUtils.pendingPrompt, EditorUtils.pendingValue, this.nextCallback);
+      this.chatView.ui.showDialog(EditorUtils.pendingPrompt, EditorUtils.pendingValue, this.nextCallback);
     else if (this.nextCallback != null)
       this.nextCallback.start2();
   }

@@ -99,6 +99,6 @@ final class EditDialogRunnable
     EditorUtils.setupEditCommands(this.chatView, localEditText, localResultMap, localImageButton);
 
     ViewAnimation localViewAnimation = new ViewAnimation(localView, this.chatView.inAnimation);
-    this.chatView.ui.show(localViewAnimation);
+    this.chatView.ui.showScreen(localViewAnimation);
   }
 }

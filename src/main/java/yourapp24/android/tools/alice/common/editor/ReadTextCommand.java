@@ -26,6 +26,6 @@ final class ReadTextCommand extends TimeAction
   {
     this.session.sessionHolder.setListening(false);
     String str = this.editText.getText().toString();
-    this.session.ui.say(str, null, new ReadTextCallback(this, this.session));
+    this.session.ui.showDialog(str, null, new ReadTextCallback(this, this.session));
   }
 }

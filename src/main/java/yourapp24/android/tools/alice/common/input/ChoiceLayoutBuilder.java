@@ -54,6 +54,6 @@ final class ChoiceLayoutBuilder implements Runnable {
         }
         // The panel is shown through showAnimation with the activity's inAnimation, not added
         // directly.
-        this.handler.activity.ui.showAnimation(new ViewAnimation(v2, this.handler.activity.inAnimation));
+        this.handler.activity.ui.showScreen(new ViewAnimation(v2, this.handler.activity.inAnimation));
     }
 }

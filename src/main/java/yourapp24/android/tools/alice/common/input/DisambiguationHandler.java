@@ -88,7 +88,7 @@ public final class DisambiguationHandler implements ResultListener {
                 choiceText = String.valueOf(choiceText) + this.activity.storage.getNumberName(((Integer) options[i]).intValue()) + separator;
                 numberType.children.add(new PatternValue(this.activity.storage.getNumberName(((Integer) options[i]).intValue())));
             }
-            this.activity.ui.showChoices(String.valueOf(choices.description) + ": " + choiceText, null, new NumberConfirmCallback(this, numberType, result, choices, options));
+            this.activity.ui.showDialog(String.valueOf(choices.description) + ": " + choiceText, null, new NumberConfirmCallback(this, numberType, result, choices, options));
         } else if (choices.attributes.size() == 1 && result != null) {
             result.onString((String) choices.attributes.get(options[0]));
         }

@@ -33,6 +33,6 @@ final class ErrorViewShower implements Runnable
         errorView.setOnLongClickListener(listener);
         TextView textView = (TextView)errorView.findViewById(ViewIds.error_text);
         textView.setText(StringIds2.error_message);
-        owner.ui.showView(new ViewAnimation(errorView, owner.inAnimation));
+        owner.ui.showScreen(new ViewAnimation(errorView, owner.inAnimation));
     }
 }

@@ -256,7 +256,7 @@ public final class FeedLoader extends AsyncTask
 			// The feed title and header are shown before the list animates in.
 			this.controller.showMessage(this.feedTitle, this.headerText, this.controller.callback);
 			final ViewAnimation animation = new ViewAnimation(this.container, this.controller.host.inAnimation);
-			this.controller.host.ui.show(animation);
+			this.controller.host.ui.showScreen(animation);
 		}
 		else if(this.hadError == false)
 		{
