@@ -160,7 +160,7 @@ public class ActiveAliceService extends Service {
 		// set, which defaults to true. Start and stop follow this order.
 		modules.add(new MediaButtonReceiverModule(helper));
 
-		if (helper.preferences.getBoolean2("use_active_alice", true)) {
+		if (helper.preferences.getBoolean("use_active_alice", true)) {
 			modules.add(new LocationReminderModule(helper));
 			modules.add(new ReminderModule(helper));
 			modules.add(new MsgReceiverModule(helper, speechListener));
