@@ -191,9 +191,9 @@ public class DialogActivity extends CommonActivity {
         TimeAction actionSend = new SendCommandAction(this, onSend);
         // The spoken triggers come from the controller's command config. The map keys are the same
         // config keys.
-        actionSend.trigger = aliceController.getConfig().variables.findByName("%COMMAND_SEND%");
+        actionSend.trigger = aliceController.getCurrentConfig().variables.findByName("%COMMAND_SEND%");
         TimeAction actionCancel = new CancelCommandAction(this, onCancel);
-        actionCancel.trigger = aliceController.getConfig().variables.findByName("%COMMAND_CANCEL%");
+        actionCancel.trigger = aliceController.getCurrentConfig().variables.findByName("%COMMAND_CANCEL%");
         map.put("%COMMAND_SEND%", actionSend);
         map.put("%COMMAND_CANCEL%", actionCancel);
 

@@ -31,7 +31,7 @@ final class ActionResolver implements ResultCallback, Lifecycle {
 		// Asks for the variable named by pendingPlaceholder in the current command. The answer
 		// returns to onResult on this same object.
 		owner.host.dialog.askFor(
-				owner.host.currentCommand().variables.findByName(pendingPlaceholder), this);
+				owner.host.getCurrentConfig().variables.findByName(pendingPlaceholder), this);
 	}
 
 	public final void askConfirm(String message) {

@@ -85,10 +85,10 @@ public final class CalendarAction extends BaseAction {
 						// A spoken template is looked up only for a single event. With several
 						// events, or when no template matches, matchResult stays null and the
 						// generic count message is used.
-						if (host.matcher() != null && events.size() == 1) {
+						if (host.getCurrentErrorConfig() != null && events.size() == 1) {
 							CalendarEvent event = events.get(0);
 							
-							matchResult = host.matcher().findTemplate(event.type, host.channel());
+							matchResult = host.getCurrentErrorConfig().find(event.type, host.getChannel());
 							
 							if (matchResult != null) {
 								// Seconds and milliseconds are cleared on both times so the
@@ -104,7 +104,7 @@ public final class CalendarAction extends BaseAction {
 								// The format receives, in order, the day, the event's hour and the
 								// time relative to now.
 								message = String.format(
-										host.matcher().findFormat(event.type, null, host.channel()),
+										host.getCurrentErrorConfig().resolve(event.type, null, host.getChannel()),
 										host.session.speakDayDate(dayDate),
 										DateTimeSpeech.formatHourSpokenMillis(timeResult.getTimeInMillis(), host.locale),
 										host.session.speakRelativeTime(currentTime.getTimeInMillis(), timeResult.getTimeInMillis()));

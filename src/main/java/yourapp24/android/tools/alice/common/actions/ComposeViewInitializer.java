@@ -44,18 +44,18 @@ final class ComposeViewInitializer implements ViewCallback {
         TimeAction sendCommand = new SendCommand(this);
         // Each trigger comes from the config variable of the same name that keys the commands map
         // below.
-        sendCommand.trigger = owner.host.getConfig().variables.findByName("%COMMAND_SEND%");
+        sendCommand.trigger = owner.host.getCurrentConfig().variables.findByName("%COMMAND_SEND%");
         sendButton.setOnClickListener(new SendClickListener(this, 
                 sendCommand));
         TimeAction cancelCommand = new CancelCommand3(this);
-        cancelCommand.trigger = owner.host.getConfig().variables.findByName("%COMMAND_CANCEL%");
+        cancelCommand.trigger = owner.host.getCurrentConfig().variables.findByName("%COMMAND_CANCEL%");
         cancelButton.setOnClickListener(new CancelClickListener3(this, 
                 cancelCommand));
         owner.changeContactCommand = new ChangeContactCommand(this);
-        owner.changeContactCommand.trigger = owner.host.getConfig().variables.findByName("%COMMAND_CHANGE_CONTACT%");
+        owner.changeContactCommand.trigger = owner.host.getCurrentConfig().variables.findByName("%COMMAND_CHANGE_CONTACT%");
         // The change-subject command is a SendAction.
         owner.changeSubjectCommand = new SendAction(this);
-        owner.changeSubjectCommand.trigger = owner.host.getConfig().variables.findByName("%COMMAND_CHANGE_SUBJECT%");
+        owner.changeSubjectCommand.trigger = owner.host.getCurrentConfig().variables.findByName("%COMMAND_CHANGE_SUBJECT%");
         owner.commands = new ResultMap();
         owner.commands.put("%COMMAND_SEND%", 
                 sendCommand);

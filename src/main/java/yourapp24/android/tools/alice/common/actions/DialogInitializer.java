@@ -47,13 +47,13 @@ final class DialogInitializer implements ViewCallback {
         TimeAction timeAction = new ReadTextCommand(this, editText, lifecycle);
         // Each trigger is the session variable stored under the same key used in resultMap, so the
         // spoken command runs the same action as its button.
-        timeAction.trigger = this.owner.host.session().variables.matchWord("%COMMAND_SEND%");
+        timeAction.trigger = this.owner.host.getCurrentConfig().variables.findByName("%COMMAND_SEND%");
         button.setOnClickListener(new SendClick(this, timeAction));
         TimeAction timeAction2 = new CancelCommand4(this, lifecycle);
-        timeAction2.trigger = this.owner.host.session().variables.matchWord("%COMMAND_CANCEL%");
+        timeAction2.trigger = this.owner.host.getCurrentConfig().variables.findByName("%COMMAND_CANCEL%");
         button2.setOnClickListener(new CancelClick(this, timeAction2));
         TimeAction timeAction3 = new ReadCommand(this, editText);
-        timeAction3.trigger = this.owner.host.session().variables.matchWord("%COMMAND_READ%");
+        timeAction3.trigger = this.owner.host.getCurrentConfig().variables.findByName("%COMMAND_READ%");
         ResultMap resultMap = new ResultMap();
         resultMap.put("%COMMAND_SEND%", timeAction);
         resultMap.put("%COMMAND_CANCEL%", timeAction2);

@@ -27,8 +27,8 @@ public final class DirectionAction extends BaseAction {
      */
     protected void showDirection(Address a1, Address a2) {
         if (a1 != null && a2 != null) {
-            Variable distanceUnit = host.getConfig().variables.findByName("%DISTANCE_UNIT%");
-            Variable directionNameAdjectiv = host.getConfig().variables.findByName("%DIRECTION_NAME_ADJEKTIV%");
+            Variable distanceUnit = host.getCurrentConfig().variables.findByName("%DISTANCE_UNIT%");
+            Variable directionNameAdjectiv = host.getCurrentConfig().variables.findByName("%DIRECTION_NAME_ADJEKTIV%");
             // Bearing uses plain coordinate differences: atan2(dLng, dLat) gives 0 for north and
             // 90 for east. Negative angles are shifted by 360. Identical points get -1.
             double distance = GeoDistance.distanceKm(a1.latitude, a1.longitude, a2.latitude, a2.longitude);

@@ -40,7 +40,7 @@ final class DirectionLookupTask implements Runnable {
             }
             else {
                 // use the current location as origin
-                Variable you = owner.host.getConfig().variables.findByName("%YOU%");
+                Variable you = owner.host.getCurrentConfig().variables.findByName("%YOU%");
                 // The origin label comes from the "dir" child of %YOU%. The address comes later
                 // from the location callback.
                 owner.originName = you.children.findById("dir").getText();

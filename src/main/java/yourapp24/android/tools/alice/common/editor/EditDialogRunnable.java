@@ -71,22 +71,18 @@ final class EditDialogRunnable
     ContactList localContactList2 = new ContactList();
     localContactList2.add((ConfigRecord)localObject);
     SendCommand localSendCommand = new SendCommand(this, this.chatView, localContactList2, localEditText, localEditCompleteCallback);
-    str = this.chatView.getResources().strings.get("%COMMAND_SEND%");
-    localSendCommand.trigger = str;
+    localSendCommand.trigger = this.chatView.getCurrentConfig().variables.findByName("%COMMAND_SEND%");
     localButton1.setOnClickListener(new SendClickListener(this, localSendCommand));
 
     CancelCommand localCancelCommand = new CancelCommand(this, this.chatView, localEditCompleteCallback);
-    str = this.chatView.getResources().strings.get("%COMMAND_CANCEL%");
-    localCancelCommand.trigger = str;
+    localCancelCommand.trigger = this.chatView.getCurrentConfig().variables.findByName("%COMMAND_CANCEL%");
     localButton2.setOnClickListener(new CancelClickListener(this, localCancelCommand));
 
     ConfirmReadCommand localConfirmReadCommand = new ConfirmReadCommand(this, this.chatView, localEditText, localContactList2);
-    str = this.chatView.getResources().strings.get("%COMMAND_READ%");
-    localConfirmReadCommand.trigger = str;
+    localConfirmReadCommand.trigger = this.chatView.getCurrentConfig().variables.findByName("%COMMAND_READ%");
 
     ChangeContactCommand localChangeContactCommand = new ChangeContactCommand(this, this.chatView, localContactList2, localTextView);
-    str = this.chatView.getResources().strings.get("%COMMAND_CHANGE_CONTACT%");
-    localChangeContactCommand.trigger = str;
+    localChangeContactCommand.trigger = this.chatView.getCurrentConfig().variables.findByName("%COMMAND_CHANGE_CONTACT%");
 
     // These keys are present before setupEditCommands runs, so its defaults for the same keys,
     // such as read, are skipped.

@@ -52,23 +52,17 @@ public final class EditorUtils
     if (!paramEditText.getText().toString().equals(""))
       localEditHistory.recordText(paramEditText.getText().toString());
     DeleteCommand localDeleteCommand = new DeleteCommand(localEditHistory, paramAliceContext);
-    String str1 = paramAliceContext.getResources().strings.get("%COMMAND_DELETE%");
-    localDeleteCommand.trigger = str1;
+    localDeleteCommand.trigger = paramAliceContext.getCurrentConfig().variables.findByName("%COMMAND_DELETE%");
     ReadTextCommand localReadTextCommand = new ReadTextCommand(paramAliceContext, paramEditText);
-    str1 = paramAliceContext.getResources().strings.get("%COMMAND_READ%");
-    localReadTextCommand.trigger = str1;
+    localReadTextCommand.trigger = paramAliceContext.getCurrentConfig().variables.findByName("%COMMAND_READ%");
     UndoCommand localUndoCommand = new UndoCommand(paramEditText);
-    str1 = paramAliceContext.getResources().strings.get("%COMMAND_UNDO%");
-    localUndoCommand.trigger = str1;
+    localUndoCommand.trigger = paramAliceContext.getCurrentConfig().variables.findByName("%COMMAND_UNDO%");
     RedoCommand localRedoCommand = new RedoCommand(paramEditText);
-    str1 = paramAliceContext.getResources().strings.get("%COMMAND_REDO%");
-    localRedoCommand.trigger = str1;
+    localRedoCommand.trigger = paramAliceContext.getCurrentConfig().variables.findByName("%COMMAND_REDO%");
     CopyCommand localCopyCommand = new CopyCommand(paramAliceContext, paramEditText);
-    str1 = paramAliceContext.getResources().strings.get("%COMMAND_COPY%");
-    localCopyCommand.trigger = str1;
+    localCopyCommand.trigger = paramAliceContext.getCurrentConfig().variables.findByName("%COMMAND_COPY%");
     PasteCommand localPasteCommand = new PasteCommand(paramAliceContext, localEditHistory);
-    str1 = paramAliceContext.getResources().strings.get("%COMMAND_PASTE%");
-    localPasteCommand.trigger = str1;
+    localPasteCommand.trigger = paramAliceContext.getCurrentConfig().variables.findByName("%COMMAND_PASTE%");
     if (!paramResultMap.containsKey("%COMMAND_DELETE%"))
       paramResultMap.put("%COMMAND_DELETE%", localDeleteCommand);
     if (!paramResultMap.containsKey("%COMMAND_UNDO%"))
