@@ -38,7 +38,7 @@ public final class ContactAction extends BaseAction {
             host.listeners.onVariable(match.fields.findByName("%NAME%"), new ContactSaveListener(this, name));
         }
         else if(action.equals("get")) {
-            String id = host.network.lookup(name);
+            String id = host.network.resolveText(name);
             // An empty id means no entry is known for this name.
             if(id.equals("")) {
                 String text = String.format(host.resolveString(request.input, "read_error"), name);
