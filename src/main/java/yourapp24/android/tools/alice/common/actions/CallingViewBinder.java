@@ -63,12 +63,12 @@ final class CallingViewBinder implements ViewCallback {
 		
 		TimeAction cancelAction = new CancelCommand2(this,cancelClickListener);
 		
-		cancelAction.trigger = this.parent.parent.host.getCurrentConfig().variables.get("%COMMAND_CANCEL%");
+		cancelAction.trigger = this.parent.parent.host.getCurrentConfig().variables.findByName("%COMMAND_CANCEL%");
 		
 		TimeAction confirmAction = new ConfirmCommand2(this,confirmClickListener);
 		
 		// Triggers come from config variables; map keys below use the same names.
-		confirmAction.trigger = this.parent.parent.host.getCurrentConfig().variables.get("%COMMAND_CALL%");
+		confirmAction.trigger = this.parent.parent.host.getCurrentConfig().variables.findByName("%COMMAND_CALL%");
 		
 		ResultMap actions = new ResultMap();
 		
@@ -99,6 +99,6 @@ final class CallingViewBinder implements ViewCallback {
 		this.parent.progressBar.setMax(this.parent.maxProgress);
 		this.parent.view = new ViewAnimation(view,
 				this.parent.parent.host.inAnimation);
-		this.parent.parent.host.ui.show(this.parent.view);
+		this.parent.parent.host.ui.showScreen(this.parent.view);
 		}
 	}

@@ -32,7 +32,7 @@ public final class ConditionalAction extends BaseAction {
 			// Without request metadata, neither the fallback nor any callback runs.
 			if (request != null && request.meta != null) {
 				// check the permission the command requires
-				String requiredPermission = request.meta.permission;
+				String requiredPermission = request.meta.action;
 				boolean allowExecution = host.isAllowed(requiredPermission);
 				
 				if (allowExecution) {
@@ -41,11 +41,11 @@ public final class ConditionalAction extends BaseAction {
 					// When permission is denied, content for it is loaded, and only a later cancel
 					// reaches ErrorCallback. The caller's callback is cancelled immediately.
 					host.loadContent(requiredPermission, new DelegatingCallback(this, c));
-					if (callback != null) callback.onCancel();
+					if (callback != null) callback.stop();
 				}
 			}
 		} else
-			c.onCancel();
+			c.stop();
 		
 		return true;
 	}

@@ -33,7 +33,7 @@ final class DialogInitializer implements ViewCallback {
         ImageButton imageButton = (ImageButton)view.findViewById(ViewIds.voiceButton);
         // Prefilled text gets the current language's punctuation rules, then sentence capitals,
         // and the cursor is placed at the end.
-        Variable variable = this.owner.request.fields.matchWord("%TEXT%");
+        Variable variable = this.owner.request.fields.findByName("%TEXT%");
         if (variable != null && variable.getValue(true) != null) {
             String value = variable.getValue(true);
             value = ((TextRules)this.owner.host.textRules.get(this.owner.host.language)).applyPunctuationRules(value);
@@ -47,13 +47,13 @@ final class DialogInitializer implements ViewCallback {
         TimeAction timeAction = new ReadTextCommand(this, editText, lifecycle);
         // Each trigger is the session variable stored under the same key used in resultMap, so the
         // spoken command runs the same action as its button.
-        timeAction.trigger = this.owner.host.session().variables.matchWord("%COMMAND_SEND%");
+        timeAction.trigger = this.owner.host.getCurrentConfig().variables.findByName("%COMMAND_SEND%");
         button.setOnClickListener(new SendClick(this, timeAction));
         TimeAction timeAction2 = new CancelCommand4(this, lifecycle);
-        timeAction2.trigger = this.owner.host.session().variables.matchWord("%COMMAND_CANCEL%");
+        timeAction2.trigger = this.owner.host.getCurrentConfig().variables.findByName("%COMMAND_CANCEL%");
         button2.setOnClickListener(new CancelClick(this, timeAction2));
         TimeAction timeAction3 = new ReadCommand(this, editText);
-        timeAction3.trigger = this.owner.host.session().variables.matchWord("%COMMAND_READ%");
+        timeAction3.trigger = this.owner.host.getCurrentConfig().variables.findByName("%COMMAND_READ%");
         ResultMap resultMap = new ResultMap();
         resultMap.put("%COMMAND_SEND%", timeAction);
         resultMap.put("%COMMAND_CANCEL%", timeAction2);

@@ -31,7 +31,7 @@ final class FoodQueryCallback implements TaskListener
 	@Override
 	public final void onSuccess(ConfigRecord result)
 	{
-		String type = CommandXmlLoader.escapeXml(owner.request.fields.get("%NUMBERTYPE%"));
+		String type = CommandXmlLoader.escapeXml(owner.request.fields.findByName("%NUMBERTYPE%"));
 		
 		// Only an integer %NUMBERTYPE% is used as a key into attributes; a missing or non-integer
 		// value falls back to asking the client.
@@ -55,7 +55,7 @@ final class FoodQueryCallback implements TaskListener
 		}
 		else // Ask client which number to choose
 		{
-			owner.host.listeners.chooseNumber(result, new NumberChoiceCallback(this));
+			owner.host.listeners.onItem(result, new NumberChoiceCallback(this));
 		}
 	}
 

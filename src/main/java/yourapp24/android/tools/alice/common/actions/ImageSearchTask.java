@@ -40,7 +40,7 @@ final class ImageSearchTask implements Runnable {
 		final String url;
 
 		String text = CommandXmlLoader
-				.escapeXml(this.owner.request.fields.get("%TEXT%"));
+				.escapeXml(this.owner.request.fields.findByName("%TEXT%"));
 
 		try {
 
@@ -138,7 +138,7 @@ final class ImageSearchTask implements Runnable {
 
 			if (this.owner.callback != null) {
 
-				this.owner.callback.done();
+				this.owner.callback.start2();
 			}
 		}
 	}

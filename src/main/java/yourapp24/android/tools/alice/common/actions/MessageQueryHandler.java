@@ -50,7 +50,7 @@ public final class MessageQueryHandler extends BaseAction
 		super.handle( service, matchResult, wasLocalized, callback );
 		// The joined %TYPE% value picks the branch; null or anything other than "unread" goes to
 		// the contact and SMS path.
-		String type = CommandXmlLoader.joinValues( matchResult.fields.find( "%TYPE%" ) );
+		String type = CommandXmlLoader.joinValues( matchResult.fields.findByName( "%TYPE%" ) );
 
 		if ( type != null && type.equals("unread") ) {
 			// The queue is refreshed before its keys are copied, so the snapshot below reflects
@@ -123,8 +123,8 @@ public final class MessageQueryHandler extends BaseAction
 		}
 		else {
 			super.handle( service, matchResult, wasLocalized, callback );
-			String command = CommandXmlLoader.joinValues( matchResult.fields.find( "%TYPE%" ) );
-			final Variable senderVar = matchResult.fields.find( "%NAME%" );
+			String command = CommandXmlLoader.joinValues( matchResult.fields.findByName( "%TYPE%" ) );
+			final Variable senderVar = matchResult.fields.findByName( "%NAME%" );
 			// Cleared so a sender from an earlier query does not carry over when no %NAME% is
 			// given.
 			this.senderId = null;
@@ -132,7 +132,7 @@ public final class MessageQueryHandler extends BaseAction
 			// With a name, the command runs only once the contact resolves, from
 			// ContactLoadListener.onSuccess.
 			if ( senderVar != null ) {
-				this.host.listeners.resolveContact( senderVar, new ContactLoadListener( this, senderVar, command ) );
+				this.host.listeners.onVariable( senderVar, new ContactLoadListener( this, senderVar, command ) );
 			}
 			else {
 				this.handleCommand( command );
@@ -149,7 +149,7 @@ public final class MessageQueryHandler extends BaseAction
 			this.showMessage( info, info, new ReplyConfirmCallback(this, callback, message) );
 		}
 		else if ( callback != null ) {
-			callback.proceed();
+			callback.start2();
 		}
 	}
 
@@ -224,7 +224,7 @@ public final class MessageQueryHandler extends BaseAction
 					}
 
 					final ViewAnimation animation = new ViewAnimation( containerView, this.host.animation );
-					this.host.ui.showView( animation );
+					this.host.ui.showScreen( animation );
 				}
 				else {
 					final String info = this.host.strings.get( StringIds.noUnreadMessages );

@@ -68,13 +68,13 @@ final class SearchTask extends AsyncTask {
                         if (val != null) {
                             this.owner.showMessage(val, txtStr, this.owner.callback);
                         } else if (this.owner.callback != null) {
-                            this.owner.callback.done();
+                            this.owner.callback.start2();
                         }
                     }
                 } else if (res.template.equals("ZUSTAND_NO_RESULTS") && this.owner.host.isBusy()) {
                     this.owner.showSearchError(value);
                     if (this.owner.callback != null) {
-                        this.owner.callback.done();
+                        this.owner.callback.start2();
                     }
                 } else {
                     final ActionHandler handler = (ActionHandler) this.owner.host.handlers.get(res.template);
@@ -90,9 +90,9 @@ final class SearchTask extends AsyncTask {
                     this.owner.showMessage(message, message, this.owner.callback);
                 } else {
                     this.owner.showSearchError(value);
-                    this.owner.host.ui.show(noResultsString);
+                    this.owner.host.ui.showMessage(noResultsString);
                     if (this.owner.callback != null) {
-                        this.owner.callback.done();
+                        this.owner.callback.start2();
                     }
                 }
             } catch (Throwable t) {

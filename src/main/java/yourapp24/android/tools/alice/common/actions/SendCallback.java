@@ -13,16 +13,16 @@ final class SendCallback implements Lifecycle {
      * When the prompt finishes, this requests the %TEXT% input.
      */
     @Override
-    public final void onDone() {
+    public final void start2() {
         ComposeAction composeAction = this.owner.owner.owner;
-        composeAction.host.inputRequester.request(composeAction.host.session().variables.matchWord("%TEXT%"), new TextLoadedCallback(this));
+        composeAction.host.inputRequester.request(composeAction.host.getCurrentConfig().variables.findByName("%TEXT%"), new TextLoadedCallback(this));
     }
 
     /**
      * A cancelled prompt still goes on to request the text.
      */
     @Override
-    public final void onCancelled() {
+    public final void stop() {
         this.onDone();
     }
 }

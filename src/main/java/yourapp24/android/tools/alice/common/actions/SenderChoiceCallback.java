@@ -24,8 +24,8 @@ final class SenderChoiceCallback implements Lifecycle
 	}
 
 	@Override
-	public final void proceed() {
-		this.outer.host.listeners.chooseFrom( this.texts, new ChoiceSelectedListener(this, this.keys, this.matchedKeys) );
+	public final void start2() {
+		this.outer.host.listeners.onListResult( this.texts, new ChoiceSelectedListener(this, this.keys, this.matchedKeys) );
 	}
 
 	@Override

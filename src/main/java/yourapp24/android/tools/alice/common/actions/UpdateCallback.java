@@ -2,7 +2,7 @@ package yourapp24.android.tools.alice.common.actions;
 
 import android.widget.TextView;
 
-import yourapp24.core.aivc.api.ResultListener;
+import yourapp24.aivc.api.ResultListener;
 
 /**
  * This class reacts to the result of updating an entry.
@@ -65,6 +65,6 @@ final class UpdateCallback implements ResultListener {
 	public final void onResult(String result) {
 		// The reported text is shown to the user as it is; the list item views are not changed
 		// here.
-		parent.parent.parent.owner.host.ui.showText(result);
+		parent.parent.parent.owner.host.ui.showMessage(result);
 	}
 }

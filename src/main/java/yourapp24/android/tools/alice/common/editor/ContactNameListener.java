@@ -31,8 +31,8 @@ final class ContactNameListener
   @Override
   public final void onResult(MatchResult paramMatchResult)
   {
-    Variable localVariable = paramMatchResult.fields.getField("%NAME%");
-    this.chatView.listeners.resolve(localVariable, new ContactSelectCallback(this, this.contacts, this.titleView, this.chatView));
+    Variable localVariable = paramMatchResult.fields.findByName("%NAME%");
+    this.chatView.listeners.onVariable(localVariable, new ContactSelectCallback(this, this.contacts, this.titleView, this.chatView));
   }
 
   /**
