@@ -21,9 +21,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.xmlpull.v1.XmlPullParser;
 
+import yourapp24.android.tools.alice_lite.R;
+import yourapp24.resources.DrawableIds;
+import yourapp24.resources.ResourceIds;
+import yourapp24.resources.StyleableIds;
+
 /** The numeric ids written in the code and the holders resolve to the app's resources. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceIdsTest {
+
+	@Test
+	public void numericIdsInTheCodeAreTheIdsAaptGives() {
+		assertEquals(R.attr.firstAttr0, StyleableIds.attrsFirst[0]);
+		assertEquals(R.attr.secondAttr2, StyleableIds.attrsSecond[2]);
+		assertEquals(R.drawable.ic_launcher, DrawableIds.drawableMain);
+		assertEquals(R.layout.twitter_login_dialog, yourapp24.resources.LayoutIds.layoutMain);
+		assertEquals(R.layout.image_viewer, yourapp24.resources.LayoutIds.layoutThird);
+		assertEquals(R.xml.einstellungen, FourthResourceIds.firstId);
+		assertEquals(R.raw.speech_end, SecondResourceIds.secondId);
+		assertEquals(R.style.DialogTheme, ThirdResourceIds.firstId);
+		assertEquals(R.menu.commands_manager_menu, FirstResourceIds.secondId);
+		assertEquals(R.menu.image_viewer_menu, ResourceIds.resourceMain);
+	}
 
 	@Test
 	public void pinnedIdsAndHoldersResolveToTheirResources() throws Exception {
