@@ -165,7 +165,7 @@ public final class StringIds {
     public static final int sendSucceeded = R.string.send_succeeded;
     public static final int showingAllMessages = R.string.showing_all_messages;
     public static final int showingContacts = R.string.showing_contacts;
-    public static final int speechLocale = R.string.speech_locale;
+    public static final int speechLocale = R.string.locale_tag;
     public static final int statusMessage = R.string.status_message;
     public static final int stock52HighMessage = R.string.stock52_high_message;
     public static final int stock52LowMessage = R.string.stock52_low_message;

@@ -66,7 +66,7 @@ public final class StringIds2 {
     public static final int installRecognizer = R.string.install_recognizer;
     public static final int installShazam = R.string.install_shazam;
     public static final int language = R.string.language;
-    public static final int language_code = R.string.language_code;
+    public static final int language_code = R.string.language;
     public static final int loading = R.string.loading;
     public static final int localeTag = R.string.locale_tag;
     public static final int location_not_found = R.string.location_not_found;
