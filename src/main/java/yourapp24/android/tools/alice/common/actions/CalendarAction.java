@@ -22,9 +22,9 @@ import yourapp24.aivc.api.Lifecycle;
 public final class CalendarAction extends BaseAction {
 
 	@Override
-	public final boolean dispatch(AbstractService service, MatchResult request, boolean speech, Lifecycle callback) {
+	public final boolean handle(AbstractService service, MatchResult request, boolean speech, Lifecycle callback) {
 		// dispatch common variables
-		super.dispatch(service, request, speech, callback);
+		super.handle(service, request, speech, callback);
 		
 		// determine requested action
 		String type = CommandXmlLoader.joinValues(request.fields.findByName("%TYPE%"));
@@ -85,10 +85,10 @@ public final class CalendarAction extends BaseAction {
 						// A spoken template is looked up only for a single event. With several
 						// events, or when no template matches, matchResult stays null and the
 						// generic count message is used.
-						if (host.matcher() != null && events.size() == 1) {
+						if (host.getCurrentErrorConfig() != null && events.size() == 1) {
 							CalendarEvent event = events.get(0);
 							
-							matchResult = host.matcher().findTemplate(event.type, host.channel());
+							matchResult = host.getCurrentErrorConfig().find(event.type, host.getChannel());
 							
 							if (matchResult != null) {
 								// Seconds and milliseconds are cleared on both times so the
@@ -104,7 +104,7 @@ public final class CalendarAction extends BaseAction {
 								// The format receives, in order, the day, the event's hour and the
 								// time relative to now.
 								message = String.format(
-										host.matcher().findFormat(event.type, null, host.channel()),
+										host.getCurrentErrorConfig().resolve(event.type, null, host.getChannel()),
 										host.session.speakDayDate(dayDate),
 										DateTimeSpeech.formatHourSpokenMillis(timeResult.getTimeInMillis(), host.locale),
 										host.session.speakRelativeTime(currentTime.getTimeInMillis(), timeResult.getTimeInMillis()));
@@ -180,7 +180,7 @@ public final class CalendarAction extends BaseAction {
 	}
 	
 	@Override
-	public final boolean isEnabled() {
+	public final boolean isLocal() {
 		return true;
 	}
 	
@@ -189,6 +189,6 @@ public final class CalendarAction extends BaseAction {
 	 * kind counts as false.
 	 */
 	final boolean isLocationBased() {
-		return request.meta != null && request.meta.kind != null && request.meta.kind.equals("location_based");
+		return request.meta != null && request.meta.type != null && request.meta.type.equals("location_based");
 	}
 }

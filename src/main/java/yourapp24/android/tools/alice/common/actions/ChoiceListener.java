@@ -16,21 +16,21 @@ final class ChoiceListener implements IntCallback {
     }
 
     @Override
-    public final void onChoice(int index) {
+    public final void onInt(int index) {
         // A negative index means the choice was dismissed
         if (index >= 0) {
             // The index must lie within record.items. The chosen item replaces the text field's
             // contents.
             this.owner.textField.setText((CharSequence) this.record.items.get(index));
             if (this.callback != null) {
-                this.callback.onDone();
+                this.callback.start2();
             }
         }
         else if (this.owner.listener != null) {
             // When no listener is set, a dismissal notifies nobody, including the callback.
             this.owner.listener.onCancelled();
             if (this.callback != null) {
-                this.callback.onCancelled();
+                this.callback.stop();
             }
         }
     }

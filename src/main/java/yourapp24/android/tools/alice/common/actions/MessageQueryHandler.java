@@ -132,7 +132,7 @@ public final class MessageQueryHandler extends BaseAction
 			// With a name, the command runs only once the contact resolves, from
 			// ContactLoadListener.onSuccess.
 			if ( senderVar != null ) {
-				this.host.listeners.resolveContact( senderVar, new ContactLoadListener( this, senderVar, command ) );
+				this.host.listeners.onVariable( senderVar, new ContactLoadListener( this, senderVar, command ) );
 			}
 			else {
 				this.handleCommand( command );
@@ -149,7 +149,7 @@ public final class MessageQueryHandler extends BaseAction
 			this.showMessage( info, info, new ReplyConfirmCallback(this, callback, message) );
 		}
 		else if ( callback != null ) {
-			callback.proceed();
+			callback.start2();
 		}
 	}
 
@@ -224,7 +224,7 @@ public final class MessageQueryHandler extends BaseAction
 					}
 
 					final ViewAnimation animation = new ViewAnimation( containerView, this.host.animation );
-					this.host.ui.showView( animation );
+					this.host.ui.showScreen( animation );
 				}
 				else {
 					final String info = this.host.strings.get( StringIds.noUnreadMessages );

@@ -22,8 +22,8 @@ final class ReplyConfirmCallback implements Lifecycle
 	}
 
 	@Override
-	public final void proceed() {
-		this.outer.host.ui.showText( this.outer.host.strings.get( StringIds.askReply ), null,
+	public final void start2() {
+		this.outer.host.ui.showDialog( this.outer.host.strings.get( StringIds.askReply ), null,
 				new YesNoCallback(this, this.callback, this.message) );
 	}
 
