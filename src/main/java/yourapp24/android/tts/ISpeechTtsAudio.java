@@ -4,9 +4,11 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.util.Log;
 
+import org.evvotor.voice.SpeechPlayer;
+
 public final class ISpeechTtsAudio extends ISpeechTts
 {
-    protected org.evvotor.a.p ispeechClient;
+    protected SpeechPlayer ispeechClient;
     protected AudioManager audioManager;
     
     public ISpeechTtsAudio(final Context context, final String apiKey) {
@@ -15,14 +17,14 @@ public final class ISpeechTtsAudio extends ISpeechTts
         // here and the override dereferences it.
         super.releasePlayer();
         this.audioManager = (AudioManager)context.getSystemService("audio");
-        this.ispeechClient = org.evvotor.a.p.a("https://api.evvotor.org/api/rest", apiKey);
+        this.ispeechClient = SpeechPlayer.getInstance("https://api.evvotor.org/api/rest", apiKey);
         this.setApiKey(apiKey);
     }
     
     @Override
     public final void releasePlayer() {
         super.releasePlayer();
-        this.ispeechClient.e();
+        this.ispeechClient.resetPlayer();
     }
     
     @Override
@@ -30,7 +32,7 @@ public final class ISpeechTtsAudio extends ISpeechTts
         super.stopPlayback();
         this.speaking = false;
         if (this.ispeechClient != null) {
-        	org.evvotor.a.p.d();
+        	SpeechPlayer.stopIfPlaying();
         }
     }
     
@@ -38,14 +40,14 @@ public final class ISpeechTtsAudio extends ISpeechTts
     public final void speakOnline(final String s) {
         try {
             Log.d("ISpeechTTS", "Speak: " + s);
-            this.ispeechClient.a(this.streamType);
-            this.ispeechClient.b("format", "mp3");
-            this.ispeechClient.b("bitrate", "32");
-            this.ispeechClient.h();
+            this.ispeechClient.setSpeed(this.streamType);
+            this.ispeechClient.addParam("format", "mp3");
+            this.ispeechClient.addParam("bitrate", "32");
+            this.ispeechClient.useShortTimeout();
             // Set before the fetch so isSpeaking is true meanwhile and PreparedStartListener will
             // start playback.
             this.speaking = true;
-            final byte[] fetchAudio = this.ispeechClient.a(this.context, s);
+            final byte[] fetchAudio = this.ispeechClient.fetchAudio(this.context, s);
             // A null result is treated as a timeout and reported as "Timed Out".
             if (fetchAudio != null) {
                 this.playAudio(fetchAudio);
@@ -67,6 +69,6 @@ public final class ISpeechTtsAudio extends ISpeechTts
     public final void setLanguage(final String s) {
         // Pushes the voiceCode chosen by the base class; unmapped languages keep the previous one.
         super.setLanguage(s);
-        this.ispeechClient.a(this.voiceCode);
+        this.ispeechClient.setVoice(this.voiceCode);
     }
 }

@@ -54,7 +54,7 @@ public final class TwitterLogin
      * Blocking network call on the calling thread, so run it off the UI thread. Only
      * TwitterException reaches onFailure; others propagate.
      */
-    public final void postTweet(String s, final TwitterCallback callback) {
+    public final void postTweet(String s, final TwitterAuthCallback callback) {
         final ConfigurationBuilder configurationBuilder = new ConfigurationBuilder();
         configurationBuilder.setOAuthConsumerKey(this.consumerKey);
         configurationBuilder.setOAuthConsumerSecret(this.consumerSecret);
@@ -66,7 +66,7 @@ public final class TwitterLogin
         try {
             instance.updateStatus(s);
             if (callback != null) {
-                callback.onSuccess();
+                callback.onComplete();
             }
         }
         catch (TwitterException ex) {
@@ -95,7 +95,7 @@ public final class TwitterLogin
         return homeTimeline;
     }
     
-    public final void authorize(final TwitterCallback callback) {
+    public final void authorize(final TwitterAuthCallback callback) {
         this.activity.runOnUiThread(new TwitterAuthTask(this, callback));
     }
     
@@ -103,7 +103,7 @@ public final class TwitterLogin
      * Ignores null or foreign URIs. Does nothing when already logged in, and no callback is called
      * then.
      */
-    public final void handleOAuthCallback(final Uri uri, final TwitterCallback callback) {
+    public final void handleOAuthCallback(final Uri uri, final TwitterAuthCallback callback) {
         if (uri != null && uri.toString().startsWith("oauth://t4jsample")) {
             final String queryParameter = uri.getQueryParameter("oauth_verifier");
             try {
@@ -120,7 +120,7 @@ public final class TwitterLogin
                     // Toast duration 1 is LENGTH_LONG.
                     Toast.makeText(this.activity, (CharSequence)this.activity.getResources().getString(StringResources.loginSuccess), 1).show();
                     if (callback != null) {
-                        callback.onSuccess();
+                        callback.onComplete();
                     }
                 }
             }
@@ -138,7 +138,7 @@ public final class TwitterLogin
      * The layout must contain ViewIds.loginWebView. The new dialog replaces any earlier one in
      * this.dialog.
      */
-    public final void showLoginDialog(final String url, final TwitterCallback callback) {
+    public final void showLoginDialog(final String url, final TwitterAuthCallback callback) {
         (this.dialog = new Dialog(this.activity)).setContentView(LayoutIds.layoutMain);
         this.dialog.setTitle((CharSequence)this.activity.getResources().getString(StringResources.loginDialogTitle));
         // Cancelable, so the back key dismisses the dialog.

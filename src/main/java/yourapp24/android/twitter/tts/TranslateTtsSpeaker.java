@@ -63,7 +63,6 @@ public final class TranslateTtsSpeaker extends ISpeechTts
     				String urlEncodedText = URLEncoder.encode(chunks[0], "utf-8");
     				String langCode = URLEncoder.encode(languageCode, "utf-8");
     				String urlString = "http://translate.google.com/translate_tts?ie=utf-8&client=android-translate&tl=" + langCode +"&text=" + urlEncodedText + "&client=tw-ob";
-    				downloadAndPlay(urlString);
     		    	
     				// The remaining chunks are rejoined with spaces and passed back through
     				// speakOnline when the first chunk completes, so they are chunked again then.
@@ -74,10 +73,19 @@ public final class TranslateTtsSpeaker extends ISpeechTts
 						theRest += separator + chunks[j];
 						separator = " ";
 					}
+    				// the later paragraphs follow after this one, one at a time
+    				for (int k=i+1; k<paragraphs.length; k++)
+    				{
+    					if (!paragraphs[k].contentEquals(""))
+    						theRest += (theRest.contentEquals("") ? "" : "\n") + paragraphs[k];
+    				}
     				
     				utteranceListener = new ChunkCompletionListener(this, theRest);
+    				// downloaded off the UI thread
+    				new Thread(new ChunkDownloadTask(this, urlString)).start();
+    				break;
     			}
-    			else if (completionListener != null)
+    			else if (i == paragraphs.length - 1 && completionListener != null)
     				completionListener.onUtteranceCompleted("");
     		}
 		}

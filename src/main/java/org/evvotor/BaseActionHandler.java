@@ -1,0 +1,7 @@
+package org.evvotor;
+
+/**
+ * Callback slot of SpeechController.
+ */
+public interface BaseActionHandler {
+}

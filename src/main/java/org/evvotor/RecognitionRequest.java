@@ -1,0 +1,7 @@
+package org.evvotor;
+
+/**
+ * A request handed to a RecognizerEngine's start.
+ */
+public class RecognitionRequest {
+}
