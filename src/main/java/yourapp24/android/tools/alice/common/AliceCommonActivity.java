@@ -220,8 +220,8 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		
 			if (speechinput != null) {
 				// -1 is passed in place of a sound resource when sounds are off.
-				speechinput.target.setStartSound(speakerOn ? SecondResourceIds.thirdId : -1);
-				speechinput.target.setEndSound(speakerOn ? SecondResourceIds.secondId : -1);
+				speechinput.target.onPositionChanged(speakerOn ? SecondResourceIds.thirdId : -1);
+				speechinput.target.onDurationChanged(speakerOn ? SecondResourceIds.secondId : -1);
 			}
 		}
 	}
@@ -686,7 +686,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		BluetoothManager.release();
 		
 		if (aliceService != null)
-			((InputDelegate) aliceService.inputs.get("speech_input")).target.shutdown(true);
+			((InputDelegate) aliceService.inputs.get("speech_input")).target.onPlayingChanged(true);
 		speechRecognizer.destroy();
 		try {
 			// Any failure while saving the page index is ignored so the rest of teardown still
