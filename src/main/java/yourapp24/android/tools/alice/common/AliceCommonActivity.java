@@ -686,7 +686,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		BluetoothManager.release();
 		
 		if (aliceService != null)
-			((InputDelegate) aliceService.inputs.get("speech_input")).target.shutdown(true);
+			((InputDelegate) aliceService.inputs.get("speech_input")).target.onPlayingChanged(true);
 		speechRecognizer.destroy();
 		try {
 			// Any failure while saving the page index is ignored so the rest of teardown still
