@@ -8,7 +8,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 /**
  * Robolectric's runner, with Apache HttpClient 4.5 (which the app ships) taken whole from the class
  * path: android-all keeps a few old org.apache.http classes of its own that do not fit it, and the
- * sandbox would otherwise prefer those.
+ * sandbox would otherwise prefer those. Every Robolectric test runs with it, so that all share one
+ * sandbox (the native library "common" loads into one class loader only).
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -19,6 +20,8 @@ public class AppTestRunner extends RobolectricTestRunner {
 	@Override
 	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
 		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-				.doNotAcquirePackage("org.apache.http.").build();
+				.doNotAcquirePackage("org.apache.http.")
+				// the package alone would not make this configuration differ from the default one
+				.doNotAcquireClass("org.apache.http.conn.ssl.SSLSocketFactory").build();
 	}
 }

@@ -6,10 +6,10 @@ import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import yourapp24.AppTestRunner;
 
 /** Under Robolectric, as the time handler runs it: geocode the place, then its time zone over HTTPS. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class TimeZoneLookupTest {
 
   @Test

@@ -17,7 +17,7 @@ import java.io.InputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import yourapp24.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -27,7 +27,7 @@ import yourapp24.resources.ResourceIds;
 import yourapp24.resources.StyleableIds;
 
 /** The numeric ids written in the code and the holders resolve to the app's resources. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ResourceIdsTest {
 
 	@Test
