@@ -48,7 +48,7 @@ import yourapp24.android.tools.alice.common.input.ResultCallback;
 			word = null;
 		}
 
-		match: for (final Map.Entry<String, TimeAction> entry : pending.entrySet()) {
+		match: for (final Map.Entry<String, TimeAction> entry : (java.util.Set<Map.Entry<String, TimeAction>>) pending.entrySet()) {
 			if (entry.getValue() == null || entry.getValue().trigger == null) {
 				continue;
 			}

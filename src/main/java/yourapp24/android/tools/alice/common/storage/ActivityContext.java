@@ -8,8 +8,8 @@ import android.view.animation.Animation;
 
 import yourapp24.aivc.api.DateTimeSpeech;
 import yourapp24.aivc.api.Lifecycle;
-import yourapp24.android.ui.DialogBuilder;
-import yourapp24.android.ui.InputView;
+import yourapp24.android.tts.FacebookShare;
+import yourapp24.android.tts.TwitterLogin;
 import yourapp24.android.system.ResultListenerRegistry;
 import yourapp24.android.system.mediaplayer.ImageItem;
 import yourapp24.android.system.mediaplayer.MediaList;
@@ -19,9 +19,8 @@ import yourapp24.android.tools.alice.common.actions.RecommendAppsAction;
 import yourapp24.android.tools.alice.common.input.DisambiguationHandler;
 import yourapp24.android.tools.alice.common.input.InputHelper;
 import yourapp24.android.tools.alice.common.help.HelpItem;
-import yourapp24.android.tools.alice.common.unlock.UnlockEntry;
+import yourapp24.android.tools.alice.common.unlock.Unlockable;
 import yourapp24.android.tools.alice.common.unlock.UnlockList;
-import yourapp24.b.settings.ConfigStore;
 
 /**
  * Context bound to an Activity. UI work is posted to the UI thread, and location settings results
@@ -29,12 +28,12 @@ import yourapp24.b.settings.ConfigStore;
  */
 public final class ActivityContext extends AliceContext
 {
-    public InputView inputView;
+    public FacebookShare facebook;
     public Animation inAnimation = null;
     public Animation outAnimation = null;
     public android.view.ViewGroup container = null;
 
-    public DialogBuilder dialogBuilder;
+    public TwitterLogin twitter;
     public AlertDialog dialog = null;
 
     public Activity activity;
@@ -71,7 +70,7 @@ public final class ActivityContext extends AliceContext
     public final void loadContent(String s, Lifecycle field)
     {
 		UnlockList unlockHintList = UnlockList.getInstance(activity);
-        UnlockEntry unlockEntry = unlockHintList.findByKey(s);
+        Unlockable unlockEntry = unlockHintList.findByKey(s);
         RecommendAppsAction.fetchRecommendations(this, s, new HelpLoadCallback(this, s, unlockEntry, field));
     }
 
@@ -90,7 +89,7 @@ public final class ActivityContext extends AliceContext
         }
 
         Lifecycle listener = new DelayedSpeechRequest(this, speechText, playSpeech, sceneListener);
-        if(cacheReady)
+        if(ready)
         {
             listener.start2();
         }
@@ -107,22 +106,22 @@ public final class ActivityContext extends AliceContext
         activity.runOnUiThread(new ErrorViewShower(this, e, message));
     }
 
-    public final void requestLocation(LocationReceiver locationUpdateCallback)
+    public final void requestLocation(LocationCallback locationUpdateCallback)
     {
         requestLocation(locationUpdateCallback, true);
     }
 
-    public final void requestLocation(LocationReceiver locationUpdateCallback, boolean gpsTestMode)
+    public final void requestLocation(LocationCallback locationUpdateCallback, boolean gpsTestMode)
     {
         Lifecycle callback = new LocationRequestCallback(this, locationUpdateCallback);
         // With location services enabled, a fresh fix is requested. Otherwise a cached or last
         // known location is reported directly, and the assignment below also caches the last known
         // one.
-        if(networkInfo.isLocationEnabled())
+        if(locationNavigator.isLocationEnabled())
         {
             callback.start2();
         }
-        else if(location == null && (location = networkInfo.getLastLocation()) == null)
+        else if(location == null && (location = locationNavigator.findLastLocation()) == null)
         {
             // Only when no location exists at all does gpsTestMode open the settings screen;
             // otherwise the receiver gets null.
@@ -148,9 +147,9 @@ public final class ActivityContext extends AliceContext
 
     public final void requestLocationSettings(Lifecycle sceneListener)
     {
-        String title = strings.getString(StringIds.enable_location);
+        String title = resources.randomResourceString(StringIds.enable_location);
 
-        ui.showMessage(title, null, null);
+        ui.showDialog(title, null, null);
 
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         activityResults.addListener(new LocationSettingsResultListener(this, sceneListener));
@@ -167,44 +166,42 @@ public final class ActivityContext extends AliceContext
         this.activity = callerActivity;
         this.context = this.activity;
         this.activityResults = activityResults;
-        this.disambiguationHandler = new DisambiguationHandler(this);
+        this.listeners = new DisambiguationHandler(this);
 
-        this.inputView = new InputView(this.activity, this.activityResults);
+        this.facebook = new FacebookShare(this.activity, this.activityResults);
 
-        this.dialogBuilder = new DialogBuilder(this.activity,
+        this.twitter = new TwitterLogin(this.activity,
                 Common.getString("687d546d961b0699ec65617ff8be9b346b35987b"),
                 Common.getString("995b1308b5ad1554d556de4245151a467d7f4ec6"));
 
         this.permissions = new InstalledAppDatabase(this.activity);
-        startSession();
-		init();
+        checkUnlockCards();
 
         this.session = new DateTimeSpeech(this);
         this.sessionHolder = new ReminderController(this);
         this.commandProcessor = new InputHelper(this);
     }
 
+    /** Unlock cards are shown only in the edition whose features need unlocking. */
+    public final boolean canShowUnlockCard()
+    {
+        return UnlockChecker.isUnlockRequired(activity);
+    }
+
     public final boolean isAllowed(String permission)
     {
-        return this.permissions.contains(permission);
+        return this.permissions.isUnlocked(permission);
     }
 
     public final void finalize()
     {
     }
 
-    public final ConfigStore getSpeechInput()
-    {
-        // The "input_type" setting selects the config entry; a key without an entry yields null.
-        String backend = this.settings.getString("input_type", "speech_input");
-		return (ConfigStore) this.configMap.get(backend);
-    }
-
     public final void onDestroy()
     {
-        if(alertPlayer != null)
+        if(imageStore != null)
         {
-            MediaList mediaItems = alertPlayer.getItems();
+            MediaList mediaItems = imageStore.getItems();
             for(int i=0; mediaItems != null && i<mediaItems.size(); i++) {
                 // Alert player items are cast to ImageItem, so any other kind would throw here.
                 // Only thumbnails are recycled.

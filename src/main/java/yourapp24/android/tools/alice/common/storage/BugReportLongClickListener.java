@@ -13,6 +13,7 @@ import java.util.ArrayList;
 
 import yourapp24.android.system.TelephonyHelper;
 import yourapp24.android.system.image.ImageLoader;
+import yourapp24.android.system.AppManager;
 
 /**
  * Long-click handler that writes the stack trace and a screenshot into the external cache
@@ -61,7 +62,7 @@ final class BugReportLongClickListener implements View.OnLongClickListener
             String version = "";
             String emailSub = "Bug Report: " + error.getClass().getName();
             String emailText = version + "Package Name: " + outer.owner.activity.getPackageName() + "\n";
-            emailText = emailText + "Version     : " + outer.owner.getVersionCode() + "\n";
+            emailText = emailText + "Version     : " + AppManager.getVersionCode(outer.owner.context, outer.owner.context.getPackageName()) + "\n";
             emailText = emailText + "Devid       : " + outer.owner.getChannel() + "\n";
             // The category message, when present, ends the mail body.
             if (extraMessage != null) emailText = emailText + extraMessage;

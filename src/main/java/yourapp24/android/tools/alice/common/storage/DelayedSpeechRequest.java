@@ -25,7 +25,7 @@ final class DelayedSpeechRequest implements Lifecycle
 
     public final void start2()
     {
-        String mode = owner.settings.getString("input_type", "speech_input");
+        String mode = owner.preferences.getString("input_type", "speech_input");
         String analyze = input;
         if(mode != null)
         {
@@ -36,7 +36,7 @@ final class DelayedSpeechRequest implements Lifecycle
                 try
                 {
                     // If the rules fail, the unmodified text is kept.
-                    analyze = ((TextRules) owner.wordManagers.get(owner.currentKey)).applyWordRules(analyze);
+                    analyze = ((TextRules) owner.textRules.get(owner.currentKey)).applyWordRules(analyze);
                 }
                 catch(Throwable throwable) {}
                 analyze = StringUtils.capitalize(analyze);

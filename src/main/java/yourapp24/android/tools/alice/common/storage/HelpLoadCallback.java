@@ -53,8 +53,8 @@ final class HelpLoadCallback implements UnlockAppsCallback {
 		} else {
 			// A null or empty list shows a failure message and stops the listener directly,
 			// because no card will exist to notify it.
-			String message = owner.strings.randomResourceString(StringIds2.helpLoadFailed);
-			owner.output.showMessage(message);
+			String message = owner.resources.randomResourceString(StringIds2.helpLoadFailed);
+			owner.ui.showMessage(message);
 			if (listener != null) {
 				listener.stop();
 			}

@@ -1,5 +1,7 @@
 package yourapp24.android.tools.alice.common.storage;
 
+import yourapp24.aivc.api.Lifecycle;
+
 /**
  * Delivers the first-stage ready callback on the handler thread.
  */
@@ -14,6 +16,11 @@ final class InitStepOne implements Runnable
 
     public final void run()
     {
-        initTask.context.pendingCallback2.onReady();
+        // A request that came before the value lists were ready runs now, then a parked action.
+        Lifecycle task = initTask.context.pendingTask;
+        Lifecycle callback = initTask.context.pendingCallback;
+        initTask.context.reset();
+        if(task != null) task.start2();
+        if(callback != null) callback.start2();
     }
 }

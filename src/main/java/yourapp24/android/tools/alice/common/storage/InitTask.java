@@ -13,7 +13,7 @@ import yourapp24.android.system.mediaplayer.MediaItem;
 import yourapp24.android.system.mediaplayer.MediaList;
 import yourapp24.android.system.mediaplayer.PlaylistItem;
 import yourapp24.android.system.mediaplayer.VideoItem;
-import yourapp24.core.contacts.ContactEntry;
+import yourapp24.model.alias.ConfigRecord;
 import yourapp24.model.alias.ContactList;
 import yourapp24.geo.Translator;
 
@@ -38,9 +38,9 @@ final class InitTask implements Runnable
             {
                 // Every language config must define %LANG_FROM%, because a missing variable throws
                 // and the catch below skips all remaining stages. %LANG_TO% may be absent.
-                Variable vLangFrom = ((CommandXmlLoader)context.languageConfigs.get(AliceContext.languages[i])).variables.findByName("%LANG_FROM%");
+                Variable vLangFrom = ((CommandXmlLoader)context.configs.get(AliceContext.languages[i])).variables.findByName("%LANG_FROM%");
                 vLangFrom.setChildNames(Translator.getLanguageNames(AliceContext.languages[i]));
-                Variable vLangTo = ((CommandXmlLoader)context.languageConfigs.get(AliceContext.languages[i])).variables.findByName("%LANG_TO%");
+                Variable vLangTo = ((CommandXmlLoader)context.configs.get(AliceContext.languages[i])).variables.findByName("%LANG_TO%");
                 if(vLangTo != null) vLangTo.setChildNames(Translator.getLanguageNames(AliceContext.languages[i]));
             }
 
@@ -48,13 +48,13 @@ final class InitTask implements Runnable
             // Contacts
             //
             ValueList valueList = new ValueList();
-            ContactList contacts = context.contactStore.getEntries();
+            ContactList contacts = context.settingsStore.getRoot();
             for(int i = 0; i < contacts.size(); i++)
             {
-                ContactEntry contactEntry = (ContactEntry)contacts.get(i);
+                ConfigRecord contactEntry = (ConfigRecord)contacts.get(i);
                 PatternValue patternValue = new PatternValue();
-                patternValue.valueId = contactEntry.id;
-                patternValue.text = contactEntry.name;
+                patternValue.valueId = contactEntry.key;
+                patternValue.text = contactEntry.description;
                 valueList.add(patternValue);
             }
             // Aliases are appended to this same list after it is registered, and they get no
@@ -65,14 +65,14 @@ final class InitTask implements Runnable
             //
             // Alias
             //
-            ContactList aliasList = context.aliasStore.getEntries();
+            ContactList aliasList = context.network.getSource();
             // Alias entries reuse the contact list's valueList rather than starting a new one.
             for(int i = 0; i < aliasList.size(); i++)
             {
-                ContactEntry ae = (ContactEntry)aliasList.get(i);
+                ConfigRecord ae = (ConfigRecord)aliasList.get(i);
                 PatternValue patternValue = new PatternValue();
-                patternValue.valueId = ae.id;
-                patternValue.text = ae.name;
+                patternValue.valueId = ae.key;
+                patternValue.text = ae.description;
                 valueList.add(patternValue);
             }
             Log.d("AliceContextAndroid", "Alisases initialized");
@@ -80,11 +80,11 @@ final class InitTask implements Runnable
             //
             // Location
             //
-            if(context.userStore != null)
+            if(context.locations != null)
             {
                 // %LOCATION% is set only when a user store exists and returns a list; otherwise it
                 // is left as it was.
-                LocationEntryList locationList = context.userStore.getLocations();
+                LocationEntryList locationList = context.locations.queryLocations();
                 if(locationList != null) context.setCallback("%LOCATION%", locationList.getValues());
             }
             Log.d("AliceContextAndroid", "Locations initialized");
@@ -92,17 +92,17 @@ final class InitTask implements Runnable
             //
             // Apps
             //
-            context.systemInfo.loadApps();
+            context.apps.loadApps();
             // A fresh list is needed here; reusing the previous one would mix app names into the
             // contact and alias entries.
             valueList = new ValueList();
-            AppEntryList appList = context.systemInfo.apps;
+            AppEntryList appList = context.apps.entries;
             for(int i = 0; i < appList.size(); i++)
             {
                 AppEntry appEntry = (AppEntry)appList.get(i);
                 PatternValue patternValue = new PatternValue();
-                patternValue.valueId = appEntry.id;
-                patternValue.text = appEntry.name;
+                patternValue.valueId = appEntry.label;
+                patternValue.text = appEntry.appName;
                 valueList.add(patternValue);
             }
             context.setCallback("%APP_NAME%", valueList);
@@ -111,10 +111,10 @@ final class InitTask implements Runnable
             //
             // First stage finished
             //
-            context.ready2 = true;
+            context.ready = true;
             // The first stage is flagged before the slower media scan. The callback runs on the
             // handler's thread, not on this one.
-            if(context.pendingCallback2 != null) context.handler.post(new InitStepOne(this));
+            if(context.pendingCallback != null || context.pendingTask != null) context.handler.post(new InitStepOne(this));
 
             //
             // Media Items
@@ -127,7 +127,7 @@ final class InitTask implements Runnable
             if(context.mediaPlayer.getItems() == null
                     || context.mediaPlayer.getItems().size() == 0)
             {
-                context.mediaPlayer.load(6);
+                context.mediaPlayer.loadMedia(6);
             }
             MediaList mediaItems = context.mediaPlayer.getItems();
             // Audio items feed all three lists under the same id, playlists feed only titles, and
@@ -177,10 +177,10 @@ final class InitTask implements Runnable
             context.setCallback("%MEDIA_TITLE%", mediaTitles);
 
             // The alert player is loaded the same way, only when it is empty.
-            if(context.alertPlayer.getItems() == null
-                    || context.alertPlayer.getItems().size() == 0)
+            if(context.imageStore.getItems() == null
+                    || context.imageStore.getItems().size() == 0)
             {
-                context.alertPlayer.load(1);
+                context.imageStore.loadMedia(1);
             }
 
             Log.d("AliceContextAndroid", "Images initialized");

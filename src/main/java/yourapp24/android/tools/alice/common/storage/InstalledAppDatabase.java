@@ -98,7 +98,7 @@ public final class InstalledAppDatabase extends SQLiteOpenHelper {
       final Cursor cursor = this.db.rawQuery(selectQuery,
             new String[] { String.valueOf(app.packageName) });
 
-      if (cursor.moveToFirst()) do if (app.packageName.contains(cursor.getString(4))) alreadyExists = true;
+      if (cursor.moveToFirst()) do if (app.packageName.contains(cursor.getString(3))) alreadyExists = true;
       while (cursor.moveToNext());
 
       final ContentValues values = new ContentValues();

@@ -2,6 +2,9 @@ package yourapp24.android.tools.alice.common.storage;
 
 import java.util.ArrayList;
 
+import yourapp24.aiml.PatternValue;
+import yourapp24.aiml.ValueList;
+
 /**
  * List of location entries.
  * 
@@ -55,5 +58,12 @@ public final class LocationEntryList extends ArrayList<LocationEntry> {
 			result.add(locationEntry.title);
 		}
 		return result;
+	}
+
+	/** The titles as the values of a command variable (%LOCATION%). */
+	public final ValueList getValues() {
+		ValueList values = new ValueList();
+		for (String title : getTitles()) values.add(new PatternValue(title));
+		return values;
 	}
 }

@@ -9,9 +9,9 @@ final class LocationRequestCallback implements Lifecycle
 {
     final ActivityContext owner;
     private final boolean flag;
-    private final LocationReceiver callback;
+    private final LocationCallback callback;
 
-    LocationRequestCallback(ActivityContext activityContext, LocationReceiver locationUpdateCallback)
+    LocationRequestCallback(ActivityContext activityContext, LocationCallback locationUpdateCallback)
     {
         owner = activityContext;
         // The flag is always false for requests made here.
@@ -21,7 +21,7 @@ final class LocationRequestCallback implements Lifecycle
 
     public final void start2()
     {
-        owner.networkInfo.requestLocation(new LocationResultListener(this, callback), flag, owner.currentKey);
+        owner.locationNavigator.requestLocation(new LocationResultListener(this, callback), flag, owner.currentKey);
     }
 
     public final void stop()

@@ -3,7 +3,7 @@ package yourapp24.android.tools.alice.common.storage;
 import android.location.Location;
 
 import yourapp24.android.system.LocationCallback;
-import yourapp24.core.info.data.GeoPosition;
+import yourapp24.geo.Address;
 
 final class LocationUpdateListener implements LocationCallback
 {
@@ -20,10 +20,10 @@ final class LocationUpdateListener implements LocationCallback
      * Null values leave the cached location and speech input unchanged. The callback is still
      * called with the raw, possibly null, result.
      */
-    public final void onLocation(Location result, GeoPosition positionInput)
+    public final void onLocation(Location result, Address positionInput)
     {
         if(result != null) context.location = result;
-        if(positionInput != null) context.speechInput = positionInput;
+        if(positionInput != null) context.lastAddress = positionInput;
         if(callback != null) callback.onLocation(result);
     }
 }

@@ -69,19 +69,19 @@ public final class ReminderController implements MarkerInterface {
 		instructions.setVisibility(View.GONE);
 
 		final List<HelpItem> globals = new ArrayList<HelpItem>();
-		for (final Map.Entry<String, TimeAction> entry : results.entrySet()) {
+		for (final Map.Entry<String, TimeAction> entry : (java.util.Set<Map.Entry<String, TimeAction>>) results.entrySet()) {
 			final Variable trigger = entry.getValue().trigger;
-			final String title = listener.storage.getString("psc_title_"
+			final String title = listener.resources.transform("psc_title_"
 					+ trigger.name.replace("%", ""));
-			final String text = listener.storage.getString("psc_content_"
+			final String text = listener.resources.transform("psc_content_"
 					+ trigger.name.replace("%", ""));
 			if (title != null && !title.isEmpty() && text != null && !text.isEmpty()) {
 				globals.add(new HelpItem(0, title, text));
 			}
 		}
 		if (isActive) {
-			final String title = listener.storage.getString("psc_title_dictate");
-			final String text = listener.storage.getString("psc_content_dictate");
+			final String title = listener.resources.transform("psc_title_dictate");
+			final String text = listener.resources.transform("psc_content_dictate");
 			if (title != null && !title.isEmpty() && text != null && !text.isEmpty()) {
 				globals.add(new HelpItem(0, title, text));
 			}
@@ -122,12 +122,12 @@ public final class ReminderController implements MarkerInterface {
 
 		// When not listening and nothing was pending, the map is only stored for a later
 		// resumeAction.
-		if (listener.getSpeechInput().isListening() || isActive) {
+		if (listener.getSpeechInput().isReady() || isActive) {
 			// update recognizer
 			final Variable updatePattern = new Variable();
 			updatePattern.children = new ValueList();
 			updatePattern.name = "%ACTION%";
-			for (final Map.Entry<String, TimeAction> entry : map.entrySet()) {
+			for (final Map.Entry<String, TimeAction> entry : (java.util.Set<Map.Entry<String, TimeAction>>) map.entrySet()) {
 				if (entry.getValue().trigger == null) {
 					continue;
 				}
@@ -140,7 +140,7 @@ public final class ReminderController implements MarkerInterface {
 						|| comparisonChildren != null && comparisonChildren.size() > 0) {
 					final PatternValue actionPattern = new PatternValue(entry
 							.getValue().trigger.name);
-					actionPattern.dictionary = listener.getDictionary().dictionary;
+					actionPattern.dictionary = listener.getCurrentConfig().variables;
 					final ArrayList<String> value = new ArrayList<String>();
 					value.add(entry.getValue().trigger.name);
 					if (comparisonChildren != null && comparisonChildren.size() > 0) {
@@ -158,7 +158,7 @@ public final class ReminderController implements MarkerInterface {
 			}
 			// The callback receives this same map, so results are matched against the actions
 			// registered here.
-			listener.commandProcessor.recognize(updatePattern, new ActionResponseListener(this, map));
+			listener.commandProcessor.listen(updatePattern, new ActionResponseListener(this, map));
 		}
 	}
 
@@ -178,7 +178,7 @@ public final class ReminderController implements MarkerInterface {
 			resumed = false;
 			hasAction = true;
 			pendingMap = actions;
-			if (this.listener.getSpeechInput().isListening() || isActive) {
+			if (this.listener.getSpeechInput().isReady() || isActive) {
 				this.listener.runInBackground(new ExclusiveRecognizerStarter(
 						this, actions, listener));
 			}
@@ -190,7 +190,7 @@ public final class ReminderController implements MarkerInterface {
 
 			resumed = false;
 			pendingMap = actions;
-			if (this.listener.getSpeechInput().isListening() || isActive) {
+			if (this.listener.getSpeechInput().isReady() || isActive) {
 				this.listener.runInBackground(new RecognizerStarter(this, actions, listener));
 			}
 		}

@@ -32,7 +32,7 @@ final class UnlockCardChecker implements Runnable {
 		// Any Throwable inside the try below is swallowed, so a failure only means no card on this
 		// run.
 		long curtime = System.currentTimeMillis();
-		long lastshow = owner.settings.getLong("last_show");
+		long lastshow = owner.preferences.getLong("last_show");
 		/** Do the check 12 hours = 43200000 msec. */
 		try {
 			// A stored time of 0 means no card was shown yet, so the check passes at once.
@@ -49,7 +49,7 @@ final class UnlockCardChecker implements Runnable {
 						// decides which item is picked.
 						if (!owner.isAllowed(unid) && item.isEnabled()) {
 							/** Check if the user already disabled the unlock card. */
-							boolean hide2 = owner.settings.getBoolean("show_unlock_card", false);
+							boolean hide2 = owner.preferences.getBoolean("show_unlock_card", false);
 							if (!hide2) {
 								RecommendAppsAction.fetchRecommendations(
 										owner, unid, new HelpResultHandler(this, unid, item));

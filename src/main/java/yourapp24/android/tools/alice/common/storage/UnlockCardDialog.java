@@ -51,13 +51,13 @@ final class UnlockCardDialog implements Runnable {
 		try {
 			// The show time is stored before any view work. UnlockCardChecker therefore waits
 			// another twelve hours even if building the dialog fails below.
-			owner.settings.putLong("last_show", System.currentTimeMillis());
+			owner.preferences.putLong("last_show", System.currentTimeMillis());
 			LayoutInflater li = owner.activity.getLayoutInflater();
 			// With a non-null root, inflate attaches the layout to owner.container and returns
 			// that container. The lookups below search within it.
 			View root = li.inflate(LayoutIds.unlockCard, owner.container);
 			TextView textFeature = (TextView)root.findViewById(ViewIds.featureText);
-			String template = owner.strings.randomResourceString(StringIds.unlockCardMessage);
+			String template = owner.resources.randomResourceString(StringIds.unlockCardMessage);
 			// The template takes two values: the help item's name first, then the feature title.
 			textFeature.setText(String.format(template, info.name, title));
 			ImageView imgNote = (ImageView)root.findViewById(ViewIds.noteImage);

@@ -29,7 +29,7 @@ final class UnlockCheckListener implements DialogInterface.OnClickListener {
 		boolean checked = checkBox.isChecked();
 		// The checkbox state is saved even on No. A ticked box writes true to show_unlock_card,
 		// which UnlockCardChecker reads as a request to stop showing the card.
-		owner.owner.settings.putBoolean("show_unlock_card", checked);
+		owner.owner.preferences.putBoolean("show_unlock_card", checked);
 		dialog.dismiss();
 		if (listener != null) {
 			// stop() is called only after the dialog is dismissed.

@@ -37,7 +37,7 @@ final class UnlockOpenListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		String link = info.link;
-		String unid = owner.owner.settings.getString("advertisingID", "");
+		String unid = owner.owner.preferences.getString("advertisingID", "");
 		String aurl;
 		// The ID is appended with '&', so the link must already carry a query string. For example,
 		// link x?a=1 with ID abc gives x?a=1&unid=abc. An empty or null ID leaves the link
@@ -51,11 +51,11 @@ final class UnlockOpenListener implements DialogInterface.OnClickListener {
 		// NO_HISTORY keeps the opened activity off the back stack once the user leaves it.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		owner.owner.activity.startActivity(intent);
-		owner.owner.tracker.trackOpened(info);
+		owner.owner.permissions.saveApp(info);
 		boolean checked = checkBox.isChecked();
 		// As with No, the checkbox state is stored. Then the dialog is dismissed and start2() is
 		// notified.
-		owner.owner.settings.putBoolean("show_unlock_card", checked);
+		owner.owner.preferences.putBoolean("show_unlock_card", checked);
 		dialog.dismiss();
 		if (listener != null) {
 			listener.start2();
