@@ -27,7 +27,7 @@ final class ActivityCallbacks extends CallStateAdapter {
         if (this.activity.aliceService != null && this.activity.aliceService.isBusy()) {
             try {
                 // Interrupt failures are ignored so the rest of the call handling still runs.
-                this.activity.aliceService.workerThread.interrupt();
+                this.activity.aliceService.worker.interrupt();
             } catch (Throwable e) {
                 ;
             }

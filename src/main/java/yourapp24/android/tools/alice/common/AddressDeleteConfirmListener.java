@@ -20,7 +20,7 @@ final class AddressDeleteConfirmListener implements
                 (parent.parent.activity,
                         parent.parent.activity.addresses
                         .get(position).title);
-		parent.parent.activity.addressManager.deleteAddress(addressId1);
+		parent.parent.activity.addressManager.deleteLocation(addressId1);
         // Reloads so that the deleted entry leaves the list.
         parent.parent.activity.loadAddresses();
 	}

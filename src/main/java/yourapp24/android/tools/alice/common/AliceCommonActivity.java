@@ -215,8 +215,8 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 	}
 
 	private void applySpeakerState(boolean speakerOn) {
-		if (aliceService != null && aliceService.inputs != null) {
-			InputDelegate speechinput = (InputDelegate) aliceService.inputs.get("speech_input");
+		if (aliceService != null && aliceService.inputHandlers != null) {
+			InputDelegate speechinput = (InputDelegate) aliceService.inputHandlers.get("speech_input");
 		
 			if (speechinput != null) {
 				// -1 is passed in place of a sound resource when sounds are off.
@@ -237,7 +237,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 	public void SwitchToKeyboardIME(View v) {
 		// A second press while the edit text is visible only hides it. Otherwise the input type is
 		// stored and input starts.
-		SoftKeyboardInput keyboardIME = (SoftKeyboardInput) aliceService.inputs.get("keyboard_input");
+		SoftKeyboardInput keyboardIME = (SoftKeyboardInput) aliceService.inputHandlers.get("keyboard_input");
 
 		if (keyboardIME != null && keyboardIME.editText != null && keyboardIME.editText.getVisibility() == View.VISIBLE)
 			keyboardIME.editText.setVisibility(View.GONE);
@@ -475,8 +475,8 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 	@Override
 	public void onBackPressed() {
 		SoftKeyboardInput keyboardIME = null;
-		if (aliceService != null && aliceService.inputs != null) 
-			keyboardIME = (SoftKeyboardInput) aliceService.inputs.get("keyboard_input");
+		if (aliceService != null && aliceService.inputHandlers != null) 
+			keyboardIME = (SoftKeyboardInput) aliceService.inputHandlers.get("keyboard_input");
 
 		// Back first hides the keyboard edit text, then closes an overlay, then slides away the
 		// slide-out layout. Only otherwise does it reach the default handling.
@@ -597,18 +597,18 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		input.setKey(localeTag);
 		// The keys here match the input_type preference values ("speech_input",
 		// "speech_input_with_box", "keyboard_input").
-		aliceService.inputs = new TreeMap<>();
-		aliceService.inputs.put("speech_input", input);
+		aliceService.inputHandlers = new TreeMap<>();
+		aliceService.inputHandlers.put("speech_input", input);
 		// Sounds are on only when both play_sound and speaker_on_off are set.
 		applySpeakerState(Preferences.getBoolean2("play_sound", true) && Preferences.getBoolean2("speaker_on_off", true));
 
 		VoiceInput voiceInput = new HeadsetSpeechStarter(this, this, this);
 		voiceInput.setKey(localeTag);
-		aliceService.inputs.put("speech_input_with_box", voiceInput);
+		aliceService.inputHandlers.put("speech_input_with_box", voiceInput);
 
 		EditText kiEditText = (EditText) rootLayout.findViewById(ViewIds.keyboardInput);
 		SoftKeyboardInput softKeyboardIME = new SoftKeyboardInput(this, kiEditText);
-		aliceService.inputs.put("keyboard_input", softKeyboardIME);
+		aliceService.inputHandlers.put("keyboard_input", softKeyboardIME);
 
 		speechRecognizer.initialize();
 		new Thread(new IdUploadRunnable(this)).start();  
@@ -686,7 +686,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		BluetoothManager.release();
 		
 		if (aliceService != null)
-			((InputDelegate) aliceService.inputs.get("speech_input")).target.shutdown(true);
+			((InputDelegate) aliceService.inputHandlers.get("speech_input")).target.shutdown(true);
 		speechRecognizer.destroy();
 		try {
 			// Any failure while saving the page index is ignored so the rest of teardown still

@@ -26,7 +26,7 @@ final class AliceOutput extends SpeechOutput {
   @Override
   public final MarkerInterface addSpecialScreen(String text) {
     return addView(text, LayoutIds.specialBubble,
-        activity.aliceService.bubbleAnimation, activity.selfActivity);
+        activity.aliceService.inAnimation, activity.selfActivity);
   }
   
   @Override

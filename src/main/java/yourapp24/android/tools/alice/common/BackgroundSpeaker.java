@@ -36,7 +36,7 @@ final class BackgroundSpeaker extends SpeechOutput
 				
 				this.navigate(this.service
 						.getString(StringIds2.backgroundSpeechNotice));
-				if (ActiveAliceService.helper.settings.getBoolean2(
+				if (ActiveAliceService.helper.preferences.getBoolean(
 						"speak_in_bg", true))
 					{
 						super.showDialog(aivcSource, text, onFinish);

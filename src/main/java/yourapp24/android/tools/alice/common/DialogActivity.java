@@ -201,7 +201,7 @@ public class DialogActivity extends CommonActivity {
         // onStop.
         savedSpeechInput = aliceController.getSpeechInput();
         DialogSpeechInput threadedInput = new DialogSpeechInput(this, SystemSpeechRecognizer.getInstance(this));
-        aliceController.inputs.put("speech_input", threadedInput);
+        aliceController.inputHandlers.put("speech_input", threadedInput);
         EditorUtils.setupEditCommands(aliceController, editTextMessage, map, voiceButton);
     }
 
@@ -221,7 +221,7 @@ public class DialogActivity extends CommonActivity {
         SystemSpeechRecognizer.obtain(this).removeListener(viewListener);
         if (aliceController != null) {
             // Restores the input saved in onCreate and resumes listening in the controller.
-            aliceController.inputs.put("speech_input", savedSpeechInput);
+            aliceController.inputHandlers.put("speech_input", savedSpeechInput);
             aliceController.helper.setListening(true);
         }
         // Leaving without a submitted text counts as a cancel.

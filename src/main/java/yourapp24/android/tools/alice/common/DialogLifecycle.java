@@ -12,7 +12,7 @@ final class DialogLifecycle implements Lifecycle {
   final AliceCommonActivity activity;
   
   private void handleDone(boolean success) {
-      activity.aliceService.resetDialog();
+      activity.aliceService.setDialog(null);
       
      boolean dialogMode = Preferences.getBoolean("dialog_modus", false);
      // The release block runs unless dialog mode is on and the dialog succeeded. A successful turn

@@ -21,7 +21,7 @@ final class GlobalExceptionHandler implements Thread.UncaughtExceptionHandler {
     if (aThread != activity.activity.getMainLooper().getThread()) {
       // With no service, a worker-thread exception is dropped without a report.
       if (activity.aliceService != null)
-        activity.aliceService.reportException(ex, "Caught by Global Exception Handler");
+        activity.aliceService.onError(ex, "Caught by Global Exception Handler");
     }
     else {
         handler.uncaughtException(aThread, ex);

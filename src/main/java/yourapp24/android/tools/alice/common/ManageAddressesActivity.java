@@ -47,7 +47,7 @@ public class ManageAddressesActivity extends CommonActivity {
 	String selectedAddress = null;
 	
 	static String getAddressType(ManageAddressesActivity activity, String title) {
-		return activity.addressManager.getAddressType(title);
+		return activity.addressManager.getAddressTitle(title);
 	}
 	
 	final String getDisplayName(String adrType) {

@@ -84,7 +84,7 @@ public class RecommendGamesActivity extends CommonActivity
 				
 				try
 					{
-						this.adInfo = (SettingsAdapter) AliceCommonActivity.instance.aliceService.settings;
+						this.adInfo = (SettingsAdapter) AliceCommonActivity.instance.aliceService.preferences;
 					}
 				catch (Throwable ignored)
 					{

@@ -42,7 +42,7 @@ final class SaveAddressClickListener implements DialogInterface.OnClickListener 
         // If the entry is renamed, the record stored under the old title is deleted, so the entry
         // is not kept under both names.
         if ((this.address.title != null) && !this.address.title.equals(this.activity.selectedAddress)) {
-            this.activity.addressManager.deleteAddress(this.address.title);
+            this.activity.addressManager.deleteLocation(this.address.title);
         }
 
         final LocationEntry enteredAddress = new LocationEntry();
@@ -85,7 +85,7 @@ final class SaveAddressClickListener implements DialogInterface.OnClickListener 
                     }
                 }
                 if (!error) {
-                    this.activity.addressManager.saveAddress(this.address);
+                    this.activity.addressManager.saveLocation(this.address);
                     this.activity.loadAddresses();
                     dialog.dismiss();
                     return;

@@ -62,7 +62,7 @@ final class SaveCommandClickListener implements DialogInterface.OnClickListener
 																definition);
 												if (success)
 													{
-														this.activity.aliceService.reset2();
+														this.activity.aliceService.reloadCommands();
 														text = this.activity
 																.getString(StringIds2.commandSaved);
 													}

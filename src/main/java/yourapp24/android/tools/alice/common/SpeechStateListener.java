@@ -37,8 +37,8 @@ final class SpeechStateListener implements Lifecycle {
 
         // Runs whether or not the helper is running, and re-enables the config store.
         if (this.activity.aliceService != null) {
-            this.activity.aliceService.resetState();
-            ConfigStore configStore = this.activity.aliceService.getConfigStore();
+            this.activity.aliceService.markIdle();
+            ConfigStore configStore = this.activity.aliceService.getSpeechInput();
             if (configStore != null) {
                 configStore.setEnabled(true);
             }

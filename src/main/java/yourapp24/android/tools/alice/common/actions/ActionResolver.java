@@ -36,7 +36,7 @@ final class ActionResolver implements ResultCallback, Lifecycle {
 
 	public final void askConfirm(String message) {
 		String confirmMessage = String.format(
-				owner.host.texts.get(StringIds.confirmNavigation), message);
+				owner.host.resources.randomResourceString(StringIds.confirmNavigation), message);
 		// The callback navigates to message on proceed and also on stop.
 		AddressRetryCallback retryCallback = new AddressRetryCallback(this,
 				message, callback);
@@ -54,15 +54,15 @@ final class ActionResolver implements ResultCallback, Lifecycle {
 			String addressType = CommandXmlLoader.joinValues(request.fields.findByName("%TYPE%"));
 			if ((latitudeStr != null) && (!latitudeStr.equals("")) && (longitudeStr != null) && (!longitudeStr.equals(""))) {
 				double latitude = Double.parseDouble(latitudeStr);
-				if (owner.host.navigator.navigateToCoordinates(latitude,
+				if (owner.host.locationNavigator.navigateTo(latitude,
 						Double.parseDouble(longitudeStr),
-						Integer.parseInt(owner.host.settings.getString("navigation_type", "0")), 
+						Integer.parseInt(owner.host.preferences.getString("navigation_type", "0")), 
 						"UTF-8")) {
 					if (callback != null) {
 						callback.stop();
 					}
 				} else {
-					String errorMsg = owner.host.texts.get(StringIds.navigationFailed);
+					String errorMsg = owner.host.resources.randomResourceString(StringIds.navigationFailed);
 					owner.showMessage(errorMsg, errorMsg, callback);
 				}
 				return;
@@ -88,7 +88,7 @@ final class ActionResolver implements ResultCallback, Lifecycle {
 						shouldError = false;
 					}
 					if (shouldError) {
-						String locationError = owner.host.texts.get(StringIds.locationNotFound);
+						String locationError = owner.host.resources.randomResourceString(StringIds.locationNotFound);
 						owner.showMessage(locationError, locationError, callback);
 					}
 				}
@@ -123,7 +123,7 @@ final class ActionResolver implements ResultCallback, Lifecycle {
 		}
 		// proceed() uses this placeholder when this object resumes after the question.
 		pendingPlaceholder = "%TEXT%";
-		String optionDescription = owner.host.texts.get(StringIds.askDestination);
+		String optionDescription = owner.host.resources.randomResourceString(StringIds.askDestination);
 		owner.showMessage(optionDescription, optionDescription, this);
 	}
 

@@ -29,7 +29,7 @@ final class AddTaskDialogBuilder implements ViewCallback {
 		// finishes.
 		this.owner.dialogView = new ViewAnimation(
 				view,
-				this.owner.host.rootView);
+				this.owner.host.container);
 		final EditText title = (EditText) view
 		.findViewById(ViewIds.taskText);
 		final Button confirmButton = (Button) view
@@ -50,7 +50,7 @@ final class AddTaskDialogBuilder implements ViewCallback {
 
 			title.setText(TextRules
 					.capitalizeSentences(((TextRules) this.owner.host.textRules
-							.get(this.owner.host.language))
+							.get(this.owner.host.currentKey))
 							.applyPunctuationRules(text)));
 			title.setSelection(title.getText()
 					.length());
@@ -61,21 +61,21 @@ final class AddTaskDialogBuilder implements ViewCallback {
 				cancelButton);
 		final TimeAction confirmCommand = new ConfirmCommand3(
 				this, title, updater);
-		confirmCommand.trigger = this.owner.host.getVocabulary().triggers
+		confirmCommand.trigger = this.owner.host.getCurrentConfig().triggers
 		.find("%COMMAND_CONFIRM%");
 		confirmButton
 		.setOnClickListener(new ConfirmClickListener3(
 				this, confirmCommand));
 		final TimeAction cancelCommand = new CancelCommand5(
 				this, updater);
-		cancelCommand.trigger = this.owner.host.getVocabulary().triggers
+		cancelCommand.trigger = this.owner.host.getCurrentConfig().triggers
 		.find("%COMMAND_CANCEL%");
 		cancelButton
 		.setOnClickListener(new CancelClickListener5(
 				this, cancelCommand));
 		final TimeAction readCommand = new ReadCommand2(
 				this, title);
-		readCommand.trigger = this.owner.host.getVocabulary().triggers
+		readCommand.trigger = this.owner.host.getCurrentConfig().triggers
 		.find("%COMMAND_READ%");
 		// The map keys are the same names used to look up each command's trigger.
 		final ResultMap commands = new ResultMap();
@@ -88,7 +88,7 @@ final class AddTaskDialogBuilder implements ViewCallback {
 
 		// In silent mode the dialog is never shown, and the prefilled text is saved at once.
 		if (!this.owner.silent) {
-			this.owner.host.output
+			this.owner.host.ui
 			.show(this.owner.dialogView);
 		} else {
 			confirmCommand.execute(null);

@@ -131,33 +131,33 @@ public final class AddTaskDialogCommand extends BaseAction {
 
 					final ViewAnimation animation = new ViewAnimation(
 							dialogView,
-							this.host.rootView);
-					this.host.output
+							this.host.container);
+					this.host.ui
 					.show(animation);
 
 					// For example, 5 tasks with 2 finished leave 3, which selects tasksOpen with 3
 					// filled in.
 					if (correct == 0) {
 						text = String
-						.format(this.host.texts
-								.get(StringIds.allTasksDone));
+						.format(this.host.resources
+								.randomResourceString(StringIds.allTasksDone));
 					} else if (correct == 1) {
 						text = String
-						.format(this.host.texts
-								.get(StringIds.oneTaskOpen));
+						.format(this.host.resources
+								.randomResourceString(StringIds.oneTaskOpen));
 					} else {
 						text = String.format(
-								this.host.texts.get(StringIds.tasksOpen),
+								this.host.resources.randomResourceString(StringIds.tasksOpen),
 								correct);
 					}
 				} else {
 					statusText = String
-					.format(this.host.texts.get(StringIds.noTasks));
+					.format(this.host.resources.randomResourceString(StringIds.noTasks));
 					text = statusText;
 				}
 			} catch (final Throwable error) {
-				statusText = String.format(this.host.texts
-						.get(StringIds.tasksError));
+				statusText = String.format(this.host.resources
+						.randomResourceString(StringIds.tasksError));
 				text = statusText;
 			}
 

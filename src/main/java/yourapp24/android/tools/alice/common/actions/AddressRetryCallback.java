@@ -23,15 +23,15 @@ final class AddressRetryCallback implements Lifecycle {
 	public final void start2() {
 		// navigation_type must parse as an int. On failure, navigationFailed is shown with the
 		// outer callback.
-		if (parent.owner.host.navigator.navigateToAddress(address,
-				Integer.parseInt(parent.owner.host.settings.getString("navigation_type",
+		if (parent.owner.host.locationNavigator.navigateToAddress(address,
+				Integer.parseInt(parent.owner.host.preferences.getString("navigation_type",
 						"0")), "UTF-8")) {
 			if (callback != null) {
 				callback.stop();
 			}
 		} else {
-			String stateErrText = parent.owner.host.texts
-					.get(StringIds.navigationFailed);
+			String stateErrText = parent.owner.host.resources
+					.randomResourceString(StringIds.navigationFailed);
 			parent.owner.showMessage(stateErrText,
 					stateErrText, callback);
 		}

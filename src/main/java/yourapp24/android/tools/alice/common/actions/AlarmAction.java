@@ -35,14 +35,14 @@ public final class AlarmAction extends BaseAction {
             // code 30865 has somewhere to go.
             this.host.activityResults.addListener(new ActivityResultHandler(this));
             this.host.activity.startActivityForResult(intent, 30865);
-            String message = this.host.strings.get(StringIds.alarmsShown);
+            String message = this.host.resources.randomResourceString(StringIds.alarmsShown);
             // On success the caller's lifecycle is not passed on, so this message does not stop
             // it.
             this.showMessage(message, message, (Lifecycle)null);
          } catch (Throwable e) {
             // Any throwable while starting the alarm list is reported with alarmsFailed, including
             // when no activity handles the intent.
-            String message = this.host.strings.get(StringIds.alarmsFailed);
+            String message = this.host.resources.randomResourceString(StringIds.alarmsFailed);
             this.showMessage(message, message, lifecycle);
          }
       } else {

@@ -36,13 +36,13 @@ final class AlarmSetter extends TimeAction {
         if(spinner.getSelectedItemPosition() == 0) {
 	        flag = owner.parent.host.alarms.setAlarm(picker.getCurrentHour().intValue(), picker.getCurrentMinute().intValue());
 	        // "-1" records that the plain alarm was used last.
-	        owner.parent.host.prefs.put("last_used_alarmtype", "-1");
+	        owner.parent.host.preferences.putString("last_used_alarmtype", "-1");
         } else {
 			// Any failure in this branch, such as Class.forName not finding the receiver, counts
 			// as a failed alarm.
 			try {
 			    Item temp = owner.parent.view.findEntry(spinner.getSelectedItem().toString());
-		        owner.parent.host.prefs.put("last_used_alarmtype", temp.name);
+		        owner.parent.host.preferences.putString("last_used_alarmtype", temp.name);
 		        // The receiver class is the app's package name plus ".AlarmReceiver", loaded by
 		        // reflection.
 		        Class receiverClass = Class.forName((new StringBuilder()).append(owner.parent.host.activity.getPackageName()).append(".AlarmReceiver").toString());
@@ -76,13 +76,13 @@ final class AlarmSetter extends TimeAction {
         GregorianCalendar gregoriancalendar = new GregorianCalendar();
         gregoriancalendar.set(11, picker.getCurrentHour().intValue());
         gregoriancalendar.set(12, picker.getCurrentMinute().intValue());
-        owner.parent.label = String.format(owner.parent.host.strings.getString(StringIds.alarmSet), new Object[]{
+        owner.parent.label = String.format(owner.parent.host.resources.randomResourceString(StringIds.alarmSet), new Object[]{
                 DateTimeSpeech.formatHourSpoken(gregoriancalendar, owner.parent.host.currentKey)
         });
         // Text stays null on success; on failure the error becomes both text and label.
         owner.parent.text = null;
         if(!flag) {
-            owner.parent.text = owner.parent.host.strings.getString(StringIds.alarmError);
+            owner.parent.text = owner.parent.host.resources.randomResourceString(StringIds.alarmError);
             owner.parent.label = owner.parent.text;
         }
         owner.parent.started = flag;

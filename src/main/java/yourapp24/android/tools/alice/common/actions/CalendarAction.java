@@ -37,12 +37,12 @@ public final class CalendarAction extends BaseAction {
 				// With no %LOCATION% field the location stays null, and an empty result then gets
 				// a reply without a location name.
 				String location = locationField == null? null : locationField.getValue(true);
-				ReminderList list = host.reminders.findReminders(location);
+				ReminderList list = host.locations.queryReminders(location);
 				
 				if (list == null || list.size() == 0) {
 					String reply = location == null?
 							host.resources.randomResourceString(StringIds.noReminders) : 
-								String.format(host.resources.randomResourceString(StringIds.noRemindersAtLocation), host.reminders.displayName(location));
+								String.format(host.resources.randomResourceString(StringIds.noRemindersAtLocation), host.locations.getAddressTitle(location));
 					
 					showMessage(reply, reply, this.callback);
 				} else {
@@ -73,7 +73,7 @@ public final class CalendarAction extends BaseAction {
 				end.setTimeInMillis(start.getTimeInMillis());
 				end.add(Calendar.DAY_OF_YEAR, 1);
 				
-				ArrayList<CalendarEvent> events = host.calendar.eventsBetween(start, end);
+				ArrayList<CalendarEvent> events = host.calendarQuery.eventsBetween(start, end);
 				
 				// A null list means the calendar could not be read, which gets a different reply
 				// from an empty day.
@@ -106,7 +106,7 @@ public final class CalendarAction extends BaseAction {
 								message = String.format(
 										host.getCurrentErrorConfig().resolve(event.type, null, host.getChannel()),
 										host.session.speakDayDate(dayDate),
-										DateTimeSpeech.formatHourSpokenMillis(timeResult.getTimeInMillis(), host.locale),
+										DateTimeSpeech.formatHourSpokenMillis(timeResult.getTimeInMillis(), host.currentKey),
 										host.session.speakRelativeTime(currentTime.getTimeInMillis(), timeResult.getTimeInMillis()));
 							} else {
 								message = "";
@@ -138,7 +138,7 @@ public final class CalendarAction extends BaseAction {
 		if (type.equals("search")) {
 			// perform the search
 			String whatSearch = this.request.fields.findByName("%TEXT%").getValue(true);
-			ArrayList<CalendarEvent> events = host.calendar.eventsMatching(whatSearch);
+			ArrayList<CalendarEvent> events = host.calendarQuery.eventsMatching(whatSearch);
 			
 			if (events.size() > 0) {
 				String message = host.resolveString(this.request.input, null);
@@ -150,7 +150,7 @@ public final class CalendarAction extends BaseAction {
 					GregorianCalendar dayDate = new GregorianCalendar();
 					dayDate.setTimeInMillis(timeMillis);
 					
-					message = String.format(message, host.session.speakDayDate(dayDate), DateTimeSpeech.formatHourSpokenMillis(timeMillis, host.locale));
+					message = String.format(message, host.session.speakDayDate(dayDate), DateTimeSpeech.formatHourSpokenMillis(timeMillis, host.currentKey));
 				}
 				
 				if (message == null) {

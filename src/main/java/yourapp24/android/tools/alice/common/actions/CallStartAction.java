@@ -29,8 +29,8 @@ final class CallStartAction implements Lifecycle {
 			// use the speaker only when no bluetooth headset is connected
 			boolean useSpeaker = false;
 			// Speaker only when speaker_mode is on and bt_headset_connected is false.
-			if (this.parent.parent.host.prefs.getBoolean("speaker_mode", false)) {
-				useSpeaker = !this.parent.parent.host.prefs.getBoolean(
+			if (this.parent.parent.host.preferences.getBoolean("speaker_mode", false)) {
+				useSpeaker = !this.parent.parent.host.preferences.getBoolean(
 						"bt_headset_connected", false);
 			}
 			TelephonyHelper.startCall(this.number, useSpeaker,

@@ -51,7 +51,7 @@ final class CallingProgressTask extends AsyncTask<Object, Object, Object> {
 		// cancel(true) inside cancelCall also stops the countdown, so confirming early does not
 		// make onPostExecute call startCall a second time.
 		cancelCall();
-		String title = String.format(this.parent.host.storage.getString(StringIds.callingContact),this.displayName);
+		String title = String.format(this.parent.host.resources.randomResourceString(StringIds.callingContact),this.displayName);
 		
 		CallStartAction task = new CallStartAction(this,this.number);
 
@@ -66,7 +66,7 @@ final class CallingProgressTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	public final void cancelCall() {
-		this.parent.host.sessionHolder.cancel();
+		this.parent.host.sessionHolder.refresh();
 		cancel(true);
 		// The buttons are assigned only in CallingViewBinder.onViewReady and must be set before
 		// this runs.

@@ -80,7 +80,7 @@ final class CallingViewBinder implements ViewCallback {
 		dialButton.setOnClickListener(new DialClickListener(this,actions));
 
 		// Makes the spoken commands active; cancelCall later calls sessionHolder.cancel().
-		this.parent.parent.host.sessionHolder.register(actions);
+		this.parent.parent.host.sessionHolder.syncActions(actions);
 		
 		// load the contact photo once and cache it on the contact
 		if (contact != null) {

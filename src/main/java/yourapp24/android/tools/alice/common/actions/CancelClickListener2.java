@@ -21,8 +21,8 @@ final class CancelClickListener2 implements View.OnClickListener {
 		// Outside silent mode the callCanceled message is shown; in silent mode only the callback,
 		// if any, is stopped.
 		if (!this.parent.parent.parent.silent) {
-			String canceled = this.parent.parent.parent.host.storage
-					.getString(StringIds.callCanceled);
+			String canceled = this.parent.parent.parent.host.resources
+					.randomResourceString(StringIds.callCanceled);
 
 			this.parent.parent.parent.showMessage(canceled, null,
 					this.parent.parent.parent.callback);

@@ -21,7 +21,7 @@ final class CancelCommand extends TimeAction {
     public final void execute(MatchResult matchResult) {
         // pending and extra are set before locker.finish because finish reads both values
         this.owner.handler.pending = false;
-        this.owner.handler.extra = this.owner.handler.owner.host.strings.get(StringIds.saveCancelled);
+        this.owner.handler.extra = this.owner.handler.owner.host.resources.randomResourceString(StringIds.saveCancelled);
         this.owner.handler.requestInternal();
         this.locker.start2();
     }

@@ -20,7 +20,7 @@ final class CancelCommand4 extends TimeAction {
 
     @Override
     public final void execute(MatchResult result) {
-        this.owner.owner.statusMessage = this.owner.owner.host.phrases.get(PhraseIds.facebookPostCancelled);
+        this.owner.owner.statusMessage = this.owner.owner.host.resources.randomResourceString(PhraseIds.facebookPostCancelled);
         this.owner.owner.errorMessage = null;
         this.owner.owner.connected = false;
         this.callback.start2();

@@ -19,8 +19,8 @@ final class CancelCommand5 extends TimeAction {
 	@Override
 	public final void execute(final MatchResult match) {
 		// Vorzeitig beenden
-		this.owner.owner.title = this.owner.owner.host.texts
-		.get(StringIds.taskCanceled);
+		this.owner.owner.title = this.owner.owner.host.resources
+		.randomResourceString(StringIds.taskCanceled);
 		this.owner.owner.statusText = null;
 		this.owner.owner.saved = false;
 		// The fields are set first. The updater then closes the dialog and reports taskCanceled.

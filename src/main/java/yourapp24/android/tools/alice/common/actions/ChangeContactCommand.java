@@ -20,7 +20,7 @@ final class ChangeContactCommand extends TimeAction {
       owner.owner.host.progress.setVisible(false);
         // Focus is posted to the UI thread, so this works when triggered from any thread.
         owner.owner.host.activity.runOnUiThread(new FocusRunnable(this));
-        owner.owner.showMessage(owner.owner.host.resources.getString(StringIds.ask_recipient), null, new ChangeContactCallback(this));
+        owner.owner.showMessage(owner.owner.host.resources.randomResourceString(StringIds.ask_recipient), null, new ChangeContactCallback(this));
     }
 
 }

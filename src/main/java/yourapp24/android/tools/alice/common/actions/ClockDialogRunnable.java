@@ -39,12 +39,12 @@ final class ClockDialogRunnable implements Runnable {
 						calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR));
 		TextView title = (TextView) content1.findViewById(ViewIds.clockTitle);
 		TextView subtitle = (TextView) content1.findViewById(ViewIds.clockSubtitle);
-		title.setText(DateTimeSpeech.formatHourMinute(calendar, owner.host.locale)); // Set date
+		title.setText(DateTimeSpeech.formatHourMinute(calendar, owner.host.currentKey)); // Set date
 		// The subtitle keeps its layout text when no location was given.
 		if (text != null) {
 			subtitle.setText(text);
 		}
-		ViewAnimation animation = new ViewAnimation(content1, owner.host.animationIn);
+		ViewAnimation animation = new ViewAnimation(content1, owner.host.inAnimation);
 		owner.host.ui.showScreen(animation);
 	}
 }

@@ -124,7 +124,7 @@ public final class ComposeAction extends BaseAction {
         }
       }
       else {
-        String text = String.format(host.resources.getString(StringIds.no_entries_found), record.description);
+        String text = String.format(host.resources.randomResourceString(StringIds.no_entries_found), record.description);
         // The message chains to nextStep, so the compose view closes after it.
         showMessage(text, text, nextStep); 
         if (callback != null) {

@@ -37,7 +37,7 @@ final class ComposeCallback implements Lifecycle {
     owner.owner.host.progress.reset();
         // Shows the status if one was set; otherwise the caller's lifecycle continues directly.
         if (owner.owner.statusResId != -1) {
-      owner.owner.showMessage(owner.owner.host.resources.getString(owner.owner.statusResId), null, owner.owner.callback);
+      owner.owner.showMessage(owner.owner.host.resources.randomResourceString(owner.owner.statusResId), null, owner.owner.callback);
         }
         else {
             if (owner.owner.callback != null) {

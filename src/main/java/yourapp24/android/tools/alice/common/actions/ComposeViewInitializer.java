@@ -34,7 +34,7 @@ final class ComposeViewInitializer implements ViewCallback {
       owner.textField = (EditText)view.findViewById(ViewIds.compose_recipient);
         Button sendButton = (Button)view.findViewById(ViewIds.send_button);
         Button cancelButton = (Button)view.findViewById(ViewIds.cancel_button);
-        ViewAnimation animation = new ViewAnimation(view, owner.host.animation);
+        ViewAnimation animation = new ViewAnimation(view, owner.host.inAnimation);
       owner.speechButton = (ImageButton)view.findViewById(ViewIds.speech_button);
         // The status is reset before any command can run.
         owner.statusResId = -1;
@@ -70,7 +70,7 @@ final class ComposeViewInitializer implements ViewCallback {
           if (message.getValue(true) != null) {
             String text = message.getValue(true);
             // textRulesByKey needs an entry for currentKey; a missing entry gives null here.
-            TextRules textRules = (TextRules) owner.host.textRulesByKey.get(owner.host.currentKey);
+            TextRules textRules = (TextRules) owner.host.textRules.get(owner.host.currentKey);
             // Punctuation rules run before capitalization, so new sentence ends get capitalized.
             text = textRules.applyPunctuationRules(text);
             text = TextRules.capitalizeSentences(text);

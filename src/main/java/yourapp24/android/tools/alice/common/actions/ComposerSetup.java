@@ -27,7 +27,7 @@ final class ComposerSetup implements ViewCallback
     
     @Override
     public void onViewReady(final View view) {
-        this.owner.composerView = new ViewAnimation(view, this.owner.host.animation);
+        this.owner.composerView = new ViewAnimation(view, this.owner.host.inAnimation);
         this.owner.inputField = (EditText)view.findViewById(ViewIds.tweet_input);
         final Button button = (Button)view.findViewById(ViewIds.send_button);
         final Button button2 = (Button)view.findViewById(ViewIds.cancel_button);
@@ -39,7 +39,7 @@ final class ComposerSetup implements ViewCallback
         if (var != null && var.getValue(true) != null) {
             final String string = var.getValue(true);
             // rulesByLanguage needs an entry for the current key.
-            this.owner.inputField.setText(TextRules.capitalizeSentences(((TextRules)this.owner.host.rulesByLanguage.get(this.owner.host.currentKey)).applyPunctuationRules(string)));
+            this.owner.inputField.setText(TextRules.capitalizeSentences(((TextRules)this.owner.host.textRules.get(this.owner.host.currentKey)).applyPunctuationRules(string)));
             this.owner.inputField.setSelection(this.owner.inputField.getText().length());
             // The count is updated explicitly because the watcher is attached only below.
             this.owner.updateCharCount();

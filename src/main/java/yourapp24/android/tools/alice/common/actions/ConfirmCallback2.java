@@ -19,8 +19,8 @@ ResultListener {
 	@Override
 	public final void onDone() {
 		// Result fields are set before the updater runs, because the closing runnable reads them.
-		this.owner.owner.owner.title = this.owner.owner.owner.host.texts
-		.get(StringIds.taskSaved);
+		this.owner.owner.owner.title = this.owner.owner.owner.host.resources
+		.randomResourceString(StringIds.taskSaved);
 		this.owner.owner.owner.statusText = null;
 		this.owner.owner.owner.saved = true;
 		this.callback.start2();
@@ -28,12 +28,12 @@ ResultListener {
 
 	@Override
 	public final void onResult(final String id) {
-		this.owner.owner.owner.title = this.owner.owner.owner.host.texts
-		.get(StringIds.taskNotSaved);
+		this.owner.owner.owner.title = this.owner.owner.owner.host.resources
+		.randomResourceString(StringIds.taskNotSaved);
 		this.owner.owner.owner.statusText = null;
 		this.owner.owner.owner.saved = false;
 		// Failure shows the error, then stop closes the dialog the same way as start.
-		this.owner.owner.owner.host.output.showError(id);
+		this.owner.owner.owner.host.ui.showError(id);
 		this.callback.stop();
 	}
 }

@@ -37,13 +37,13 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 		
 		// The card and the shared list change only after the store reports a successful delete. On
 		// failure the card stays.
-		if (parent.parent.action.host.reminders.delete(item)) {
+		if (parent.parent.action.host.locations.deleteReminder(item)) {
 			items.remove(item);
 			root.removeView(card);
 			
 			// Deleting the last reminder hides the whole list view with the hide animation.
 			if (items.size() <= 0) {
-				ViewAnimation transition = new ViewAnimation(layout, parent.parent.action.host.hideAnimation);
+				ViewAnimation transition = new ViewAnimation(layout, parent.parent.action.host.outAnimation);
 				parent.parent.action.host.ui.removeScreen(transition);
 			}
 			

@@ -50,7 +50,7 @@ final class ConfirmHandler implements Lifecycle {
         if (this.locationRadio.isChecked()) {
             // the spinner shows formatted titles, so lookupTitle maps the selected text back
             // before addLocation; a selected item is required
-            z = this.owner.owner.handler.owner.host.addressData.addLocation(this.owner.owner.handler.owner.host.addressData.lookupTitle((String) this.locationSpinner.getAdapter().getItem(this.locationSpinner.getSelectedItemPosition())), this.titleField.getText().toString(), this.flag1.isChecked(), this.flag2.isChecked(), this.flag3.isChecked());
+            z = this.owner.owner.handler.owner.host.locations.addReminder(this.owner.owner.handler.owner.host.locations.findAddressKey((String) this.locationSpinner.getAdapter().getItem(this.locationSpinner.getSelectedItemPosition())), this.titleField.getText().toString(), this.flag1.isChecked(), this.flag2.isChecked(), this.flag3.isChecked());
         } else if (this.timeRadio.isChecked()) {
             int i;
             ValueHolder valueHolder;
@@ -60,7 +60,7 @@ final class ConfirmHandler implements Lifecycle {
                 i = Integer.parseInt(this.descriptionField.getText().toString());
             } catch (NumberFormatException e) {
                 try {
-                    i = Integer.parseInt(this.owner.owner.handler.owner.host.prefs.get("calendar_reminder_time", "15"));
+                    i = Integer.parseInt(this.owner.owner.handler.owner.host.preferences.getString("calendar_reminder_time", "15"));
                 } catch (NumberFormatException e2) {
                     i = 15;
                 }
@@ -77,11 +77,11 @@ final class ConfirmHandler implements Lifecycle {
             // with a start of 10:00 the event ends at 11:00 on the same calendar
             long timeInMillis = this.owner.owner.handler.selectedDate.getTimeInMillis();
             // the event lasts one hour
-            z = this.owner.owner.handler.owner.host.calendarProvider.addEvent(i2, timeInMillis, this.owner.owner.handler.selectedDate.getTimeInMillis() + 3600000L, this.titleField.getText().toString(), i);
+            z = this.owner.owner.handler.owner.host.calendarQuery.addEvent(i2, timeInMillis, this.owner.owner.handler.selectedDate.getTimeInMillis() + 3600000L, this.titleField.getText().toString(), i);
         }
         // pending and extra must be set before locker.finish, which shows them
         this.owner.owner.handler.pending = z;
-        this.owner.owner.handler.extra = this.owner.owner.handler.owner.host.strings.get(z ? StringIds.saveSucceeded : StringIds.saveFailed);
+        this.owner.owner.handler.extra = this.owner.owner.handler.owner.host.resources.randomResourceString(z ? StringIds.saveSucceeded : StringIds.saveFailed);
         this.owner.owner.handler.requestInternal();
         this.locker.start2();
     }

@@ -34,7 +34,7 @@ final class ConfirmStateRunnable implements Runnable {
 		// Recognition stops before the dialog closes and the result is reported.
 		this.owner.owner.owner.host.recognizer.cancel();
 		// Dialog ausblenden
-		this.owner.owner.owner.host.output
+		this.owner.owner.owner.host.ui
 		.close(this.owner.owner.owner.dialogView,
 				this.owner.owner.owner.saved);
 		// Ergebnis melden

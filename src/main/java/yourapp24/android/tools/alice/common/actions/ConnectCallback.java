@@ -21,7 +21,7 @@ final class ConnectCallback extends TimeAction {
     @Override
     public final void execute(MatchResult matchResult) {
         this.owner.parent.connected = false;
-        this.owner.parent.errorMessage = this.owner.parent.host.phrases.get(PhraseIds.notConnected);
+        this.owner.parent.errorMessage = this.owner.parent.host.resources.randomResourceString(PhraseIds.notConnected);
         this.owner.parent.dialogView = null;
         // The callback runs last so that it sees the updated state.
         this.callback.start2();

@@ -33,11 +33,11 @@ final class ConnectRunnable implements Runnable {
 			// continues with the handler's callback.
 			flow.handler.host.apps.launch(packageName);
 
-			String message = String.format(flow.handler.host.strings.get(StringIds.appLaunched), label);
+			String message = String.format(flow.handler.host.resources.randomResourceString(StringIds.appLaunched), label);
 
 			flow.handler.showMessage(message, message, new ConnectListener(this));
 		} catch (Throwable error) {
-			String message = String.format(flow.handler.host.strings.get(StringIds.launchFailed), label);
+			String message = String.format(flow.handler.host.resources.randomResourceString(StringIds.launchFailed), label);
 
 			flow.handler.showMessage(message, message, flow.handler.callback);
 		}

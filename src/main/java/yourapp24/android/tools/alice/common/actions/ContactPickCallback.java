@@ -29,7 +29,7 @@ final class ContactPickCallback implements TaskListener {
     @Override
     public final void onStart() {
         // Asks the user for a contact; ConfirmCallback takes over when the prompt ends.
-        final String text = this.owner.host.resources.getString(StringIds.contactPrompt);
+        final String text = this.owner.host.resources.randomResourceString(StringIds.contactPrompt);
         this.owner.showMessage(text, text, new ConfirmCallback(this, this.request, this.autoSpeak));
     }
 
@@ -45,7 +45,7 @@ final class ContactPickCallback implements TaskListener {
             name = CommandXmlLoader.joinValues(this.request.fields.findByName("%UMFORMTEXT%"));
             if (name != null && !name.equals("")) {
                 try {
-                    name = TextRules.capitalizeSentences(this.owner.host.serverApi.convertText(name, this.owner.host.currentKey));
+                    name = TextRules.capitalizeSentences(this.owner.host.serverApi.correctSentence(name, this.owner.host.currentKey));
                 } catch (Throwable t) {
                     name = "";
                 }
@@ -58,14 +58,14 @@ final class ContactPickCallback implements TaskListener {
             if (phoneNumber == null) {
                 phoneNumber = (String) outlookContact.attributes.get(outlookContact.attributes.firstKey());
             }
-            this.owner.host.settings.store(phoneNumber, name);
+            this.owner.host.preferences.putString(phoneNumber, name);
             if (this.owner.callback != null) {
                 this.owner.callback.stop();
             }
         } else if (outlookContact.attributes.get(2) != null && !((String) outlookContact.attributes.get(2)).equals("")) {
             EditorUtils.showPrompt(this.owner.host, (String) outlookContact.attributes.get(2), name, this.owner.callback);
         } else {
-            final String message = String.format(this.owner.host.resources.getString(StringIds.contactHasNoNumber), outlookContact.description);
+            final String message = String.format(this.owner.host.resources.randomResourceString(StringIds.contactHasNoNumber), outlookContact.description);
             this.owner.showMessage(message, message, this.owner.callback);
         }
     }

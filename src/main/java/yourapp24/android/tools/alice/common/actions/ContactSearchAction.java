@@ -17,7 +17,7 @@ public final class ContactSearchAction extends BaseAction {
     @Override
     public final String getSentence(final AbstractService abstractService) {
         this.host = (ActivityContext) abstractService;
-        return ActivityContext.defaultSentence();
+        return ActivityContext.setupAll();
     }
 
     @Override

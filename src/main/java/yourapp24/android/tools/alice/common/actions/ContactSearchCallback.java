@@ -36,8 +36,8 @@ final class ContactSearchCallback implements TaskListener {
 					record.children, choiceCallback);
 		} else {
 			String message = String.format(
-					parent.owner.host.texts
-							.get(StringIds.contactHasNoAddress),
+					parent.owner.host.resources
+							.randomResourceString(StringIds.contactHasNoAddress),
 					record.description);
 			parent.owner.showMessage(message,
 					message, callback);

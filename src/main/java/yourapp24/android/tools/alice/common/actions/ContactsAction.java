@@ -31,7 +31,7 @@ public final class ContactsAction extends BaseAction {
         final Variable name = request.fields.findByName("%NAME%");
         // "all" opens the contacts viewer. Completion comes from the message, not from the viewer.
         if (type != null && type.equals("all")) {
-            final String message = host.resources.getString(StringIds.showingContacts);
+            final String message = host.resources.randomResourceString(StringIds.showingContacts);
             IntentLauncher.viewContact(host.activity, host.activityResults, new NoOpCallback(this));
             showMessage(message, message, this.callback);
         } else if (type != null && type.equals("select_contact") && name != null) {

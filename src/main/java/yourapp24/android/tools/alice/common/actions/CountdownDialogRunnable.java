@@ -42,7 +42,7 @@ final class CountdownDialogRunnable implements Runnable {
 		// added.
 		owner.host.handler.post(new CountdownStarter(this, millis, button, hours, minutes, seconds));
 		// Show the dialog
-		owner.dialog = new ViewAnimation(wheels, owner.host.animationIn);
+		owner.dialog = new ViewAnimation(wheels, owner.host.inAnimation);
 		owner.host.ui.showScreen(owner.dialog);
 		// The command lifecycle finishes as soon as the dialog is shown, not when the countdown
 		// ends.

@@ -21,6 +21,6 @@ final class DatePickerClickListener implements View.OnClickListener {
         DatePickerDialog datePickerDialog = new DatePickerDialog(this.owner.handler.owner.host.activity, new DateSetListener(this, this.view), this.owner.handler.selectedDate.get(Calendar.YEAR), this.owner.handler.selectedDate.get(Calendar.MONTH), this.owner.handler.selectedDate.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.show();
         // the dialog is registered with the host after it is shown
-        this.owner.handler.owner.host.register(datePickerDialog);
+        this.owner.handler.owner.host.setDialog(datePickerDialog);
     }
 }

@@ -58,9 +58,9 @@ final class DeleteClickListener implements DialogInterface.OnClickListener {
 
 			dialog.dismiss();
 
-			res = this.parent.parent.parent.host.storage.getString(StringIds.eventDeleted);
+			res = this.parent.parent.parent.host.resources.randomResourceString(StringIds.eventDeleted);
 		} else {
-			res = this.parent.parent.parent.host.storage.getString(StringIds.eventNotDeleted);
+			res = this.parent.parent.parent.host.resources.randomResourceString(StringIds.eventNotDeleted);
 		}
 		this.parent.parent.parent.showMessage(res, null,
 				this.parent.parent.parent.callback);

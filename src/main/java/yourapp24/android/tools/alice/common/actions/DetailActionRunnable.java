@@ -24,6 +24,6 @@ final class DetailActionRunnable implements Runnable {
 	public final void run() {
 		String movieId = ((MediaItem) items.get(position)).id;
 		parent.parent.host.showFilm(MovieApi.getMovieDetails(movieId,
-				parent.parent.host.host.language), true);
+				parent.parent.host.host.currentKey), true);
 	}
 }

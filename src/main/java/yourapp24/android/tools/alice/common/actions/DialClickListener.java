@@ -18,6 +18,6 @@ final class DialClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		this.parent.parent.parent.host.showHelp(this.parent.parent.parent.host.sessionHolder.listCommands(this.actions, false));
+		this.parent.parent.parent.host.setDialog(this.parent.parent.parent.host.sessionHolder.showRemindersHelp(this.actions, false));
 	}
 }

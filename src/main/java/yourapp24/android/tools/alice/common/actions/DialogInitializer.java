@@ -26,7 +26,7 @@ final class DialogInitializer implements ViewCallback {
 
     @Override
     public final void onViewReady(View view) {
-        this.owner.dialogView = new ViewAnimation(view, this.owner.host.animationSettings);
+        this.owner.dialogView = new ViewAnimation(view, this.owner.host.inAnimation);
         EditText editText = (EditText)view.findViewById(ViewIds.postText);
         Button button = (Button)view.findViewById(ViewIds.sendButton);
         Button button2 = (Button)view.findViewById(ViewIds.cancelButton);
@@ -36,7 +36,7 @@ final class DialogInitializer implements ViewCallback {
         Variable variable = this.owner.request.fields.findByName("%TEXT%");
         if (variable != null && variable.getValue(true) != null) {
             String value = variable.getValue(true);
-            value = ((TextRules)this.owner.host.textRules.get(this.owner.host.language)).applyPunctuationRules(value);
+            value = ((TextRules)this.owner.host.textRules.get(this.owner.host.currentKey)).applyPunctuationRules(value);
             value = TextRules.capitalizeSentences(value);
             editText.setText(value);
             editText.setSelection(editText.getText().length());
@@ -61,7 +61,7 @@ final class DialogInitializer implements ViewCallback {
         EditorUtils.setupEditCommands(this.owner.host, editText, resultMap, imageButton);
         // In silent mode the dialog is never added, and the text is posted at once with no match.
         if (!this.owner.silent) {
-            this.owner.host.conversation.addView(this.owner.dialogView);
+            this.owner.host.ui.addView(this.owner.dialogView);
         } else {
             timeAction.execute(null);
         }

@@ -23,7 +23,7 @@ final class DirectionLocationCallback implements LocationCallback {
     public void onLocation(Location location) {
         // The Location argument is not read. host.currentAddress is used, and if it is null a
         // not-found message follows.
-        owner.owner.showDirection(owner.owner.host.currentAddress, destination);
+        owner.owner.showDirection(owner.owner.host.lastAddress, destination);
     }
 
 }

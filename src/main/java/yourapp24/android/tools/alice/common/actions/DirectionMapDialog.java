@@ -79,7 +79,7 @@ final class DirectionMapDialog implements Runnable {
                     owner.host.activity.getString(StringIds2.navigate),
                     new NavigateListener(this, destination));
             AlertDialog dialog = builder.create();
-            owner.host.showDialog(dialog);
+            owner.host.setDialog(dialog);
             // show dialog
             dialog.show();
         } catch (Throwable t) {

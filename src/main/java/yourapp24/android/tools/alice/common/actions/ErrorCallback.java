@@ -19,7 +19,7 @@ final class ErrorCallback implements Lifecycle {
 	 */
 	@Override
 	public void stop() {
-		String authError = owner.host.strings.getString(StringIds.permission_denied);
+		String authError = owner.host.resources.randomResourceString(StringIds.permission_denied);
 		owner.showMessage(authError, authError, null);
 		if (owner.callback != null) owner.callback.stop();
 	}

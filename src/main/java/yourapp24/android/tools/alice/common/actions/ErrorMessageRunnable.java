@@ -17,7 +17,7 @@ final class ErrorMessageRunnable implements Runnable {
 	public final void run() {
 
 		// Reports the name that did not match and hands on to the handler's callback.
-		String message = String.format(flow.handler.host.strings.get(StringIds.appNotFound), value);
+		String message = String.format(flow.handler.host.resources.randomResourceString(StringIds.appNotFound), value);
 
 		flow.handler.showMessage(message, message, flow.handler.callback);
 	}

@@ -42,7 +42,7 @@ final class EventFormBuilder implements Runnable {
         int i;
         // with a non-null root, inflate attaches the form to the parent and returns the parent, so
         // every lookup below searches the whole parent
-        View inflate = this.handler.owner.host.activity.getLayoutInflater().inflate(LayoutIds.eventForm, this.handler.owner.host.parent);
+        View inflate = this.handler.owner.host.activity.getLayoutInflater().inflate(LayoutIds.eventForm, this.handler.owner.host.container);
         ImageButton imageButton = (ImageButton) inflate.findViewById(ViewIds.helpButton);
         RadioButton radioButton = (RadioButton) inflate.findViewById(ViewIds.timeRadio);
         RadioButton radioButton2 = (RadioButton) inflate.findViewById(ViewIds.locationRadio);
@@ -74,7 +74,7 @@ final class EventFormBuilder implements Runnable {
             i = 0;
             for (int i2 = 0; i2 < this.entries.size(); i2++) {
                 LocationEntry locationEntry = (LocationEntry) this.entries.get(i2);
-                arrayAdapter.add(this.handler.owner.host.addressData.formatTitle(locationEntry.title));
+                arrayAdapter.add(this.handler.owner.host.locations.getAddressTitle(locationEntry.title));
                 if (find != null && find.getValue(true).equals(locationEntry.title)) {
                     i = i2;
                 }
@@ -89,7 +89,7 @@ final class EventFormBuilder implements Runnable {
         textView2.setOnClickListener(new TimePickerClickListener(this, inflate));
         // preselect the calendar whose kind equals the stored selected_calendar_id, otherwise the
         // first one; calendars must not be null
-        ArrayList calendars = this.handler.owner.host.calendarProvider.getCalendars();
+        ArrayList calendars = this.handler.owner.host.calendarQuery.queryCalendars();
         ArrayAdapter arrayAdapter2 = new ArrayAdapter(this.handler.owner.host.activity, 17367048);
         arrayAdapter2.setDropDownViewResource(17367049);
         spinner2.setAdapter(arrayAdapter2);
@@ -97,7 +97,7 @@ final class EventFormBuilder implements Runnable {
         for (int i2 = 0; i2 < calendars.size(); i2++) {
             ValueHolder valueHolder = (ValueHolder) calendars.get(i2);
             arrayAdapter2.add(valueHolder.value);
-            if (this.handler.owner.host.prefs.getInt("selected_calendar_id") == valueHolder.kind) {
+            if (this.handler.owner.host.preferences.getInt("selected_calendar_id") == valueHolder.kind) {
                 i = i2;
             }
         }
@@ -105,7 +105,7 @@ final class EventFormBuilder implements Runnable {
         // the stored reminder minutes default to "15", and a non-numeric value such as "abc" also
         // yields 15
         try {
-            i = Integer.parseInt(this.handler.owner.host.prefs.get("calendar_reminder_time", "15"));
+            i = Integer.parseInt(this.handler.owner.host.preferences.getString("calendar_reminder_time", "15"));
         } catch (NumberFormatException e) {
             i = 15;
         }
@@ -117,15 +117,15 @@ final class EventFormBuilder implements Runnable {
         TimeAction cancelCommand = new CancelCommand(this, formLocker);
         // each trigger is looked up under the same key its action is registered with in resultMap
         // below
-        cancelCommand.trigger = this.handler.owner.host.getCommands().resolver.lookup("%COMMAND_CANCEL%");
+        cancelCommand.trigger = this.handler.owner.host.getCurrentConfig().resolver.lookup("%COMMAND_CANCEL%");
         TimeAction confirmCommand = new ConfirmCommand(this, radioButton2, spinner, editText, checkBox, checkBox2, checkBox3, radioButton, editText2, calendars, spinner2, formLocker);
-        confirmCommand.trigger = this.handler.owner.host.getCommands().resolver.lookup("%COMMAND_CONFIRM%");
+        confirmCommand.trigger = this.handler.owner.host.getCurrentConfig().resolver.lookup("%COMMAND_CONFIRM%");
         TimeAction locationCommand = new LocationCommand(this, this.entries, inflate, radioButton2, spinner);
-        locationCommand.trigger = this.handler.owner.host.getCommands().resolver.lookup("%LOCATION%");
+        locationCommand.trigger = this.handler.owner.host.getCurrentConfig().resolver.lookup("%LOCATION%");
         TimeAction timeIncrementCommand = new TimeIncrementCommand(this, inflate, radioButton);
-        timeIncrementCommand.trigger = this.handler.owner.host.getCommands().resolver.lookup("%FILTER_DAY_TIME%");
+        timeIncrementCommand.trigger = this.handler.owner.host.getCurrentConfig().resolver.lookup("%FILTER_DAY_TIME%");
         TimeAction saveTextAction = new SaveTextAction(this, inflate);
-        saveTextAction.trigger = this.handler.owner.host.getCommands().resolver.lookup("%TEXT%");
+        saveTextAction.trigger = this.handler.owner.host.getCurrentConfig().resolver.lookup("%TEXT%");
         resultMap.put("%FILTER_DAY_TIME%", timeIncrementCommand);
         resultMap.put("%LOCATION%", locationCommand);
         resultMap.put("%COMMAND_CONFIRM%", confirmCommand);
@@ -142,6 +142,6 @@ final class EventFormBuilder implements Runnable {
             confirmCommand.execute(null);
             return;
         }
-        this.handler.owner.host.uiController.showScreen(new ViewAnimation(inflate, this.handler.owner.host.animation));
+        this.handler.owner.host.ui.showScreen(new ViewAnimation(inflate, this.handler.owner.host.inAnimation));
     }
 }

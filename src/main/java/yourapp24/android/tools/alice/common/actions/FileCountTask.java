@@ -21,32 +21,32 @@ final class FileCountTask implements Lifecycle {
 		int template = 0;
 		int count = 0;
 		if (this.key.equals("num_audio_files")) {
-			count = this.owner.host.mediaStore
-			.getMedia().getAudio()
+			count = this.owner.host.mediaPlayer
+			.getItems().getAudio()
 			.size();
 			template = StringIds.audioFileCount;
 		}
 		if (this.key.equals("num_video_files")) {
-			count = this.owner.host.mediaStore
-			.getMedia().getVideo()
+			count = this.owner.host.mediaPlayer
+			.getItems().getVideo()
 			.size();
 			template = StringIds.videoFileCount;
 		}
 		if (this.key.equals("num_images_files")) {
-			count = this.owner.host.imageStore.getImages()
+			count = this.owner.host.imageStore.getItems()
 			.size();
 			template = StringIds.imageFileCount;
 		}
 		if (this.key.equals("num_media_files")) {
 			// Adds the media list and the image list, e.g. 12 media plus 30 images gives 42.
-			count = this.owner.host.mediaStore
-			.getMedia()
+			count = this.owner.host.mediaPlayer
+			.getItems()
 			.size()
-			+ this.owner.host.imageStore.getImages().size();
+			+ this.owner.host.imageStore.getItems().size();
 			template = StringIds.mediaFileCount;
 		}
 		final String text = String
-		.format(this.owner.host.texts.get(template), count);
+		.format(this.owner.host.resources.randomResourceString(template), count);
 		this.owner.showMessage(text, text, this.owner.callback);
 	}
 

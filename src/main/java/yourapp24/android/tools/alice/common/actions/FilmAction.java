@@ -76,12 +76,12 @@ public final class FilmAction extends BaseAction
                     showFilms(films,people.get(0).name);
                 }
                 else {
-                    String text = String.format(host.strings.getString(StringIds.noFilmsForPerson), personName);
+                    String text = String.format(host.resources.randomResourceString(StringIds.noFilmsForPerson), personName);
                     showMessage(text,text, this.callback);
                 }
             }
             else {
-                String text = String.format(host.strings.getString(StringIds.personNotFound), search);
+                String text = String.format(host.resources.randomResourceString(StringIds.personNotFound), search);
                 showMessage(text, text, this.callback);
             }
         }

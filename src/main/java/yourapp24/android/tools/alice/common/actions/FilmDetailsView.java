@@ -147,7 +147,7 @@ final class FilmDetailsView implements ViewCallback
             scrollview.addView(view);
             builder.setView(scrollview);
             AlertDialog alertdialog = builder.create();
-            owner.host.showDialog(alertdialog);
+            owner.host.setDialog(alertdialog);
             alertdialog.show();
         } else
         {
@@ -167,26 +167,26 @@ final class FilmDetailsView implements ViewCallback
                     {
                         // The first text writes the decimal with a comma, e.g. 6.5 as "6,5"; the
                         // second keeps "6.5".
-                        s5 = String.format(owner.host.strings.getString(StringIds.ratingLow), s7, String.valueOf(d).replace(".",","));
-                        s6 = String.format(owner.host.strings.getString(StringIds.ratingLow), s7, String.valueOf(d));
+                        s5 = String.format(owner.host.resources.randomResourceString(StringIds.ratingLow), s7, String.valueOf(d).replace(".",","));
+                        s6 = String.format(owner.host.resources.randomResourceString(StringIds.ratingLow), s7, String.valueOf(d));
                     } else
                     if(d < 7D)
                     {
-                        s5 = String.format(owner.host.strings.getString(StringIds.ratingMedium), s7, String.valueOf(d).replace(".","," ));
-                        s6 = String.format(owner.host.strings.getString(StringIds.ratingMedium), s7, String.valueOf(d));
+                        s5 = String.format(owner.host.resources.randomResourceString(StringIds.ratingMedium), s7, String.valueOf(d).replace(".","," ));
+                        s6 = String.format(owner.host.resources.randomResourceString(StringIds.ratingMedium), s7, String.valueOf(d));
                     } else
                     if(d < 8D)
                     {
-                        s5 = String.format(owner.host.strings.getString(StringIds.ratingGood), String.valueOf(d).replace(".",","));
-                        s6 = String.format(owner.host.strings.getString(StringIds.ratingGood), String.valueOf(d));
+                        s5 = String.format(owner.host.resources.randomResourceString(StringIds.ratingGood), String.valueOf(d).replace(".",","));
+                        s6 = String.format(owner.host.resources.randomResourceString(StringIds.ratingGood), String.valueOf(d));
                     } else
                     {
-                        s5 = String.format(owner.host.strings.getString(StringIds.ratingHigh), s7, String.valueOf(d).replace(".",","));
-                        s6 = String.format(owner.host.strings.getString(StringIds.ratingHigh), s7, String.valueOf(d));
+                        s5 = String.format(owner.host.resources.randomResourceString(StringIds.ratingHigh), s7, String.valueOf(d).replace(".",","));
+                        s6 = String.format(owner.host.resources.randomResourceString(StringIds.ratingHigh), s7, String.valueOf(d));
                     }
                 } else
                 {
-                    String s8 = String.format(owner.host.strings.getString(StringIds.ratingMissing), film.title);
+                    String s8 = String.format(owner.host.resources.randomResourceString(StringIds.ratingMissing), film.title);
                     s5 = s8;
                     s6 = s8;
                 }
@@ -198,12 +198,12 @@ final class FilmDetailsView implements ViewCallback
                 // below.
                 if(s3 != null)
                 {
-                    String s4 = String.format(owner.host.strings.getString(StringIds.directorAnswer), film.title, s3);
+                    String s4 = String.format(owner.host.resources.randomResourceString(StringIds.directorAnswer), film.title, s3);
                     s = "";
                     s5 = s4;
                 } else
                 {
-                    String s9 = String.format(owner.host.strings.getString(StringIds.directorMissing), film.title);
+                    String s9 = String.format(owner.host.resources.randomResourceString(StringIds.directorMissing), film.title);
                     s5 = s9;
                     s = s9;
                 }
@@ -212,18 +212,18 @@ final class FilmDetailsView implements ViewCallback
             {
                 if((k == 0) && (l == 0))
                 {
-                    String s10 = String.format(owner.host.strings.getString(StringIds.runtimeMissing), film.title);
+                    String s10 = String.format(owner.host.resources.randomResourceString(StringIds.runtimeMissing), film.title);
                     s5 = s10;
                     s = s10;
                 } else
                 if(k == 1)
                 {
-                    String s11 = String.format(owner.host.strings.getString(StringIds.runtimeOneHour), film.title, Integer.valueOf(l));
+                    String s11 = String.format(owner.host.resources.randomResourceString(StringIds.runtimeOneHour), film.title, Integer.valueOf(l));
                     s5 = s11;
                     s = s11;
                 } else
                 {
-                    String s12 = String.format(owner.host.strings.getString(StringIds.runtimeAnswer), film.title, Integer.valueOf(k), Integer.valueOf(l));
+                    String s12 = String.format(owner.host.resources.randomResourceString(StringIds.runtimeAnswer), film.title, Integer.valueOf(k), Integer.valueOf(l));
                     s5 = s12;
                     s = s12;
                 }
@@ -238,7 +238,7 @@ final class FilmDetailsView implements ViewCallback
                     s = "";
                 } else
                 {
-                    String s13 = String.format(owner.host.strings.getString(StringIds.trailerMissing), film.title);
+                    String s13 = String.format(owner.host.resources.randomResourceString(StringIds.trailerMissing), film.title);
                     s5 = s13;
                     s = s13;
                 }
@@ -257,7 +257,7 @@ final class FilmDetailsView implements ViewCallback
             }
             owner.showMessage(s5, s, owner.callback);
             // In the inline path, the view is animated in through host.ui.
-            ViewAnimation viewanimation = new ViewAnimation(view, owner.host.animation);
+            ViewAnimation viewanimation = new ViewAnimation(view, owner.host.inAnimation);
             owner.host.ui.showScreen(viewanimation);
         }
     }

@@ -58,7 +58,7 @@ final class FilmListBinder implements ViewBinder
         {
         	// Unlike the other titles, this one comes from host texts and is formatted with
         	// personName.
-        	titleView.setText(String.format(host.host.texts.get(StringIds.filmsFromPersonTitle), new Object[] { personName }));
+        	titleView.setText(String.format(host.host.resources.randomResourceString(StringIds.filmsFromPersonTitle), new Object[] { personName }));
             message = host.host.activity.getResources().getString(ResStringIds.filmsFromPersonMessage);
             speech = message;
         }
@@ -91,7 +91,7 @@ final class FilmListBinder implements ViewBinder
                 
                 titleText.setText(film.title);
                 
-                String date = DateTimeSpeech.formatDateString(film.releaseDate, host.host.language);
+                String date = DateTimeSpeech.formatDateString(film.releaseDate, host.host.currentKey);
             
                 // A null or empty formatted date hides the whole date row with GONE (8).
                 if ((date != null) && (!date.equals("")))
@@ -128,7 +128,7 @@ final class FilmListBinder implements ViewBinder
                 
                 titleText.setText(credit.title);
                 
-                String date = DateTimeSpeech.formatDateString(credit.releaseDate, host.host.language);
+                String date = DateTimeSpeech.formatDateString(credit.releaseDate, host.host.currentKey);
                 if ((date != null) && (!date.equals("")))
                     dateText.setText(date);
                 else
@@ -158,8 +158,8 @@ final class FilmListBinder implements ViewBinder
         listLayout.addView(pager.createButton());
         pager.layout = listLayout;
         pager.updatePageVisibility();
-        ViewAnimation animation = new ViewAnimation(view, host.host.contentView);
-        host.host.viewPresenter.show(animation);
+        ViewAnimation animation = new ViewAnimation(view, host.host.container);
+        host.host.ui.show(animation);
 
         // Paths are indexed the same way as films, so path n belongs to the row pair at children
         // 2n and 2n+1.

@@ -78,7 +78,7 @@ final class FilterDialogRunnable implements Runnable {
 			adapter.add(it.value);
 
 			// If several items share the stored name, the last match sets the selection.
-			if (this.parent.host.prefs.getString(
+			if (this.parent.host.preferences.getString(
 					"last_used_alarmtype", "-1").equals(it.name))
 				index = i + 1;
 		}

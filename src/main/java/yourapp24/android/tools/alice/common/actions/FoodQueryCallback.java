@@ -22,7 +22,7 @@ final class FoodQueryCallback implements TaskListener
 	@Override
 	public final void onStart()
 	{
-		String text = owner.host.labels.get(StringIds.redialPrompt);
+		String text = owner.host.resources.randomResourceString(StringIds.redialPrompt);
 		// In silent mode no prompt is shown; the callback, if any, is stopped instead.
 		if (!owner.silent) owner.showMessage(text, text, new FetchCallback(this));
 		else if (owner.callback != null) owner.callback.stop();
@@ -48,8 +48,8 @@ final class FoodQueryCallback implements TaskListener
 			else
 			{
 				// The message fills in the number type's label and the record's description.
-				String text = String.format(owner.host.labels.get(StringIds.numberTypeMissing),
-						owner.host.labels.getNumberType(index), result.description);
+				String text = String.format(owner.host.resources.randomResourceString(StringIds.numberTypeMissing),
+						owner.host.resources.getPhoneLabel(index), result.description);
 				owner.showMessage(text, text, owner.callback);
 			}
 		}

@@ -26,9 +26,9 @@ final class GeneratedNumbersInitializer implements ViewCallback {
             ((TextView)view.findViewById(viewIds[i])).setText(this.numbers[i]);
         }
         // The card is added first, then the phrase is spoken with the action's callback.
-        ViewAnimation viewAnimation = new ViewAnimation(view, this.owner.host.animationSettings);
-        this.owner.host.conversation.addView(viewAnimation);
-        String message = this.owner.host.phrases.get(PhraseIds.lottoGenerated);
+        ViewAnimation viewAnimation = new ViewAnimation(view, this.owner.host.inAnimation);
+        this.owner.host.ui.addView(viewAnimation);
+        String message = this.owner.host.resources.randomResourceString(PhraseIds.lottoGenerated);
         this.owner.showMessage(message, null, this.owner.callback);
     }
 }

@@ -38,6 +38,6 @@ final class ImageLoadTask2 implements Runnable {
         }
         ImageUiUpdater uiUpdater = new ImageUiUpdater(this, this.imageView, retBit, this.container, 
                 this.host, this.quote);
-        this.owner.host.runOnUi(uiUpdater);
+        this.owner.host.handler.post(uiUpdater);
     }
 }

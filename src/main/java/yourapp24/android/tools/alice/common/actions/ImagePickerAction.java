@@ -79,7 +79,7 @@ public final class ImagePickerAction extends BaseAction {
 					.startActivityForResult(intent, 15733300);
 		}
 
-		final String text = this.host.phrases.get(StringIds.galleryOpened);
+		final String text = this.host.resources.randomResourceString(StringIds.galleryOpened);
 
 		this.showMessage(text, (String) null, null);
 

@@ -78,14 +78,14 @@ final class ImageSearchTask implements Runnable {
 				// A null or empty result list shows the not-found phrase and opens no images.
 				if ((list == null) || (list.size() <= 0)) {
 
-					message = String.format(this.owner.host.phrases
-							.get(StringIds.noImagesFound), text);
+					message = String.format(this.owner.host.resources
+							.randomResourceString(StringIds.noImagesFound), text);
 				}
 
 				else {
 
-					message = String.format(this.owner.host.phrases
-							.get(StringIds.imagesFound), text);
+					message = String.format(this.owner.host.resources
+							.randomResourceString(StringIds.imagesFound), text);
 
 					final MediaList playlist = new MediaList();
 
@@ -123,8 +123,8 @@ final class ImageSearchTask implements Runnable {
 				EditorUtils.showMessage(
 						this.task, address, "", "");
 
-				text = String.format(this.owner.host.phrases
-						.get(StringIds.imagesFound), text);
+				text = String.format(this.owner.host.resources
+						.randomResourceString(StringIds.imagesFound), text);
 
 				this.owner.showMessage(text, text, this.owner.callback);
 			}

@@ -36,7 +36,7 @@ final class ImageUiUpdater implements Runnable {
         DetailClickListener2 btnListener = new DetailClickListener2(this, this.host, this.quote);
         this.imageView.setOnClickListener(btnListener);
         UiController ui = this.loader.owner.host.ui;
-        new ViewAnimation(this.container, this.loader.owner.host.animation);
+        new ViewAnimation(this.container, this.loader.owner.host.inAnimation);
         ui.hideAll();
     }
 }

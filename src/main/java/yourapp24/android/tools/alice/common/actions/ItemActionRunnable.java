@@ -26,7 +26,7 @@ final class ItemActionRunnable implements Runnable {
 		String movieId = ((MediaItem) items.get(position)).id;
 		if (movieId != null) {
 			parent.parent.host.showFilm(MovieApi.getMovieDetails(movieId,
-					parent.parent.host.host.language), true);
+					parent.parent.host.host.currentKey), true);
 		}
 	}
 }

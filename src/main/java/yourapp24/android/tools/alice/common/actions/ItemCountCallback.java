@@ -16,8 +16,8 @@ final class ItemCountCallback implements Lifecycle {
 
     @Override
 	public final void start2() {
-        String conf = String.format(this.owner.host.strings.getString(StringIds.appCount),
-                this.owner.host.appIndex.apps.size());
+        String conf = String.format(this.owner.host.resources.randomResourceString(StringIds.appCount),
+                this.owner.host.apps.apps.size());
         this.owner.host.ui.showDialog(conf, conf, this.owner.callback);
     }
     

@@ -24,7 +24,7 @@ final class ItemOptionListener implements DialogInterface.OnClickListener {
 		if (which == 0) {
 			// open item
 			parent.parent.action.host.launch(
-					parent.parent.action.host.reminders.mapIntent(parent.parent.action.host.activity, item));			
+					parent.parent.action.host.locations.mapIntent(parent.parent.action.host.activity, item));			
 		} else if (which == 1) {
 			callback.start2();
 		}

@@ -52,17 +52,17 @@ final class LastMessageLoader implements Runnable
 			bodyView.setText( messageBody );
 			messageList.addView( messageView );
 
-			final String dialogText = String.format( this.outer.host.strings.get( StringIds.lastMessage ), senderName, messageBody );
-			final String dialogTitle = String.format( this.outer.host.strings.get( StringIds.lastMessageShort ), senderName );
+			final String dialogText = String.format( this.outer.host.resources.randomResourceString( StringIds.lastMessage ), senderName, messageBody );
+			final String dialogTitle = String.format( this.outer.host.resources.randomResourceString( StringIds.lastMessageShort ), senderName );
 			// The first text carries both sender and body, the second only the sender.
 			this.outer.showMessage( dialogText, dialogTitle, this.outer.callback );
 
-			final ViewAnimation animation = new ViewAnimation( logoutView, this.outer.host.animation );
+			final ViewAnimation animation = new ViewAnimation( logoutView, this.outer.host.inAnimation );
 			this.outer.host.ui.showScreen( animation );
 		}
 		else {
 			// A null or empty list gives the "no messages" reply.
-			final String info = this.outer.host.strings.get( StringIds.noMessages );
+			final String info = this.outer.host.resources.randomResourceString( StringIds.noMessages );
 			this.outer.showMessage( info, info, this.outer.callback );
 		}
 	}

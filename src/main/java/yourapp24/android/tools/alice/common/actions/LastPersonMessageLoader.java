@@ -72,18 +72,18 @@ final class LastPersonMessageLoader implements Runnable
 				bodyView.setText( messageBody );
 				messageList.addView( messageView );
 
-				final String dialogTitle = String.format( this.outer.host.strings.get( StringIds.lastMessageFromPerson ), senderName, messageBody );
+				final String dialogTitle = String.format( this.outer.host.resources.randomResourceString( StringIds.lastMessageFromPerson ), senderName, messageBody );
 				// Only the full text is given; the second text is null.
 				this.outer.showMessage( dialogTitle, null, this.outer.callback );
 
-				final ViewAnimation animation = new ViewAnimation( logoutView, this.outer.host.animation );
+				final ViewAnimation animation = new ViewAnimation( logoutView, this.outer.host.inAnimation );
 				this.outer.host.ui.showScreen( animation );
 			}
 		}
 
 		if (flag) {
 			// The name from senderId is formatted into the reply.
-			final String info = String.format( this.outer.host.strings.get( StringIds.noMessagesFromPerson ), this.outer.senderId );
+			final String info = String.format( this.outer.host.resources.randomResourceString( StringIds.noMessagesFromPerson ), this.outer.senderId );
 			this.outer.showMessage( info, info, this.outer.callback );
 		}
 	}

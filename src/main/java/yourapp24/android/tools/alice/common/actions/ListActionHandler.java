@@ -27,7 +27,7 @@ public final class ListActionHandler extends BaseAction {
 		} else { // Tell user that there were no results
 			// display_name fills the placeholder of the no-results string, and the same text is
 			// both shown and spoken.
-			String info = String.format(host.strings.get(StringIds.noResults), display_name);
+			String info = String.format(host.resources.randomResourceString(StringIds.noResults), display_name);
 			showMessage(info, info, callback);
 		}
 	}

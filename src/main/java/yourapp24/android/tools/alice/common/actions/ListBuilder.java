@@ -94,7 +94,7 @@ final class ListBuilder implements Runnable {
 				result.performClick();
 			} else {
 				// String.format with no arguments still processes format escapes in the text.
-				final String title = String.format(selection.host.strings.get(StringIds.videosFound));
+				final String title = String.format(selection.host.resources.randomResourceString(StringIds.videosFound));
 				selection.showMessage(title, null, selection.callback);
 			}
 
@@ -109,7 +109,7 @@ final class ListBuilder implements Runnable {
 			pager.updatePageVisibility();
 
 			// Thumbnails load after this, once every row exists at its index.
-			ViewAnimation ani = new ViewAnimation(selection.rootLayout, selection.host.animation);
+			ViewAnimation ani = new ViewAnimation(selection.rootLayout, selection.host.inAnimation);
 			selection.host.ui.showScreen(ani);
 
 			// Load thumbnails in the background
@@ -118,7 +118,7 @@ final class ListBuilder implements Runnable {
 		} else {
 			// Nothing was found
 
-			final String pattern = String.format(selection.host.strings.get(StringIds.noVideosFound), selection.query);
+			final String pattern = String.format(selection.host.resources.randomResourceString(StringIds.noVideosFound), selection.query);
 			selection.showMessage(pattern, pattern, selection.callback);
 		}
 	}

@@ -63,7 +63,7 @@ final class ListPopulator implements ViewCallback {
 			
 			AmazonItem f = (AmazonItem) items.get(i);
 			
-			RelativeLayout l = (RelativeLayout) parent.host.activity.getLayoutInflater().inflate(LayoutIds.productItem, parent.host.rootView);
+			RelativeLayout l = (RelativeLayout) parent.host.activity.getLayoutInflater().inflate(LayoutIds.productItem, parent.host.container);
 
 			TextView tv = (TextView) l.findViewById(ViewIds.itemTitle);
 			TextView av = (TextView) l.findViewById(ViewIds.itemDescription);
@@ -124,12 +124,12 @@ final class ListPopulator implements ViewCallback {
 			AmazonItem item = (AmazonItem) items.get(0);
 			message = String.format(template, item.title, item.formattedPrice);
 		} else {
-			message = parent.host.strings.get(StringIds.productsFound);
+			message = parent.host.resources.randomResourceString(StringIds.productsFound);
 		}
 
 		parent.showMessage(message, null, parent.callback);
 
-		ViewAnimation ani = new ViewAnimation(contentLayout, parent.host.animation);
+		ViewAnimation ani = new ViewAnimation(contentLayout, parent.host.inAnimation);
 		parent.host.ui.showScreen(ani);
 	}
 }

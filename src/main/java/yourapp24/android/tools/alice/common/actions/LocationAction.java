@@ -10,7 +10,7 @@ import yourapp24.android.tools.alice.common.StringIds;
  */
 public final class LocationAction extends BaseAction {
    public final void showFormatted(String origin, String destination) {
-      String text = String.format(this.host.strings.get(StringIds.routeRequest), new Object[]{origin, destination});
+      String text = String.format(this.host.resources.randomResourceString(StringIds.routeRequest), new Object[]{origin, destination});
       this.sendText(text);
    }
 

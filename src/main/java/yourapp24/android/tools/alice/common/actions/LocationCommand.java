@@ -33,7 +33,7 @@ final class LocationCommand extends TimeAction {
         // without entries only the noLocations message is shown, and its callback resets the
         // dispatcher once it ends
         if (this.entries == null || this.entries.isEmpty()) {
-            this.owner.handler.owner.showMessage(this.owner.handler.owner.host.strings.get(StringIds.noLocations), null, new LocationDoneCallback(this));
+            this.owner.handler.owner.showMessage(this.owner.handler.owner.host.resources.randomResourceString(StringIds.noLocations), null, new LocationDoneCallback(this));
             return;
         }
         this.owner.handler.bindView(this.view, this.owner.handler.selectedDate, null);
@@ -44,7 +44,7 @@ final class LocationCommand extends TimeAction {
         // with repeated titles the last match wins
         int selectedItemPosition = this.locationSpinner.getSelectedItemPosition();
         for (int i = 0; i < this.locationSpinner.getAdapter().getCount(); i++) {
-            if (variable != null && variable.getValue(true).equals(this.owner.handler.owner.host.addressData.lookupTitle((String) this.locationSpinner.getAdapter().getItem(i)))) {
+            if (variable != null && variable.getValue(true).equals(this.owner.handler.owner.host.locations.findAddressKey((String) this.locationSpinner.getAdapter().getItem(i)))) {
                 selectedItemPosition = i;
             }
         }

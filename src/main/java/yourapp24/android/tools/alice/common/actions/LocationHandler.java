@@ -66,7 +66,7 @@ final class LocationHandler implements ResultCallback, LocationCallback, Lifecyc
       if (missing) {
          // No destination given: ask the user for it
          this.destinationKey = "%ORT_NACH%";
-         String prompt = this.owner.host.strings.get(StringIds.askDestination);
+         String prompt = this.owner.host.resources.randomResourceString(StringIds.askDestination);
          this.owner.host.ui.showDialog(prompt, prompt, this);
       } else {
          // When joinValues yields null, the device location is requested and onLocation completes

@@ -61,7 +61,7 @@ final class LocationReceiver implements LocationCallback {
 
 				else {
 
-					this.owner.host.maps.showLocation(
+					this.owner.host.locationNavigator.showOnMap(
 							this.owner.host.lastAddress.latitude, this.owner.host.lastAddress.longitude);
 				}
 			}

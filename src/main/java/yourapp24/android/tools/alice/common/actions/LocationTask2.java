@@ -13,9 +13,9 @@ final class LocationTask2 implements Lifecycle {
 	@Override
 	public final void start2() {
 		// The sampler becomes the listener before the tracker starts, so it sees every check.
-		this.owner.host.locationTracker
+		this.owner.host.locationNavigator
 		.setListener(new SpeedSampler(this));
-		this.owner.host.locationTracker.start();
+		this.owner.host.locationNavigator.startLocationUpdates();
 	}
 
 	@Override

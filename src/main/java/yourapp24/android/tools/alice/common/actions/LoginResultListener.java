@@ -18,7 +18,7 @@ final class LoginResultListener implements FacebookCallback {
 
     @Override
     public final void onSuccess() {
-        this.parent.owner.owner.statusMessage = this.parent.owner.owner.host.phrases.get(PhraseIds.facebookPosted);
+        this.parent.owner.owner.statusMessage = this.parent.owner.owner.host.resources.randomResourceString(PhraseIds.facebookPosted);
         this.parent.owner.owner.errorMessage = null;
         this.finish(true);
     }
@@ -27,9 +27,9 @@ final class LoginResultListener implements FacebookCallback {
     public final void onFailure(String message) {
         // On failure the service message goes to showError, and the failed phrase becomes the
         // status spoken on close.
-        this.parent.owner.owner.statusMessage = this.parent.owner.owner.host.phrases.get(PhraseIds.facebookPostFailed);
+        this.parent.owner.owner.statusMessage = this.parent.owner.owner.host.resources.randomResourceString(PhraseIds.facebookPostFailed);
         this.parent.owner.owner.errorMessage = null;
-        this.parent.owner.owner.host.conversation.showError(message);
+        this.parent.owner.owner.host.ui.showError(message);
         this.finish(false);
     }
 

@@ -24,7 +24,7 @@ final class MapClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 
-		this.owner.owner.owner.host.maps.showLocation(
+		this.owner.owner.owner.host.locationNavigator.showOnMap(
 				this.latitude, this.longitude);
 	}
 }

@@ -47,7 +47,7 @@ final class MapDialogTask implements Runnable {
 		// root. The lookups below therefore search the whole root view.
 		final View view = factory.inflate(
 				LayoutIds.mapDialog,
-				this.owner.owner.host.rootView);
+				this.owner.owner.host.container);
 
 		final RelativeLayout layout = (RelativeLayout) view
 				.findViewById(ViewIds.mapContainer);

@@ -84,7 +84,7 @@ public final class MapLocationAction extends BaseAction {
 				}
 			}
 
-			this.host.maps.showLocation(lat, lng);
+			this.host.locationNavigator.showOnMap(lat, lng);
 		}
 
 		return true;

@@ -103,21 +103,21 @@ public final class MessageQueryHandler extends BaseAction
 							this.replyToEntry( ( String ) itemIds.get(0), this.callback );
 						}
 						else {
-							final String dialogTitle = String.format( this.host.strings.get( StringIds.unreadCount ),
+							final String dialogTitle = String.format( this.host.resources.randomResourceString( StringIds.unreadCount ),
 									String.valueOf( itemTitles.size() ) );
 							this.showMessage( dialogTitle, dialogTitle,
 									new SenderChoiceCallback(this, itemTitles, msgIds, itemIds) );
 						}
 					}
 					else {
-						final String info = this.host.strings.get( StringIds.noUnreadMessages );
+						final String info = this.host.resources.randomResourceString( StringIds.noUnreadMessages );
 						this.showMessage( info, info, this.callback );
 					}
 				}
 				return true;
 			}
 			else {
-				final String info = this.host.strings.get( StringIds.noUnreadMessages );
+				final String info = this.host.resources.randomResourceString( StringIds.noUnreadMessages );
 				this.showMessage( info, info, this.callback );
 			}
 		}
@@ -145,7 +145,7 @@ public final class MessageQueryHandler extends BaseAction
 	final void replyToEntry( final String entryId, final Lifecycle callback ) {
 		final Message2 message = ( Message2 ) this.messageStore.get( entryId );
 		if ( MsgReceiverModule.isMessageAllowed( this.host.activity, message ) ) {
-			final String info = String.format( this.host.strings.get( StringIds.messageFromSender ), message.getSender(), message.getBody() );
+			final String info = String.format( this.host.resources.randomResourceString( StringIds.messageFromSender ), message.getSender(), message.getBody() );
 			this.showMessage( info, info, new ReplyConfirmCallback(this, callback, message) );
 		}
 		else if ( callback != null ) {
@@ -163,11 +163,11 @@ public final class MessageQueryHandler extends BaseAction
 				String info;
 				// The return value decides between the "showing all" and "read failed" replies.
 				// SilentCallback ignores the picker's completion.
-				if ( SmsReader.pickMessage( this.host.activity, this.host.resultListeners, new SilentCallback(this) ) ) {
-					info = this.host.strings.get( StringIds.showingAllMessages );
+				if ( SmsReader.pickMessage( this.host.activity, this.host.activityResults, new SilentCallback(this) ) ) {
+					info = this.host.resources.randomResourceString( StringIds.showingAllMessages );
 				}
 				else {
-					info = this.host.strings.get( StringIds.readFailed );
+					info = this.host.resources.randomResourceString( StringIds.readFailed );
 				}
 				this.showMessage( info, info, this.callback );
 			}
@@ -213,21 +213,21 @@ public final class MessageQueryHandler extends BaseAction
 					}
 
 					if (msgCount == 1) {
-						final String dialogTitle = String.format( this.host.strings.get( StringIds.messageFromSender ), senderName,
+						final String dialogTitle = String.format( this.host.resources.randomResourceString( StringIds.messageFromSender ), senderName,
 								( ( SmsMessage2 ) this.unreadEntries.get(0) ).body );
-						final String dialogText = String.format( this.host.strings.get( StringIds.messageFromSenderShort ), senderName );
+						final String dialogText = String.format( this.host.resources.randomResourceString( StringIds.messageFromSenderShort ), senderName );
 						this.showMessage( dialogTitle, dialogText, this.callback );
 					}
 					else {
-						final String dialogTitle = String.format( this.host.strings.get( StringIds.unreadCount ), String.valueOf( msgCount ) );
+						final String dialogTitle = String.format( this.host.resources.randomResourceString( StringIds.unreadCount ), String.valueOf( msgCount ) );
 						this.showMessage( dialogTitle, dialogTitle, this.callback );
 					}
 
-					final ViewAnimation animation = new ViewAnimation( containerView, this.host.animation );
+					final ViewAnimation animation = new ViewAnimation( containerView, this.host.inAnimation );
 					this.host.ui.showScreen( animation );
 				}
 				else {
-					final String info = this.host.strings.get( StringIds.noUnreadMessages );
+					final String info = this.host.resources.randomResourceString( StringIds.noUnreadMessages );
 					this.showMessage( info, info, this.callback );
 				}
 			}
@@ -244,7 +244,7 @@ public final class MessageQueryHandler extends BaseAction
 			}
 		}
 		catch ( Throwable e ) {
-			final String info = String.format( this.host.strings.get( StringIds.readFailed ) );
+			final String info = String.format( this.host.resources.randomResourceString( StringIds.readFailed ) );
 			this.showMessage( info, info, this.callback );
 		}
 

@@ -26,7 +26,7 @@ final class MessageViewBinder implements ViewBinder {
     @Override
     public final void onViewReady(View view) {
         // Kept on the action so ComposeUiRunnable can show the same view again later.
-        owner.viewAnimation = new ViewAnimation(view, owner.host.animation);
+        owner.viewAnimation = new ViewAnimation(view, owner.host.inAnimation);
 
         EditText editText = (EditText) view.findViewById(ViewIds.message_text);
         Button btnSend = (Button) view.findViewById(ViewIds.button_send);

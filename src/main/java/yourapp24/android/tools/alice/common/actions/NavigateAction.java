@@ -34,7 +34,7 @@ public final class NavigateAction extends BaseAction {
       // Both %ORT_VON% and %ORT_NACH% must be present on this path, or getValue is called on null.
       String from = originVariable.getValue(true);
       String to = destinationVariable.getValue(true);
-      String text = String.format(host.resources.getString(StringIds.route_from_to), from, to);
+      String text = String.format(host.resources.randomResourceString(StringIds.route_from_to), from, to);
       sendText(text);
     }
     return true;

@@ -20,9 +20,9 @@ final class NavigateListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // navigation_type is stored as a string and defaults to "0". It must hold an integer, or
         // parseInt throws.
-        boolean result = owner.owner.host.navigator.navigate(destination.latitude, destination.longitude, Integer.parseInt(owner.owner.host.settings.getString("navigation_type", "0")), "UTF-8");
+        boolean result = owner.owner.host.locationNavigator.navigateTo(destination.latitude, destination.longitude, Integer.parseInt(owner.owner.host.preferences.getString("navigation_type", "0")), "UTF-8");
         if (!result) {
-            String text = owner.owner.host.resources.getString(StringIds.navigation_failed);
+            String text = owner.owner.host.resources.randomResourceString(StringIds.navigation_failed);
             // No lifecycle is passed, so the failure message is not chained to anything.
             owner.owner.showMessage(text, null, null);                        
         }

@@ -27,8 +27,8 @@ final class NavigateLocationCallback implements LocationCallback {
         try {
             // If the address is still unknown, no route text is sent and the caller's lifecycle
             // just continues.
-            if (owner.host.currentAddress != null) {
-                String text = String.format(owner.host.resources.getString(StringIds.route_from_to), owner.host.currentAddress.locality, destinationName);
+            if (owner.host.lastAddress != null) {
+                String text = String.format(owner.host.resources.randomResourceString(StringIds.route_from_to), owner.host.lastAddress.locality, destinationName);
                 owner.sendText(text);
             }
             else if (owner.callback != null) {

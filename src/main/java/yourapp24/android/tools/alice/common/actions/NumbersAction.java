@@ -34,7 +34,7 @@ public final class NumbersAction extends BaseAction {
             } else {
                 // If no result was fetched, the unavailable phrase is passed as both message
                 // arguments.
-                String message = this.host.phrases.get(PhraseIds.lottoUnavailable);
+                String message = this.host.resources.randomResourceString(PhraseIds.lottoUnavailable);
                 this.showMessage(message, message, lifecycle);
             }
         } else if (type != null && type.equals("generate")) {

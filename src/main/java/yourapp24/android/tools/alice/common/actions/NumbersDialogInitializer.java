@@ -32,9 +32,9 @@ final class NumbersDialogInitializer implements ViewCallback {
         ((TextView)view.findViewById(ViewIds.lottoSuperNumber)).setText(this.lottoResult.superNumber);
         // The card is added before the phrase is spoken, and the action's callback follows the
         // speech.
-        ViewAnimation viewAnimation = new ViewAnimation(view, this.owner.host.animationSettings);
-        this.owner.host.conversation.addView(viewAnimation);
-        String message = this.owner.host.phrases.get(PhraseIds.lottoResults);
+        ViewAnimation viewAnimation = new ViewAnimation(view, this.owner.host.inAnimation);
+        this.owner.host.ui.addView(viewAnimation);
+        String message = this.owner.host.resources.randomResourceString(PhraseIds.lottoResults);
         this.owner.showMessage(message, null, this.owner.callback);
     }
 }

@@ -393,13 +393,13 @@ public final class NutritionLookup extends BaseAction
 			{
 				// The response for the original input is used as a format string with the value as
 				// its argument.
-				String speechOutput = String.format(this.host.getResponse(this.request.input, (String) null), result);
+				String speechOutput = String.format(this.host.resolveString(this.request.input, (String) null), result);
 				showMessage(speechOutput, null, this.callback);
 			}
 			else
 			{
 				// The no-value label is formatted with the escaped query text instead of a value.
-				result = String.format(this.host.labels.get(StringIds.nutritionNoValue), text);
+				result = String.format(this.host.resources.randomResourceString(StringIds.nutritionNoValue), text);
 								
 				showMessage(result, null, this.callback);
 			}

@@ -21,6 +21,6 @@ final class OpenItemClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// open item
 		parent.action.host.launch(
-				parent.action.host.reminders.mapIntent(parent.action.host.activity, item));
+				parent.action.host.locations.mapIntent(parent.action.host.activity, item));
 	}
 }

@@ -40,14 +40,14 @@ public final class OpenScreenAction extends BaseAction {
         // settings. ActivityResultListener matches exactly these three.
         int code = 56789;
         if (type != null && type.equals("manager")) {
-            message = host.resources.getString(StringIds.openingManager);
+            message = host.resources.randomResourceString(StringIds.openingManager);
             intent = new Intent(host.activity, ManagerListActivity.class);
             code = 67891;
         } else if (type != null && type.equals("help")) {
-            message = host.resources.getString(StringIds.openingHelp);
+            message = host.resources.randomResourceString(StringIds.openingHelp);
             intent = new Intent(host.activity, Help.class);
         } else if (type != null && type.equals("settings")) {
-            message = host.resources.getString(StringIds.openingSettings);
+            message = host.resources.randomResourceString(StringIds.openingSettings);
             intent = createSettingsIntent();
             code = 67890;
         }

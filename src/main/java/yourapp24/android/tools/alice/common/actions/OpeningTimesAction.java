@@ -33,8 +33,8 @@ public final class OpeningTimesAction extends BaseAction {
 			// Index 0 selects the wording without a city and index 1 the wording with one. Place
 			// and city are always both passed, so the city-less format simply leaves the second
 			// argument unused.
-			String storeQuery = String.format(host.strings.getString(StringIds.opening_times_query, city.isEmpty() ? 0 : 1), place, city);
-			String storeAnswer = String.format(host.strings.getString(StringIds.opening_times_answer, city.isEmpty() ? 0 : 1), place, city);
+			String storeQuery = String.format(host.resources.getArrayItem(StringIds.opening_times_query, city.isEmpty() ? 0 : 1), place, city);
+			String storeAnswer = String.format(host.resources.getArrayItem(StringIds.opening_times_answer, city.isEmpty() ? 0 : 1), place, city);
 			
 			try {
 				String storeUrl = String.format(host.activity.getString(StringIds2.search_url), URLEncoder.encode(storeQuery, "UTF-8"), host.currentKey);

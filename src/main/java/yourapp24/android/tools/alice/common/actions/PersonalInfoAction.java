@@ -71,11 +71,11 @@ public final class PersonalInfoAction extends BaseAction {
 						birthdate.getTimeInMillis(), now.getTimeInMillis());
 				// The response template receives the whole number of elapsed years as an Integer.
 				message = String.format(
-						host.getResponse(response.input, (String) null),
+						host.resolveString(response.input, (String) null),
 						Integer.valueOf(timespan.years));
 			} else {
-				message = String.format(host.texts
-						.get(StringIds.birthdayUnknown));
+				message = String.format(host.resources
+						.randomResourceString(StringIds.birthdayUnknown));
 				needsDialog = true;
 			}
 		}
@@ -111,22 +111,22 @@ public final class PersonalInfoAction extends BaseAction {
 				// 0 and 1 get their own texts. Any other count is passed as a string.
 				switch (daysUntilBirthday) {
 				case 0:
-					message = String.format(host.texts
-							.get(StringIds.birthdayToday));
+					message = String.format(host.resources
+							.randomResourceString(StringIds.birthdayToday));
 					break;
 				case 1:
-					message = String.format(host.texts
-							.get(StringIds.birthdayTomorrow));
+					message = String.format(host.resources
+							.randomResourceString(StringIds.birthdayTomorrow));
 					break;
 				default:
 					message = String
-							.format(host.texts.get(StringIds.birthdayInDays), String
+							.format(host.resources.randomResourceString(StringIds.birthdayInDays), String
 									.valueOf(daysUntilBirthday));
 					break;
 				}
 			} else {
-				message = String.format(host.texts
-						.get(StringIds.birthdayUnknown));
+				message = String.format(host.resources
+						.randomResourceString(StringIds.birthdayUnknown));
 				needsDialog = true;
 			}
 		} else if (type != null && type.equals("myGender")) {
@@ -135,29 +135,29 @@ public final class PersonalInfoAction extends BaseAction {
 			if (!gender.name().equals(Gender.UNKNOWN.name())) {
 				if (gender.name().equals("MALE")) {
 					message = String.format(
-							host.texts.get(StringIds.genderAnswer),
+							host.resources.randomResourceString(StringIds.genderAnswer),
 							host.activity.getResources().getString(
 									ResStringIds.maleGender));
 				} else {
 					message = String.format(
-							host.texts.get(StringIds.genderAnswer),
+							host.resources.randomResourceString(StringIds.genderAnswer),
 							host.activity.getResources().getString(
 									ResStringIds.femaleGender));
 				}
 			} else {
-				message = String.format(host.texts
-						.get(StringIds.genderUnknown));
+				message = String.format(host.resources
+						.randomResourceString(StringIds.genderUnknown));
 				needsDialog = true;
 			}
 		} else if (type != null && type.equals("myHome")) {
 			String homeAddress = userPrefs.getHomeAddress();
 			if (homeAddress != null && !homeAddress.equals("")) {
 				message = String.format(
-						host.texts.get(StringIds.homeAnswer),
+						host.resources.randomResourceString(StringIds.homeAnswer),
 						homeAddress);
 			} else {
-				message = String.format(host.texts
-						.get(StringIds.homeUnknown));
+				message = String.format(host.resources
+						.randomResourceString(StringIds.homeUnknown));
 				needsDialog = true;
 				intent = new Intent(host.activity,
 						ManageAddressesActivity.class);
@@ -170,16 +170,16 @@ public final class PersonalInfoAction extends BaseAction {
 			if (value != null && value.equals(Gender.MALE.name())) {
 				gender = Gender.MALE;
 				message = String
-						.format(host.texts
-								.get(StringIds.genderSaved), host.activity
+						.format(host.resources
+								.randomResourceString(StringIds.genderSaved), host.activity
 								.getResources().getString(
 										ResStringIds.male));
 			} else if (value != null
 					&& value.equals(Gender.FEMALE.name())) {
 				gender = Gender.FEMALE;
 				message = String
-						.format(host.texts
-								.get(StringIds.genderSaved), host.activity
+						.format(host.resources
+								.randomResourceString(StringIds.genderSaved), host.activity
 								.getResources().getString(
 										ResStringIds.female));
 			}
@@ -196,7 +196,7 @@ public final class PersonalInfoAction extends BaseAction {
 				// contentLayout and returns that root.
 				showMessage(message, null, callback);
 				View view = host.activity.getLayoutInflater().inflate(
-						LayoutIds.messageWithButton, host.contentLayout);
+						LayoutIds.messageWithButton, host.container);
 				TextView textView = (TextView) view
 						.findViewById(ViewIds.messageText);
 				textView.setText(message);
@@ -207,8 +207,8 @@ public final class PersonalInfoAction extends BaseAction {
 				button.setOnClickListener(new StartActivityClickListener(
 						this, intent));
 				ViewAnimation viewAnimation = new ViewAnimation(
-						view, host.contentView);
-				host.viewPresenter.show(viewAnimation);
+						view, host.container);
+				host.ui.show(viewAnimation);
 			}
 		} else {
 			sendText(response.input);

@@ -75,7 +75,7 @@ public final class PlayMediaAction extends BaseAction {
 		if (host.ready) c.start2();
 		else {
 			host.ui.showMessage(host.activity.getString(StringIds2.waiting_message));
-			host.pendingCallbackR = c;
+			host.mediaReadyCallback = c;
 		}
 		
 		return true;

@@ -50,7 +50,7 @@ public final class PostComposer extends BaseAction
         // after login. Otherwise it runs at once.
         if (!TwitterClient.isLoggedIn()) {
             this.host.twitter.authorize(eventCallback);
-            this.showMessage(String.format(this.host.strings.getString(StringIds.twitter_login)), null, null);
+            this.showMessage(String.format(this.host.resources.randomResourceString(StringIds.twitter_login)), null, null);
         }
         else {
             eventCallback.onComplete();

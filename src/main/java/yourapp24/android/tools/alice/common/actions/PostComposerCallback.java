@@ -39,11 +39,11 @@ final class PostComposerCallback implements TwitterAuthCallback
                 composer.host.activity.runOnUiThread(tweetListRunnable);
             }
             else if (fetchHomeTimeline != null && fetchHomeTimeline.size() == 0) {
-                final String message = String.format(composer.host.strings.getString(StringIds.twitter_no_tweets));
+                final String message = String.format(composer.host.resources.randomResourceString(StringIds.twitter_no_tweets));
                 composer.showMessage(message, message, composer.callback);
             }
             else {
-                final String message = String.format(composer.host.strings.getString(StringIds.twitter_load_failed));
+                final String message = String.format(composer.host.resources.randomResourceString(StringIds.twitter_load_failed));
                 composer.showMessage(message, message, composer.callback);
             }
         }

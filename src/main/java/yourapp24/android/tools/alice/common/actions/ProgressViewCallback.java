@@ -32,19 +32,19 @@ final class ProgressViewCallback implements ViewCallback {
       // The bands are 100 full, 80–99 high, 40–79 medium, 21–39 low, and 20 or below critical. For
       // example, 35 gives batteryLow with the low drawable.
       if (level == 100) {
-         message = String.format(this.owner.host.strings.get(StringIds.batteryFull), new Object[]{level});
+         message = String.format(this.owner.host.resources.randomResourceString(StringIds.batteryFull), new Object[]{level});
          progressBar.setProgressDrawable(this.owner.host.activity.getResources().getDrawable(NotificationIcons.batteryGood));
       } else if (level >= 80) {
-         message = String.format(this.owner.host.strings.get(StringIds.batteryHigh), new Object[]{level});
+         message = String.format(this.owner.host.resources.randomResourceString(StringIds.batteryHigh), new Object[]{level});
          progressBar.setProgressDrawable(this.owner.host.activity.getResources().getDrawable(NotificationIcons.batteryGood));
       } else if (level >= 40) {
-         message = String.format(this.owner.host.strings.get(StringIds.batteryMedium), new Object[]{level});
+         message = String.format(this.owner.host.resources.randomResourceString(StringIds.batteryMedium), new Object[]{level});
          progressBar.setProgressDrawable(this.owner.host.activity.getResources().getDrawable(NotificationIcons.batteryGood));
       } else if (level > 20) {
-         message = String.format(this.owner.host.strings.get(StringIds.batteryLow), new Object[]{level});
+         message = String.format(this.owner.host.resources.randomResourceString(StringIds.batteryLow), new Object[]{level});
          progressBar.setProgressDrawable(this.owner.host.activity.getResources().getDrawable(NotificationIcons.batteryLow));
       } else if (level <= 20) {
-         message = String.format(this.owner.host.strings.get(StringIds.batteryCritical), new Object[]{level});
+         message = String.format(this.owner.host.resources.randomResourceString(StringIds.batteryCritical), new Object[]{level});
          progressBar.setProgressDrawable(this.owner.host.activity.getResources().getDrawable(NotificationIcons.batteryCritical));
       }
 

@@ -22,7 +22,7 @@ final class ReadCommand extends TimeAction {
         String content = this.text.getText().toString();
         // The readBackText phrase is used as a format string with the field text as its single
         // argument.
-        String message = String.format(this.owner.owner.host.phrases.get(PhraseIds.readBackText), content);
+        String message = String.format(this.owner.owner.host.resources.randomResourceString(PhraseIds.readBackText), content);
         this.owner.owner.showMessage(message, null, new ReadCallback(this));
     }
 }

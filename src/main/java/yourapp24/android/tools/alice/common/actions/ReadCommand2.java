@@ -24,8 +24,8 @@ final class ReadCommand2 extends TimeAction {
 		final String rawText = this.title
 		.getText().toString();
 		final String processText = String.format(
-				this.owner.owner.host.texts
-				.get(StringIds.readTask),
+				this.owner.owner.host.resources
+				.randomResourceString(StringIds.readTask),
 				rawText);
 		// No status text is passed, only the readTask message with the field text.
 		this.owner.owner.showMessage(

@@ -27,7 +27,7 @@ final class RecommendAppClickListener implements View.OnClickListener {
 
 			String linkUrl = link;
 			
-			String advId = owner.host.settings.get("advertisingID", "");
+			String advId = owner.host.preferences.getString("advertisingID", "");
 			// The advertising ID is appended as unid only when set. Joining with "&" assumes the
 			// link already has a query string.
 			if (advId != null && !advId.equals(""))

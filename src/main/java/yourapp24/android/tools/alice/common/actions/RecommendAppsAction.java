@@ -104,7 +104,7 @@ public final class RecommendAppsAction extends BaseAction {
 
 			Log.d("RecommendAppsAction.getUnlockApps", "No Internet Connection");
 		} else
-			context.startTask(new UnlockAppsListener(context, productRef, callback), false);
+			context.requestLocation(new UnlockAppsListener(context, productRef, callback), false);
 	}
 
 	/**

@@ -113,7 +113,7 @@ final class RecommendAppsListCallback implements UnlockAppsCallback {
 			
 			owner.host.ui.showScreen(new ViewAnimation(containerTemp, owner.host.inAnimation));
 		} else {
-			String msg = owner.host.strings.getString(StringIds.no_recommended_apps);
+			String msg = owner.host.resources.randomResourceString(StringIds.no_recommended_apps);
 			owner.showMessage(msg, msg, owner.callback);
 		}
 	}

@@ -43,7 +43,7 @@ public final class RedialCommand extends BaseAction {
         if (type != null && type.equals("redial")) {
             String number = this.host.telephony.getLastOutgoingNumber();
             if (number == null || number.equals("")) {
-                String msg = this.host.storage.getString(StringIds.noNumberToCall);
+                String msg = this.host.resources.randomResourceString(StringIds.noNumberToCall);
                 showMessage(msg, msg, this.callback);
                 } else {
                 dialNumber(number);
@@ -57,23 +57,23 @@ public final class RedialCommand extends BaseAction {
                 number2 = this.host.telephony.getLastMissedCallNumber();
                 }
             if (number2 == null || number2.equals("")) {
-                String msg2 = this.host.storage.getString(StringIds.noNumberToCall);
+                String msg2 = this.host.resources.randomResourceString(StringIds.noNumberToCall);
                 showMessage(msg2, msg2, this.callback);
                 } else {
                 dialNumber(number2);
                 }
             }
         if (type != null && type.equals("show_missed_call")) {
-            String msg3 = this.host.storage.getString(StringIds.noMissedCall);
+            String msg3 = this.host.resources.randomResourceString(StringIds.noMissedCall);
             // With no number the noMissedCall text is shown; otherwise the first matching
             // contact's description replaces the number.
             String number3 = this.host.telephony.getLastVoicemailNumber();
             if (number3 != null && !number3.equals("")) {
                 ContactList contactList = this.host.settingsStore.findNode(number3);
                 if (contactList == null || contactList.isEmpty()) {
-                    msg3 = String.format(this.host.storage.getString(StringIds.missedCallFrom), number3);
+                    msg3 = String.format(this.host.resources.randomResourceString(StringIds.missedCallFrom), number3);
                     } else {
-                    msg3 = String.format(this.host.storage.getString(StringIds.missedCallFrom), ((ConfigRecord) contactList.get(0)).description);
+                    msg3 = String.format(this.host.resources.randomResourceString(StringIds.missedCallFrom), ((ConfigRecord) contactList.get(0)).description);
                     }
                 }
             showMessage(msg3, msg3, this.callback);

@@ -23,7 +23,7 @@ final class ReplyConfirmCallback implements Lifecycle
 
 	@Override
 	public final void start2() {
-		this.outer.host.ui.showDialog( this.outer.host.strings.get( StringIds.askReply ), null,
+		this.outer.host.ui.showDialog( this.outer.host.resources.randomResourceString( StringIds.askReply ), null,
 				new YesNoCallback(this, this.callback, this.message) );
 	}
 

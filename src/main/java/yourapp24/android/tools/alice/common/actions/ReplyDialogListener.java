@@ -52,7 +52,7 @@ final class ReplyDialogListener implements ResultCallback
 			final String msgSrc = this.message.getSource();
 			// Only source "com.whatsapp" gets a title extra; other sources pass none.
 			if ( msgSrc.equals("com.whatsapp") ) {
-				dialogArgs.putExtra( "title", this.outer.outer.outer.host.strings.get( StringIds2.whatsappReplyTitle ) );
+				dialogArgs.putExtra( "title", this.outer.outer.outer.host.resources.randomResourceString( StringIds2.whatsappReplyTitle ) );
 			}
 
 			DialogActivity.start( this.outer.outer.outer.host.activity, dialogArgs,
@@ -68,7 +68,7 @@ final class ReplyDialogListener implements ResultCallback
 	 */
 	@Override
 	public final void onCancel() {
-		final String infoMsg = this.outer.outer.outer.host.strings.get( StringIds.replyCancelled );
+		final String infoMsg = this.outer.outer.outer.host.resources.randomResourceString( StringIds.replyCancelled );
 		this.outer.outer.outer.host.ui.showDialog( infoMsg, infoMsg, this.callback );
 	}
 }

@@ -26,7 +26,7 @@ final class ReplySendListener implements InputListener
 
 	@Override
 	public final void onInput( final String messageBody ) {
-		this.outer.outer.outer.outer.host.output.reset();
+		this.outer.outer.outer.outer.host.ui.reset();
 
 		final boolean outcome = this.message.reply( this.outer.outer.outer.outer.host.activity, messageBody );
 
@@ -35,7 +35,7 @@ final class ReplySendListener implements InputListener
 			this.message.markHandled();
 		}
 
-		final String infoMsg = this.outer.outer.outer.outer.host.strings.get(
+		final String infoMsg = this.outer.outer.outer.outer.host.resources.randomResourceString(
 				outcome ? StringIds.replySent : StringIds.replyFailed );
 		this.outer.outer.outer.outer.host.ui.showDialog( infoMsg, null, this.callback );
 	}

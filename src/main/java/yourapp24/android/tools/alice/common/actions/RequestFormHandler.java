@@ -89,7 +89,7 @@ final class RequestFormHandler implements ResultCallback, Lifecycle {
 			s.append(owner.host.session.formatSpokenDate(date));
 			
 			day.setText(s.toString());
-			time.setText(DateTimeSpeech.formatHourMinute(date, owner.host.locale));
+			time.setText(DateTimeSpeech.formatHourMinute(date, owner.host.currentKey));
 			
 			// The cast requires the caller to pass a GregorianCalendar.
 			selectedDate = (GregorianCalendar) date;
@@ -119,7 +119,7 @@ final class RequestFormHandler implements ResultCallback, Lifecycle {
 					// try the UMFORMTEXT field
 					text = CommandXmlLoader.joinValues(request.fields.findByName("%UMFORMTEXT%"));
 
-					text = owner.host.strings.resolveString(text, owner.host.locale);
+					text = owner.host.resolveString(text, owner.host.currentKey);
 
 					if (text == null || text.trim().equals("")) {
 						// ok, really the user didn't say anything
@@ -148,7 +148,7 @@ final class RequestFormHandler implements ResultCallback, Lifecycle {
 				if (dateSet || owner.isLocationBased()) {
 					// show it
 					if (started) {
-						final LocationEntryList entries = owner.host.reminders.nearest();
+						final LocationEntryList entries = owner.host.locations.queryLocations().nearest();
 						
 						// An empty location list stops only a location-based request. Otherwise
 						// the form is shown even without nearby entries.

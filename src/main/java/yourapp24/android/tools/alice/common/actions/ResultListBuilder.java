@@ -33,7 +33,7 @@ final class ResultListBuilder implements Runnable {
 
 		// inflate list layout
 		View layout = action.host.activity.getLayoutInflater().inflate(
-				LayoutIds.reminderList, action.host.rootLayout);
+				LayoutIds.reminderList, action.host.container);
 
 		// This list is new and shared by every card's delete dialog. When deletions empty it, the
 		// whole view is hidden.
@@ -46,7 +46,7 @@ final class ResultListBuilder implements Runnable {
 			items.add(item);
 
 			View card = action.host.activity.getLayoutInflater().inflate(
-					LayoutIds.reminderItem, action.host.rootLayout);
+					LayoutIds.reminderItem, action.host.container);
 			ImageButton b = (ImageButton) card.findViewById(ViewIds.deleteButton);
 			TextView title = (TextView) card.findViewById(ViewIds.itemTitle);
 			TextView date = (TextView) card.findViewById(ViewIds.itemDate);
@@ -56,9 +56,9 @@ final class ResultListBuilder implements Runnable {
 
 			if (lastLocation == null || !lastLocation.equals(item.locationTitle)) {
 				View lead = action.host.activity.getLayoutInflater().inflate(
-						LayoutIds.locationHeader, action.host.rootLayout);
+						LayoutIds.locationHeader, action.host.container);
 
-				((TextView) lead.findViewById(ViewIds.locationTitle)).setText(action.host.reminders.displayName(item.locationTitle));
+				((TextView) lead.findViewById(ViewIds.locationTitle)).setText(action.host.locations.getAddressTitle(item.locationTitle));
 
 				root.addView(lead);
 
@@ -84,7 +84,7 @@ final class ResultListBuilder implements Runnable {
 
 		// The view is shown only after all headers and cards have been added.
 		ViewAnimation transition = new ViewAnimation(layout,
-				action.host.showAnimation);
+				action.host.inAnimation);
 		action.host.ui.showScreen(transition);
 	}
 }

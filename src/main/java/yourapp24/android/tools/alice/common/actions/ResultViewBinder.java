@@ -207,8 +207,8 @@ final class ResultViewBinder implements ViewCallback {
 
 		// show info message
 
-		text = String.format(this.owner.host.phrases
-				.get(StringIds.contactShown), this.item.description);
+		text = String.format(this.owner.host.resources
+				.randomResourceString(StringIds.contactShown), this.item.description);
 
 		// The same formatted text is passed as both message arguments, together with the owner's
 		// callback.
@@ -217,7 +217,7 @@ final class ResultViewBinder implements ViewCallback {
 		// The animation starts only after every row is filled, so the row animates in with its
 		// final content.
 		final ViewAnimation viewAnimation = new ViewAnimation(
-				view, this.owner.host.animationParent);
+				view, this.owner.host.inAnimation);
 
 		// start animation
 		this.owner.host.ui.showScreen(viewAnimation);

@@ -54,7 +54,7 @@ final class SearchFlow implements ResultCallback, IntCallback, Lifecycle {
 	}
 
 	public final void showMessage(String title, String name) {
-		handler.host.uiHandler.post(new ConnectRunnable(this, title, name));
+		handler.host.handler.post(new ConnectRunnable(this, title, name));
 	}
 
 	@Override
@@ -118,7 +118,7 @@ final class SearchFlow implements ResultCallback, IntCallback, Lifecycle {
 
 				pendingName = "%APP_NAME%";
 
-				final String title = handler.host.strings.get(StringIds.askAppName);
+				final String title = handler.host.resources.randomResourceString(StringIds.askAppName);
 
 				handler.showMessage(title, title, this);
 			}
@@ -173,7 +173,7 @@ final class SearchFlow implements ResultCallback, IntCallback, Lifecycle {
 			}
 		}
 
-		handler.host.uiHandler.post(new ErrorMessageRunnable(this, app));
+		handler.host.handler.post(new ErrorMessageRunnable(this, app));
 	}
 
 	// Operation canceled

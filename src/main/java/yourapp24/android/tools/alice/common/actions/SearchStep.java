@@ -47,7 +47,7 @@ final class SearchStep implements ResultCallback, Lifecycle {
                 // Remembered so onComplete can run the matching command.
                 key = "%TEXT%";
 
-                String message = outer.host.strings.getString(StringIds.search_ask_text);
+                String message = outer.host.resources.randomResourceString(StringIds.search_ask_text);
                 // Passing this as the lifecycle makes onComplete run after the question.
                 outer.showMessage(message, message, this);
 

@@ -36,7 +36,7 @@ final class SearchTask extends AsyncTask {
         final String value = sp[0];
         if (!this.owner.handleSearch(value)) {
             try {
-                final MatchResult res = this.owner.host.serverApi.query(value);
+                final MatchResult res = this.owner.host.serverApi.matchInput(value);
                 if (res.template.equals("ZUSTAND_SPEAK_TEXT")) {
                     final Variable pb = res.fields.findByName("%POWERED_BY%");
                     final Variable pbi = res.fields.findByName("%POWERED_BY_IMAGE%");
@@ -86,7 +86,7 @@ final class SearchTask extends AsyncTask {
             } catch (NullPointerException e) {
                 final String noResultsString = this.owner.host.activity.getString(StringIds2.noResults);
                 if (!this.owner.host.isOnline()) {
-                    final String message = this.owner.host.resources.getString(StringIds.offlineMessage);
+                    final String message = this.owner.host.resources.randomResourceString(StringIds.offlineMessage);
                     this.owner.showMessage(message, message, this.owner.callback);
                 } else {
                     this.owner.showSearchError(value);

@@ -21,7 +21,7 @@ final class SendAction
         this.owner.owner.host.speechInput.setListening(false);
         // Focus changes have to run on the UI thread.
         this.owner.owner.host.activity.runOnUiThread(new FocusRunnable2(this));
-        String message = this.owner.owner.host.phrases.get(PhraseIds.askForText);
+        String message = this.owner.owner.host.resources.randomResourceString(PhraseIds.askForText);
         this.owner.owner.showMessage(message, null, new SendCallback(this));
     }
 }

@@ -20,8 +20,8 @@ public final class SetNameAction extends BaseAction {
         final String name = ResourceStringProvider.capitalize(request.fields.findByName("%TEXT%").getValue(true));
         // Saved under "name" and persisted before the confirmation is shown.
         this.host.preferences.putString("name", name);
-        this.host.savePreferences();
-        final String message = String.format(this.host.resources.getString(StringIds.nameSaved), name);
+        this.host.syncRegistration();
+        final String message = String.format(this.host.resources.randomResourceString(StringIds.nameSaved), name);
         this.showMessage(message, message, this.callback);
         return true;
     }

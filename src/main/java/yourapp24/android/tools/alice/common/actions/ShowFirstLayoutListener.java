@@ -30,7 +30,7 @@ final class ShowFirstLayoutListener implements CompoundButton.OnCheckedChangeLis
         if (z) {
             this.firstLayout.setVisibility(View.VISIBLE);
             this.secondLayout.setVisibility(View.GONE);
-            UiController uiController = this.owner.handler.owner.host.uiController;
+            UiController uiController = this.owner.handler.owner.host.ui;
             // the animation is built but not handed to the controller
             new ViewAnimation(this.view, null);
             uiController.hideAll();

@@ -30,7 +30,7 @@ final class ShowSecondLayoutListener implements CompoundButton.OnCheckedChangeLi
         if (z) {
             this.firstLayout.setVisibility(View.GONE);
             this.secondLayout.setVisibility(View.VISIBLE);
-            UiController uiController = this.owner.handler.owner.host.uiController;
+            UiController uiController = this.owner.handler.owner.host.ui;
             // the animation is built but not handed to the controller
             new ViewAnimation(this.view, null);
             uiController.hideAll();

@@ -25,7 +25,7 @@ final class ShowTextListener implements ViewCallback {
         // The view is shown and animated before the message, so the text is already visible when
         // it is spoken or displayed.
         ViewAnimation animation = new ViewAnimation(view,
-                owner.host.animation);
+                owner.host.inAnimation);
         owner.host.ui.showScreen(animation);
         // No separate speech text is passed here; DateAction passes the same string twice.
         owner.showMessage(text, null, owner.callback);  

@@ -33,7 +33,7 @@ final class SourceDialogInitializer implements ViewCallback {
         textView2.setText(this.source);
         // Tapping the card speaks the original text again.
         view.setOnClickListener(new SourceLinkClick(this, this.text));
-        ViewAnimation viewAnimation = new ViewAnimation(view, this.owner.host.animationSettings);
-        this.owner.host.conversation.addView(viewAnimation);
+        ViewAnimation viewAnimation = new ViewAnimation(view, this.owner.host.inAnimation);
+        this.owner.host.ui.addView(viewAnimation);
     }
 }

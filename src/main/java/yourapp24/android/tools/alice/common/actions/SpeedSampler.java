@@ -25,7 +25,7 @@ final class SpeedSampler implements ReadyCallback {
 	@Override
 	public final void onChecked() {
 		final Location currentFix = this.outer.owner
-		.host.locationTracker.getLastLocation();
+		.host.locationNavigator.findLastLocation();
 
 		if (currentFix != null) {
 			// The first non-null fix is kept. Once secondFix is set, later checks do nothing.
@@ -38,7 +38,7 @@ final class SpeedSampler implements ReadyCallback {
 					this.secondFix = currentFix;
 
 					this.outer.owner
-		.host.locationTracker.stop();
+		.host.locationNavigator.stopLocationUpdates();
 					double speed = 0;
 
 					if (this.secondFix.hasSpeed()) {
@@ -71,7 +71,7 @@ final class SpeedSampler implements ReadyCallback {
 
 					// m/s in km/h bzw. mph umrechnen
 					if (this.outer.owner
-		.host.language.equals("de")) {
+		.host.currentKey.equals("de")) {
 						// 20 m/s times 3.6 gives 72 km/h. For German, a dot in the rounded value
 						// becomes a comma.
 						text = new StringBuilder()

@@ -17,7 +17,7 @@ final class StockHelpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.owner.host.showDialog(this.owner.host.activity.getResources().getString(StringIds2.stockHelpTitle), 
+        this.owner.host.showMessage(this.owner.host.activity.getResources().getString(StringIds2.stockHelpTitle), 
                 this.owner.host.activity.getResources().getString(StringIds2.stockHelpText), 
                 this.owner.host.activity.getResources().getString(android.R.string.ok));
     }

@@ -60,7 +60,7 @@ public final class StockQuoteCommand extends BaseAction {
             LayoutInflater inflater = this.host.activity.getLayoutInflater();
             // With a non-null parent, inflate attaches the layout to host.root and returns
             // host.root itself, so the lookups below search the whole root.
-            View showView = inflater.inflate(LayoutIds.stockQuote, this.host.root);
+            View showView = inflater.inflate(LayoutIds.stockQuote, this.host.container);
             TextView stockName = (TextView) showView.findViewById(ViewIds.stockName);
             TextView stockPrice = (TextView) showView.findViewById(ViewIds.stockPrice);
             TextView stockChange = (TextView) showView.findViewById(ViewIds.stockChange);
@@ -112,46 +112,46 @@ public final class StockQuoteCommand extends BaseAction {
                 // type picks which figure is reported. A null or unknown type falls back to a
                 // rise, fall or unchanged summary based on the sign of changePercent.
                 if (this.type != null && this.type.equals("stock_open")) {
-                    info2 = String.format(this.host.strings.getString(StringIds.stockOpenMessage), info.name, info.open);
-                    info2Tts = String.format(this.host.strings.getString(StringIds.stockOpenMessage), info.name, info.open.replace(".", ","));
+                    info2 = String.format(this.host.resources.randomResourceString(StringIds.stockOpenMessage), info.name, info.open);
+                    info2Tts = String.format(this.host.resources.randomResourceString(StringIds.stockOpenMessage), info.name, info.open.replace(".", ","));
                 } else if (this.type != null && this.type.equals("stock_high")) {
-                    info2 = String.format(this.host.strings.getString(StringIds.stockHighMessage), info.name, info.high);
-                    info2Tts =  String.format(this.host.strings.getString(StringIds.stockHighMessage), info.name, info.high.replace(".", ","));
+                    info2 = String.format(this.host.resources.randomResourceString(StringIds.stockHighMessage), info.name, info.high);
+                    info2Tts =  String.format(this.host.resources.randomResourceString(StringIds.stockHighMessage), info.name, info.high.replace(".", ","));
                 } else if (this.type != null && this.type.equals("stock_low")) {
-                    info2 = String.format(this.host.strings.getString(StringIds.stockLowMessage), info.name, info.low);
-                    info2Tts =  String.format(this.host.strings.getString(StringIds.stockLowMessage), info.name, info.low.replace(".", ","));
+                    info2 = String.format(this.host.resources.randomResourceString(StringIds.stockLowMessage), info.name, info.low);
+                    info2Tts =  String.format(this.host.resources.randomResourceString(StringIds.stockLowMessage), info.name, info.low.replace(".", ","));
                 } else if (this.type != null && this.type.equals("stock_52_high")) {
-                    info2 = String.format(this.host.strings.getString(StringIds.stock52HighMessage), info.name, info.yearHigh);
-                    info2Tts =  String.format(this.host.strings.getString(StringIds.stock52HighMessage), info.name, info.yearHigh.replace(".", ","));
+                    info2 = String.format(this.host.resources.randomResourceString(StringIds.stock52HighMessage), info.name, info.yearHigh);
+                    info2Tts =  String.format(this.host.resources.randomResourceString(StringIds.stock52HighMessage), info.name, info.yearHigh.replace(".", ","));
                 } else if (this.type != null && this.type.equals("stock_52_low")) {
-                    info2 = String.format(this.host.strings.getString(StringIds.stock52LowMessage), info.name, info.yearLow);
-                    info2Tts =  String.format(this.host.strings.getString(StringIds.stock52LowMessage), info.name, info.yearLow.replace(".", ","));
+                    info2 = String.format(this.host.resources.randomResourceString(StringIds.stock52LowMessage), info.name, info.yearLow);
+                    info2Tts =  String.format(this.host.resources.randomResourceString(StringIds.stock52LowMessage), info.name, info.yearLow.replace(".", ","));
                 } else if (this.type != null && this.type.equals("stock_volume")) {
-                    info2 = String.format(this.host.strings.getString(StringIds.stockVolumeMessage), info.name, info.volume);
+                    info2 = String.format(this.host.resources.randomResourceString(StringIds.stockVolumeMessage), info.name, info.volume);
                     // Volume is spoken exactly as displayed, with no decimal replacement.
                     info2Tts =  info2;
                 } else if (info.changePercent.contains("+") || info.changePercent.contains("-")) {
                     if (info.changePercent.contains("+")) {
                         // The display text carries name, currency and price. The spoken text drops
                         // the currency and says a price of "12.34" as "12,34".
-                        info2 = String.format(this.host.strings.getString(StringIds.stockRiseMessage), info.name, info.currency, info.price);
-                        info2Tts =  String.format(this.host.strings.getString(StringIds.stockRiseSpoken), info.name, info.price.replace(".", ","));
+                        info2 = String.format(this.host.resources.randomResourceString(StringIds.stockRiseMessage), info.name, info.currency, info.price);
+                        info2Tts =  String.format(this.host.resources.randomResourceString(StringIds.stockRiseSpoken), info.name, info.price.replace(".", ","));
                     } else {
-                        info2 = String.format(this.host.strings.getString(StringIds.stockFallMessage), info.name, info.currency, info.price);
-                        info2Tts =  String.format(this.host.strings.getString(StringIds.stockFallSpoken), info.name, info.price.replace(".", ","));
+                        info2 = String.format(this.host.resources.randomResourceString(StringIds.stockFallMessage), info.name, info.currency, info.price);
+                        info2Tts =  String.format(this.host.resources.randomResourceString(StringIds.stockFallSpoken), info.name, info.price.replace(".", ","));
                     }
                 } else {
-                    info2 = String.format(this.host.strings.getString(StringIds.stockUnchangedMessage), info.name, info.currency, info.price);
-                    info2Tts =  String.format(this.host.strings.getString(StringIds.stockUnchangedSpoken), info.name, info.price.replace(".", ","));
+                    info2 = String.format(this.host.resources.randomResourceString(StringIds.stockUnchangedMessage), info.name, info.currency, info.price);
+                    info2Tts =  String.format(this.host.resources.randomResourceString(StringIds.stockUnchangedSpoken), info.name, info.price.replace(".", ","));
                 }
             } else {
-                info2 = String.format(this.host.strings.getString(StringIds.stockNoTradeMessage), info.name, info.currency, info.price);
-                info2Tts =  String.format(this.host.strings.getString(StringIds.stockNoTradeSpoken), info.name, info.price.replace(".", ","));
+                info2 = String.format(this.host.resources.randomResourceString(StringIds.stockNoTradeMessage), info.name, info.currency, info.price);
+                info2Tts =  String.format(this.host.resources.randomResourceString(StringIds.stockNoTradeSpoken), info.name, info.price.replace(".", ","));
             }
             
             // Spoken text goes first and display text second.
             showMessage(info2Tts, info2, this.callback);
-            ViewAnimation anim = new ViewAnimation(showView, this.host.animation);
+            ViewAnimation anim = new ViewAnimation(showView, this.host.inAnimation);
             this.host.ui.showScreen(anim);
         } else {
             this.sendText(request.input);

@@ -76,8 +76,8 @@ final class SystemActionTask implements Runnable {
 
                     // The message reports the requested state, not a fresh reading from the
                     // adapter.
-                    message = String.format(this.owner.host.strings
-                                    .getString(StringIds.bluetoothStatus), this.owner.host.activity
+                    message = String.format(this.owner.host.resources
+                                    .randomResourceString(StringIds.bluetoothStatus), this.owner.host.activity
                                     .getResources()
                                     .getString(
                                             enable ? StringIds2.stateOn
@@ -103,8 +103,8 @@ final class SystemActionTask implements Runnable {
                         // The state is read back with isTorchOn after setTorch, so the message
                         // shows the actual torch state.
                         message = String
-                                .format(this.owner.host.strings
-                                        .getString(StringIds.torchStatus),
+                                .format(this.owner.host.resources
+                                        .randomResourceString(StringIds.torchStatus),
                                 this.owner.host.activity.getResources()
                                         .getString(
                                                 FlashlightController.isTorchOn() ? StringIds2.stateOn
@@ -112,8 +112,8 @@ final class SystemActionTask implements Runnable {
                     } else {
                         // Without a flash, nothing is switched and only the unavailable message is
                         // spoken.
-                        message = this.owner.host.strings
-                                .getString(StringIds.torchUnavailable);
+                        message = this.owner.host.resources
+                                .randomResourceString(StringIds.torchUnavailable);
                     }
 
                     this.owner.showMessage(message, message, this.owner.callback);
@@ -126,18 +126,18 @@ final class SystemActionTask implements Runnable {
                     try {
                         enable = Boolean.parseBoolean(status.getValue(true));
                     } catch (Throwable e) {
-                        enable = !this.owner.host.gps.isGpsOn();
+                        enable = !this.owner.host.locationNavigator.isAnyProviderEnabled();
                     }
 
-                    this.owner.host.gps.setGps(enable);
+                    this.owner.host.locationNavigator.setProvidersEnabled(enable);
                     // The state is read back with isGpsOn after setGps, unlike the Bluetooth, WLAN
                     // and mobile data messages.
                     message = String.format(
-                                    this.owner.host.strings
-                                            .getString(StringIds.gpsStatus),
+                                    this.owner.host.resources
+                                            .randomResourceString(StringIds.gpsStatus),
                                     this.owner.host.activity.getResources()
                                             .getString(
-                                                    this.owner.host.gps
+                                                    this.owner.host.locationNavigator
                                                             .isGpsOn() ? StringIds2.stateOn
                                                             : StringIds2.stateOff));
                     this.owner.showMessage(message, message, this.owner.callback);
@@ -162,8 +162,8 @@ final class SystemActionTask implements Runnable {
 
                     wifiManager.setWifiEnabled(enable);
                     // The message reports the requested state.
-                    message = String.format(this.owner.host.strings
-                                    .getString(StringIds.wlanStatus), this.owner.host.activity
+                    message = String.format(this.owner.host.resources
+                                    .randomResourceString(StringIds.wlanStatus), this.owner.host.activity
                                     .getResources()
                                     .getString(
                                             enable ? StringIds2.stateOn
@@ -190,8 +190,8 @@ final class SystemActionTask implements Runnable {
                     mobileData.setMobileData(enable);
                     // The message reports the requested state, not a reading taken after
                     // setMobileData.
-                    message = String.format(this.owner.host.strings
-                                    .getString(StringIds.mobileDataStatus), this.owner.host.activity
+                    message = String.format(this.owner.host.resources
+                                    .randomResourceString(StringIds.mobileDataStatus), this.owner.host.activity
                                     .getResources()
                                     .getString(
                                             enable ? StringIds2.stateOn
@@ -257,8 +257,8 @@ final class SystemActionTask implements Runnable {
                     fos.close();
                     // The bitmap is recycled once written and must not be used afterwards.
                     screenshot.recycle();
-                    String savedMessage = this.owner.host.strings
-                                    .getString(StringIds.screenshotSaved);
+                    String savedMessage = this.owner.host.resources
+                                    .randomResourceString(StringIds.screenshotSaved);
                     this.owner.showMessage(savedMessage, null, this.owner.callback);
                     // getScreen's result is cast to ViewAnimation. Tapping its view opens the
                     // saved file through ScreenshotClickListener.

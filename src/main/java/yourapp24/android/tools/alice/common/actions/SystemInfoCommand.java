@@ -26,14 +26,14 @@ public final class SystemInfoCommand extends BaseAction {
         if (type.equals("num_contacts")) {
             // The contact count is the number of children of the %NAME% variable in the current
             // config.
-            conf = String.format(this.host.strings.getString(StringIds.contactCount),
+            conf = String.format(this.host.resources.randomResourceString(StringIds.contactCount),
                     this.host.getCurrentConfig().variables.lookup("%NAME%").children.size());
         } else if (type.equals("num_apps")) {
             Lifecycle callback2 = new ItemCountCallback(this);
             // While apps are still being indexed, the answer is deferred. The callback is parked
             // in appsCallback and a progress screen is shown; otherwise the count runs now.
-            if (!this.host.appsIndexed) {
-                this.host.appsCallback = callback2;
+            if (!this.host.ready) {
+                this.host.pendingCallback = callback2;
                 this.host.ui.getScreen(this.host.activity.getString(StringIds2.indexingInProgress));
             } else {
                 callback2.start2();
@@ -45,8 +45,8 @@ public final class SystemInfoCommand extends BaseAction {
             // FileCountTask gets type so that it counts only the requested kind of media. It is
             // deferred through filesCallback exactly like the app count.
             Lifecycle callback2 = new FileCountTask(this, type);
-            if (!this.host.filesIndexed) {
-                this.host.filesCallback = callback2;
+            if (!this.host.mediaReady) {
+                this.host.mediaReadyCallback = callback2;
                 this.host.ui.getScreen(this.host.activity.getString(StringIds2.indexingInProgress));
             } else {
                 callback2.start2();
@@ -58,9 +58,9 @@ public final class SystemInfoCommand extends BaseAction {
                 // unavailable message.
                 PackageInfo pi = pm.getPackageInfo(this.host.activity.getPackageName(), 0);
                 String versionName = pi.versionName;
-                conf = String.format(this.host.strings.getString(StringIds.appVersion), versionName);
+                conf = String.format(this.host.resources.randomResourceString(StringIds.appVersion), versionName);
             } catch (PackageManager.NameNotFoundException e) {
-                conf = this.host.strings.getString(StringIds.appVersionUnavailable);
+                conf = this.host.resources.randomResourceString(StringIds.appVersionUnavailable);
             }
         } else if (type.equals("read_clipboard")) {
             FallbackStatusTask task = new FallbackStatusTask(this);
@@ -69,7 +69,7 @@ public final class SystemInfoCommand extends BaseAction {
             Lifecycle task = new LocationTask2(this);
             // The speed answer runs at once if the GPS is ready; otherwise runWhenReady holds it
             // until then.
-            if (this.host.gps.isReady()) {
+            if (this.host.locationNavigator.isReady()) {
                 task.start2();
             } else {
             	this.host.runWhenReady(task);

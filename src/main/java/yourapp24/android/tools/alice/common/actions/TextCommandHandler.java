@@ -30,7 +30,7 @@ public final class TextCommandHandler extends BaseAction
 			final TextCommandCallback urlListener = new TextCommandCallback(this);
 			// All spaces are removed first, so "example . com" becomes "example.com".
 			behaved = IntentLauncher.openUrlInApp( textContent.replace( " ", "" ),
-					this.host.activity, this.host.resultListeners, urlListener );
+					this.host.activity, this.host.activityResults, urlListener );
 		}
 
 		// Also reached when %TEXT% is empty, so the input is always sent whenever no app opens.

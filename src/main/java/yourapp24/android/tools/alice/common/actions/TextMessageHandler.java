@@ -26,7 +26,7 @@ public final class TextMessageHandler extends BaseAction
 			onExecute.onResult( matchResult );
 		}
 		else {
-			final String info = this.host.strings.get( StringIds.askText );
+			final String info = this.host.resources.randomResourceString( StringIds.askText );
 			this.showMessage( info, info, new TextConfirmCallback(this, callback, onExecute) );
 		}
 

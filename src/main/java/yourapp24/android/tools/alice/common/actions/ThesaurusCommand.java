@@ -47,7 +47,7 @@ public final class ThesaurusCommand extends BaseAction {
 			// The text is capitalized only on this path. The not-found message uses the text as it
 			// was recognized.
 			this.text = StringUtils.capitalize(this.text);
-			headerText.setText(String.format(this.host.strings.getString(StringIds.synonymsTitle), 
+			headerText.setText(String.format(this.host.resources.randomResourceString(StringIds.synonymsTitle), 
 					this.text));
 			// Only the first array in data is listed. Any further entries are ignored.
 			String[] words = data.get(0);
@@ -64,13 +64,13 @@ public final class ThesaurusCommand extends BaseAction {
 				
 				textsView.addView(singleWordTv);
 			}
-			msg = String.format(this.host.strings.getString(StringIds.synonymsFound), this.text);
+			msg = String.format(this.host.resources.randomResourceString(StringIds.synonymsFound), this.text);
             // The second text is null here, while the not-found branch passes msg2 for both.
             this.showMessage(msg, null, this.callback);
-            ViewAnimation anim = new ViewAnimation(showView, this.host.animation);
+            ViewAnimation anim = new ViewAnimation(showView, this.host.inAnimation);
             this.host.ui.showScreen(anim);
 		} else {
-			String msg2 = String.format(this.host.strings.getString(StringIds.synonymsNotFound), this.text);
+			String msg2 = String.format(this.host.resources.randomResourceString(StringIds.synonymsNotFound), this.text);
 	        this.showMessage(msg2, msg2, callback);
 		}
 		return true;

@@ -55,7 +55,7 @@ public final class TimeActionHandler extends BaseAction {
 			try { // Try to obtain time zone of location by geocoding it
 				// Any failure here, including a missing Latitude or Longitude entry, falls through
 				// to matching the location against time zone names.
-				HashMap geoloc = GeoCoder.geocodeLatLng(location, host.locale);
+				HashMap geoloc = GeoCoder.geocodeLatLng(location, host.currentKey);
 				date.setTimeZone(TimeZone.getTimeZone(TimeZoneLookup.getTimeZoneId(
 						((Double) geoloc.get("Latitude")).doubleValue(),
 						((Double) geoloc.get("Longitude")).doubleValue())));
@@ -80,7 +80,7 @@ public final class TimeActionHandler extends BaseAction {
 				// is told and false is returned.
 				if ((zoneRequest == null) || (zoneRequest.fields == null)
 						|| (zoneRequest.fields.findByName("%TIMEZONES%") == null)) { // Tell user no time zone was found
-					String info = String.format(host.strings.get(StringIds.timeZoneNotFound), location);
+					String info = String.format(host.resources.randomResourceString(StringIds.timeZoneNotFound), location);
 					showMessage(info, info, callback);
 					return false;
 				}
@@ -132,8 +132,8 @@ public final class TimeActionHandler extends BaseAction {
 				string_id = (location == null) ? StringIds.timeLater : StringIds.timeLaterAt;
 				break;
 		}
-		String info = String.format(host.strings.get(string_id),
-				DateTimeSpeech.formatHourSpoken(date, host.locale), location, offset);
+		String info = String.format(host.resources.randomResourceString(string_id),
+				DateTimeSpeech.formatHourSpoken(date, host.currentKey), location, offset);
 		// A null voice text means the message is shown but not spoken.
 		showMessage(info, null, callback); // Don't say the message back to the user
 		// The clock is built on the UI thread and receives the location as its subtitle.

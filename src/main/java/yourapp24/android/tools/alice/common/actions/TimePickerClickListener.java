@@ -18,8 +18,8 @@ final class TimePickerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // the 24-hour view is used only when host.locale equals "de"; any other value gives the
         // 12-hour view
-        TimePickerDialog timePickerDialog = new TimePickerDialog(this.owner.handler.owner.host.activity, new TimeSetListener(this, this.view), this.owner.handler.selectedDate.get(Calendar.HOUR_OF_DAY), this.owner.handler.selectedDate.get(Calendar.MINUTE), this.owner.handler.owner.host.locale.equals("de"));
+        TimePickerDialog timePickerDialog = new TimePickerDialog(this.owner.handler.owner.host.activity, new TimeSetListener(this, this.view), this.owner.handler.selectedDate.get(Calendar.HOUR_OF_DAY), this.owner.handler.selectedDate.get(Calendar.MINUTE), this.owner.handler.owner.host.currentKey.equals("de"));
         timePickerDialog.show();
-        this.owner.handler.owner.host.register(timePickerDialog);
+        this.owner.handler.owner.host.setDialog(timePickerDialog);
     }
 }

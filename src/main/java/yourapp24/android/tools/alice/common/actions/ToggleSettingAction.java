@@ -28,7 +28,7 @@ public final class ToggleSettingAction extends BaseAction {
                 this.host.preferences.putString(type, language);
                 this.host.preferences.putBoolean("language_changed", true);
                 this.host.setLanguage(language);
-                final String message = this.host.resources.getString(StringIds.languageChanged);
+                final String message = this.host.resources.randomResourceString(StringIds.languageChanged);
                 this.showMessage(message, message, this.callback);
             } else {
                 try {

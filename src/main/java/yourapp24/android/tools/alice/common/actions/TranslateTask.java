@@ -64,16 +64,16 @@ final class TranslateTask implements TTSCallback, Callback {
         // to query next.
         if (this.targetLang == null || this.targetLang.equals("")) {
             this.missingKey = "%LANG_TO%";
-            final String string = this.owner.host.strings.getString(StringIds.translate_ask_language);
+            final String string = this.owner.host.resources.randomResourceString(StringIds.translate_ask_language);
             this.owner.host.ui.showPrompt(string, string, this);
             return;
         }
         if (this.text == null || this.text.equals("")) {
             this.missingKey = "%TEXT%";
-            final String string2 = this.owner.host.strings.getString(StringIds.translate_ask_text);
+            final String string2 = this.owner.host.resources.randomResourceString(StringIds.translate_ask_text);
             // The selector switches to the source language, since the answer is expected in that
             // language. TranslateCallback switches it back.
-            this.owner.host.getLanguageSelector().select(this.sourceLang);
+            this.owner.host.getSpeechInput().select(this.sourceLang);
             this.owner.host.ui.showPrompt(string2, string2, this);
             return;
         }

@@ -53,7 +53,7 @@ final class TranslationDialog implements Runnable
             textView2.setText(Translator.getLanguageName(this.owner.owner.host.currentKey, this.owner.targetLang));
             textView3.setText(this.owner.text);
             textView4.setText(translate);
-            final ViewAnimation viewAnimation = new ViewAnimation(inflate, this.owner.owner.host.animation);
+            final ViewAnimation viewAnimation = new ViewAnimation(inflate, this.owner.owner.host.inAnimation);
             this.owner.owner.host.ui.showScreen(viewAnimation);
             // When not async, the translation is spoken at once and the callback finishes when the
             // utterance completes. When async, the callback is stopped right away.

@@ -58,9 +58,9 @@ final class TweetListRunnable implements Runnable
             // The layout is assigned after all views are added and before the visibility update.
             pager.layout = this.owner.listLayout;
             pager.updatePageVisibility();
-            final ViewAnimation viewAnimation = new ViewAnimation(this.owner.composerLayout, this.owner.host.animation);
+            final ViewAnimation viewAnimation = new ViewAnimation(this.owner.composerLayout, this.owner.host.inAnimation);
             this.owner.host.ui.showScreen(viewAnimation);
-            final String s = String.format(this.owner.host.strings.getString(StringIds.twitter_tweets_shown));
+            final String s = String.format(this.owner.host.resources.randomResourceString(StringIds.twitter_tweets_shown));
             this.owner.showMessage(s, null, this.owner.callback);
             return;
         }

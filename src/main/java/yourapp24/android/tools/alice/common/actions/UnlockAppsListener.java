@@ -46,7 +46,7 @@ final class UnlockAppsListener implements LocationCallback {
             if (this.app.serverApi == null) {
                 this.app.initServerApi();
             }
-            final Document doc = this.app.serverApi.requestDocument("unlock_function", country, String.valueOf(Build.VERSION.SDK_INT), this.productId);
+            final Document doc = this.app.serverApi.recommendApps("unlock_function", country, String.valueOf(Build.VERSION.SDK_INT), this.productId);
             if (doc != null) {
                 final ArrayList unlockApps = new ArrayList();
                 boolean containsItem;

@@ -269,7 +269,7 @@ public final class WeatherAction extends BaseAction {
 
                 value = null;
                 message = null;
-                ViewAnimation animation = new ViewAnimation(layout, action.host.animation);
+                ViewAnimation animation = new ViewAnimation(layout, action.host.inAnimation);
                 action.host.ui.showScreen(animation);
 
                 // Any word of type found in the icon file name counts as a match. Example: type
@@ -311,7 +311,7 @@ public final class WeatherAction extends BaseAction {
             }
         } else {
             // The not-found template takes the location name as its only argument.
-            String noForecastTemplate = action.host.strings.getString(StringIds.weather_not_found);
+            String noForecastTemplate = action.host.resources.randomResourceString(StringIds.weather_not_found);
             value = String.format(noForecastTemplate, locationName);
             message = value;
         }

@@ -37,7 +37,7 @@ public final class LocationReminderModule extends SafeModule {
 			} else
 				ar.isActive = false;
 		}
-		host.userStore.saveReminder(ar);
+		host.locations.saveReminder(ar);
 	}
 	
 	private void notifyReminders(ReminderList reminders, boolean enter) {
@@ -48,16 +48,16 @@ public final class LocationReminderModule extends SafeModule {
 			String place;
 			
 			LocationReminder reminder = (LocationReminder)reminders.get(0);
-			place = host.userStore.getAddressText(reminder.locationTitle);
-			title = String.format(host.storage.getString(enter ? StringResources.locationReminderEnterTitle : StringResources.locationReminderLeaveTitle), new Object[] { place });
+			place = host.locations.getAddressTitle(reminder.locationTitle);
+			title = String.format(host.resources.randomResourceString(enter ? StringResources.locationReminderEnterTitle : StringResources.locationReminderLeaveTitle), new Object[] { place });
 			
 			if (reminders.size() != 1) {
 				String pluralReminder;
 
 				text = "";
 
-				pluralReminder = host.storage.getString(enter ? StringResources.remindersOnEnter : StringResources.remindersOnLeave);
-				textCinnamon = String.format(host.storage.getString(StringResources.multipleLocationReminders), new Object[] { reminders.size(), pluralReminder, place });
+				pluralReminder = host.resources.randomResourceString(enter ? StringResources.remindersOnEnter : StringResources.remindersOnLeave);
+				textCinnamon = String.format(host.resources.randomResourceString(StringResources.multipleLocationReminders), new Object[] { reminders.size(), pluralReminder, place });
 				String lineBreak = "";
 				long tsNow = System.currentTimeMillis();
 				for (Object r : reminders) {
@@ -69,11 +69,11 @@ public final class LocationReminderModule extends SafeModule {
 			} else {
 				text = reminder.title;
 				
-				textCinnamon = String.format(host.storage.getString(StringResources.singleLocationReminder), new Object[] { text });
+				textCinnamon = String.format(host.resources.randomResourceString(StringResources.singleLocationReminder), new Object[] { text });
 				updateReminderState(reminder, enter, System.currentTimeMillis());
 			}
 			
-			if (host.settings.getBoolean("read_reminders", false))
+			if (host.preferences.getBoolean("read_reminders", false))
 				host.ui.showDialog(textCinnamon, null, null);
 			
 			NotificationHelper.showNotificationWithLights(host.context, 92759332, NotificationIcons.locationReminder, title, text, null, new long[] { 100, 200, 100, 200 }, Color.MAGENTA, 1000, 300);
@@ -83,7 +83,7 @@ public final class LocationReminderModule extends SafeModule {
 	}
 	
 	public final void onGeofenceExit(LocationEntry loc) {
-		ReminderList reminders = host.userStore.getRemindersFor(loc);
+		ReminderList reminders = host.locations.queryRemindersForLocation(loc);
 		ReminderList usable = new ReminderList();
 		for (Object r : reminders) {
 			LocationReminder ar = (LocationReminder)r;
@@ -98,7 +98,7 @@ public final class LocationReminderModule extends SafeModule {
 	}
 	
 	public final void onGeofenceEnter(LocationEntry loc) {
-		ReminderList reminders = host.userStore.getRemindersFor(loc);
+		ReminderList reminders = host.locations.queryRemindersForLocation(loc);
 		ReminderList usable = new ReminderList();
 		for (Object r : reminders) {
 			LocationReminder ar = (LocationReminder)r;

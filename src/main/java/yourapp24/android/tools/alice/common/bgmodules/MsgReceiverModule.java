@@ -57,7 +57,7 @@ public class MsgReceiverModule extends BroadcastReceiverModule {
 				Log.d("MsgReceiverModule", msg.toString());
 				String sender = msg.getSender();
 				String channel = msg.getChannel();
-				String text = String.format(host.storage.getString(channel.isEmpty() ? StringIds.announceMessage : StringIds.announceMessageInChannel), new Object[] { sender, channel });
+				String text = String.format(host.resources.randomResourceString(channel.isEmpty() ? StringIds.announceMessage : StringIds.announceMessageInChannel), new Object[] { sender, channel });
 				MsgInterruptCallback barge = new MsgInterruptCallback(this, msg, callback);
 				
 				host.getSpeechInput().setActive(true);
@@ -80,7 +80,7 @@ public class MsgReceiverModule extends BroadcastReceiverModule {
 	
 		Log.d("MsgReceiverModule", "Message received: key=" + key + " active=" + active + " Queue empty=" + pending.isEmpty() + " isSilent=" + host.ui.isSilent());
 		
-		if (host.settings.getBoolean("read_incoming_messages", false) && !host.ui.isSilent()) {
+		if (host.preferences.getBoolean("read_incoming_messages", false) && !host.ui.isSilent()) {
 			Message msg = (Message)SmsRegistry.getInstance().get(key);
 			if (isMessageAllowed(host.context, msg)) {
 				if (!pending.contains(key)) {

@@ -73,7 +73,7 @@ public class ReminderModule extends BroadcastReceiverModule {
 					else
 						textCinnamon = text;
 
-					if (host.settings.getBoolean("read_reminders", false))
+					if (host.preferences.getBoolean("read_reminders", false))
 						host.ui.showDialog(textCinnamon, null, null);
 					
 					title = event.title;

@@ -27,7 +27,7 @@ final class CancelCommand extends TimeAction
   @Override
   public final void execute(MatchResult paramMatchResult)
   {
-    EditorUtils.pendingPrompt = this.chatView.storage.getString(StringIds.sendCancelled);
+    EditorUtils.pendingPrompt = this.chatView.resources.randomResourceString(StringIds.sendCancelled);
     EditorUtils.pendingValue = null;
     EditorUtils.pendingMatched = false;
 

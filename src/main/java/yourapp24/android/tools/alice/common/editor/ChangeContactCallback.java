@@ -30,7 +30,7 @@ final class ChangeContactCallback
   public final void start2()
   {
     // The prompt is the localized string under the same %NAME% key.
-    String str = this.chatView.getResources().strings.get("%NAME%");
+    String str = this.chatView.getCurrentConfig().strings.get("%NAME%");
     this.chatView.commandProcessor.ask(str, new ContactNameListener(this, this.chatView, this.contacts, this.titleView));
   }
 

@@ -31,8 +31,8 @@ final class ChangeContactCommand extends TimeAction
   @Override
   public final void execute(MatchResult paramMatchResult)
   {
-    this.chatView.sessionHolder.setListening(false);
+    this.chatView.sessionHolder.scheduleUpdate(false);
 
-    this.chatView.ui.showDialog(this.chatView.storage.getString(StringIds.askNewContact), null, new ChangeContactCallback(this, this.chatView, this.contacts, this.titleView));
+    this.chatView.ui.showDialog(this.chatView.resources.randomResourceString(StringIds.askNewContact), null, new ChangeContactCallback(this, this.chatView, this.contacts, this.titleView));
   }
 }

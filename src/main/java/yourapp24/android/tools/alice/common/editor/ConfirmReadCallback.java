@@ -21,7 +21,7 @@ final class ConfirmReadCallback
   @Override
   public final void start2()
   {
-    this.chatView.sessionHolder.resume();
+    this.chatView.sessionHolder.resumeAction();
   }
 
   @Override

@@ -32,14 +32,14 @@ final class ConfirmReadCommand extends TimeAction
   public final void execute(MatchResult paramMatchResult)
   {
     // Listening stays off while speaking; ConfirmReadCallback resumes the session afterwards.
-    this.chatView.sessionHolder.setListening(false);
+    this.chatView.sessionHolder.scheduleUpdate(false);
 
     String str1 = this.editText.getText().toString();
     // The entry is null when the title matched no contact, and then only the plain text is read.
     // The format receives the description first and the text second.
     if ((this.contacts.size() > 0) && (this.contacts.get(0) != null))
     {
-      String str2 = this.chatView.storage.getString(StringIds.readMessageFormat);
+      String str2 = this.chatView.resources.randomResourceString(StringIds.readMessageFormat);
       ConfigRecord localConfigRecord = (ConfigRecord)this.contacts.get(0);
       str1 = String.format(str2, new Object[] { localConfigRecord.description, this.editText.getText().toString() });
     }

@@ -29,7 +29,7 @@ final class ContactSelectCallback
   @Override
   public final void onStart()
   {
-    this.chatView.sessionHolder.resume();
+    this.chatView.sessionHolder.resumeAction();
   }
 
   @Override
@@ -40,12 +40,12 @@ final class ContactSelectCallback
     this.contacts.clear();
     this.contacts.add(paramConfigRecord);
     this.titleView.setText(paramConfigRecord.description);
-    this.chatView.sessionHolder.resume();
+    this.chatView.sessionHolder.resumeAction();
   }
 
   @Override
   public final void onCancel()
   {
-    this.chatView.sessionHolder.resume();
+    this.chatView.sessionHolder.resumeAction();
   }
 }

@@ -21,6 +21,6 @@ final class DeleteCommand extends TimeAction
     // Clearing goes through recordText, so the empty text is recorded in history like any other
     // edit.
     this.history.recordText("");
-    this.session.sessionHolder.resume();
+    this.session.sessionHolder.resumeAction();
   }
 }

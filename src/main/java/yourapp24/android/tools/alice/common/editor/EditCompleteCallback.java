@@ -45,7 +45,7 @@ final class EditCompleteCallback
     this.sendButton.setEnabled(false);
     this.cancelButton.setEnabled(false);
 
-    this.chatView.sessionHolder.finish();
+    this.chatView.sessionHolder.refresh();
 
     ViewAnimation localViewAnimation = new ViewAnimation(this.rootView, this.chatView.inAnimation);
     this.chatView.ui.showScreen(localViewAnimation, EditorUtils.pendingMatched);

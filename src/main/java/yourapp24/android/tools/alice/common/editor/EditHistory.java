@@ -27,14 +27,14 @@ final class EditHistory
   public final void onItemSelected(int paramInt)
   {
     if (paramInt != -1)
-      this.session.sessionHolder.resume();
+      this.session.sessionHolder.resumeAction();
   }
 
   public final void insertText(String paramString)
   {
     // Word and punctuation rules of the TextRules for the current key run before joining.
-    String str = ((TextRules)this.session.wordManagers.get(this.session.currentKey)).applyWordRules(paramString);
-    str = ((TextRules)this.session.wordManagers.get(this.session.currentKey)).applyPunctuationRules(str);
+    String str = ((TextRules)this.session.textRules.get(this.session.currentKey)).applyWordRules(paramString);
+    str = ((TextRules)this.session.textRules.get(this.session.currentKey)).applyPunctuationRules(str);
     paramString = this.editText.getText().toString();
     String str2 = "";
     // A space is added only when the editor is non-empty and does not end in a line separator. For

@@ -75,7 +75,7 @@ public final class EditorUtils
       paramResultMap.put("%COMMAND_COPY%", localCopyCommand);
     if (!paramResultMap.containsKey("%COMMAND_PASTE%"))
       paramResultMap.put("%COMMAND_PASTE%", localPasteCommand);
-    paramAliceContext.sessionHolder.bindCommands(paramResultMap, localEditHistory);
+    paramAliceContext.sessionHolder.handleAction(paramResultMap, localEditHistory);
     // The commands button is wired only when a view is given and the context is an
     // ActivityContext.
     if ((paramView != null) && ((paramAliceContext instanceof ActivityContext)))

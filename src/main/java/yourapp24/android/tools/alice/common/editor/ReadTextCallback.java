@@ -21,7 +21,7 @@ final class ReadTextCallback
   @Override
   public final void start2()
   {
-    this.session.sessionHolder.resume();
+    this.session.sessionHolder.resumeAction();
   }
 
   @Override

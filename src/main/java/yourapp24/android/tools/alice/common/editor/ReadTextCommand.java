@@ -24,7 +24,7 @@ final class ReadTextCommand extends TimeAction
   @Override
   public final void execute(MatchResult paramMatchResult)
   {
-    this.session.sessionHolder.setListening(false);
+    this.session.sessionHolder.scheduleUpdate(false);
     String str = this.editText.getText().toString();
     this.session.ui.showDialog(str, null, new ReadTextCallback(this, this.session));
   }

@@ -40,7 +40,7 @@ final class SendCommand extends TimeAction
     String str = this.editText.getText().toString();
     boolean bool = this.chatView.settingsStore2.isMatch(localAddress, str);
 
-    EditorUtils.pendingPrompt = this.chatView.storage.getString(bool ? StringIds.sendSucceeded : StringIds.sendFailed);
+    EditorUtils.pendingPrompt = this.chatView.resources.randomResourceString(bool ? StringIds.sendSucceeded : StringIds.sendFailed);
     // On failure pendingValue repeats the failure prompt; on success it stays null.
     EditorUtils.pendingValue = (bool ? null : EditorUtils.pendingPrompt);
     EditorUtils.pendingMatched = bool;

@@ -41,7 +41,7 @@ final class ChoiceLayoutBuilder implements Runnable {
             ImageButton playButton = (ImageButton) newOption.findViewById(ViewIds.play_button);
             // Every entry of options must be an Integer key of choices.attributes; any other type
             // fails this cast.
-            String numberString = this.handler.activity.storage.getNumberName(((Integer) this.options[i]).intValue());
+            String numberString = this.handler.activity.resources.getPhoneLabel(((Integer) this.options[i]).intValue());
             String optionString = (String) this.choices.attributes.get(this.options[i]);
             title.setText(numberString);
             desc.setText(optionString);

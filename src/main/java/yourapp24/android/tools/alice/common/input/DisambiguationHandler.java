@@ -85,8 +85,8 @@ public final class DisambiguationHandler implements ResultListener {
                 } else if (i == options.length - 1) {
                     separator = "";
                 }
-                choiceText = String.valueOf(choiceText) + this.activity.storage.getNumberName(((Integer) options[i]).intValue()) + separator;
-                numberType.children.add(new PatternValue(this.activity.storage.getNumberName(((Integer) options[i]).intValue())));
+                choiceText = String.valueOf(choiceText) + this.activity.resources.getPhoneLabel(((Integer) options[i]).intValue()) + separator;
+                numberType.children.add(new PatternValue(this.activity.resources.getPhoneLabel(((Integer) options[i]).intValue())));
             }
             this.activity.ui.showDialog(String.valueOf(choices.description) + ": " + choiceText, null, new NumberConfirmCallback(this, numberType, result, choices, options));
         } else if (choices.attributes.size() == 1 && result != null) {

@@ -34,29 +34,26 @@ public final class UserProfilePreferences implements UserProfile {
     
     @Override
     public void setFirstName(final String value) {
-        settings.put("name", value);
+        settings.putString("name", value);
     }
 
     @Override
     public void setLastName(final String value) {
-        settings.put("user_last_name", value);
+        settings.putString("user_last_name", value);
     }
 
-    @Override
     public String getFirstName() {
         return settings.getString("name", null);
     }
 
-    @Override
     public String getLastName() {
         return settings.getString("user_last_name", null);
     }
 
     public void setAssistantName(final String value) {
-        settings.put("assistant_name", value);
+        settings.putString("assistant_name", value);
     }
     
-    @Override
     public String getAssistantname() {
         // When no name is stored, the default comes from the string resource. It is looked up on
         // every call, so it follows the current locale.
@@ -64,10 +61,9 @@ public final class UserProfilePreferences implements UserProfile {
     }
     
     public void setVoice(final String value) {
-        settings.put("voice", value);
+        settings.putString("voice", value);
     }
     
-    @Override
     public String getVoice() {
         // Without a stored voice the getter returns "0", never null.
         return settings.getString("voice", "0");
@@ -110,19 +106,17 @@ public final class UserProfilePreferences implements UserProfile {
     }
     
     public void setAdvertisingId(final String value) {
-        settings.put("advertisingID", value);
+        settings.putString("advertisingID", value);
     }
     
-    @Override
     public String getAdvertisingId() {
         return settings.getString("advertisingID", null);
     }
     
     public void setRegistrationId(final String value) {
-        settings.put("registrationID", value);
+        settings.putString("registrationID", value);
     }
     
-    @Override
     public String getRegistrationId() {
         return settings.getString("registrationID", null);
     }
@@ -154,12 +148,11 @@ public final class UserProfilePreferences implements UserProfile {
 
     @Override
     public void setEmail(final String value) {
-        settings.put("email", value);
+        settings.putString("email", value);
     }
 
-    @Override
     public void setPhone(final String value) {
-        settings.put("phoneNr", value);
+        settings.putString("phoneNr", value);
     }
 
     @Override
@@ -168,42 +161,38 @@ public final class UserProfilePreferences implements UserProfile {
     }
 
     @Override
-    public String getStreet() {
+    public String getAddress() {
         return settings.getString("street", null);
     }
 
-    @Override
     public void setFacebookId(final String value) {
-        settings.put("facebook_id", value);
+        settings.putString("facebook_id", value);
     }
 
     @Override
-    public String getZipCode() {
+    public String getPostalCode() {
         return settings.getString("zip_code", null);
     }
 
-    @Override
     public void setLastKnownPosition(final String value) {
-        settings.put("last_known_position", value);
+        settings.putString("last_known_position", value);
     }
 
-    @Override
     public void setDeviceModel(final String value) {
-        settings.put("device_model", value);
+        settings.putString("device_model", value);
     }
 
     @Override
-    public String getPlace() {
+    public String getCity() {
         return settings.getString("place", null);
     }
 
-    @Override
     public void setAndroidVersion(final String value) {
-        settings.put("android_version", value);
+        settings.putString("android_version", value);
     }
 
     @Override
-    public String getCountryCode() {
+    public String getCountry() {
         return settings.getString("country_code", null);
     }
 
@@ -212,7 +201,6 @@ public final class UserProfilePreferences implements UserProfile {
         return settings.getString("email", null);
     }
 
-    @Override
     public String getFacebookId() {
         return settings.getString("facebook_id", null);
     }
@@ -232,18 +220,79 @@ public final class UserProfilePreferences implements UserProfile {
         return s;
     }
 
-    @Override
     public String getLastKnownPosition() {
         return settings.getString("last_known_position", null);
     }
 
-    @Override
     public String getDeviceModel() {
         return settings.getString("device_model", null);
     }
 
-    @Override
     public String getAndroidVersion() {
         return settings.getString("android_version", null);
+    }
+
+    public void setAddress(final String value) {
+        settings.putString("street", value);
+    }
+
+    public void setPostalCode(final String value) {
+        settings.putString("zip_code", value);
+    }
+
+    public String getHouseNumber() {
+        return settings.getString("house_number", null);
+    }
+
+    public void setHouseNumber(final String value) {
+        settings.putString("house_number", value);
+    }
+
+    public String getState() {
+        return settings.getString("state", null);
+    }
+
+    public void setState(final String value) {
+        settings.putString("state", value);
+    }
+
+    public String getCompany() {
+        return settings.getString("company", null);
+    }
+
+    public void setCompany(final String value) {
+        settings.putString("company", value);
+    }
+
+    public String getJobTitle() {
+        return settings.getString("job_title", null);
+    }
+
+    public void setJobTitle(final String value) {
+        settings.putString("job_title", value);
+    }
+
+    public String getNickname() {
+        return settings.getString("nickname", null);
+    }
+
+    public String getWebsite() {
+        return settings.getString("website", null);
+    }
+
+    public String getFax() {
+        return settings.getString("fax", null);
+    }
+
+    public String getOccupation() {
+        return settings.getString("occupation", null);
+    }
+
+    public String getHobbies() {
+        return settings.getString("hobbies", null);
+    }
+
+    public String getMobile() {
+        return settings.getString("phoneNr", null);
     }
 }

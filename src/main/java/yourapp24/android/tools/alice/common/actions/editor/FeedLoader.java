@@ -148,8 +148,8 @@ public final class FeedLoader extends AsyncTask
 		catch(MalformedURLException e)
 		{
 			hadError = true;
-			final String title = String.format(this.controller.host.strings.getString(StringIds.invalidUrlTitle));
-			final String msg = String.format(this.controller.host.strings.getString(StringIds.invalidUrlMessage), this.feedUrl);
+			final String title = String.format(this.controller.host.resources.randomResourceString(StringIds.invalidUrlTitle));
+			final String msg = String.format(this.controller.host.resources.randomResourceString(StringIds.invalidUrlMessage), this.feedUrl);
 			
 			this.controller.showMessage(title, msg, this.controller.callback);
 		}
@@ -261,8 +261,8 @@ public final class FeedLoader extends AsyncTask
 		}
 		else if(this.hadError == false)
 		{
-			final String title2 = String.format(this.controller.host.strings.getString(StringIds.noFeedItemsTitle));
-			final String msg2 = String.format(this.controller.host.strings.getString(StringIds.noFeedItemsMessage), this.feedUrl);
+			final String title2 = String.format(this.controller.host.resources.randomResourceString(StringIds.noFeedItemsTitle));
+			final String msg2 = String.format(this.controller.host.resources.randomResourceString(StringIds.noFeedItemsMessage), this.feedUrl);
 			
 			this.controller.showMessage(title2, msg2, this.controller.callback);
 		}

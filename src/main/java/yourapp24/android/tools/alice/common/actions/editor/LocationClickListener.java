@@ -24,6 +24,6 @@ final class LocationClickListener implements View.OnClickListener
 	@Override
     public final void onClick(final View arg0)
     {
-    	((ActivityContext)this.host).requestLocation(this.host.sessionHolder.resolve(this.holder, true));
+    	((ActivityContext)this.host).setDialog(this.host.sessionHolder.showRemindersHelp(this.holder, true));
     }
 }
