@@ -16,7 +16,7 @@ final class ChangeContactCallback implements Lifecycle {
     @Override
     public void start2() {
         // The name comes from the config variable %NAME%, not from the request fields.
-        owner.owner.owner.host.contacts.find(owner.owner.owner.host.getCurrentConfig().variables.findByName("%NAME%"), new CommandHandler(this));
+        owner.owner.owner.host.commandProcessor.listen(owner.owner.owner.host.getCurrentConfig().variables.findByName("%NAME%"), new CommandHandler(this));
     }
 
     @Override

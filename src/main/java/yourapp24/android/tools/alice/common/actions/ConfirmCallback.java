@@ -24,7 +24,7 @@ final class ConfirmCallback implements Lifecycle {
     public final void start2() {
         // Resolves %NAME% against the current config's mode so the search can run again with a
         // name.
-        this.owner.owner.host.commandProcessor.resolve(this.owner.owner.host.getCurrentConfig().variables.findByName("%NAME%"), new ContactNameCallback(this, this.request, this.autoSpeak));
+        this.owner.owner.host.commandProcessor.listen(this.owner.owner.host.getCurrentConfig().variables.findByName("%NAME%"), new ContactNameCallback(this, this.request, this.autoSpeak));
     }
 
     @Override

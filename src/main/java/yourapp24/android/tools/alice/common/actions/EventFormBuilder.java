@@ -131,7 +131,7 @@ final class EventFormBuilder implements Runnable {
         resultMap.put("%COMMAND_CONFIRM%", confirmCommand);
         resultMap.put("%COMMAND_CANCEL%", cancelCommand);
         resultMap.put("%TEXT%", saveTextAction);
-        this.handler.owner.host.dispatcher.dispatch(resultMap);
+        this.handler.owner.host.sessionHolder.syncActions(resultMap);
         // the help button builds a dialog from the same command map already handed to the
         // dispatcher
         imageButton.setOnClickListener(new SaveClickListener(this, resultMap));

@@ -50,6 +50,6 @@ final class LocationCommand extends TimeAction {
         }
         this.locationSpinner.setSelection(selectedItemPosition);
         // matchResult must not be null, because fields is read above
-        this.owner.handler.owner.host.dispatcher.reset();
+        this.owner.handler.owner.host.sessionHolder.refresh();
     }
 }

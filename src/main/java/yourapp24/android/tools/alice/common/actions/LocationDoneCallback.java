@@ -14,7 +14,7 @@ final class LocationDoneCallback implements Lifecycle {
 
     @Override
     public final void start2() {
-        this.owner.owner.handler.owner.host.dispatcher.reset();
+        this.owner.owner.handler.owner.host.sessionHolder.refresh();
     }
 
     @Override

@@ -29,7 +29,7 @@ final class LocationHandler implements ResultCallback, LocationCallback, Lifecyc
       // Reprocesses the configured variable named by destinationKey, passing this handler so the
       // answer comes back through onResult.
       Variable variable = this.owner.host.getCurrentConfig().variables.findByName(this.destinationKey);
-      this.owner.host.commandProcessor.process(variable, this);
+      this.owner.host.commandProcessor.listen(variable, this);
    }
 
    @Override

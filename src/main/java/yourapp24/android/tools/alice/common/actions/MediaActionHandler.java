@@ -33,13 +33,13 @@ public final class MediaActionHandler extends BaseAction {
 		// is still returned.
 		String type = CommandXmlLoader.joinValues(request.fields.findByName("%TYPE%"));
 		if ((type != null) && type.equals("take_picture")) {
-			IntentLauncher.captureImage(host.activity, host.intentRequestCode, new TakePictureCallback(this));
+			IntentLauncher.captureImage(host.activity, host.activityResults, new TakePictureCallback(this));
 			info = voice = host.activity.getResources().getString(StringIds2.takingPicture);
 		} else if ((type != null) && type.equals("record_video")) {
-			IntentLauncher.captureVideo(host.activity, host.intentRequestCode, new RecordVideoCallback(this));
+			IntentLauncher.captureVideo(host.activity, host.activityResults, new RecordVideoCallback(this));
 			info = voice = host.activity.getResources().getString(StringIds2.recordingVideo);
 		} else if ((type != null) && type.equals("record_audio")) {
-			IntentLauncher.recordSound(host.activity, host.intentRequestCode, new RecordAudioCallback(this));
+			IntentLauncher.recordSound(host.activity, host.activityResults, new RecordAudioCallback(this));
 			info = voice = host.activity.getResources().getString(StringIds2.recordingAudio);
 		} else if ((type != null) && type.equals("show_call_log")) { // Shows a view of the calls made with the phone
 			Context context = host.activity;
@@ -59,7 +59,7 @@ public final class MediaActionHandler extends BaseAction {
 					// listening, and only when a controller is active.
 					controller.rerouteAudio(false, null);
 				}
-				IntentLauncher.identifySong(host.activity, host.intentRequestCode, new RecognizeMusicCallback(this));
+				IntentLauncher.identifySong(host.activity, host.activityResults, new RecognizeMusicCallback(this));
 			} catch (Throwable t) { // Open the Google Play page of Shazam if the recognition could not be started
 				Intent intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("market://details?id=" + "com.shazam.android"));

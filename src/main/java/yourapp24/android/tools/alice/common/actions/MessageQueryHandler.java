@@ -84,7 +84,7 @@ public final class MessageQueryHandler extends BaseAction
 							final String pkgName = message.getSource();
 							if ( !pkgName.matches( "sms|notification" ) ) {
 								try {
-									AppEntry item = this.host.contacts.apps.findByPackage( pkgName );
+									AppEntry item = this.host.apps.findByPackage( pkgName );
 									if ( item != null ) appName = appName + item.appName + ": ";
 								}
 								catch ( Throwable e ) {

@@ -14,7 +14,7 @@ final class ReadCallback implements Lifecycle {
 
     @Override
     public final void start2() {
-        this.owner.owner.owner.host.speechInput.resume();
+        this.owner.owner.owner.host.getSpeechInput().setEnabled(true);
     }
 
     @Override

@@ -19,8 +19,8 @@ final class ReadCommand2 extends TimeAction {
 	@Override
 	public final void execute(final MatchResult match) {
 		// Recognition is paused while the text is read out, and ReadDoneCallback resumes it.
-		this.owner.owner.host.recognizer
-		.pause(false);
+		this.owner.owner.host.getSpeechInput()
+		.setEnabled(false);
 		final String rawText = this.title
 		.getText().toString();
 		final String processText = String.format(

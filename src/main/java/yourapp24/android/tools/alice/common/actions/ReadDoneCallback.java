@@ -11,8 +11,8 @@ final class ReadDoneCallback implements Lifecycle {
 
 	@Override
 	public final void start2() {
-		this.owner.owner.owner.host.recognizer
-		.resume();
+		this.owner.owner.owner.host.getSpeechInput()
+		.setEnabled(true);
 	}
 
 	/**

@@ -73,7 +73,7 @@ final class RequestFormHandler implements ResultCallback, Lifecycle {
 	@Override
 	public final void start2() {
 		// lookup for the input field
-		owner.host.dispatcher.submit(owner.host.getCurrentConfig().variables.findByName(fieldKey), new ResponseHandler(this, this));			
+		owner.host.commandProcessor.listen(owner.host.getCurrentConfig().variables.findByName(fieldKey), new ResponseHandler(this, this));			
 	}
 	
 	public final void bindView(View form, Calendar date, String text) {			

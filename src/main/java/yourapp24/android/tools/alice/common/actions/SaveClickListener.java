@@ -18,6 +18,6 @@ final class SaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.owner.handler.owner.host.register(this.owner.handler.owner.host.dispatcher.createDialog(this.dialogs, false));
+        this.owner.handler.owner.host.setDialog(this.owner.handler.owner.host.sessionHolder.showRemindersHelp(this.dialogs, false));
     }
 }

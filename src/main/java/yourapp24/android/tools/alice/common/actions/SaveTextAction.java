@@ -27,6 +27,6 @@ final class SaveTextAction extends TimeAction {
             this.owner.handler.bindView(this.view, null, escapeXml);
         }
         // the dispatcher is reset whether or not text was bound
-        this.owner.handler.owner.host.dispatcher.reset();
+        this.owner.handler.owner.host.sessionHolder.refresh();
     }
 }

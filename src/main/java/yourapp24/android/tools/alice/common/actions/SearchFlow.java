@@ -34,7 +34,7 @@ final class SearchFlow implements ResultCallback, IntCallback, Lifecycle {
 		// onResult.
 		if(pendingName != null) {
 			final Variable command = handler.host.getCurrentConfig().variables.findByName(pendingName);
-			handler.host.resolver.resolve(command, this);
+			handler.host.commandProcessor.listen(command, this);
 		} else {
 			onResult(handler.request);
 		}
@@ -130,7 +130,7 @@ final class SearchFlow implements ResultCallback, IntCallback, Lifecycle {
 			// No single value: offer the child names and continue in onInt.
 			if(pendingItem.value == null) {
 				final ArrayList<String> possibilities = pendingItem.getChildNames();
-				handler.host.listPicker.show(possibilities, this);
+				handler.host.listeners.onListResult(possibilities, this);
 				return;
 			}
 
@@ -167,7 +167,7 @@ final class SearchFlow implements ResultCallback, IntCallback, Lifecycle {
 					return;
 				}
 
-				handler.host.listPicker.show(entries, callback);
+				handler.host.listeners.onListResult(entries, callback);
 
 				return;
 			}

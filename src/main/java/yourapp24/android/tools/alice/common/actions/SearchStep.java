@@ -34,7 +34,7 @@ final class SearchStep implements ResultCallback, Lifecycle {
         // Called after the question has been spoken. Running the command under key brings the
         // user's answer back through onResult.
         Variable intent = outer.host.getCurrentConfig().variables.findByName(key);
-        outer.host.runner.execute(intent, this);
+        outer.host.commandProcessor.listen(intent, this);
     }
 
     @Override
@@ -72,25 +72,25 @@ final class SearchStep implements ResultCallback, Lifecycle {
                     text,
                     val,
                     outer.host.activity,
-                    outer.host.resultHandler,
+                    outer.host.activityResults,
                     listener);
         } else if (type.equals("market")) {
             IntentLauncher.searchPlayStore(
                     text,
                     outer.host.activity,
-                    outer.host.resultHandler,
+                    outer.host.activityResults,
                     listener);
         } else if (type.equals("youtube")) {
             IntentLauncher.searchYouTube(
                     text,
                     outer.host.activity,
-                    outer.host.resultHandler,
+                    outer.host.activityResults,
                     listener);
         } else if (type.equals("ebay")) {
             IntentLauncher.searchEbay(
                     text,
                     outer.host.activity,
-                    outer.host.resultHandler,
+                    outer.host.activityResults,
                     listener);
         }
     }

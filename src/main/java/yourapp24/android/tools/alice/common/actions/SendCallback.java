@@ -15,7 +15,7 @@ final class SendCallback implements Lifecycle {
     @Override
     public final void start2() {
         ComposeAction composeAction = this.owner.owner.owner;
-        composeAction.host.inputRequester.request(composeAction.host.getCurrentConfig().variables.findByName("%TEXT%"), new TextLoadedCallback(this));
+        composeAction.host.commandProcessor.listen(composeAction.host.getCurrentConfig().variables.findByName("%TEXT%"), new TextLoadedCallback(this));
     }
 
     /**

@@ -18,7 +18,7 @@ final class ThesaurusClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 	    IntentLauncher.openUrlInApp("http://www.openthesaurus.de/",
-	            this.owner.host.activity, this.owner.host.browserHost,
+	            this.owner.host.activity, this.owner.host.activityResults,
 	            new BrowserCloseCallback(this));
 	}
 }

@@ -33,6 +33,6 @@ final class TimeIncrementCommand extends TimeAction {
         // checking the time radio fires ShowFirstLayoutListener and switches the form to the time
         // layout
         this.checkButton.setChecked(true);
-        this.owner.handler.owner.host.dispatcher.reset();
+        this.owner.handler.owner.host.sessionHolder.refresh();
     }
 }

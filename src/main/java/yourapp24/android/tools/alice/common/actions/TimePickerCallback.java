@@ -37,6 +37,6 @@ final class TimePickerCallback extends TimeAction {
 		picker.setCurrentMinute(c.get(Calendar.MINUTE));
 		
 		// onDone is added only after the picker has been set.
-		outer.parent.host.resultHandler.add(onDone);
+		outer.parent.host.sessionHolder.syncActions(onDone);
 	}
 }

@@ -85,7 +85,7 @@ final class TranslateTask implements TTSCallback, Callback {
     // Asks again for the value that is still missing.
     @Override
     public void onDone() {
-        this.owner.host.runner.runQuery(this.owner.host.getCurrentConfig().variables.findByName(this.missingKey), new TranslateCallback(this, this));
+        this.owner.host.commandProcessor.listen(this.owner.host.getCurrentConfig().variables.findByName(this.missingKey), new TranslateCallback(this, this));
     }
     
     @Override

@@ -38,7 +38,7 @@ final class UnlockAppsListener implements LocationCallback {
         try {
             // Prefers the country from the alice context and falls back to the device locale's
             // country.
-            String country = this.app.aliceContext != null ? this.app.aliceContext.countryCode : null;
+            String country = this.app.lastAddress != null ? this.app.lastAddress.countryCode : null;
             if (country == null) {
                 country = Locale.getDefault().getCountry();
             }

@@ -48,7 +48,7 @@ final class ChoiceDialogRunnable implements Runnable {
         if (this.handler.activity.getSpeechInput().isEnabled()) {
             // The %NUM% patterns are "1" to "n", one for each option.
             field.setChildNames(numbers);
-            this.handler.activity.commandProcessor.process(field, new DialogResultCallback(this, this.callback, alert));
+            this.handler.activity.commandProcessor.listen(field, new DialogResultCallback(this, this.callback, alert));
         }
     }
 }

@@ -26,7 +26,7 @@ final class NumberConfirmCallback implements Lifecycle {
 
     @Override
     public final void start2() {
-        this.handler.activity.commandProcessor.process(this.numberType, new ResultHandler(this, this.numberType, this.result, this.choices, this.options));
+        this.handler.activity.commandProcessor.listen(this.numberType, new ResultHandler(this, this.numberType, this.result, this.choices, this.options));
     }
 
     @Override

@@ -21,6 +21,7 @@ import yourapp24.aivc.api.XmlUtils;
 import yourapp24.android.system.AppManager;
 import yourapp24.android.system.CalendarQuery;
 import yourapp24.android.system.ContactsReader;
+import yourapp24.android.system.DeviceSettings;
 import yourapp24.android.system.DeviceUtils;
 import yourapp24.android.system.LocationNavigator;
 import yourapp24.android.system.SettingsAdapter;
@@ -62,6 +63,7 @@ public class AliceContext extends AbstractService
     public MediaLoader imageStore;
     public CalendarQuery calendarQuery;
     public TelephonyHelper telephony;
+    public DeviceSettings alarms;
 
     public boolean imagesReady = false;
     public Lifecycle imagesReadyCallback = null;
@@ -108,6 +110,7 @@ public class AliceContext extends AbstractService
         imageStore = shared.imageStore;
         calendarQuery = shared.calendarQuery;
         telephony = shared.telephony;
+        alarms = shared.alarms;
     }
 
     /**
@@ -134,6 +137,7 @@ public class AliceContext extends AbstractService
         imageStore = new MediaLoader(context);
         calendarQuery = new CalendarQuery(context);
         telephony = new TelephonyHelper(context);
+        alarms = new DeviceSettings(context);
         inputHandlers = new TreeMap();
         extras = new TreeMap();
         session = new DateTimeSpeech(this);
