@@ -38,8 +38,9 @@ public abstract class CommonActivity extends Activity implements ResultListenerR
 		
 		if (listeners != null)
 		{
-			// Every listener receives every result and must check the request code itself.
-			for (int i=0; i<listeners.size(); i++)
+			// Every listener receives every result and must check the request code itself. Last first, so
+			// a listener that removes itself does not make the next one miss the result.
+			for (int i=listeners.size()-1; i>=0; i--)
 				((ActivityResultCallback)listeners.get(i)).onActivityResult(requestCode, resultCode, data);
 		}
 	}

@@ -23,8 +23,9 @@ public class CommonTabActivity extends TabActivity implements ResultListenerRegi
 		
 		if (listeners != null)
 		{
-			// Every listener receives every result and must filter by request code.
-			for (int i=0; i<listeners.size(); i++)
+			// Every listener receives every result and must filter by request code. Last first, so a
+			// listener that removes itself does not make the next one miss the result.
+			for (int i=listeners.size()-1; i>=0; i--)
 				((ActivityResultCallback)listeners.get(i)).onActivityResult(requestCode, resultCode, data);
 		}
 	}

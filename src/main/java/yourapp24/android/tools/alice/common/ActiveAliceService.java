@@ -151,7 +151,7 @@ public class ActiveAliceService extends Service {
 		// The input handler map is replaced each time the service is created.
 		helper.inputHandlers = new TreeMap();
 		helper.inputHandlers.put("speech_input", new SpeechInputHandler(this, SystemSpeechRecognizer.getInstance(this)));
-		helper.speechOutput = notifier;
+		helper.ui = notifier;
 
 		// The speech output is initialised before any module is created.
 		notifier.initialize();

@@ -367,7 +367,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 	public void initServices() {
 		AliceContext helper = ActiveAliceService.getHelper(this);
 		aliceService = (ActivityContext) new ActivityContext(this, this, helper);
-		aliceService.speechOutput = speechRecognizer;
+		aliceService.ui = speechRecognizer;
 	}
 	
 	public void onSpeakerChanged(boolean on) {

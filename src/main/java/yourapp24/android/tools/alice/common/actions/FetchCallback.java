@@ -19,7 +19,7 @@ final class FetchCallback implements Lifecycle
 	{
 		if (!owner.owner.silent)
 		{
-			owner.owner.host.client.resolveName(owner.owner.host.getCurrentConfig().variables.findByName("%NAME%"),
+			owner.owner.host.commandProcessor.listen(owner.owner.host.getCurrentConfig().variables.findByName("%NAME%"),
 					new NameMatchCallback(this));
 		}
 	}

@@ -36,8 +36,8 @@ final class LocationHandler implements ResultCallback, LocationCallback, Lifecyc
    public final void onLocation(Location location) {
       // The origin text comes from the last speech input, not from the location itself. With no
       // speech input, the caller's lifecycle is resumed instead.
-      if (this.owner.host.speechInput != null) {
-         this.owner.showFormatted(this.owner.host.speechInput.text, this.destination);
+      if (this.owner.host.lastAddress != null) {
+         this.owner.showFormatted(this.owner.host.lastAddress.text, this.destination);
       } else if (this.owner.callback != null) {
          this.owner.callback.start2();
       }

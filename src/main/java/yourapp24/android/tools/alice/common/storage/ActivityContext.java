@@ -15,6 +15,7 @@ import yourapp24.android.system.mediaplayer.ImageItem;
 import yourapp24.android.system.mediaplayer.MediaList;
 import yourapp24.android.tools.alice.common.Common;
 import yourapp24.android.tools.alice.common.StringIds;
+import yourapp24.android.tools.alice.common.ViewIds;
 import yourapp24.android.tools.alice.common.actions.RecommendAppsAction;
 import yourapp24.android.tools.alice.common.input.DisambiguationHandler;
 import yourapp24.android.tools.alice.common.input.InputHelper;
@@ -166,6 +167,7 @@ public final class ActivityContext extends AliceContext
         this.activity = callerActivity;
         this.context = this.activity;
         this.activityResults = activityResults;
+        this.container = (android.view.ViewGroup) this.activity.findViewById(ViewIds.contentLayout);
         this.listeners = new DisambiguationHandler(this);
 
         this.facebook = new FacebookShare(this.activity, this.activityResults);

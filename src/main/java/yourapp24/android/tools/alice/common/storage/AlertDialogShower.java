@@ -46,13 +46,13 @@ final class AlertDialogShower implements Runnable {
 			b.setPositiveButton(positiveText, positiveListener);
 		}
 		if (negativeText != null) {
-			b.setPositiveButton(negativeText, negativeListener);
+			b.setNegativeButton(negativeText, negativeListener);
 		}
 		
-		// The dialog is created and handed to the owner before anything is shown, so the owner
-		// holds a reference to it.
+		// The dialog is created and handed to the owner before it is shown, so the owner holds the
+		// shown dialog and can close it.
 		AlertDialog d = b.create();
 		owner.setDialog(d);
-		b.show();
+		d.show();
 	}
 }

@@ -30,7 +30,6 @@ import yourapp24.android.system.mediaplayer.MediaLoader;
 import yourapp24.android.tools.alice.common.actions.*;
 import yourapp24.android.tools.alice.common.commands.CommandsManagerActivity;
 import yourapp24.android.tools.alice.common.input.InputHelper;
-import yourapp24.android.tools.alice.common.tts.SpeechOutput;
 import yourapp24.b.settings.ConfigStore;
 import yourapp24.geo.Address;
 
@@ -51,7 +50,6 @@ public class AliceContext extends AbstractService
     public HttpDocumentRequest serverApi;
     public TreeMap textRules;
     public TreeMap inputHandlers;
-    public SpeechOutput speechOutput;
     public ReminderController sessionHolder;
     public InputHelper commandProcessor;
     public LocationNavigator locationNavigator;
@@ -93,7 +91,6 @@ public class AliceContext extends AbstractService
         serverApi = shared.serverApi;
         network = shared.network;
         ui = shared.ui;
-        speechOutput = shared.speechOutput;
         configs = shared.configs;
         errorConfigs = shared.errorConfigs;
         handlers = shared.handlers;
