@@ -865,12 +865,12 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 
 		// A pending sleep is carried out only while speech control is not suspended; a suspended
 		// control is resumed instead of starting new input.
-		if (aliceService.isSleepPending() && !aliceService.speechControl.isSuspended()) {		
+		if (aliceService.isSleepPending() && !aliceService.sessionHolder.hasPending()) {		
 			aliceService.gotoSleep();
 			Log.d("AliceCommonActivity", "goto_sleep");
 			return;
-		} else if (aliceService.speechControl.isSuspended()) {		
-			aliceService.speechControl.resume();
+		} else if (aliceService.sessionHolder.hasPending()) {		
+			aliceService.sessionHolder.resumeAction();
 			Log.d("AliceCommonActivity", "continueSpeechControl");
 			return;
 		}
