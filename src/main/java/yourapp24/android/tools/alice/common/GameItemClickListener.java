@@ -21,7 +21,7 @@ final class GameItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Any failure here is swallowed, so a failed click does nothing visible.
         try {
-            this.populator.activity.dataManager.markClicked(this.game);
+            this.populator.activity.dataManager.saveApp(this.game);
             IntentLauncher.openUrlInApp(this.populator.activity.appendAdvertisingId(this.game.link), this.populator.activity.activity, this.populator.activity.activity, null);
         } catch (Throwable e) {
             ;

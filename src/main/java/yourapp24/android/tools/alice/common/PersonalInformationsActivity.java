@@ -17,7 +17,7 @@ import yourapp24.aivc.api.ApiClient;
 import yourapp24.aivc.api.Gender;
 import yourapp24.android.account.GoogleAccountHelper;
 import yourapp24.android.system.CommonActivity;
-import yourapp24.android.tools.alice.common.storage.AppApiClient;
+import yourapp24.android.tools.alice.common.storage.AppDataStore;
 import yourapp24.android.tools.alice.common.storage.UserProfilePreferences;
 
 public class PersonalInformationsActivity extends CommonActivity {
@@ -103,7 +103,7 @@ public class PersonalInformationsActivity extends CommonActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.personal_informations);
-		apiClient = new AppApiClient(this);
+		apiClient = new AppDataStore(this);
 		
 		activity = this;
 		profile = new UserProfilePreferences(activity);

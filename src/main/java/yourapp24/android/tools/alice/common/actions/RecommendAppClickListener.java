@@ -23,7 +23,7 @@ final class RecommendAppClickListener implements View.OnClickListener {
 		try {
 			// The item is tagged with a fixed label before it is added to host.permissions.
 			item.titleResName = "install via RecommendAppsAction";
-			owner.host.permissions.add(item);
+			owner.host.permissions.saveApp(item);
 
 			String linkUrl = link;
 			

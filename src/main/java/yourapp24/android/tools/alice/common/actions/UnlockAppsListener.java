@@ -51,7 +51,7 @@ final class UnlockAppsListener implements LocationCallback {
                 final ArrayList unlockApps = new ArrayList();
                 boolean containsItem;
                 final ArrayList appList = RecommendAppsAction.parseItems(doc);
-                final List installedApps = this.app.permissions.getItems();
+                final List installedApps = this.app.permissions.getAllApps();
                 // A null or empty list still reaches the callback, as an empty list.
                 if (appList != null && appList.size() > 0) {
                     for (int i = 0; i < appList.size(); i++) {
