@@ -5,7 +5,6 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.FileInputStream;
 import java.util.TreeMap;
 
 import org.w3c.dom.Document;
@@ -17,7 +16,6 @@ import yourapp24.aivc.api.AbstractService;
 import yourapp24.aivc.api.DateTimeSpeech;
 import yourapp24.aivc.api.Lifecycle;
 import yourapp24.aivc.api.TextRules;
-import yourapp24.aivc.api.XmlUtils;
 import yourapp24.android.system.AppManager;
 import yourapp24.android.system.CalendarQuery;
 import yourapp24.android.system.ContactsReader;
