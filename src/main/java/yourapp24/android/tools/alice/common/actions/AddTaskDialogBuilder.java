@@ -29,7 +29,7 @@ final class AddTaskDialogBuilder implements ViewCallback {
 		// finishes.
 		this.owner.dialogView = new ViewAnimation(
 				view,
-				this.owner.host.container);
+				this.owner.host.inAnimation);
 		final EditText title = (EditText) view
 		.findViewById(ViewIds.taskText);
 		final Button confirmButton = (Button) view

@@ -131,7 +131,7 @@ public final class AddTaskDialogCommand extends BaseAction {
 
 					final ViewAnimation animation = new ViewAnimation(
 							dialogView,
-							this.host.container);
+							this.host.inAnimation);
 					this.host.ui
 					.show(animation);
 

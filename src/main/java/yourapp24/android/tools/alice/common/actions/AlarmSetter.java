@@ -50,7 +50,7 @@ final class AlarmSetter extends TimeAction {
 		        intent.putExtra("input", temp.type);
 		        intent.putExtra("silent_mode", temp.enabled);
 		        intent.putExtra("close_when_done", true);
-		        TimeSpan timespan = owner.parent.host.alarms.setAlarm(picker.getCurrentHour().intValue(), picker.getCurrentMinute().intValue(), intent);
+		        TimeSpan timespan = owner.parent.host.alarms.scheduleAlarm(picker.getCurrentHour().intValue(), picker.getCurrentMinute().intValue(), intent);
 		        // A null time span means no alarm was set.
 		        if (timespan != null) {
 		            flag = true;
@@ -60,7 +60,7 @@ final class AlarmSetter extends TimeAction {
 		        if (flag) {
 		            long hours = timespan.inUnits(0x3);
 		            long minutes = timespan.inUnits(0x2) % 60L;
-		            owner.parent.host.alarms.setEnabled(true);
+		            owner.parent.host.alarms.broadcastAlarmChanged(true);
 		            String s = String.format(owner.parent.host.activity.getString(AndroidStringIds.alarmToast), new Object[]{Long.valueOf(hours), Long.valueOf(minutes)});
 		            // Duration 0 is Toast.LENGTH_SHORT. This toast appears only when this branch
 		            // succeeds.

@@ -158,7 +158,7 @@ final class FilmListBinder implements ViewBinder
         listLayout.addView(pager.createButton());
         pager.layout = listLayout;
         pager.updatePageVisibility();
-        ViewAnimation animation = new ViewAnimation(view, host.host.container);
+        ViewAnimation animation = new ViewAnimation(view, host.host.inAnimation);
         host.host.ui.show(animation);
 
         // Paths are indexed the same way as films, so path n belongs to the row pair at children

@@ -207,7 +207,7 @@ public final class PersonalInfoAction extends BaseAction {
 				button.setOnClickListener(new StartActivityClickListener(
 						this, intent));
 				ViewAnimation viewAnimation = new ViewAnimation(
-						view, host.container);
+						view, host.inAnimation);
 				host.ui.show(viewAnimation);
 			}
 		} else {

@@ -148,7 +148,7 @@ final class RequestFormHandler implements ResultCallback, Lifecycle {
 				if (dateSet || owner.isLocationBased()) {
 					// show it
 					if (started) {
-						final LocationEntryList entries = owner.host.locations.queryLocations().nearest();
+						final LocationEntryList entries = owner.host.locations.queryLocations();
 						
 						// An empty location list stops only a location-based request. Otherwise
 						// the form is shown even without nearby entries.
