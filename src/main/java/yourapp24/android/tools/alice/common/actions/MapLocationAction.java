@@ -38,7 +38,7 @@ public final class MapLocationAction extends BaseAction {
 
 			// The own-location request is answered asynchronously through LocationReceiver and
 			// never reaches the showLocation call below.
-			this.host.runCallback(new LocationReceiver(this,
+			this.host.requestLocation(new LocationReceiver(this,
 					result, listener));
 		}
 

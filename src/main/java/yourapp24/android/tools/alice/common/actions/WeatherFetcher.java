@@ -48,7 +48,7 @@ final class WeatherFetcher implements Runnable {
             }
         } else {
             // No location given: use the device location
-            owner.host.runCallback(new WeatherLocationCallback(this, timestamp, input, type));
+            owner.host.requestLocation(new WeatherLocationCallback(this, timestamp, input, type));
         }
     }
 }
