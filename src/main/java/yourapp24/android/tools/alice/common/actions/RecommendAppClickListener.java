@@ -23,11 +23,11 @@ final class RecommendAppClickListener implements View.OnClickListener {
 		try {
 			// The item is tagged with a fixed label before it is added to host.permissions.
 			item.titleResName = "install via RecommendAppsAction";
-			owner.host.permissions.add(item);
+			owner.host.permissions.saveApp(item);
 
 			String linkUrl = link;
 			
-			String advId = owner.host.settings.get("advertisingID", "");
+			String advId = owner.host.preferences.getString("advertisingID", "");
 			// The advertising ID is appended as unid only when set. Joining with "&" assumes the
 			// link already has a query string.
 			if (advId != null && !advId.equals(""))

@@ -34,7 +34,7 @@ final class SearchFlow implements ResultCallback, IntCallback, Lifecycle {
 		// onResult.
 		if(pendingName != null) {
 			final Variable command = handler.host.getCurrentConfig().variables.findByName(pendingName);
-			handler.host.resolver.resolve(command, this);
+			handler.host.commandProcessor.listen(command, this);
 		} else {
 			onResult(handler.request);
 		}
@@ -54,7 +54,7 @@ final class SearchFlow implements ResultCallback, IntCallback, Lifecycle {
 	}
 
 	public final void showMessage(String title, String name) {
-		handler.host.uiHandler.post(new ConnectRunnable(this, title, name));
+		handler.host.handler.post(new ConnectRunnable(this, title, name));
 	}
 
 	@Override
@@ -118,7 +118,7 @@ final class SearchFlow implements ResultCallback, IntCallback, Lifecycle {
 
 				pendingName = "%APP_NAME%";
 
-				final String title = handler.host.strings.get(StringIds.askAppName);
+				final String title = handler.host.resources.randomResourceString(StringIds.askAppName);
 
 				handler.showMessage(title, title, this);
 			}
@@ -130,7 +130,7 @@ final class SearchFlow implements ResultCallback, IntCallback, Lifecycle {
 			// No single value: offer the child names and continue in onInt.
 			if(pendingItem.value == null) {
 				final ArrayList<String> possibilities = pendingItem.getChildNames();
-				handler.host.listPicker.show(possibilities, this);
+				handler.host.listeners.onListResult(possibilities, this);
 				return;
 			}
 
@@ -167,13 +167,13 @@ final class SearchFlow implements ResultCallback, IntCallback, Lifecycle {
 					return;
 				}
 
-				handler.host.listPicker.show(entries, callback);
+				handler.host.listeners.onListResult(entries, callback);
 
 				return;
 			}
 		}
 
-		handler.host.uiHandler.post(new ErrorMessageRunnable(this, app));
+		handler.host.handler.post(new ErrorMessageRunnable(this, app));
 	}
 
 	// Operation canceled
