@@ -17,11 +17,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import yourapp24.AppTestRunner;
 
 import yourapp24.android.system.notification.WearNotificationGroup;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class NotificationMessageTest {
 
 	@Test

@@ -32,12 +32,12 @@ final class ContactSearchCallback implements TaskListener {
 		if (record.children != null && record.children.size() > 0) {
 			ContactChoiceCallback choiceCallback = new ContactChoiceCallback(
 					this, record, callback);
-			parent.owner.host.contacts.choose(
+			parent.owner.host.listeners.onListResult(
 					record.children, choiceCallback);
 		} else {
 			String message = String.format(
-					parent.owner.host.texts
-							.get(StringIds.contactHasNoAddress),
+					parent.owner.host.resources
+							.randomResourceString(StringIds.contactHasNoAddress),
 					record.description);
 			parent.owner.showMessage(message,
 					message, callback);

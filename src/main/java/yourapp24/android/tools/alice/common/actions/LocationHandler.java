@@ -29,15 +29,15 @@ final class LocationHandler implements ResultCallback, LocationCallback, Lifecyc
       // Reprocesses the configured variable named by destinationKey, passing this handler so the
       // answer comes back through onResult.
       Variable variable = this.owner.host.getCurrentConfig().variables.findByName(this.destinationKey);
-      this.owner.host.commandProcessor.process(variable, this);
+      this.owner.host.commandProcessor.listen(variable, this);
    }
 
    @Override
    public final void onLocation(Location location) {
       // The origin text comes from the last speech input, not from the location itself. With no
       // speech input, the caller's lifecycle is resumed instead.
-      if (this.owner.host.speechInput != null) {
-         this.owner.showFormatted(this.owner.host.speechInput.text, this.destination);
+      if (this.owner.host.lastAddress != null) {
+         this.owner.showFormatted(this.owner.host.lastAddress.text, this.destination);
       } else if (this.owner.callback != null) {
          this.owner.callback.start2();
       }
@@ -66,7 +66,7 @@ final class LocationHandler implements ResultCallback, LocationCallback, Lifecyc
       if (missing) {
          // No destination given: ask the user for it
          this.destinationKey = "%ORT_NACH%";
-         String prompt = this.owner.host.strings.get(StringIds.askDestination);
+         String prompt = this.owner.host.resources.randomResourceString(StringIds.askDestination);
          this.owner.host.ui.showDialog(prompt, prompt, this);
       } else {
          // When joinValues yields null, the device location is requested and onLocation completes

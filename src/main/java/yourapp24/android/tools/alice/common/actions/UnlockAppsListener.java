@@ -38,7 +38,7 @@ final class UnlockAppsListener implements LocationCallback {
         try {
             // Prefers the country from the alice context and falls back to the device locale's
             // country.
-            String country = this.app.aliceContext != null ? this.app.aliceContext.countryCode : null;
+            String country = this.app.lastAddress != null ? this.app.lastAddress.countryCode : null;
             if (country == null) {
                 country = Locale.getDefault().getCountry();
             }
@@ -46,12 +46,12 @@ final class UnlockAppsListener implements LocationCallback {
             if (this.app.serverApi == null) {
                 this.app.initServerApi();
             }
-            final Document doc = this.app.serverApi.requestDocument("unlock_function", country, String.valueOf(Build.VERSION.SDK_INT), this.productId);
+            final Document doc = this.app.serverApi.recommendApps("unlock_function", country, String.valueOf(Build.VERSION.SDK_INT), this.productId);
             if (doc != null) {
                 final ArrayList unlockApps = new ArrayList();
                 boolean containsItem;
                 final ArrayList appList = RecommendAppsAction.parseItems(doc);
-                final List installedApps = this.app.permissions.getItems();
+                final List installedApps = this.app.permissions.getAllApps();
                 // A null or empty list still reaches the callback, as an empty list.
                 if (appList != null && appList.size() > 0) {
                     for (int i = 0; i < appList.size(); i++) {

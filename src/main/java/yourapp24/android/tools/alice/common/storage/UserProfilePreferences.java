@@ -42,12 +42,10 @@ public final class UserProfilePreferences implements UserProfile {
         settings.putString("user_last_name", value);
     }
 
-    @Override
     public String getFirstName() {
         return settings.getString("name", null);
     }
 
-    @Override
     public String getLastName() {
         return settings.getString("user_last_name", null);
     }
@@ -56,7 +54,6 @@ public final class UserProfilePreferences implements UserProfile {
         settings.putString("assistant_name", value);
     }
     
-    @Override
     public String getAssistantname() {
         // When no name is stored, the default comes from the string resource. It is looked up on
         // every call, so it follows the current locale.
@@ -67,7 +64,6 @@ public final class UserProfilePreferences implements UserProfile {
         settings.putString("voice", value);
     }
     
-    @Override
     public String getVoice() {
         // Without a stored voice the getter returns "0", never null.
         return settings.getString("voice", "0");
@@ -113,7 +109,6 @@ public final class UserProfilePreferences implements UserProfile {
         settings.putString("advertisingID", value);
     }
     
-    @Override
     public String getAdvertisingId() {
         return settings.getString("advertisingID", null);
     }
@@ -122,7 +117,6 @@ public final class UserProfilePreferences implements UserProfile {
         settings.putString("registrationID", value);
     }
     
-    @Override
     public String getRegistrationId() {
         return settings.getString("registrationID", null);
     }
@@ -157,7 +151,6 @@ public final class UserProfilePreferences implements UserProfile {
         settings.putString("email", value);
     }
 
-    @Override
     public void setPhone(final String value) {
         settings.putString("phoneNr", value);
     }
@@ -168,42 +161,38 @@ public final class UserProfilePreferences implements UserProfile {
     }
 
     @Override
-    public String getStreet() {
+    public String getAddress() {
         return settings.getString("street", null);
     }
 
-    @Override
     public void setFacebookId(final String value) {
         settings.putString("facebook_id", value);
     }
 
     @Override
-    public String getZipCode() {
+    public String getPostalCode() {
         return settings.getString("zip_code", null);
     }
 
-    @Override
     public void setLastKnownPosition(final String value) {
         settings.putString("last_known_position", value);
     }
 
-    @Override
     public void setDeviceModel(final String value) {
         settings.putString("device_model", value);
     }
 
     @Override
-    public String getPlace() {
+    public String getCity() {
         return settings.getString("place", null);
     }
 
-    @Override
     public void setAndroidVersion(final String value) {
         settings.putString("android_version", value);
     }
 
     @Override
-    public String getCountryCode() {
+    public String getCountry() {
         return settings.getString("country_code", null);
     }
 
@@ -212,7 +201,6 @@ public final class UserProfilePreferences implements UserProfile {
         return settings.getString("email", null);
     }
 
-    @Override
     public String getFacebookId() {
         return settings.getString("facebook_id", null);
     }
@@ -232,18 +220,79 @@ public final class UserProfilePreferences implements UserProfile {
         return s;
     }
 
-    @Override
     public String getLastKnownPosition() {
         return settings.getString("last_known_position", null);
     }
 
-    @Override
     public String getDeviceModel() {
         return settings.getString("device_model", null);
     }
 
-    @Override
     public String getAndroidVersion() {
         return settings.getString("android_version", null);
+    }
+
+    public void setAddress(final String value) {
+        settings.putString("street", value);
+    }
+
+    public void setPostalCode(final String value) {
+        settings.putString("zip_code", value);
+    }
+
+    public String getHouseNumber() {
+        return settings.getString("house_number", null);
+    }
+
+    public void setHouseNumber(final String value) {
+        settings.putString("house_number", value);
+    }
+
+    public String getState() {
+        return settings.getString("state", null);
+    }
+
+    public void setState(final String value) {
+        settings.putString("state", value);
+    }
+
+    public String getCompany() {
+        return settings.getString("company", null);
+    }
+
+    public void setCompany(final String value) {
+        settings.putString("company", value);
+    }
+
+    public String getJobTitle() {
+        return settings.getString("job_title", null);
+    }
+
+    public void setJobTitle(final String value) {
+        settings.putString("job_title", value);
+    }
+
+    public String getNickname() {
+        return settings.getString("nickname", null);
+    }
+
+    public String getWebsite() {
+        return settings.getString("website", null);
+    }
+
+    public String getFax() {
+        return settings.getString("fax", null);
+    }
+
+    public String getOccupation() {
+        return settings.getString("occupation", null);
+    }
+
+    public String getHobbies() {
+        return settings.getString("hobbies", null);
+    }
+
+    public String getMobile() {
+        return settings.getString("phoneNr", null);
     }
 }
