@@ -2,7 +2,6 @@ package yourapp24.android.system;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
@@ -92,18 +91,5 @@ public final class AppManager {
 	/** Whether the Play Store app is installed. */
 	public static boolean isMarketInstalled(Context context) {
 		return isInstalled(context, "com.android.vending");
-	}
-
-	/** The first signing certificate of a package as hex characters, "" if it has none. */
-	public static String getSignature(Context context, String packageName) {
-		try {
-			PackageInfo info = context.getPackageManager().getPackageInfo(packageName,
-					PackageManager.GET_SIGNATURES);
-			if (info.signatures != null && info.signatures.length > 0) {
-				return info.signatures[0].toCharsString();
-			}
-		} catch (Throwable e) {
-		}
-		return "";
 	}
 }

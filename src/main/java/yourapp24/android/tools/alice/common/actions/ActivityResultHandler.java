@@ -16,7 +16,7 @@ final class ActivityResultHandler implements ActivityResultCallback {
 		// Only results with this request code are handled. The handler unregisters itself before
 		// resuming, so it acts once per registration.
 		if (requestCode == 30865) {
-			owner.host.activityResults.remove(this);
+			owner.host.activityResults.removeListener(this);
 
 			if (owner.callback != null)
 				owner.callback.start2();

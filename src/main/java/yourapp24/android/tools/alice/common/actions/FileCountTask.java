@@ -22,13 +22,13 @@ final class FileCountTask implements Lifecycle {
 		int count = 0;
 		if (this.key.equals("num_audio_files")) {
 			count = this.owner.host.mediaPlayer
-			.getItems().getAudio()
+			.getItems().getAudios()
 			.size();
 			template = StringIds.audioFileCount;
 		}
 		if (this.key.equals("num_video_files")) {
 			count = this.owner.host.mediaPlayer
-			.getItems().getVideo()
+			.getItems().getVideos()
 			.size();
 			template = StringIds.videoFileCount;
 		}

@@ -17,7 +17,7 @@ final class ItemCountCallback implements Lifecycle {
     @Override
 	public final void start2() {
         String conf = String.format(this.owner.host.resources.randomResourceString(StringIds.appCount),
-                this.owner.host.apps.apps.size());
+                this.owner.host.apps.entries.size());
         this.owner.host.ui.showDialog(conf, conf, this.owner.callback);
     }
     

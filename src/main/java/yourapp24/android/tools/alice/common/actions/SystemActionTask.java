@@ -130,15 +130,15 @@ final class SystemActionTask implements Runnable {
                     }
 
                     this.owner.host.locationNavigator.setProvidersEnabled(enable);
-                    // The state is read back with isGpsOn after setGps, unlike the Bluetooth, WLAN
-                    // and mobile data messages.
+                    // The state is read back with isAnyProviderEnabled after setProvidersEnabled,
+                    // unlike the Bluetooth, WLAN and mobile data messages.
                     message = String.format(
                                     this.owner.host.resources
                                             .randomResourceString(StringIds.gpsStatus),
                                     this.owner.host.activity.getResources()
                                             .getString(
                                                     this.owner.host.locationNavigator
-                                                            .isGpsOn() ? StringIds2.stateOn
+                                                            .isAnyProviderEnabled() ? StringIds2.stateOn
                                                             : StringIds2.stateOff));
                     this.owner.showMessage(message, message, this.owner.callback);
                 }

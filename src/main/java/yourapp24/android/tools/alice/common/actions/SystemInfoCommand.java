@@ -69,7 +69,7 @@ public final class SystemInfoCommand extends BaseAction {
             Lifecycle task = new LocationTask2(this);
             // The speed answer runs at once if the GPS is ready; otherwise runWhenReady holds it
             // until then.
-            if (this.host.locationNavigator.isReady()) {
+            if (this.host.locationNavigator.isLocationEnabled()) {
                 task.start2();
             } else {
             	this.host.runWhenReady(task);

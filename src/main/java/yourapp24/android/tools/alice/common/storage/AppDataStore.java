@@ -9,7 +9,7 @@ import yourapp24.android.tools.alice.common.StringIds2;
 
 /**
  * An {@link ApiClient} built from the application's {@link DeviceUtils#getDeviceId2(Context)},
- * {@link StringIds2#apiHost}, {@link AppManager#getSignature(Context, String)}, the package name
+ * {@link StringIds2#apiHost}, {@link AppManager#getVersionCode(Context, String)}, the package name
  * and a {@link CookieDatabase}.
  */
 public final class AppDataStore extends ApiClient {
@@ -21,13 +21,13 @@ public final class AppDataStore extends ApiClient {
 	 * @param context the application's context
 	 */
 	public AppDataStore(Context context) {
-		// The package name is used twice, once to look up the app's signature and once as its own
+		// The package name is used twice, once to look up the app's version and once as its own
 		// argument. Building the CookieDatabase opens its SQLite file, so this constructor touches
 		// disk.
 		super(
 			DeviceUtils.getDeviceId2(context),
 			context.getString(StringIds2.apiHost),
-			AppManager.getSignature(context, context.getPackageName()),
+			AppManager.getVersionCode(context, context.getPackageName()),
 			context.getPackageName(),
 			new CookieDatabase(context)
 		);
