@@ -38,10 +38,10 @@ final class ActionCallback implements Lifecycle {
       cancelButton.setEnabled(false);
       picker.setEnabled(false);
       spinner.setEnabled(false);
-      runnable.parent.host.progress.reset();
-      // The animation direction depends on parent.success.
-      runnable.parent.host.ui.close(animation, runnable.parent.success);
-      runnable.parent.showMessage(runnable.parent.resultText, runnable.parent.resultSpeech, runnable.parent.callback);
+      runnable.parent.host.sessionHolder.refresh();
+      // The animation direction depends on parent.started.
+      runnable.parent.host.ui.showScreen(animation, runnable.parent.started);
+      runnable.parent.showMessage(runnable.parent.label, runnable.parent.text, runnable.parent.callback);
     }
 
     @Override

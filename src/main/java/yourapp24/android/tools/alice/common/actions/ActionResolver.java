@@ -6,7 +6,7 @@ import yourapp24.android.tools.alice.common.input.ResultCallback;
 import yourapp24.aiml.CommandXmlLoader;
 import yourapp24.aiml.MatchResult;
 import yourapp24.aiml.Variable;
-import yourapp24.core.command.VariableValue;
+import yourapp24.aiml.PatternValue;
 import yourapp24.aivc.api.Lifecycle;
 
 /**
@@ -30,7 +30,7 @@ final class ActionResolver implements ResultCallback, Lifecycle {
 	public final void start2() {
 		// Asks for the variable named by pendingPlaceholder in the current command. The answer
 		// returns to onResult on this same object.
-		owner.host.dialog.askFor(
+		owner.host.commandProcessor.listen(
 				owner.host.getCurrentConfig().variables.findByName(pendingPlaceholder), this);
 	}
 
@@ -83,7 +83,7 @@ final class ActionResolver implements ResultCallback, Lifecycle {
 					boolean shouldError = true;
 					if (locationVar != null
 							&& (savedLocation = owner.host.locations
-									.find(locationVar.getValue(true))) != null) {
+									.findLocation(locationVar.getValue(true))) != null) {
 						askConfirm(savedLocation.formatAddress());
 						shouldError = false;
 					}
@@ -111,7 +111,7 @@ final class ActionResolver implements ResultCallback, Lifecycle {
 			if (text == null || text.equals("")) {
 				// textValue is non-empty here, so at least one child is expected when value is
 				// empty.
-				text = ((VariableValue) textValue.children.get(0)).text;
+				text = ((PatternValue) textValue.children.get(0)).text;
 			}
 			Variable ortValue = request.fields.findByName("%ORT%");
 			if (ortValue != null && !ortValue.isEmpty()) {

@@ -61,22 +61,22 @@ final class AddTaskDialogBuilder implements ViewCallback {
 				cancelButton);
 		final TimeAction confirmCommand = new ConfirmCommand3(
 				this, title, updater);
-		confirmCommand.trigger = this.owner.host.getCurrentConfig().triggers
-		.find("%COMMAND_CONFIRM%");
+		confirmCommand.trigger = this.owner.host.getCurrentConfig().variables
+		.findByName("%COMMAND_CONFIRM%");
 		confirmButton
 		.setOnClickListener(new ConfirmClickListener3(
 				this, confirmCommand));
 		final TimeAction cancelCommand = new CancelCommand5(
 				this, updater);
-		cancelCommand.trigger = this.owner.host.getCurrentConfig().triggers
-		.find("%COMMAND_CANCEL%");
+		cancelCommand.trigger = this.owner.host.getCurrentConfig().variables
+		.findByName("%COMMAND_CANCEL%");
 		cancelButton
 		.setOnClickListener(new CancelClickListener5(
 				this, cancelCommand));
 		final TimeAction readCommand = new ReadCommand2(
 				this, title);
-		readCommand.trigger = this.owner.host.getCurrentConfig().triggers
-		.find("%COMMAND_READ%");
+		readCommand.trigger = this.owner.host.getCurrentConfig().variables
+		.findByName("%COMMAND_READ%");
 		// The map keys are the same names used to look up each command's trigger.
 		final ResultMap commands = new ResultMap();
 		commands.put("%COMMAND_CONFIRM%", confirmCommand);
@@ -89,7 +89,7 @@ final class AddTaskDialogBuilder implements ViewCallback {
 		// In silent mode the dialog is never shown, and the prefilled text is saved at once.
 		if (!this.owner.silent) {
 			this.owner.host.ui
-			.show(this.owner.dialogView);
+			.showScreen(this.owner.dialogView);
 		} else {
 			confirmCommand.execute(null);
 		}

@@ -133,7 +133,7 @@ public final class AddTaskDialogCommand extends BaseAction {
 							dialogView,
 							this.host.inAnimation);
 					this.host.ui
-					.show(animation);
+					.showScreen(animation);
 
 					// For example, 5 tasks with 2 finished leave 3, which selects tasksOpen with 3
 					// filled in.
@@ -170,7 +170,7 @@ public final class AddTaskDialogCommand extends BaseAction {
 
 	/** Zeigt den Dialog zum Anlegen einer neuen Aufgabe an. */
 	public final void showAddDialog() {
-		super.showView(LayoutIds.addTaskDialog, null,
+		super.inflateLayout(LayoutIds.addTaskDialog, null,
 				new AddTaskDialogBuilder(this));
 	}
 }

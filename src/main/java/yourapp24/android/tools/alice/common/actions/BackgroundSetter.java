@@ -8,11 +8,11 @@ import yourapp24.android.system.AppEntry;
  * null, the background is cleared.
  */
 final class BackgroundSetter implements Runnable {
-   final ListScreen outer;
+   final ResultBuilder outer;
    private final ImageView imageView;
    private final AppEntry holder;
 
-   BackgroundSetter(ListScreen outer, ImageView imageView, AppEntry holder) {
+   BackgroundSetter(ResultBuilder outer, ImageView imageView, AppEntry holder) {
       this.outer = outer;
       this.imageView = imageView;
       this.holder = holder;

@@ -29,7 +29,7 @@ final class ButtonDisabler implements Runnable {
         this.owner.owner.owner.host.getSpeechInput().setEnabled(false);
         // connected, set by the post result or by cancel, is passed to closeView. Then the status
         // and error are spoken.
-        this.owner.owner.owner.host.ui.closeView(this.owner.owner.owner.dialogView, this.owner.owner.owner.connected);
+        this.owner.owner.owner.host.ui.showScreen(this.owner.owner.owner.dialogView, this.owner.owner.owner.connected);
         this.owner.owner.owner.showMessage(this.owner.owner.owner.statusMessage, this.owner.owner.owner.errorMessage, this.owner.owner.owner.callback);
     }
 }

@@ -30,6 +30,6 @@ final class ButtonStateCallback implements Lifecycle {
 
     @Override
     public final void stop() {
-        this.onDone();
+        this.start2();
     }
 }

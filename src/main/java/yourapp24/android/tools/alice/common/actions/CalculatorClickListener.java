@@ -13,11 +13,11 @@ final class CalculatorClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       try {
-         AppEntry entry = this.outer.outer.host.context.sessionHolder.findEntry("calculator");
+         AppEntry entry = this.outer.outer.host.apps.entries.findByLabel("calculator");
          if (entry != null) {
             // Opens the entry registered as "calculator" by its label. With no entry, the click
             // does nothing.
-            this.outer.outer.host.context.setLanguage(entry.label);
+            this.outer.outer.host.apps.launch(entry.label);
          }
       } catch (Throwable e) {
          // Opening the calculator app is optional; failures are ignored

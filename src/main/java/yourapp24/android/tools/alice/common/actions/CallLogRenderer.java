@@ -75,10 +75,10 @@ final class CallLogRenderer implements Runnable {
 				TextView dateLabel = (TextView)titleLayout
 						.findViewById(ViewIds.dateText);
 
-				// Calendar field 7 is DAY_OF_WEEK (Sunday = 1), so Sunday gives day index 0; MONTH
-				// is zero-based, so March gives month index 2.
+				// Calendar field 7 is DAY_OF_WEEK (Sunday = 1), as getDayName takes it; MONTH is
+				// zero-based, so March gives month index 2.
 				id = this.parent.host.session.getDayName(current
-						.get(7) - 1)
+						.get(7))
 						+ ", "
 						+ current.get(5)
 						+ ". "

@@ -40,7 +40,7 @@ final class CallingProgressTask extends AsyncTask<Object, Object, Object> {
 	private final String number;
 
 	/**
-	 * started is set before cancelCall so hideAnimated gets true when a call is placed and false
+	 * started is set before cancelCall so showScreen gets true when a call is placed and false
 	 * on a user cancel.
 	 */
 	protected final void startCall() {
@@ -72,7 +72,7 @@ final class CallingProgressTask extends AsyncTask<Object, Object, Object> {
 		// this runs.
 		this.cancelButton.setEnabled(false);
 		this.confirmButton.setEnabled(false);
-		this.parent.host.ui.hideAnimated(this.view,this.started);
+		this.parent.host.ui.showScreen(this.view,this.started);
 	}
 
 	protected final Object doInBackground(Object... params) {
@@ -88,7 +88,7 @@ final class CallingProgressTask extends AsyncTask<Object, Object, Object> {
 		}
 
 	protected final void onPreExecute() {
-		this.parent.showView(LayoutIds.callingDialog, null,  new CallingViewBinder(this,this.number));
+		this.parent.inflateLayout(LayoutIds.callingDialog, null,  new CallingViewBinder(this,this.number));
 		}
 
 	protected final void onProgressUpdate(Object... progress) {

@@ -62,9 +62,9 @@ final class CancelClickListener6 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The button is disabled first so further presses reach no listener. The view is then
-		// removed with false, where the finished case passes true.
+		// removed.
 		button.setEnabled(false);
-		owner.owner.owner.host.ui.removeView(owner.owner.owner.dialog, false);
+		owner.owner.owner.host.ui.removeScreen(owner.owner.owner.dialog);
 		// Cancelling stops further onTick and onFinish calls, so no alarm plays and the button
 		// keeps this listener.
 		timer.cancel();

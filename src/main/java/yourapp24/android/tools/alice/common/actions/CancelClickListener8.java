@@ -9,11 +9,11 @@ import yourapp24.aivc.api.TimeAction;
  */
 final class CancelClickListener8 implements View.OnClickListener {
 
-	final SupportHolder support;
+	final MessageViewBinder support;
 
 	private final TimeAction action;
 
-	CancelClickListener8(final SupportHolder supportParam, final TimeAction actionParam) {
+	CancelClickListener8(final MessageViewBinder supportParam, final TimeAction actionParam) {
 		support = supportParam;
 		action = actionParam;
 	}

@@ -22,7 +22,6 @@ final class CancelCommand extends TimeAction {
         // pending and extra are set before locker.finish because finish reads both values
         this.owner.handler.pending = false;
         this.owner.handler.extra = this.owner.handler.owner.host.resources.randomResourceString(StringIds.saveCancelled);
-        this.owner.handler.requestInternal();
         this.locker.start2();
     }
 }

@@ -17,7 +17,7 @@ final class CancelCommand3 extends TimeAction {
 
     @Override
     public void execute(MatchResult result) {
-        owner.owner.host.progress.setVisible(false);
+        owner.owner.host.sessionHolder.scheduleUpdate(false);
         owner.owner.success = false;
         // This is set before start2, which reads it to choose the message.
         owner.owner.statusResId = StringIds.message_cancelled;

@@ -17,7 +17,7 @@ final class ChangeContactCommand extends TimeAction {
 
     @Override
     public void execute(MatchResult result) {
-      owner.owner.host.progress.setVisible(false);
+      owner.owner.host.sessionHolder.scheduleUpdate(false);
         // Focus is posted to the UI thread, so this works when triggered from any thread.
         owner.owner.host.activity.runOnUiThread(new FocusRunnable(this));
         owner.owner.showMessage(owner.owner.host.resources.randomResourceString(StringIds.ask_recipient), null, new ChangeContactCallback(this));

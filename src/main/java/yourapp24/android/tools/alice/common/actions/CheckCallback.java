@@ -27,6 +27,6 @@ final class CheckCallback implements ResultListener {
 
 	@Override
 	public final void onResult(final String message) {
-		this.owner.owner.owner.host.ui.showError(message);
+		this.owner.owner.owner.host.ui.showMessage(message);
 	}
 }

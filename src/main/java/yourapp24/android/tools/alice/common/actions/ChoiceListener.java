@@ -26,9 +26,9 @@ final class ChoiceListener implements IntCallback {
                 this.callback.start2();
             }
         }
-        else if (this.owner.listener != null) {
-            // When no listener is set, a dismissal notifies nobody, including the callback.
-            this.owner.listener.onCancelled();
+        else if (this.owner.nextStep != null) {
+            // When no nextStep is set, a dismissal notifies nobody, including the callback.
+            this.owner.nextStep.stop();
             if (this.callback != null) {
                 this.callback.stop();
             }

@@ -19,7 +19,7 @@ final class ChoiceSelectedListener implements IntCallback
 
 	@Override
 	public final void onInt(final int selection) {
-		if (selection >= 0 && selection < this.keys.length) {
+		if (selection >= 0 && selection < this.matchedKeys.size()) {
 			this.outer.outer.replyToEntry( ( String ) this.matchedKeys.get( selection ), this.outer.outer.callback );
 		}
 		else if ( this.outer.outer.callback != null ) {

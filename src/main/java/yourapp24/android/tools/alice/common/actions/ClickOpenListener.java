@@ -6,7 +6,7 @@ import yourapp24.aivc.api.ResultMap;
 
 /**
  * On click, sends the stored result map back to the host as a response. The false flag is passed
- * straight to responses.build.
+ * straight to showRemindersHelp.
  */
 final class ClickOpenListener implements View.OnClickListener {
 	final FilterDialogRunnable owner;
@@ -24,7 +24,7 @@ final class ClickOpenListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 
-		this.owner.parent.host.respond(this.owner.parent.host.responses.build(
+		this.owner.parent.host.setDialog(this.owner.parent.host.sessionHolder.showRemindersHelp(
 				this.item, false));
 	}
 }

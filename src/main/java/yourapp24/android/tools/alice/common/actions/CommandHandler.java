@@ -7,15 +7,15 @@ import yourapp24.aiml.MatchResult;
  * Receives the contact-name answer and hands the %NAME% match to the action four owners up.
  */
 final class CommandHandler implements ResultCallback {
-    final ContactRequest owner;
+    final ChangeContactCallback owner;
 
-    CommandHandler(ContactRequest owner) {
+    CommandHandler(ChangeContactCallback owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onResult(MatchResult matchResult) {
-        this.owner.owner.owner.owner.applyContact(matchResult.fields.findByName("%NAME%"));
+        this.owner.owner.owner.owner.showField(matchResult.fields.findByName("%NAME%"));
     }
 
     /**

@@ -56,7 +56,7 @@ public final class ComposeAction extends BaseAction {
     public boolean handle(AbstractService service, MatchResult result,
             boolean isTrigger, Lifecycle callback) {
         super.handle(service, result, isTrigger, callback);
-        showLayout(LayoutIds.compose,
+        inflateLayout(LayoutIds.compose,
                 null,
                 new ComposeViewInitializer(
                         this));
@@ -69,10 +69,10 @@ public final class ComposeAction extends BaseAction {
   }
 
   /**
-   * The progress indicator is hidden before the contact picker appears.
+   * The spoken commands of the form are set aside before the contact picker appears.
    */
   protected final void showFieldWithCallback(Variable field, Lifecycle callback) {
-    host.progress.setVisible(false);
+    host.sessionHolder.scheduleUpdate(false);
         host.listeners.onVariable(field, 
                                                 new DialogListener(this, callback));
   }

@@ -33,8 +33,8 @@ final class ComposeCallback implements Lifecycle {
         owner.owner.textField.setEnabled(false);
         sendButton.setEnabled(false);
         cancelButton.setEnabled(false);
-        owner.owner.host.ui.close(animation, owner.owner.success);
-    owner.owner.host.progress.reset();
+        owner.owner.host.ui.showScreen(animation, owner.owner.success);
+    owner.owner.host.sessionHolder.refresh();
         // Shows the status if one was set; otherwise the caller's lifecycle continues directly.
         if (owner.owner.statusResId != -1) {
       owner.owner.showMessage(owner.owner.host.resources.randomResourceString(owner.owner.statusResId), null, owner.owner.callback);

@@ -28,7 +28,7 @@ final class ComposeUiRunnable implements Runnable {
         sendButton.setEnabled(false);
         cancelButton.setEnabled(false);
 
-        owner.owner.owner.host.progress.show();
+        owner.owner.owner.host.sessionHolder.refresh();
         // The sent flag is read here, so SendCallback must set it before calling the lifecycle.
         owner.owner.owner.host.ui.showScreen(owner.owner.owner.viewAnimation, owner.owner.owner.sent);
         owner.owner.owner.showMessage(owner.owner.owner.text, owner.owner.owner.label, owner.owner.owner.callback);

@@ -52,9 +52,9 @@ final class ComposerSetup implements ViewCallback
         // spoken as well as clicked.
         trigger.trigger = this.owner.host.getCurrentConfig().variables.findByName("%COMMAND_SEND%");
         button.setOnClickListener(new SendClickListener(this, trigger));
-        final TimeAction trigger2 = new CancelCommand(this, sendStateCallback);
+        final TimeAction trigger2 = new TweetCancelCommand(this, sendStateCallback);
         trigger2.trigger = this.owner.host.getCurrentConfig().variables.findByName("%COMMAND_CANCEL%");
-        button2.setOnClickListener(new CancelClickListener(this, trigger2));
+        button2.setOnClickListener(new TweetCancelClickListener(this, trigger2));
         final TimeAction trigger3 = new ReadCommand(this);
         trigger3.trigger = this.owner.host.getCurrentConfig().variables.findByName("%COMMAND_READ%");
         final ResultMap variables = new ResultMap();

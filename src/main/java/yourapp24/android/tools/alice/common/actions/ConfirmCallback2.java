@@ -33,7 +33,7 @@ ResultListener {
 		this.owner.owner.owner.statusText = null;
 		this.owner.owner.owner.saved = false;
 		// Failure shows the error, then stop closes the dialog the same way as start.
-		this.owner.owner.owner.host.ui.showError(id);
+		this.owner.owner.owner.host.ui.showMessage(id);
 		this.callback.stop();
 	}
 }

@@ -6,24 +6,24 @@ import yourapp24.aivc.api.Lifecycle;
 
 final class ConfirmCallback3 implements Lifecycle {
 
-	final ConfirmHandler2 handler;
+	final ConfirmHandler2 action;
 
 	ConfirmCallback3(final ConfirmHandler2 handlerParam) {
-		handler = handlerParam;
+		action = handlerParam;
 	}
 
 	@Override
 	public final void start2() {
 
-		// ConfirmRunnable runs on the UI thread.
-		ConfirmRunnable cr = new ConfirmRunnable(this);
+		// ResultBuilder runs on the UI thread.
+		ResultBuilder cr = new ResultBuilder(this);
 
-		handler.host.activity.runOnUiThread(cr);
+		action.host.activity.runOnUiThread(cr);
 	}
 
 	@Override
 	public final void stop() {
-		// Stopping also starts it, so a cancel still runs ConfirmRunnable.
+		// Stopping also starts it, so a cancel still runs ResultBuilder.
 		start2();
 	}
 }

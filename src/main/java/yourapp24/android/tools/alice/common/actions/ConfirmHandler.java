@@ -82,7 +82,6 @@ final class ConfirmHandler implements Lifecycle {
         // pending and extra must be set before locker.finish, which shows them
         this.owner.owner.handler.pending = z;
         this.owner.owner.handler.extra = this.owner.owner.handler.owner.host.resources.randomResourceString(z ? StringIds.saveSucceeded : StringIds.saveFailed);
-        this.owner.owner.handler.requestInternal();
         this.locker.start2();
     }
 

@@ -24,7 +24,7 @@ public final class ConfirmHandler2 extends BaseAction {
 		if(host.ready) {
 			listener.start2();
 		} else {
-			host.ui.showToast(host.activity.getString(StringIds2.serviceNotReady));
+			host.ui.getScreen(host.activity.getString(StringIds2.serviceNotReady));
 			host.pendingCallback = listener;
 		}
 

@@ -35,7 +35,7 @@ final class ConfirmStateRunnable implements Runnable {
 		this.owner.owner.owner.host.getSpeechInput().setEnabled(false);
 		// Dialog ausblenden
 		this.owner.owner.owner.host.ui
-		.close(this.owner.owner.owner.dialogView,
+		.showScreen(this.owner.owner.owner.dialogView,
 				this.owner.owner.owner.saved);
 		// Ergebnis melden
 		this.owner.owner.owner

@@ -37,6 +37,6 @@ Lifecycle {
 
 	@Override
 	public final void stop() {
-		this.start();
+		this.start2();
 	}
 }

@@ -1,6 +1,5 @@
 package yourapp24.android.tools.alice.common.actions;
 
-import yourapp24.android.tools.alice.common.PhraseIds;
 import yourapp24.aiml.MatchResult;
 import yourapp24.aivc.api.Lifecycle;
 import yourapp24.aivc.api.TimeAction;
@@ -15,14 +14,13 @@ final class ConnectCallback extends TimeAction {
     }
 
     /**
-     * Marks the action as not connected, stores the not-connected phrase as its error and drops
-     * the dialog.
+     * Cancels: marks the alarm as not set, with no message, and closes the dialog.
      */
     @Override
     public final void execute(MatchResult matchResult) {
-        this.owner.parent.connected = false;
-        this.owner.parent.errorMessage = this.owner.parent.host.resources.randomResourceString(PhraseIds.notConnected);
-        this.owner.parent.dialogView = null;
+        this.owner.parent.started = false;
+        this.owner.parent.label = null;
+        this.owner.parent.text = null;
         // The callback runs last so that it sees the updated state.
         this.callback.start2();
     }

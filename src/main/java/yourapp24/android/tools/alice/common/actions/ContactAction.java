@@ -50,7 +50,7 @@ public final class ContactAction extends BaseAction {
                 // from an unknown name.
                 if((list != null) && (list.size() > 0)) {
                     // Only the first record is reported.
-                    ConfigRecord record = list.get(0);
+                    ConfigRecord record = (ConfigRecord) list.get(0);
                     String text = String.format(host.resolveString(request.input, "read_confirm"), name, record.description);
                     showMessage(text, text, this.callback);
                 }
@@ -63,7 +63,7 @@ public final class ContactAction extends BaseAction {
         else if(action.equals("delete")) {
             // A missing network entry and a missing %NAME% child both give the same delete_error
             // message.
-            if(host.network.contains(name)) {
+            if(host.network.hasKey(name)) {
                 Variable var = host.getCurrentConfig().variables.findByName("%NAME%");
                 int i = var.children.indexOf(name);
                 if(i != -1) {

@@ -16,7 +16,7 @@ public final class ContactsAction extends BaseAction {
      * Shows the contact result layout bound to the chosen record.
      */
     public final void handleSelection(final ConfigRecord classElement) {
-        showLayout(LayoutIds.contactResult, null, new ResultViewBinder(this, classElement));
+        inflateLayout(LayoutIds.contactResult, null, new ResultViewBinder(this, classElement));
     }
 
     @Override

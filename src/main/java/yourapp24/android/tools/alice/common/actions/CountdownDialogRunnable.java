@@ -33,9 +33,9 @@ final class CountdownDialogRunnable implements Runnable {
 		hours.a();
 		minutes.a();
 		seconds.a();
-		hours.a((int) (1000 * 60 * 60 * millis));
-		minutes.a((int) (1000 * 60 * millis));
-		seconds.a((int) (millis * 1000));
+		hours.a((int) (millis / 3600000L));
+		minutes.a((int) (millis / 60000L % 60L));
+		seconds.a((int) (millis / 1000L % 60L));
 		// Start the countdown
 		final Button button = (Button) wheels.findViewById(ViewIds.countdownButton);
 		// The timer starts in a later message on the host handler, after the dialog below has been

@@ -26,8 +26,8 @@ final class CountdownTimer extends CountDownTimer {
 	}
 
 	/**
-	 * On finish the wheels reset to 0 and are disabled, the view is removed with true as the
-	 * second argument, an alarm plays and the button stops cancelling.
+	 * On finish the wheels reset to 0 and are disabled, the view is removed, an alarm plays and the
+	 * button stops cancelling.
 	 */
 	@Override
 	public final void onFinish() {
@@ -36,7 +36,7 @@ final class CountdownTimer extends CountDownTimer {
 		minutes.a(0, true);
 		seconds.a(0, true);
 		// Remove view
-		owner.owner.owner.host.ui.removeView(owner.owner.owner.dialog, true);
+		owner.owner.owner.host.ui.removeScreen(owner.owner.owner.dialog);
 		// Play alarm sound
 		MediaPlayer.create(owner.owner.owner.host.activity,
 				SecondResourceIds.firstId).start();

@@ -22,6 +22,6 @@ final class DeferredExecutor implements Runnable {
 		TranslateTask task = new TranslateTask(owner, callback, restart, request);
 		// The task is created and started inside the posted runnable, so both happen on the
 		// handler's thread.
-		task.execute(request);
+		task.onResult(request);
 	}
 }

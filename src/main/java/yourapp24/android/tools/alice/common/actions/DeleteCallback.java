@@ -37,6 +37,6 @@ final class DeleteCallback implements ResultListener {
 	@Override
 	public final void onResult(final String message) {
 		// On failure the row is kept and only the error is shown.
-		this.owner.owner.owner.owner.host.ui.showError(message);
+		this.owner.owner.owner.owner.host.ui.showMessage(message);
 	}
 }

@@ -53,7 +53,7 @@ final class DeleteClickListener implements DialogInterface.OnClickListener {
 						this.anchorView,
 						this.parent.parent.parent.host.outAnimation);
 				this.parent.parent.parent.host.ui
-						.hide(animation);
+						.removeScreen(animation);
 			}
 
 			dialog.dismiss();

@@ -61,7 +61,7 @@ final class DialogInitializer implements ViewCallback {
         EditorUtils.setupEditCommands(this.owner.host, editText, resultMap, imageButton);
         // In silent mode the dialog is never added, and the text is posted at once with no match.
         if (!this.owner.silent) {
-            this.owner.host.ui.addView(this.owner.dialogView);
+            this.owner.host.ui.showScreen(this.owner.dialogView);
         } else {
             timeAction.execute(null);
         }

@@ -26,14 +26,14 @@ final class DialogListener implements TaskListener {
     }
 
     /**
-     * On cancel the action stops being active, and the listener is told it finished, not that it
+     * On cancel the mail counts as not sent, and nextStep is told it finished, not that it
      * was cancelled.
      */
     @Override
     public final void onCancel() {
-        this.owner.active = false;
-        if (this.owner.listener != null) {
-            this.owner.listener.onDone();
+        this.owner.success = false;
+        if (this.owner.nextStep != null) {
+            this.owner.nextStep.start2();
         }
     }
 }

@@ -53,9 +53,9 @@ final class DirectionMapDialog implements Runnable {
                     new BasicNameValuePair("mark2_label", m2Label),
                     new BasicNameValuePair("mark2_lat", "" + destination.latitude),
                     new BasicNameValuePair("mark2_lng", "" + destination.longitude) };
-            // host.strings turns the name/value pairs into the HTML page that the WebView
+            // host.serverApi turns the name/value pairs into the HTML page that the WebView
             // displays.
-            String html = owner.host.strings.render(nvp);
+            String html = owner.host.serverApi.requestText(nvp);
             wv.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
             // A WebView that has not been added to a parent has no layout params yet, hence the
             // fallback.

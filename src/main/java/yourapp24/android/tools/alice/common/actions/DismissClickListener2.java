@@ -10,11 +10,11 @@ import yourapp24.aivc.api.TimeAction;
 
 final class DismissClickListener2 implements View.OnClickListener {
 
-	final SupportHolder support;
+	final MessageViewBinder support;
 
 	private final TimeAction action;
 
-	DismissClickListener2(final SupportHolder supportParam, final TimeAction actionParam) {
+	DismissClickListener2(final MessageViewBinder supportParam, final TimeAction actionParam) {
 		support = supportParam;
 		action = actionParam;
 	}

@@ -8,12 +8,12 @@ import yourapp24.aivc.api.TimeAction;
  * The Cancel button runs the same command as the spoken cancel trigger. The view argument is
  * ignored.
  */
-final class CancelClickListener implements View.OnClickListener
+final class TweetCancelClickListener implements View.OnClickListener
 {
     final ComposerSetup owner;
     private final TimeAction command;
     
-    CancelClickListener(final ComposerSetup owner, final TimeAction command) {
+    TweetCancelClickListener(final ComposerSetup owner, final TimeAction command) {
         this.owner = owner;
         this.command = command;
     }

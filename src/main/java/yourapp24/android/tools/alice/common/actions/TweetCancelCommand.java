@@ -2,28 +2,28 @@ package yourapp24.android.tools.alice.common.actions;
 
 import yourapp24.android.tools.alice.common.StringIds;
 import yourapp24.aiml.MatchResult;
-import yourapp24.core.dialog.service.Callback;
+import yourapp24.aivc.api.Lifecycle;
 import yourapp24.aivc.api.TimeAction;
 
 /**
  * Cancels posting by setting the cancelled status, clearing pending text and marking it unsent.
  * The shared state callback then locks the composer as a send would.
  */
-final class CancelCommand extends TimeAction
+final class TweetCancelCommand extends TimeAction
 {
     final ComposerSetup owner;
-    private final Callback callback;
+    private final Lifecycle callback;
     
-    CancelCommand(final ComposerSetup owner, final Callback callback) {
+    TweetCancelCommand(final ComposerSetup owner, final Lifecycle callback) {
         this.owner = owner;
         this.callback = callback;
     }
     
     @Override
     public void execute(final MatchResult matchResult) {
-        this.owner.owner.statusText = this.owner.owner.host.strings.getString(StringIds.twitter_post_cancelled);
+        this.owner.owner.statusText = this.owner.owner.host.resources.randomResourceString(StringIds.twitter_post_cancelled);
         this.owner.owner.pendingText = null;
         this.owner.owner.sent = false;
-        this.callback.onDone();
+        this.callback.start2();
     }
 }
