@@ -47,11 +47,11 @@ final class ComposerSetup implements ViewCallback
         this.owner.inputField.addTextChangedListener(new CharCountWatcher(this));
         // Send and cancel share one state callback, which locks the composer when either finishes.
         final SendStateCallback sendStateCallback = new SendStateCallback(this, button, button2);
-        final TimeAction trigger = new SendCommand(this, sendStateCallback);
+        final TimeAction trigger = new TweetSendCommand(this, sendStateCallback);
         // Each trigger is the phrase variable from the current config, so the command can be
         // spoken as well as clicked.
         trigger.trigger = this.owner.host.getCurrentConfig().variables.findByName("%COMMAND_SEND%");
-        button.setOnClickListener(new SendClickListener(this, trigger));
+        button.setOnClickListener(new TweetSendClickListener(this, trigger));
         final TimeAction trigger2 = new CancelCommand(this, sendStateCallback);
         trigger2.trigger = this.owner.host.getCurrentConfig().variables.findByName("%COMMAND_CANCEL%");
         button2.setOnClickListener(new CancelClickListener(this, trigger2));

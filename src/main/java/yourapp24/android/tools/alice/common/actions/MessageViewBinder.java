@@ -53,7 +53,7 @@ final class MessageViewBinder implements ViewBinder {
                 btnSend,
                 btnCancel);
 
-        SendCommand sendCommand = new SendCommand(
+        WhatsAppSendCommand sendCommand = new WhatsAppSendCommand(
                 this,
                 editText,
                 callback);

@@ -23,6 +23,6 @@ final class SendCallback implements Lifecycle {
      */
     @Override
     public final void stop() {
-        this.onDone();
+        this.start2();
     }
 }

@@ -17,7 +17,7 @@ final class SendCommand extends TimeAction {
 
     @Override
     public void execute(MatchResult result) {
-      owner.owner.host.progress.setVisible(false);
+      owner.owner.host.sessionHolder.scheduleUpdate(false);
         // Arguments come from textField, then contactField, then subjectField, in that order.
         TelephonyHelper.sendEmail(owner.owner.textField.getText().toString(), owner.owner.contactField.getText().toString(), owner.owner.subjectField.getText().toString(), null, owner.owner.host.activity, owner.owner.host.activityResults, new SendResultCallback(this));
     }

@@ -2,13 +2,13 @@ package yourapp24.android.tools.alice.common.actions;
 
 import android.widget.Button;
 
-import yourapp24.core.dialog.service.Callback;
+import yourapp24.aivc.api.Lifecycle;
 
 /**
  * Ends a send or cancel. stop is treated the same as done. Work is posted to the UI thread so
  * views are touched only there.
  */
-final class SendStateCallback implements Callback
+final class SendStateCallback implements Lifecycle
 {
     final ComposerSetup owner;
     private final Button sendButton;
@@ -21,12 +21,12 @@ final class SendStateCallback implements Callback
     }
     
     @Override
-    public void onDone() {
+    public void start2() {
         this.owner.owner.host.activity.runOnUiThread(new SendStateRunnable(this, this.sendButton, this.cancelButton));
     }
     
     @Override
     public void stop() {
-        this.onDone();
+        this.start2();
     }
 }

@@ -24,7 +24,7 @@ final class SendStateRunnable implements Runnable
         this.owner.owner.owner.inputField.setFocusableInTouchMode(false);
         this.sendButton.setEnabled(false);
         this.cancelButton.setEnabled(false);
-        this.owner.owner.owner.host.progress.show();
+        this.owner.owner.owner.host.sessionHolder.refresh();
         // The sent flag is passed along when the composer view is shown again.
         this.owner.owner.owner.host.ui.showScreen(this.owner.owner.owner.composerView, this.owner.owner.owner.sent);
         this.owner.owner.owner.showMessage(this.owner.owner.owner.statusText, this.owner.owner.owner.pendingText, this.owner.owner.owner.callback);

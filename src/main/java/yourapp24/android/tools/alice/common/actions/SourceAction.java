@@ -25,7 +25,7 @@ public final class SourceAction extends BaseAction {
         }
         // The displayed text falls back to the spoken text
         String printText = text;
-        if ((variable = this.request.fields.findByName("%PRINT_TEXT%")) != null && !variable.equals("")) {
+        if ((variable = this.request.fields.findByName("%PRINT_TEXT%")) != null && !"".equals(variable.getValue(true))) {
             printText = variable.getValue(true);
         }
         if ((variable = this.request.fields.findByName("%IMAGE%")) != null) {
@@ -38,7 +38,7 @@ public final class SourceAction extends BaseAction {
         // The text is spoken and the card is shown. The card keeps the spoken text so a tap can
         // replay it.
         super.showMessage(text, null, this.callback);
-        super.showLayout(LayoutIds.sourceCard, null, new SourceDialogInitializer(this, imageUrl, printText, source, text));
+        super.inflateLayout(LayoutIds.sourceCard, null, new SourceDialogInitializer(this, imageUrl, printText, source, text));
         return true;
     }
 }

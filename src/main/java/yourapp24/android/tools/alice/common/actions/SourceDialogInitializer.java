@@ -34,6 +34,6 @@ final class SourceDialogInitializer implements ViewCallback {
         // Tapping the card speaks the original text again.
         view.setOnClickListener(new SourceLinkClick(this, this.text));
         ViewAnimation viewAnimation = new ViewAnimation(view, this.owner.host.inAnimation);
-        this.owner.host.ui.addView(viewAnimation);
+        this.owner.host.ui.showScreen(viewAnimation);
     }
 }

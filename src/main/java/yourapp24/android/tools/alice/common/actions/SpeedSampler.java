@@ -64,7 +64,7 @@ final class SpeedSampler implements ReadyCallback {
 								lat2, lng2);
 						// Metres over seconds, e.g. 0.06 km in 3000 ms gives 60 / 3 = 20 m/s.
 						speed = distanceKm * 1000
-						/ (time / 1000);
+						/ (time / 1000.0);
 					}
 
 					String text = null;

@@ -58,9 +58,9 @@ public final class StockQuoteCommand extends BaseAction {
         }
         if (info != null) {
             LayoutInflater inflater = this.host.activity.getLayoutInflater();
-            // With a non-null parent, inflate attaches the layout to host.root and returns
-            // host.root itself, so the lookups below search the whole root.
-            View showView = inflater.inflate(LayoutIds.stockQuote, this.host.container);
+            // Inflated without a parent: this runs on a worker thread, and the card is attached
+            // only when ui.showScreen shows it on the UI thread.
+            View showView = inflater.inflate(LayoutIds.stockQuote, null);
             TextView stockName = (TextView) showView.findViewById(ViewIds.stockName);
             TextView stockPrice = (TextView) showView.findViewById(ViewIds.stockPrice);
             TextView stockChange = (TextView) showView.findViewById(ViewIds.stockChange);

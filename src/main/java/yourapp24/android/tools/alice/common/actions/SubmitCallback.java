@@ -8,15 +8,16 @@ import yourapp24.aivc.api.Lifecycle;
 import yourapp24.aivc.api.TimeAction;
 
 /**
- * Echoes the typed text back in a message and closes the progress dialog when that message ends.
+ * Echoes the typed text back in a message and resumes the form's voice commands when that message
+ * ends.
  */
 final class SubmitCallback extends TimeAction {
 
-	final SupportHolder support;
+	final MessageViewBinder support;
 
 	private final EditText input;
 
-	SubmitCallback(final SupportHolder supportParam, final EditText inputParam) {
+	SubmitCallback(final MessageViewBinder supportParam, final EditText inputParam) {
 		support = supportParam;
 		input = inputParam;
 	}
@@ -26,14 +27,14 @@ final class SubmitCallback extends TimeAction {
 
 		Lifecycle icl = new SubmitCallbackListener(this);
 
-		// The progress cannot be cancelled while the message plays; SubmitCallbackListener
-		// dismisses it.
-		support.support.host.progress.setCancelable(false);
+		// The form's voice commands pause while the message plays; SubmitCallbackListener
+		// resumes them.
+		support.owner.host.sessionHolder.scheduleUpdate(false);
 
 		String message = input.getText().toString();
 
-		message = String.format(support.support.host.strings.get(StringIds.submittedMessage), message);
+		message = String.format(support.owner.host.resources.randomResourceString(StringIds.submittedMessage), message);
 
-		support.support.showMessage(message, null, icl);
+		support.owner.showMessage(message, null, icl);
 	}
 }

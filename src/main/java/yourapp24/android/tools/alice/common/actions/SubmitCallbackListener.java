@@ -12,11 +12,11 @@ final class SubmitCallbackListener implements Lifecycle {
 
 	@Override
 	public final void start2() {
-		submit.support.support.host.progress.dismiss();
+		submit.support.owner.host.sessionHolder.resumeAction();
 	}
 
 	/**
-	 * Stopping dismisses the progress just like finishing, so it never stays open.
+	 * Stopping resumes the voice commands just like finishing, so they never stay paused.
 	 */
 	@Override
 	public final void stop() {

@@ -27,7 +27,7 @@ public final class SystemInfoCommand extends BaseAction {
             // The contact count is the number of children of the %NAME% variable in the current
             // config.
             conf = String.format(this.host.resources.randomResourceString(StringIds.contactCount),
-                    this.host.getCurrentConfig().variables.lookup("%NAME%").children.size());
+                    this.host.getCurrentConfig().variables.findByName("%NAME%").children.size());
         } else if (type.equals("num_apps")) {
             Lifecycle callback2 = new ItemCountCallback(this);
             // While apps are still being indexed, the answer is deferred. The callback is parked

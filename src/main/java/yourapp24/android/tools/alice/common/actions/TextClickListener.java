@@ -5,15 +5,15 @@ import yourapp24.aivc.api.Lifecycle;
 import yourapp24.android.tools.alice.common.StringIds;
 
 /**
- * A click passes the entry's command to setLanguage. Any failure shows appLaunchFailed with the
+ * A click launches the app named by the entry's command. Any failure shows appLaunchFailed with the
  * entry label, and no speech or lifecycle is attached.
  */
 final class TextClickListener implements View.OnClickListener {
-   final ListScreen outer;
+   final ResultBuilder outer;
    private final String command;
    private final String label;
 
-   TextClickListener(ListScreen outer, String command, String label) {
+   TextClickListener(ResultBuilder outer, String command, String label) {
       this.outer = outer;
       this.command = command;
       this.label = label;
@@ -22,9 +22,9 @@ final class TextClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       try {
-         this.outer.controller.action.host.context.setLanguage(this.command);
+         this.outer.controller.action.host.apps.launch(this.command);
       } catch (Throwable e) {
-         String message = String.format(this.outer.controller.action.host.strings.get(StringIds.appLaunchFailed), new Object[]{this.label});
+         String message = String.format(this.outer.controller.action.host.resources.randomResourceString(StringIds.appLaunchFailed), new Object[]{this.label});
          this.outer.controller.action.showMessage(message, (String)null, (Lifecycle)null);
       }
 

@@ -20,7 +20,7 @@ final class TextConfirmCallback implements Lifecycle
 	public final void start2() {
 		// After the prompt, listens for the %TEXT% pattern and passes the result to the listener
 		// from TextMessageHandler.
-		this.outer.host.commandProcessor.listen( outer.host.getCurrentConfig().variables.lookup( "%TEXT%" ), new TextConfirmListener(this,
+		this.outer.host.commandProcessor.listen( outer.host.getCurrentConfig().variables.findByName( "%TEXT%" ), new TextConfirmListener(this,
 				this.listener, this.callback) );
 	}
 

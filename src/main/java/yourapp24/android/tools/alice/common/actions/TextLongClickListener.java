@@ -2,18 +2,19 @@ package yourapp24.android.tools.alice.common.actions;
 
 import android.view.View;
 import yourapp24.aivc.api.Lifecycle;
+import yourapp24.android.system.IntentLauncher;
 import yourapp24.android.tools.alice.common.StringIds;
 
 /**
- * The long-click counterpart of TextClickListener: it calls markLanguage and reports failures the
+ * The long-click counterpart of TextClickListener: it opens the app's store page and reports failures the
  * same way.
  */
 final class TextLongClickListener implements View.OnLongClickListener {
-   final ListScreen outer;
+   final ResultBuilder outer;
    private final String command;
    private final String label;
 
-   TextLongClickListener(ListScreen outer, String command, String label) {
+   TextLongClickListener(ResultBuilder outer, String command, String label) {
       this.outer = outer;
       this.command = command;
       this.label = label;
@@ -22,9 +23,9 @@ final class TextLongClickListener implements View.OnLongClickListener {
    @Override
    public final boolean onLongClick(View view) {
       try {
-         this.outer.controller.action.host.context.markLanguage(this.command);
+         new IntentLauncher(this.outer.controller.action.host.activity).openAppStore(this.command);
       } catch (Throwable e) {
-         String message = String.format(this.outer.controller.action.host.strings.get(StringIds.appLaunchFailed), new Object[]{this.label});
+         String message = String.format(this.outer.controller.action.host.resources.randomResourceString(StringIds.appLaunchFailed), new Object[]{this.label});
          this.outer.controller.action.showMessage(message, (String)null, (Lifecycle)null);
       }
 

@@ -46,8 +46,8 @@ public final class TimeActionHandler extends BaseAction {
 		String preposition;
 		// The value "past" turns the time offset negative below; any other value, including the
 		// empty default, moves time forward.
-		if (input.type != null) {
-			preposition = input.type.tolerance;
+		if (request.meta != null) {
+			preposition = request.meta.type;
 		} else {
 			preposition = "";
 		}

@@ -1,12 +1,12 @@
 package yourapp24.android.tools.alice.common.actions;
 
-import yourapp24.android.tools.alice.common.components.TTSCallback;
+import yourapp24.android.tools.alice.common.input.ResultCallback;
 import yourapp24.aiml.MatchResult;
 
 /**
  * Receives the answer to a reprompt and passes it back into the task.
  */
-final class TranslateCallback implements TTSCallback
+final class TranslateCallback implements ResultCallback
 {
     final TranslateTask owner;
     private final TranslateTask task;
@@ -19,7 +19,7 @@ final class TranslateCallback implements TTSCallback
     @Override
     public void onResult(final MatchResult matchResult) {
         // Restores the host's current key, undoing the switch made before asking for the text.
-        this.owner.owner.host.getSpeechInput().select(this.owner.owner.host.currentKey);
+        this.owner.owner.host.getSpeechInput().setKey(this.owner.owner.host.currentKey);
         if (matchResult != null && matchResult.input != null) {
             this.owner.owner.host.ui.showMessage(matchResult.input);
         }

@@ -1,22 +1,22 @@
 package yourapp24.android.tools.alice.common.actions;
 
 import yourapp24.android.tools.alice.common.StringIds;
-import yourapp24.android.tools.alice.common.components.TTSCallback;
+import yourapp24.android.tools.alice.common.input.ResultCallback;
 import yourapp24.aiml.CommandXmlLoader;
 import yourapp24.aiml.MatchResult;
 import yourapp24.aiml.PatternValue;
 import yourapp24.aiml.Variable;
-import yourapp24.core.dialog.service.Callback;
+import yourapp24.aivc.api.Lifecycle;
 import yourapp24.geo.Translator;
 
 /**
  * Gathers source language, target language and text over one or more prompt rounds, then starts
  * the translation on its own thread.
  */
-final class TranslateTask implements TTSCallback, Callback {
+final class TranslateTask implements ResultCallback, Lifecycle {
     final DeferredActionHandler owner;
     private final boolean async;
-    private final Callback callback;
+    private final Lifecycle callback;
     private final MatchResult request;
     
     String sourceLang;
@@ -24,7 +24,7 @@ final class TranslateTask implements TTSCallback, Callback {
     String text;
     String missingKey;
     
-    TranslateTask(final DeferredActionHandler owner, final Callback callback, final boolean async, final MatchResult request) {
+    TranslateTask(final DeferredActionHandler owner, final Lifecycle callback, final boolean async, final MatchResult request) {
         this.owner = owner;
         this.callback = callback;
         this.async = async;
@@ -60,12 +60,12 @@ final class TranslateTask implements TTSCallback, Callback {
         if (this.sourceLang == null || this.sourceLang.equals("")) {
             this.sourceLang = this.owner.host.currentKey;
         }
-        // The target language is asked for before the text; missingKey tells onDone which variable
+        // The target language is asked for before the text; missingKey tells start2 which variable
         // to query next.
         if (this.targetLang == null || this.targetLang.equals("")) {
             this.missingKey = "%LANG_TO%";
             final String string = this.owner.host.resources.randomResourceString(StringIds.translate_ask_language);
-            this.owner.host.ui.showPrompt(string, string, this);
+            this.owner.host.ui.showDialog(string, string, this);
             return;
         }
         if (this.text == null || this.text.equals("")) {
@@ -73,8 +73,8 @@ final class TranslateTask implements TTSCallback, Callback {
             final String string2 = this.owner.host.resources.randomResourceString(StringIds.translate_ask_text);
             // The selector switches to the source language, since the answer is expected in that
             // language. TranslateCallback switches it back.
-            this.owner.host.getSpeechInput().select(this.sourceLang);
-            this.owner.host.ui.showPrompt(string2, string2, this);
+            this.owner.host.getSpeechInput().setKey(this.sourceLang);
+            this.owner.host.ui.showDialog(string2, string2, this);
             return;
         }
         // The translation runs off the calling thread.
@@ -84,7 +84,7 @@ final class TranslateTask implements TTSCallback, Callback {
     
     // Asks again for the value that is still missing.
     @Override
-    public void onDone() {
+    public void start2() {
         this.owner.host.commandProcessor.listen(this.owner.host.getCurrentConfig().variables.findByName(this.missingKey), new TranslateCallback(this, this));
     }
     

@@ -9,7 +9,7 @@ import yourapp24.android.tools.alice.common.Common;
 import yourapp24.android.tools.alice.common.LayoutIds;
 import yourapp24.android.tools.alice.common.ViewIds;
 import yourapp24.aiml.MatchResult;
-import yourapp24.core.dialog.service.Callback;
+import yourapp24.aivc.api.Lifecycle;
 import yourapp24.geo.Translator;
 
 /**
@@ -20,10 +20,10 @@ final class TranslationDialog implements Runnable
 {
     final TranslateTask owner;
     private final boolean async;
-    private final Callback callback;
+    private final Lifecycle callback;
     private final MatchResult request;
     
-    TranslationDialog(final TranslateTask owner, final boolean async, final Callback callback, final MatchResult request) {
+    TranslationDialog(final TranslateTask owner, final boolean async, final Lifecycle callback, final MatchResult request) {
         this.owner = owner;
         this.async = async;
         this.callback = callback;
@@ -35,9 +35,9 @@ final class TranslationDialog implements Runnable
         try {
             final String translate = Translator.translate(Common.getString("eb891e9f1418f88b1cf20346c8fcfd35b36f0e5e"), this.owner.sourceLang, this.owner.targetLang, this.owner.text);
             final View.OnClickListener onClickListener = new SpeakClickListener(this, translate, this.callback);
-            // With a non-null root, inflate attaches the layout and returns the container, so the
-            // lookups below search the whole container.
-            final View inflate = this.owner.owner.host.activity.getLayoutInflater().inflate(LayoutIds.translation_result, this.owner.owner.host.container);
+            // Inflated without a root: this runs on its own thread, and the result is attached
+            // only when ui.showScreen shows it on the UI thread.
+            final View inflate = this.owner.owner.host.activity.getLayoutInflater().inflate(LayoutIds.translation_result, null);
             final TextView textView = (TextView)inflate.findViewById(ViewIds.source_language);
             final TextView textView2 = (TextView)inflate.findViewById(ViewIds.target_language);
             final TextView textView3 = (TextView)inflate.findViewById(ViewIds.source_text);

@@ -28,6 +28,6 @@ final class UncheckCallback implements ResultListener {
 	@Override
 	public final void onResult(final String message) {
 		// Failure only shows the error message.
-		this.owner.owner.owner.host.ui.showError(message);
+		this.owner.owner.owner.host.ui.showMessage(message);
 	}
 }

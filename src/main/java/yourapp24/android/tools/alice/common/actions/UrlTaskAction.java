@@ -4,7 +4,7 @@ import yourapp24.aiml.MatchResult;
 import yourapp24.aiml.Variable;
 import yourapp24.aivc.api.AbstractService;
 import yourapp24.aivc.api.Lifecycle;
-import yourapp24.android.tools.alice.common.actions.editor.FeedLoadTask;
+import yourapp24.android.tools.alice.common.actions.editor.FeedLoader;
 
 public final class UrlTaskAction extends BaseAction {
 
@@ -37,7 +37,7 @@ public final class UrlTaskAction extends BaseAction {
 		} else
 			newInput = input;
 
-		new FeedLoadTask(this, url, input, newInput).execute();
+		new FeedLoader(this, url, input, newInput).execute();
 		
 		return true;
 	}

@@ -2,17 +2,17 @@ package yourapp24.android.tools.alice.common.actions;
 
 import android.speech.tts.TextToSpeech;
 
-import yourapp24.core.dialog.service.Callback;
+import yourapp24.aivc.api.Lifecycle;
 
 /**
- * Calls onDone on the callback when the spoken translation finishes. A null callback is skipped.
+ * Calls start2 on the callback when the spoken translation finishes. A null callback is skipped.
  */
 final class UtteranceListener implements TextToSpeech.OnUtteranceCompletedListener
 {
     final SpeakClickListener owner;
-    private final Callback callback;
+    private final Lifecycle callback;
     
-    UtteranceListener(final SpeakClickListener owner, final Callback callback) {
+    UtteranceListener(final SpeakClickListener owner, final Lifecycle callback) {
         this.owner = owner;
         this.callback = callback;
     }
@@ -20,7 +20,7 @@ final class UtteranceListener implements TextToSpeech.OnUtteranceCompletedListen
     @Override
     public void onUtteranceCompleted(final String s) {
         if (this.callback != null) {
-            this.callback.onDone();
+            this.callback.start2();
         }
     }
 }

@@ -63,8 +63,8 @@ final class ViewRemover implements Runnable {
 		if (container.getChildCount() <= 0) { // Animate the content out once the container is empty
 			// The content view is animated out, not the container, using the host's shared
 			// out-animation.
-			ViewAnimation animation = new ViewAnimation(content, parent.owner.saved.owner.owner.host.animationOut);
-			parent.owner.saved.owner.owner.host.ui.removeScreen(animation);
+			ViewAnimation animation = new ViewAnimation(content, parent.owner.owner.owner.owner.host.outAnimation);
+			parent.owner.owner.owner.owner.host.ui.removeScreen(animation);
 		}
 	}
 }

@@ -48,14 +48,14 @@ final class WeatherLocationCallback implements LocationCallback {
 
                     WeatherAction.showWeather(fetcher.owner,
                             forecast,
-                            fetcher.owner.host.lastAddress.text,
+                            fetcher.owner.host.lastAddress.locality,
                             timeMillis,
                             input,
                             type);
                 } else {
                     WeatherAction.showWeather(fetcher.owner,
                             null,
-                            fetcher.owner.host.lastAddress.text,
+                            fetcher.owner.host.lastAddress.locality,
                             timeMillis,
                             input,
                             type);

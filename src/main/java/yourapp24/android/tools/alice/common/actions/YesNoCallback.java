@@ -20,7 +20,7 @@ final class YesNoCallback implements Lifecycle
 	public final void start2() {
 		// Listens for the %COMMAND_YES_NO% pattern, and ReplyDialogListener reads the answer from
 		// the field of the same name.
-		outer.outer.host.commandProcessor.ask( outer.outer.host.getCurrentConfig().variables.lookup( "%COMMAND_YES_NO%" ),
+		outer.outer.host.commandProcessor.listen( outer.outer.host.getCurrentConfig().variables.findByName( "%COMMAND_YES_NO%" ),
 				new ReplyDialogListener(this, this.message, this.callback), true );
 	}
 

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import java.util.ArrayList;
 
 import yourapp24.android.tools.alice.common.actions.BaseAction;
+import yourapp24.android.tools.alice.common.actions.editor.WebPageOpener;
 import yourapp24.android.tools.alice.common.storage.ActivityContext;
 import yourapp24.android.tools.alice.common.storage.AliceContext;
 import yourapp24.aivc.api.Lifecycle;
@@ -96,6 +97,6 @@ public final class EditorUtils
   
   public static void showMessage(BaseAction paramBaseAction, String paramString1, String paramString2, String paramString3)
   {
-    paramBaseAction.host.activity.runOnUiThread(new MessageRunnable(paramBaseAction, paramString1, paramString2, paramString3));
+    paramBaseAction.host.activity.runOnUiThread(new WebPageOpener(paramBaseAction, paramString1, paramString2, paramString3));
   }
 }

@@ -16,7 +16,7 @@ import yourapp24.android.views.CustomWebView;
  * Loads url into the web panel's CustomWebView and wires the panel buttons. It changes views, so
  * it has to run on the UI thread.
  */
-final class WebPageOpener implements Runnable
+public final class WebPageOpener implements Runnable
 {
 	private final BaseAction controller;
 	private final String url;
@@ -25,7 +25,7 @@ final class WebPageOpener implements Runnable
 	private final String password;
 	private final Lifecycle callback;
 	
-	WebPageOpener(final BaseAction action, final String addr, final String name, final String pw)
+	public WebPageOpener(final BaseAction action, final String addr, final String name, final String pw)
 	{
 		this.controller = action;
 		this.url = addr;

@@ -1,4 +1,4 @@
-package yourapp24.android.tools.alice.common.actions.editor;
+package yourapp24.android.tools.alice.common.editor;
 
 import yourapp24.aivc.api.TimeAction;
 import yourapp24.aiml.MatchResult;
@@ -9,12 +9,12 @@ import yourapp24.android.tools.alice.common.storage.AliceContext;
  * Inserts clipboard text through EditHistory.insertText. A null clipboard text leaves the editor
  * unchanged.
  */
-final class PasteAction extends TimeAction
+final class PasteCommand extends TimeAction
 {
 	private final AliceContext host;
 	private final EditHistory resultHandler;
 	
-	PasteAction(final AliceContext data, final EditHistory data2)
+	PasteCommand(final AliceContext data, final EditHistory data2)
 	{
 		super();
         this.host = data;

@@ -1,4 +1,4 @@
-package yourapp24.android.tools.alice.common.actions.editor;
+package yourapp24.android.tools.alice.common.editor;
 
 import android.widget.EditText;
 import android.widget.Toast;
@@ -13,12 +13,12 @@ import yourapp24.android.tools.alice.common.storage.AliceContext;
  * Copies the whole editor text, including empty text, under the clip label "AIVC" and confirms it
  * with a short toast.
  */
-final class CopyToClipboardAction extends TimeAction
+final class CopyCommand extends TimeAction
 {
 	private final AliceContext host;
 	private final EditText input;
 		
-	CopyToClipboardAction(final AliceContext data, final EditText data2)
+	CopyCommand(final AliceContext data, final EditText data2)
 	{
 		super();
         this.host = data;

@@ -1,15 +1,15 @@
-package yourapp24.android.tools.alice.common.actions.editor;
+package yourapp24.android.tools.alice.common.editor;
 
 import android.widget.EditText;
 
 import yourapp24.aivc.api.TimeAction;
 import yourapp24.aiml.MatchResult;
 
-final class HistoryBack extends TimeAction
+final class UndoCommand extends TimeAction
 {
 	private final EditText input;
 	
-	HistoryBack(final EditText data)
+	UndoCommand(final EditText data)
 	{
 		super();
         this.input = data;

@@ -11,12 +11,12 @@ import yourapp24.aivc.api.TimeAction;
 /**
  * Shares the text in the form through WhatsApp.
  */
-final class SendCommand extends TimeAction {
+final class WhatsAppSendCommand extends TimeAction {
     final MessageViewBinder owner;
     private final EditText text;
     private final Lifecycle lifecycle;
 
-    SendCommand(
+    WhatsAppSendCommand(
             MessageViewBinder binder,
             EditText edittext,
             Lifecycle lifecycle) {
@@ -28,14 +28,14 @@ final class SendCommand extends TimeAction {
     @Override
     public final void execute(MatchResult result) {
         try {
-            owner.owner.host.progress.show();
+            owner.owner.host.sessionHolder.refresh();
             IntentLauncher.shareWhatsApp(
                     text.getText().toString(),
                     owner.owner.host.activity,
-                    owner.owner.host.resultHandler,
-                    new SendCallback(this, lifecycle));
+                    owner.owner.host.activityResults,
+                    new WhatsAppSendCallback(this, lifecycle));
         } catch (Throwable t) {
-            String message = String.format(owner.owner.host.strings.getString(StringIds.app_not_available), "WhatsApp");
+            String message = String.format(owner.owner.host.resources.randomResourceString(StringIds.app_not_available), "WhatsApp");
             owner.owner.showMessage(message, message, owner.owner.callback);
         }
     }

@@ -7,12 +7,12 @@ import yourapp24.aivc.api.TimeAction;
 /**
  * The Send button runs the same command as the spoken send trigger. The view argument is ignored.
  */
-final class SendClickListener implements View.OnClickListener
+final class TweetSendClickListener implements View.OnClickListener
 {
     final ComposerSetup owner;
     private final TimeAction command;
     
-    SendClickListener(final ComposerSetup owner, final TimeAction command) {
+    TweetSendClickListener(final ComposerSetup owner, final TimeAction command) {
         this.owner = owner;
         this.command = command;
     }

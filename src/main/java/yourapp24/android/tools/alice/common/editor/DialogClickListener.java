@@ -1,4 +1,4 @@
-package yourapp24.android.tools.alice.common.actions.editor;
+package yourapp24.android.tools.alice.common.editor;
 
 import android.view.View;
 
@@ -7,15 +7,15 @@ import yourapp24.android.tools.alice.common.storage.ActivityContext;
 import yourapp24.android.tools.alice.common.storage.AliceContext;
 
 /**
- * On each click, resolves the result map through the session holder and requests a location. host
- * must be an ActivityContext or the cast fails.
+ * On each click, shows the help of the result map's commands as a dialog. host must be an
+ * ActivityContext or the cast fails.
  */
-final class LocationClickListener implements View.OnClickListener
+final class DialogClickListener implements View.OnClickListener
 {
 	private final AliceContext host;
 	private final ResultMap holder;
 	
-	LocationClickListener(final AliceContext data, final ResultMap data2)
+	DialogClickListener(final AliceContext data, final ResultMap data2)
 	{
 		this.host = data;
 		this.holder = data2;

@@ -1,15 +1,15 @@
-package yourapp24.android.tools.alice.common.actions.editor;
+package yourapp24.android.tools.alice.common.editor;
 
 import android.widget.EditText;
 
 import yourapp24.aivc.api.TimeAction;
 import yourapp24.aiml.MatchResult;
 
-final class HistoryForward extends TimeAction
+final class RedoCommand extends TimeAction
 {
 	private final EditText input;
 	
-	HistoryForward(final EditText data)
+	RedoCommand(final EditText data)
 	{
 		super();
         this.input = data;

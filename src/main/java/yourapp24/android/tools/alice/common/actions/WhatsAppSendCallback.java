@@ -3,12 +3,12 @@ package yourapp24.android.tools.alice.common.actions;
 import yourapp24.android.system.ActionCallback;
 import yourapp24.aivc.api.Lifecycle;
 
-final class SendCallback extends ActionCallback {
-    final SendCommand owner;
+final class WhatsAppSendCallback extends ActionCallback {
+    final WhatsAppSendCommand owner;
     private final Lifecycle lifecycle;
 
-    SendCallback(
-            SendCommand sendCommand,
+    WhatsAppSendCallback(
+            WhatsAppSendCommand sendCommand,
             Lifecycle lifecycle) {
         this.owner = sendCommand;
         this.lifecycle = lifecycle;
@@ -23,6 +23,6 @@ final class SendCallback extends ActionCallback {
         owner.owner.owner.text = null;
         owner.owner.owner.label = null;
         owner.owner.owner.sent = true;
-        lifecycle.onComplete();
+        lifecycle.start2();
     }
 }
