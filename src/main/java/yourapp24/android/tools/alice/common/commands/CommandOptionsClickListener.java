@@ -40,7 +40,7 @@ final class CommandOptionsClickListener implements DialogInterface.OnClickListen
 					// step before the list is redrawn.
 					owner.activity.group.categories.remove(c);
 
-					CommandsManagerActivity.commandData.categories.remove(c);
+					CommandsManagerActivity.definition.actions.remove(c);
 					owner.activity.refreshCommandList();
 				}
 			}

@@ -92,6 +92,7 @@ public class CommandsManagerActivity extends CommonTabActivity
                     {
                         Category tmpCategory = inGrp.categories.get(c);
                         category.categories.add(tmpCategory);
+                        newList.add(tmpCategory);
                         num++;
                     }
                 }

@@ -37,22 +37,22 @@ final class GroupOptionsClickListener implements DialogInterface.OnClickListener
 			if (which == 1)
 			{
 				final String name = (String) names.get(position);
-				final CategoryGroup group = CommandsManagerActivity.commandData.groups.findByName(name);
+				final CategoryGroup group = CommandsManagerActivity.definition.commandGroups.findByName(name);
 
 				if (group != null)
 				{
 					// Removing a group also drops each of its commands from the global list by
 					// name, so none outlives the group there.
-					CommandsManagerActivity.commandData.groups.remove(group);
+					CommandsManagerActivity.definition.commandGroups.remove(group);
 
 					// also remove the group's commands from the global list
 					for (final Category category : group.categories)
 					{
-						final Category c = CommandsManagerActivity.commandData.categories.findByName(category.source);
+						final Category c = CommandsManagerActivity.definition.actions.findByPattern(category.source);
 						// A command name with no match in the global list is skipped.
 						if (c != null)
 						{
-							CommandsManagerActivity.commandData.categories.remove(c);
+							CommandsManagerActivity.definition.actions.remove(c);
 						}
 					}
 					owner.activity.refreshGroupList();

@@ -2,6 +2,7 @@ package yourapp24.android.tools.alice.common.editor;
 
 import android.widget.TextView;
 
+import yourapp24.aiml.Variable;
 import yourapp24.aivc.api.Lifecycle;
 import yourapp24.android.tools.alice.common.storage.ActivityContext;
 import yourapp24.model.alias.ContactList;
@@ -29,9 +30,9 @@ final class ChangeContactCallback
   @Override
   public final void start2()
   {
-    // The prompt is the localized string under the same %NAME% key.
-    String str = this.chatView.getCurrentConfig().strings.get("%NAME%");
-    this.chatView.commandProcessor.ask(str, new ContactNameListener(this, this.chatView, this.contacts, this.titleView));
+    // Listens for an answer among the values of the %NAME% variable.
+    Variable localVariable = this.chatView.getCurrentConfig().variables.findByName("%NAME%");
+    this.chatView.commandProcessor.listen(localVariable, new ContactNameListener(this, this.chatView, this.contacts, this.titleView));
   }
 
   @Override

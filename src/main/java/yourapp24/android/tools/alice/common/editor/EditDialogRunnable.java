@@ -38,9 +38,8 @@ final class EditDialogRunnable
   @Override
   public final void run()
   {
-    // With a non-null root the inflater attaches the layout to the container and returns the
-    // container, so the lookups below search from it.
-    View localView = this.chatView.activity.getLayoutInflater().inflate(LayoutIds.editDialog, this.chatView.container);
+    // Inflated without attaching: showScreen below adds the dialog to the container.
+    View localView = this.chatView.activity.getLayoutInflater().inflate(LayoutIds.editDialog, this.chatView.container, false);
 
     EditText localEditText = (EditText)localView.findViewById(ViewIds.messageText);
     TextView localTextView = (TextView)localView.findViewById(ViewIds.recipientText);

@@ -35,10 +35,12 @@ final class SendCommand extends TimeAction
   @Override
   public final void execute(MatchResult paramMatchResult)
   {
-    // Uses the value under attribute key 2 of the first contact.
-    String localAddress = (String)((ConfigRecord)this.contacts.get(0)).attributes.get(Integer.valueOf(2));
+    // Uses the value under attribute key 2 of the first contact. The entry is null when the title
+    // matched no contact; sendSms then opens the SMS app without an address.
+    ConfigRecord localContact = (ConfigRecord)this.contacts.get(0);
+    String localAddress = localContact == null ? null : (String)localContact.attributes.get(Integer.valueOf(2));
     String str = this.editText.getText().toString();
-    boolean bool = this.chatView.settingsStore2.sendSms(localAddress, str);
+    boolean bool = this.chatView.telephony.sendSms(localAddress, str);
 
     EditorUtils.pendingPrompt = this.chatView.resources.randomResourceString(bool ? StringIds.sendSucceeded : StringIds.sendFailed);
     // On failure pendingValue repeats the failure prompt; on success it stays null.

@@ -76,10 +76,12 @@ public final class HelpAdapter extends BaseAdapter {
 			holder.iconView.setVisibility(View.GONE);
 		} else {
 			holder.iconView.setImageResource(hi.iconRes);
+			holder.iconView.setVisibility(View.VISIBLE);
 		}
 		// The subtitle may contain HTML; null hides the subtitle view.
 		if (hi.subtitle != null) {
 			holder.subtitleView.setText(Html.fromHtml(hi.subtitle));
+			holder.subtitleView.setVisibility(View.VISIBLE);
 		} else {
 			holder.subtitleView.setVisibility(View.GONE);
 		}

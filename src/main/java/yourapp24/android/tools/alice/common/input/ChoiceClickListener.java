@@ -15,6 +15,6 @@ final class ChoiceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The flag passed to speak is true only when speaker_mode is on and bt_headset_connected
         // is off; missing preferences count as false.
-        this.layoutBuilder.handler.activity.settingsStore2.callNumber(this.optionString, this.layoutBuilder.handler.activity.preferences.getBoolean("speaker_mode", false) && !this.layoutBuilder.handler.activity.preferences.getBoolean("bt_headset_connected", false));
+        this.layoutBuilder.handler.activity.telephony.callNumber(this.optionString, this.layoutBuilder.handler.activity.preferences.getBoolean("speaker_mode", false) && !this.layoutBuilder.handler.activity.preferences.getBoolean("bt_headset_connected", false));
     }
 }

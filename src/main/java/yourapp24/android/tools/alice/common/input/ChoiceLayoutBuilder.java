@@ -29,13 +29,13 @@ final class ChoiceLayoutBuilder implements Runnable {
     @Override
     public final void run() {
         ViewGroup butBar = this.handler.activity.container;
-        View v2 = this.handler.activity.activity.getLayoutInflater().inflate(LayoutIds.choice_panel, butBar);
+        View v2 = this.handler.activity.activity.getLayoutInflater().inflate(LayoutIds.choice_panel, butBar, false);
         LinearLayout options = (LinearLayout) v2.findViewById(ViewIds.choice_list);
         TextView choosePrompt = (TextView) options.findViewById(ViewIds.choice_prompt);
         choosePrompt.setVisibility(View.VISIBLE);
         choosePrompt.setText(this.choices.description);
         for (int i = 0; i < this.options.length; i++) {
-            View newOption = this.handler.activity.activity.getLayoutInflater().inflate(LayoutIds.choice_item, butBar);
+            View newOption = this.handler.activity.activity.getLayoutInflater().inflate(LayoutIds.choice_item, options, false);
             TextView title = (TextView) newOption.findViewById(ViewIds.option_title);
             TextView desc = (TextView) newOption.findViewById(ViewIds.option_text);
             ImageButton playButton = (ImageButton) newOption.findViewById(ViewIds.play_button);

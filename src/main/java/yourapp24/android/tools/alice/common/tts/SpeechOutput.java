@@ -175,6 +175,21 @@ public abstract class SpeechOutput implements UiController {
         return null;
     }
 
+    public MarkerInterface addScreen(String text) {
+        return null;
+    }
+
+    public MarkerInterface addSpecialScreen(String text) {
+        return null;
+    }
+
+    public MarkerInterface addTemplateScreen(String text) {
+        return null;
+    }
+
+    public void scrollToBottom() {
+    }
+
     /**
      * Must run before showDialog or isVisible.
      */
