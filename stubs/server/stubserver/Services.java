@@ -70,6 +70,13 @@ final class Services {
     for (String host : new String[] {"cf2.imgobject.com", "img.youtube.com", "images.example.com"}) {
       route(host, "/", Services::image);
     }
+    route("api.evvotor.org", "/api/rest", r -> speech(r.param("text")));
+    route("translate.google.com", "/translate_tts", r -> speech(r.param("text")));
+    route("api.twitter.com", "/oauth/request_token", Services::requestToken);
+    route("api.twitter.com", "/oauth/authenticate", Services::authenticate);
+    route("api.twitter.com", "/oauth/access_token", Services::accessToken);
+    route("api.twitter.com", "/1.1/statuses/update.json", Services::updateStatus);
+    route("api.twitter.com", "/1.1/statuses/home_timeline.json", r -> jsonAnswer(timeline()));
   }
 
   // --- helpers ---
@@ -656,5 +663,110 @@ final class Services {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     ImageIO.write(image, "png", out);
     return new Response(200, "image/png", out.toByteArray());
+  }
+
+  // --- speech: the online TTS and the translator's TTS ---
+
+  /**
+   * A WAV sound of the text, no speech: 60 ms a character, each letter or digit a tone of its own
+   * pitch, the rest silence (8 kHz, 8 bit, mono). An empty text is refused.
+   */
+  static Response speech(String text) {
+    if (text.trim().isEmpty()) return new Response(400, "text/plain", "text is empty");
+    int rate = 8000;
+    int perChar = rate * 60 / 1000;
+    java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + text.length() * perChar).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+    wav.put("RIFF".getBytes()).putInt(wav.capacity() - 8).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+        .putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+        .put("data".getBytes()).putInt(text.length() * perChar);
+    for (char c : text.toCharArray()) {
+      int pitch = Character.isLetterOrDigit(c) ? 220 + Character.toLowerCase(c) % 32 * 20 : 0;
+      for (int n = 0; n < perChar; n++) wav.put((byte) (128 + 50 * Math.sin(2 * Math.PI * pitch * n / rate)));
+    }
+    return new Response(200, "audio/wav", wav.array());
+  }
+
+  // --- Twitter: OAuth 1.0a tokens and statuses (signatures are not checked) ---
+
+  /** Callback URL and verifier of each request token given out. */
+  private static final Map<String, String[]> REQUEST_TOKENS = new java.util.concurrent.ConcurrentHashMap<String, String[]>();
+  /** The posted statuses, oldest first. */
+  private static final List<Map<String, Object>> STATUSES = new ArrayList<Map<String, Object>>();
+
+  /** The OAuth parameters of the Authorization header, decoded. */
+  static Map<String, String> oauth(Request r) {
+    Map<String, String> values = new java.util.HashMap<String, String>(r.params);
+    List<String> header = r.headers.get("Authorization");
+    if (header != null) {
+      Matcher m = Pattern.compile("(\\w+)=\"([^\"]*)\"").matcher(header.get(0));
+      while (m.find()) values.put(m.group(1), WebServer.decode(m.group(2)));
+    }
+    return values;
+  }
+
+  static String token() {
+    return java.util.UUID.randomUUID().toString().replace("-", "");
+  }
+
+  static Response form(String body) {
+    return new Response(200, "text/plain; charset=UTF-8", body);
+  }
+
+  static Response unauthorized(String message) {
+    return new Response(401, "application/json; charset=UTF-8", WebServer.json(obj("errors", List.of(obj("code", 89, "message", message)))));
+  }
+
+  static Response requestToken(Request r) {
+    String callback = oauth(r).get("oauth_callback");
+    if (callback == null) return unauthorized("oauth_callback is missing");
+    String token = token();
+    REQUEST_TOKENS.put(token, new String[] {callback, token()});
+    return form("oauth_token=" + token + "&oauth_token_secret=" + token() + "&oauth_callback_confirmed=true");
+  }
+
+  /** The sign-in page: its one link leads to the callback with the token and its verifier. */
+  static Response authenticate(Request r) {
+    String token = r.param("oauth_token");
+    String[] request = REQUEST_TOKENS.get(token);
+    if (request == null) return new Response(404, "text/html; charset=UTF-8", "<html><body>Unbekanntes Token</body></html>");
+    String link = request[0] + (request[0].contains("?") ? "&" : "?") + "oauth_token=" + token + "&oauth_verifier=" + request[1];
+    return new Response(200, "text/html; charset=UTF-8", "<html><body><a id=\"allow\" href=\"" + escape(link) + "\">Anmelden</a></body></html>");
+  }
+
+  /** The user id of an access token (the part before "-"), taken from the consumer key at sign-in. */
+  static Response accessToken(Request r) {
+    Map<String, String> oauth = oauth(r);
+    String[] request = REQUEST_TOKENS.get(String.valueOf(oauth.get("oauth_token")));
+    if (request == null || !request[1].equals(oauth.get("oauth_verifier"))) return unauthorized("Invalid request token or verifier");
+    REQUEST_TOKENS.remove(oauth.get("oauth_token"));
+    long user = Math.abs((long) String.valueOf(oauth.get("oauth_consumer_key")).hashCode());
+    return form("oauth_token=" + user + "-" + token() + "&oauth_token_secret=" + token() + "&user_id=" + user + "&screen_name=user" + user);
+  }
+
+  static Response updateStatus(Request r) {
+    String token = String.valueOf(oauth(r).get("oauth_token"));
+    if (!token.matches("\\d+-\\w+")) return unauthorized("Invalid or expired token");
+    if (r.param("status").isEmpty()) {
+      return new Response(403, "application/json; charset=UTF-8", WebServer.json(obj("errors", List.of(obj("code", 170, "message", "Missing required parameter: status.")))));
+    }
+    long user = Long.parseLong(token.substring(0, token.indexOf('-')));
+    Map<String, Object> status;
+    synchronized (STATUSES) {
+      long id = 1000 + STATUSES.size();
+      status = obj("created_at", DateTimeFormatter.ofPattern("EEE MMM dd HH:mm:ss Z yyyy", Locale.US).format(java.time.ZonedDateTime.now(ZoneOffset.UTC)),
+          "id", id, "id_str", String.valueOf(id), "text", r.param("status").replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"),
+          "user", obj("id", user, "id_str", String.valueOf(user), "name", "User " + user, "screen_name", "user" + user));
+      STATUSES.add(status);
+    }
+    return jsonAnswer(status);
+  }
+
+  /** The kept statuses, newest first. */
+  static List<Object> timeline() {
+    List<Object> newestFirst = list();
+    synchronized (STATUSES) {
+      for (int i = STATUSES.size() - 1; i >= 0; i--) newestFirst.add(STATUSES.get(i));
+    }
+    return newestFirst;
   }
 }

@@ -1,8 +1,9 @@
 /*
  * Replacement web server. It stands in for the web services the app calls (geocoding, time zones,
  * translation, image and video search, movie database, weather, thesaurus, stock quotes, lottery
- * page, shop search); it is none of those services. Each answer is computed from the request's
- * parameters and the records of data.txt, in the shapes the app's parsers read.
+ * page, shop search, online speech, Twitter's sign-in and statuses); it is none of those services.
+ * Each answer is computed from the request's parameters and the records of data.txt, in the shapes
+ * the app's parsers read.
  *
  * It listens on 127.0.0.1, port 80 (HTTP) and 443 (HTTPS); the JVM of the app reaches it with
  *   -Djdk.net.hosts.file=stubs/server/hosts

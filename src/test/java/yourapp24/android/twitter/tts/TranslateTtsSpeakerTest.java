@@ -20,7 +20,7 @@ public class TranslateTtsSpeakerTest {
 
 	/**
 	 * Every chunk of every paragraph is fetched in turn, off the UI thread, each one after the
-	 * last has ended (here each download fails), and the caller hears once that all is done.
+	 * last has ended (here no player can prepare the downloaded audio), and the caller hears once that all is done.
 	 */
 	@Test
 	public void speaksAllParagraphsChunkByChunkThenCompletesOnce() {
