@@ -6,8 +6,8 @@ import yourapp24.android.system.IntentLauncher;
 import yourapp24.android.tools.alice.common.StringIds;
 
 /**
- * The long-click counterpart of TextClickListener: it opens the app's store page and reports failures the
- * same way.
+ * The long-click counterpart of TextClickListener: it opens the store page of the app with the
+ * entry's label and reports failures the same way.
  */
 final class TextLongClickListener implements View.OnLongClickListener {
    final ResultBuilder outer;
@@ -23,7 +23,8 @@ final class TextLongClickListener implements View.OnLongClickListener {
    @Override
    public final boolean onLongClick(View view) {
       try {
-         new IntentLauncher(this.outer.controller.action.host.activity).openAppStore(this.command);
+         String packageName = this.outer.controller.action.host.apps.entries.findByLabel(this.command).packageInfo.packageName;
+         new IntentLauncher(this.outer.controller.action.host.activity).openAppStore(packageName);
       } catch (Throwable e) {
          String message = String.format(this.outer.controller.action.host.resources.randomResourceString(StringIds.appLaunchFailed), new Object[]{this.label});
          this.outer.controller.action.showMessage(message, (String)null, (Lifecycle)null);
