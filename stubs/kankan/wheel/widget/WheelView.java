@@ -52,10 +52,6 @@ public class WheelView extends View {
 		a(index);
 	}
 
-	public int getCurrentItem() {
-		return current;
-	}
-
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int height = (int) (paint.getTextSize() * 4);
