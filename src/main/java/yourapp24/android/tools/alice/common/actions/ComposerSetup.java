@@ -55,7 +55,7 @@ final class ComposerSetup implements ViewCallback
         final TimeAction trigger2 = new CancelCommand(this, sendStateCallback);
         trigger2.trigger = this.owner.host.getCurrentConfig().variables.findByName("%COMMAND_CANCEL%");
         button2.setOnClickListener(new CancelClickListener(this, trigger2));
-        final TimeAction trigger3 = new ReadCommand(this);
+        final TimeAction trigger3 = new TweetReadCommand(this);
         trigger3.trigger = this.owner.host.getCurrentConfig().variables.findByName("%COMMAND_READ%");
         final ResultMap variables = new ResultMap();
         variables.put("%COMMAND_SEND%", trigger);

@@ -52,7 +52,7 @@ final class EventFormBuilder implements Runnable {
         // switch to the location layout
         radioButton.setOnCheckedChangeListener(new ShowFirstLayoutListener(this, linearLayout2, linearLayout, inflate));
         radioButton2.setOnCheckedChangeListener(new ShowSecondLayoutListener(this, linearLayout2, linearLayout, inflate));
-        radioButton2.setChecked(this.handler.owner.isLocationMode());
+        radioButton2.setChecked(this.handler.owner.isLocationBased());
         Button button = (Button) inflate.findViewById(ViewIds.confirmButton);
         Button button2 = (Button) inflate.findViewById(ViewIds.cancelButton);
         EditText editText = (EditText) inflate.findViewById(ViewIds.titleText);
@@ -117,15 +117,15 @@ final class EventFormBuilder implements Runnable {
         TimeAction cancelCommand = new CancelCommand(this, formLocker);
         // each trigger is looked up under the same key its action is registered with in resultMap
         // below
-        cancelCommand.trigger = this.handler.owner.host.getCurrentConfig().resolver.lookup("%COMMAND_CANCEL%");
+        cancelCommand.trigger = this.handler.owner.host.getCurrentConfig().variables.findByName("%COMMAND_CANCEL%");
         TimeAction confirmCommand = new ConfirmCommand(this, radioButton2, spinner, editText, checkBox, checkBox2, checkBox3, radioButton, editText2, calendars, spinner2, formLocker);
-        confirmCommand.trigger = this.handler.owner.host.getCurrentConfig().resolver.lookup("%COMMAND_CONFIRM%");
+        confirmCommand.trigger = this.handler.owner.host.getCurrentConfig().variables.findByName("%COMMAND_CONFIRM%");
         TimeAction locationCommand = new LocationCommand(this, this.entries, inflate, radioButton2, spinner);
-        locationCommand.trigger = this.handler.owner.host.getCurrentConfig().resolver.lookup("%LOCATION%");
+        locationCommand.trigger = this.handler.owner.host.getCurrentConfig().variables.findByName("%LOCATION%");
         TimeAction timeIncrementCommand = new TimeIncrementCommand(this, inflate, radioButton);
-        timeIncrementCommand.trigger = this.handler.owner.host.getCurrentConfig().resolver.lookup("%FILTER_DAY_TIME%");
+        timeIncrementCommand.trigger = this.handler.owner.host.getCurrentConfig().variables.findByName("%FILTER_DAY_TIME%");
         TimeAction saveTextAction = new SaveTextAction(this, inflate);
-        saveTextAction.trigger = this.handler.owner.host.getCurrentConfig().resolver.lookup("%TEXT%");
+        saveTextAction.trigger = this.handler.owner.host.getCurrentConfig().variables.findByName("%TEXT%");
         resultMap.put("%FILTER_DAY_TIME%", timeIncrementCommand);
         resultMap.put("%LOCATION%", locationCommand);
         resultMap.put("%COMMAND_CONFIRM%", confirmCommand);

@@ -42,6 +42,6 @@ public final class FacebookLoginAction extends BaseAction {
     }
 
     public final void showSignInDialog() {
-        super.showLayout(LayoutIds.facebookPost, null, new DialogInitializer(this));
+        super.inflateLayout(LayoutIds.facebookPost, null, new DialogInitializer(this));
     }
 }

@@ -53,6 +53,6 @@ final class FileCountTask implements Lifecycle {
 	@Override
 	public final void stop() {
 		// Stopping counts again and shows the same message as starting.
-		this.start();
+		this.start2();
 	}
 }

@@ -106,12 +106,12 @@ public final class FilmAction extends BaseAction
 
     private void showFilms(ArrayList<FilmInfo> films, String name)
     {
-        showView(LayoutIds.filmList, null, new FilmListBinder(this, films, name));
+        inflateLayout(LayoutIds.filmList, null, new FilmListBinder(this, films, name));
     }
 
     public final void showFilm(FilmInfo film, boolean showDialog)
     {
-        showView(LayoutIds.filmDetails, null, new FilmDetailsView(this, film, showDialog));
+        inflateLayout(LayoutIds.filmDetails, null, new FilmDetailsView(this, film, showDialog));
     }
 
     /**

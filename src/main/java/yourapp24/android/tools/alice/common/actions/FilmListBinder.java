@@ -21,7 +21,7 @@ import yourapp24.remote.MediaItem;
  * Binds a list of FilmInfo and FilmCredit items into the film list view. host.filmType picks the
  * title and the spoken message.
  */
-final class FilmListBinder implements ViewBinder
+final class FilmListBinder implements ViewCallback
 {
     private final ArrayList films;
     final FilmAction host;
@@ -159,7 +159,7 @@ final class FilmListBinder implements ViewBinder
         pager.layout = listLayout;
         pager.updatePageVisibility();
         ViewAnimation animation = new ViewAnimation(view, host.host.inAnimation);
-        host.host.ui.show(animation);
+        host.host.ui.showScreen(animation);
 
         // Paths are indexed the same way as films, so path n belongs to the row pair at children
         // 2n and 2n+1.

@@ -27,7 +27,7 @@ final class GeneratedNumbersInitializer implements ViewCallback {
         }
         // The card is added first, then the phrase is spoken with the action's callback.
         ViewAnimation viewAnimation = new ViewAnimation(view, this.owner.host.inAnimation);
-        this.owner.host.ui.addView(viewAnimation);
+        this.owner.host.ui.showScreen(viewAnimation);
         String message = this.owner.host.resources.randomResourceString(PhraseIds.lottoGenerated);
         this.owner.showMessage(message, null, this.owner.callback);
     }

@@ -2,7 +2,7 @@ package yourapp24.android.tools.alice.common.actions;
 
 import yourapp24.android.tools.alice.common.LayoutIds;
 import yourapp24.aiml.MatchResult;
-import yourapp24.base.engine.runtime.Devices;
+import yourapp24.aivc.api.AbstractService;
 import yourapp24.aivc.api.Lifecycle;
 
 // Shows the help layout
@@ -15,13 +15,12 @@ public final class HelpAction extends BaseAction
 	}
 	
 	@Override
-	public final boolean handle(Devices host, MatchResult request, boolean silent, Lifecycle callback)
+	public final boolean handle(AbstractService host, MatchResult request, boolean silent, Lifecycle callback)
 	{
 		super.handle(host, request, silent, callback);
 		
-		// Passes a layout id instead of text and no speech output. The listener is bound to this
-		// action. Always returns true.
-		showMessage(LayoutIds.help, null, new ShowTextListener(this));
+		// Inflates the help layout; the listener fills and shows it. Always returns true.
+		inflateLayout(LayoutIds.help, null, new ShowTextListener(this));
 
 		return true;
 	}

@@ -7,11 +7,11 @@ import yourapp24.android.system.AppEntry;
  * where views may be changed.
  */
 final class IconLoader implements Runnable {
-   final ListScreen outer;
+   final ResultBuilder outer;
    private final AppEntry holder;
    private final Runnable callback;
 
-   IconLoader(ListScreen outer, AppEntry holder, Runnable callback) {
+   IconLoader(ResultBuilder outer, AppEntry holder, Runnable callback) {
       this.outer = outer;
       this.holder = holder;
       this.callback = callback;

@@ -18,7 +18,7 @@ final class ItemClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Shows the item's detail page URL through EditorUtils with the handler's owner.
-		EditorUtils.showMessage(populator.parent.owner, item.detailPageUrl, null, null);
+		// Shows the item's detail page URL through EditorUtils with the handler.
+		EditorUtils.showMessage(populator.parent, item.detailPageUrl, null, null);
 	}
 }

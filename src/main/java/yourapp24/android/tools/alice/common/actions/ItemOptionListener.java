@@ -23,8 +23,8 @@ final class ItemOptionListener implements DialogInterface.OnClickListener {
 		// only dismisses.
 		if (which == 0) {
 			// open item
-			parent.parent.action.host.launch(
-					parent.parent.action.host.locations.mapIntent(parent.parent.action.host.activity, item));			
+			parent.parent.action.host.setDialog(
+					parent.parent.action.host.locations.showReminderDialog(parent.parent.action.host.activity, item));			
 		} else if (which == 1) {
 			callback.start2();
 		}

@@ -23,7 +23,7 @@ public final class ListActionHandler extends BaseAction {
 	public final void showList(String display_name, ArrayList entries) {
 		// A null list and an empty list are treated alike; both produce the no-results message.
 		if ((entries != null) && (entries.size() > 0)) {
-			showLayout(LayoutIds.resultList, host.container, new ListPopulator(this, entries));
+			inflateLayout(LayoutIds.resultList, null, new ListPopulator(this, entries));
 		} else { // Tell user that there were no results
 			// display_name fills the placeholder of the no-results string, and the same text is
 			// both shown and spoken.

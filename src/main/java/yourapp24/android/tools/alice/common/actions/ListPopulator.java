@@ -63,7 +63,7 @@ final class ListPopulator implements ViewCallback {
 			
 			AmazonItem f = (AmazonItem) items.get(i);
 			
-			RelativeLayout l = (RelativeLayout) parent.host.activity.getLayoutInflater().inflate(LayoutIds.productItem, parent.host.container);
+			RelativeLayout l = (RelativeLayout) parent.host.activity.getLayoutInflater().inflate(LayoutIds.productItem, linearLayout, false);
 
 			TextView tv = (TextView) l.findViewById(ViewIds.itemTitle);
 			TextView av = (TextView) l.findViewById(ViewIds.itemDescription);

@@ -34,10 +34,10 @@ final class LocationHandler implements ResultCallback, LocationCallback, Lifecyc
 
    @Override
    public final void onLocation(Location location) {
-      // The origin text comes from the last speech input, not from the location itself. With no
-      // speech input, the caller's lifecycle is resumed instead.
+      // The origin is the address found for the location. With no address, the caller's
+      // lifecycle is resumed instead.
       if (this.owner.host.lastAddress != null) {
-         this.owner.showFormatted(this.owner.host.lastAddress.text, this.destination);
+         this.owner.showFormatted(this.owner.host.lastAddress.formatAddress(), this.destination);
       } else if (this.owner.callback != null) {
          this.owner.callback.start2();
       }

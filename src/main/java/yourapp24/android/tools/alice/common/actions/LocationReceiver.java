@@ -33,23 +33,23 @@ final class LocationReceiver implements LocationCallback {
 
 			try {
 
-				final String addr1 = this.owner.host.lastAddress.addressLine;
-				final String addr2 = this.owner.host.lastAddress.addressDetail;
+				final String addr1 = this.owner.host.lastAddress.route;
+				final String addr2 = this.owner.host.lastAddress.streetNumber;
 
-				// The address line and address detail are joined with one space. A null part
+				// The street and house number are joined with one space. A null part
 				// appears as the text "null".
 				final String description = addr1 + " " + addr2;
 
 				final Category cat = this.owner.request.meta;
 				final String val = (cat == null) ? null : cat.type;
 
-				// The phrase resolved for the request input and category label is filled with the
-				// joined address and the address suffix.
-				final String text = String.format(String.format(this.owner.host.resolveString(
+				// The phrase resolved for the request input and category type is filled with the
+				// joined address and the locality.
+				final String text = String.format(this.owner.host.resolveString(
 						this.owner.request.input, val), description,
-						this.owner.host.lastAddress.suffix));
+						this.owner.host.lastAddress.locality);
 
-				final String fileUrl = this.owner.host.lastAddress.getLabel();
+				final String fileUrl = this.owner.host.lastAddress.formatAddress();
 
 				// show map
 

@@ -11,16 +11,16 @@ import yourapp24.b.d.listener.TaskListener;
  */
 final class LoginFlow implements TaskListener {
 
-	final ActionSupport action;
+	final MessageAction action;
 
-	LoginFlow(final ActionSupport actionParam) {
+	LoginFlow(final MessageAction actionParam) {
 		action = actionParam;
 	}
 
 	@Override
 	public final void onStart() {
 
-		final String message = action.host.strings.get(StringIds.askName);
+		final String message = action.host.resources.randomResourceString(StringIds.askName);
 
 		action.showMessage(message, message, new RetryListener(this));
 	}
@@ -40,13 +40,13 @@ final class LoginFlow implements TaskListener {
 			}
 
 			// FlowCallback continues the action's callback once sending completes.
-			IntentLauncher.sendSms(number, action.host.activity, action.host.resultHandler, new FlowCallback(this));
+			IntentLauncher.sendSms(number, action.host.activity, action.host.activityResults, new FlowCallback(this));
 
 		} catch (Throwable error) {
 
 			// Nothing could be done
 
-			final String message = String.format(action.host.strings.get(StringIds.launchFailed), "WhatsApp");
+			final String message = String.format(action.host.resources.randomResourceString(StringIds.launchFailed), "WhatsApp");
 
 			action.showMessage(message, message, action.callback);
 		}

@@ -29,7 +29,7 @@ final class LoginResultListener implements FacebookCallback {
         // status spoken on close.
         this.parent.owner.owner.statusMessage = this.parent.owner.owner.host.resources.randomResourceString(PhraseIds.facebookPostFailed);
         this.parent.owner.owner.errorMessage = null;
-        this.parent.owner.owner.host.ui.showError(message);
+        this.parent.owner.owner.host.ui.showMessage(message);
         this.finish(false);
     }
 

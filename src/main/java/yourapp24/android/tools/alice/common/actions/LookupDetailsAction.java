@@ -58,19 +58,19 @@ public final class LookupDetailsAction extends BaseAction {
 				where = StringUtils.capitalize(text);
 			
 			if (zip != null && !zip.equals("")) {
-				displayText = String.format(String.format(host.resources.randomResourceString(StringIds.postal_code_found), where, zip));
+				displayText = String.format(host.resources.randomResourceString(StringIds.postal_code_found), where, zip);
 				// Only the spoken text passes the code through spaceLetters. The displayed text
 				// shows the code unchanged.
-				spokenText = String.format(String.format(host.resources.randomResourceString(StringIds.postal_code_found), where, StringUtils.spaceLetters(zip)));
+				spokenText = String.format(host.resources.randomResourceString(StringIds.postal_code_found), where, StringUtils.spaceLetters(zip));
 			} else {
-				displayText = String.format(String.format(host.resources.randomResourceString(StringIds.postal_code_not_found), where));
+				displayText = String.format(host.resources.randomResourceString(StringIds.postal_code_not_found), where);
 				spokenText = displayText;
 			}
 		}
 		catch (Throwable t) {
 			// Any failure, including network errors, ends in a not-found answer built from the raw
 			// query.
-			displayText = String.format(String.format(host.resources.randomResourceString(StringIds.postal_code_not_found), text));
+			displayText = String.format(host.resources.randomResourceString(StringIds.postal_code_not_found), text);
 			spokenText = displayText;
 		}
 		

@@ -43,11 +43,10 @@ final class MapDialogTask implements Runnable {
 		final LayoutInflater factory = this.owner.owner.host.activity
 				.getLayoutInflater();
 
-		// With a non-null root, inflate attaches the layout to host.rootView and returns that
-		// root. The lookups below therefore search the whole root view.
+		// Inflated without a parent; the dialog holds the view.
 		final View view = factory.inflate(
 				LayoutIds.mapDialog,
-				this.owner.owner.host.container);
+				null);
 
 		final RelativeLayout layout = (RelativeLayout) view
 				.findViewById(ViewIds.mapContainer);
@@ -85,7 +84,7 @@ final class MapDialogTask implements Runnable {
 					"You"), new BasicNameValuePair("mark1_lat", "" + latitude),
 					new BasicNameValuePair("mark1_lng", "" + longitude) };
 
-			html = this.owner.owner.host.strings.load(data);
+			html = this.owner.owner.host.serverApi.requestText(data);
 		}
 
 		catch (final Throwable e) {

@@ -46,7 +46,7 @@ public final class MapLocationAction extends BaseAction {
 		else {
 
 			type = CommandXmlLoader.escapeXml(result.fields
-					.get("%ORT%"));
+					.findByName("%ORT%"));
 
 			// check for a location name
 			if (type == null) {

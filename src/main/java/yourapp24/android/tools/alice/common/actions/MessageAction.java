@@ -40,7 +40,7 @@ public final class MessageAction extends BaseAction {
                 LoginFlow starter = new LoginFlow(this);
                 this.host.listeners.onVariable(request.fields.findByName("%NAME%"), starter);
             } else if (type.equals("share")) {
-                showView(LayoutIds.share_message, null, new MessageViewBinder(this));
+                inflateLayout(LayoutIds.share_message, null, new MessageViewBinder(this));
             }
         }
         return true;

@@ -248,7 +248,7 @@ public final class MessageQueryHandler extends BaseAction
 			this.showMessage( info, info, this.callback );
 		}
 
-		this.unreadEntries = null;
+		// unreadEntries stays: a loader thread started above may still be reading it.
 		System.gc();
 		return true;
 	}

@@ -15,7 +15,7 @@ import yourapp24.aivc.api.TextRules;
 /**
  * Sets up the share form: text filled from dictation, buttons, and the matching voice commands.
  */
-final class MessageViewBinder implements ViewBinder {
+final class MessageViewBinder implements ViewCallback {
 
     final MessageAction owner;
 

@@ -1,6 +1,6 @@
 package yourapp24.android.tools.alice.common.actions;
 
-import yourapp24.android.tools.alice.common.callbacks.ResultCallback;
+import yourapp24.android.tools.alice.common.input.ResultCallback;
 import yourapp24.aiml.MatchResult;
 
 final class NameMatchCallback implements ResultCallback

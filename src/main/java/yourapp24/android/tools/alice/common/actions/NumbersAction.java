@@ -30,7 +30,7 @@ public final class NumbersAction extends BaseAction {
         if (type != null && type.equals("numbers")) {
             LottoResult lottoResult = LottoScraper.fetchResult();
             if (lottoResult != null) {
-                super.showLayout(LayoutIds.lottoResults, null, new NumbersDialogInitializer(this, lottoResult));
+                super.inflateLayout(LayoutIds.lottoResults, null, new NumbersDialogInitializer(this, lottoResult));
             } else {
                 // If no result was fetched, the unavailable phrase is passed as both message
                 // arguments.
@@ -39,7 +39,7 @@ public final class NumbersAction extends BaseAction {
             }
         } else if (type != null && type.equals("generate")) {
             String[] numbers = LottoScraper.generateNumbers();
-            super.showLayout(LayoutIds.lottoNumbers, null, new GeneratedNumbersInitializer(this, numbers));
+            super.inflateLayout(LayoutIds.lottoNumbers, null, new GeneratedNumbersInitializer(this, numbers));
         }
         return true;
     }

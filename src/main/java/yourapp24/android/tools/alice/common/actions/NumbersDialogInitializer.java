@@ -33,7 +33,7 @@ final class NumbersDialogInitializer implements ViewCallback {
         // The card is added before the phrase is spoken, and the action's callback follows the
         // speech.
         ViewAnimation viewAnimation = new ViewAnimation(view, this.owner.host.inAnimation);
-        this.owner.host.ui.addView(viewAnimation);
+        this.owner.host.ui.showScreen(viewAnimation);
         String message = this.owner.host.resources.randomResourceString(PhraseIds.lottoResults);
         this.owner.showMessage(message, null, this.owner.callback);
     }

@@ -12,13 +12,13 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import yourapp24.android.cards.ViewCard;
+import yourapp24.android.animation.ViewAnimation;
 import yourapp24.android.tools.alice.common.LayoutIds;
 import yourapp24.android.tools.alice.common.StringIds;
 import yourapp24.android.tools.alice.common.ViewIds;
 import yourapp24.aiml.CommandXmlLoader;
 import yourapp24.aiml.MatchResult;
-import yourapp24.base.engine.runtime.Devices;
+import yourapp24.aivc.api.AbstractService;
 import yourapp24.aivc.api.Lifecycle;
 import yourapp24.base.nutrition.NutritionItem;
 
@@ -138,14 +138,14 @@ public final class NutritionLookup extends BaseAction
 	 * then reports the requested value, or passes the raw input to sendText when nothing matched.
 	 */
 	@Override
-	public final boolean handle(Devices host, final MatchResult request, final boolean silent, final Lifecycle callback)
+	public final boolean handle(AbstractService host, final MatchResult request, final boolean silent, final Lifecycle callback)
 	{
 		// The rest of the method reads this.host, this.request and this.callback rather than the
 		// parameters, so this call must come first.
 		super.handle(host, request, silent, callback);
 		
 		text = CommandXmlLoader.escapeXml(request.fields.findByName("%TEXT%"));
-		Document xml = this.host.strings.loadDocument(text, this.host.currentKey);
+		Document xml = this.host.serverApi.getNutritionFacts(text, this.host.currentKey);
 		// A null document and a failed parse both lead to the no-item branch.
 		ArrayList<NutritionItem> items = (xml != null) ? parseItems(xml) : null;
 		
@@ -344,8 +344,8 @@ public final class NutritionLookup extends BaseAction
 			
 			// The card is added before the reply is composed, so it shows even when no value can
 			// be reported.
-			ViewCard card = new ViewCard(contentView, this.host.cardStyle);
-			this.host.chatView.addCard(card);
+			ViewAnimation card = new ViewAnimation(contentView, this.host.inAnimation);
+			this.host.ui.showScreen(card);
 			
 			// Determine which value to report
 			String result = "";

@@ -5,7 +5,7 @@ import android.view.View;
 import yourapp24.android.tools.alice.common.storage.LocationReminder;
 
 /**
- * Tapping a card launches the map intent that the reminder store builds for that reminder.
+ * Tapping a card opens the reminder store's dialog for that reminder.
  */
 final class OpenItemClickListener implements View.OnClickListener {
 	final ResultListBuilder parent;
@@ -20,7 +20,7 @@ final class OpenItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// open item
-		parent.action.host.launch(
-				parent.action.host.locations.mapIntent(parent.action.host.activity, item));
+		parent.action.host.setDialog(
+				parent.action.host.locations.showReminderDialog(parent.action.host.activity, item));
 	}
 }

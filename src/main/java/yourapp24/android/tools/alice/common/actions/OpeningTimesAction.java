@@ -49,6 +49,8 @@ public final class OpeningTimesAction extends BaseAction {
 				// The navigation handler reads this rewritten value. For example, place "bakery"
 				// and city "Berlin" become "bakery in Berlin".
 				result.fields.findByName("%TEXT%").value = input;
+				// The city is now in %TEXT%, so the navigation handler must not append %ORT% again.
+				result.fields.remove(result.fields.findByName("%ORT%"));
 			}
 			
 			//fallback

@@ -48,9 +48,9 @@ public final class PersonalInfoAction extends BaseAction {
 			MatchResult response, boolean showPara, Lifecycle callback) {
 		super.handle(service, response, showPara, callback);
 		String type = CommandXmlLoader.joinValues(response.fields
-				.get("%TYPE%"));
+				.findByName("%TYPE%"));
 		String value = CommandXmlLoader.joinValues(response.fields
-				.get("%VALUE%"));
+				.findByName("%VALUE%"));
 		String message = null;
 		Intent intent = new Intent(host.activity,
 				PersonalInformationsActivity.class);
@@ -208,7 +208,7 @@ public final class PersonalInfoAction extends BaseAction {
 						this, intent));
 				ViewAnimation viewAnimation = new ViewAnimation(
 						view, host.inAnimation);
-				host.ui.show(viewAnimation);
+				host.ui.showScreen(viewAnimation);
 			}
 		} else {
 			sendText(response.input);

@@ -70,7 +70,7 @@ public final class PlayMediaAction extends BaseAction {
 		
 		Lifecycle c = new PlayMediaCallback(this);
 		
-		// If the host is not ready, the callback is parked in pendingCallbackR and a waiting
+		// If the host is not ready, the callback is parked in mediaReadyCallback and a waiting
 		// message is shown instead.
 		if (host.ready) c.start2();
 		else {

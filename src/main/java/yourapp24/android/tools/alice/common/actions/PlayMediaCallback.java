@@ -157,7 +157,7 @@ final class PlayMediaCallback implements Lifecycle {
 				String message = String.format(
 						owner.host.resources.randomResourceString(StringIds.media_not_found),
 						owner.host.preferences
-								.get("name", owner.host.activity
+								.getString("name", owner.host.activity
 										.getString(StringIds2.default_name)));
 				owner.showMessage(message, message, owner.callback);
 			}

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import yourapp24.android.animation.ViewAnimation;
 import yourapp24.android.tts.TwitterAuthCallback;
-import yourapp24.android.services.TwitterClient;
+import yourapp24.android.tts.TwitterLogin;
 import yourapp24.android.tools.alice.common.LayoutIds;
 import yourapp24.android.tools.alice.common.StringIds;
 import yourapp24.aiml.CommandXmlLoader;
 import yourapp24.aiml.MatchResult;
 import yourapp24.aivc.api.AbstractService;
-import yourapp24.core.dialog.service.Callback;
+import yourapp24.aivc.api.Lifecycle;
 
 /**
  * Handles the %TYPE% request: "post" opens the composer and "last_tweets" lists recent timeline
@@ -42,13 +42,13 @@ public final class PostComposer extends BaseAction
     }
     
     @Override
-    public boolean handle(final AbstractService abstractService, final MatchResult matchResult, final boolean b, final Callback callback) {
+    public boolean handle(final AbstractService abstractService, final MatchResult matchResult, final boolean b, final Lifecycle callback) {
         super.handle(abstractService, matchResult, b, callback);
         final String joinValues = CommandXmlLoader.joinValues(matchResult.fields.findByName("%TYPE%"));
         final TwitterAuthCallback eventCallback = new PostComposerCallback(this, joinValues);
         // When logged out, the callback is handed to authorization so the requested type continues
         // after login. Otherwise it runs at once.
-        if (!TwitterClient.isLoggedIn()) {
+        if (!TwitterLogin.isLoggedIn()) {
             this.host.twitter.authorize(eventCallback);
             this.showMessage(String.format(this.host.resources.randomResourceString(StringIds.twitter_login)), null, null);
         }
@@ -60,7 +60,7 @@ public final class PostComposer extends BaseAction
     }
     
     public void showComposer() {
-        this.showLayout(LayoutIds.tweet_composer, null, new ComposerSetup(this));
+        this.inflateLayout(LayoutIds.tweet_composer, null, new ComposerSetup(this));
     }
     
     // Cuts the input to the maximum length and shows the character count.

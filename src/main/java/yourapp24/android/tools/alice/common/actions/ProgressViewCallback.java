@@ -53,6 +53,6 @@ final class ProgressViewCallback implements ViewCallback {
       this.owner.host.ui.showScreen(animation);
       // The caller's lifecycle is attached, so it is stopped right away when silent or when the
       // host is not busy.
-      this.owner.showMessage(String.format(message, new Object[]{level}), (String)null, this.owner.callback);
+      this.owner.showMessage(message, (String)null, this.owner.callback);
    }
 }

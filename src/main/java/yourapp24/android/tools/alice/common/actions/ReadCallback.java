@@ -19,6 +19,6 @@ final class ReadCallback implements Lifecycle {
 
     @Override
     public final void stop() {
-        this.onDone();
+        this.start2();
     }
 }

@@ -20,6 +20,6 @@ final class ReadDoneCallback implements Lifecycle {
 	 */
 	@Override
 	public final void stop() {
-		this.start();
+		this.start2();
 	}
 }

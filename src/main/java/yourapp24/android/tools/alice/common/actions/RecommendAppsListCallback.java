@@ -40,7 +40,7 @@ final class RecommendAppsListCallback implements UnlockAppsCallback {
 
 			LinearLayout containerTemp = (LinearLayout) owner.host.activity
 					.getLayoutInflater().inflate(
-							LayoutIds.recommend_apps, owner.host.container);
+							LayoutIds.recommend_apps, null);
 
 			owner.container = (LinearLayout) containerTemp
 					.findViewById(ViewIds.recommend_apps_container);
@@ -56,7 +56,7 @@ final class RecommendAppsListCallback implements UnlockAppsCallback {
 
 				RelativeLayout item = (RelativeLayout) owner.host.activity
 						.getLayoutInflater().inflate(
-								LayoutIds.recommend_app_item, owner.host.container);
+								LayoutIds.recommend_app_item, owner.container, false);
 
 				TextView name = (TextView) item.findViewById(ViewIds.app_title);
 				TextView description = (TextView) item

@@ -19,14 +19,14 @@ final class ReplySendListener implements InputListener
 	}
 
 	@Override
-	public final void onDismiss() {
+	public final void onCancel() {
 		// Dismissing the reply dialog is reported the same way as answering "no".
 		this.outer.onCancel();
 	}
 
 	@Override
-	public final void onInput( final String messageBody ) {
-		this.outer.outer.outer.outer.host.ui.reset();
+	public final void onSubmit( final String messageBody ) {
+		this.outer.outer.outer.outer.host.ui.refresh();
 
 		final boolean outcome = this.message.reply( this.outer.outer.outer.outer.host.activity, messageBody );
 

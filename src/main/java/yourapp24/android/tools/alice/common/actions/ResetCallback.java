@@ -11,24 +11,22 @@ import yourapp24.aivc.api.TimeAction;
 
 final class ResetCallback extends TimeAction {
 
-	final SupportHolder support;
+	final MessageViewBinder support;
 
 	private final Lifecycle callback;
 
-	ResetCallback(final SupportHolder supportParam, final Lifecycle callbackParam) {
+	ResetCallback(final MessageViewBinder supportParam, final Lifecycle callbackParam) {
 		support = supportParam;
 		callback = callbackParam;
 	}
 
 	/**
-	 * The status text is set before the refresh so the refresh shows it, and busy is cleared
-	 * before the callback continues.
+	 * The status text is set and the sent flag cleared before the callback shows the form again.
 	 */
 	@Override
 	public final void execute(final MatchResult result) {
-		support.support.statusText = support.support.host.strings.get(StringIds.statusMessage);
-		ActionSupport.refresh(support.support);
-		support.support.busy = false;
+		support.owner.text = support.owner.host.resources.randomResourceString(StringIds.statusMessage);
+		support.owner.sent = false;
 		callback.start2();
 	}
 }

@@ -29,7 +29,7 @@ final class ResultBuilder implements Runnable
 	@Override
 	public final void run()
 	{
-		final AppEntryList found = controller.action.host.appHolder.entries;
+		final AppEntryList found = controller.action.host.apps.entries;
 		final LinearLayout main = (LinearLayout)controller.action.host.activity.getLayoutInflater().inflate(LayoutIds.appList, null);
 		final LinearLayout layout = (LinearLayout)main.findViewById(ViewIds.contentLayout);
 		layout.setPadding(10, 10, 10, 10);

@@ -33,7 +33,7 @@ final class ResultListBuilder implements Runnable {
 
 		// inflate list layout
 		View layout = action.host.activity.getLayoutInflater().inflate(
-				LayoutIds.reminderList, action.host.container);
+				LayoutIds.reminderList, null);
 
 		// This list is new and shared by every card's delete dialog. When deletions empty it, the
 		// whole view is hidden.
@@ -46,7 +46,7 @@ final class ResultListBuilder implements Runnable {
 			items.add(item);
 
 			View card = action.host.activity.getLayoutInflater().inflate(
-					LayoutIds.reminderItem, action.host.container);
+					LayoutIds.reminderItem, root, false);
 			ImageButton b = (ImageButton) card.findViewById(ViewIds.deleteButton);
 			TextView title = (TextView) card.findViewById(ViewIds.itemTitle);
 			TextView date = (TextView) card.findViewById(ViewIds.itemDate);
@@ -56,7 +56,7 @@ final class ResultListBuilder implements Runnable {
 
 			if (lastLocation == null || !lastLocation.equals(item.locationTitle)) {
 				View lead = action.host.activity.getLayoutInflater().inflate(
-						LayoutIds.locationHeader, action.host.container);
+						LayoutIds.locationHeader, root, false);
 
 				((TextView) lead.findViewById(ViewIds.locationTitle)).setText(action.host.locations.getAddressTitle(item.locationTitle));
 

@@ -19,7 +19,7 @@ final class RetryListener implements Lifecycle {
 
 		final Variable command = flow.action.host.getCurrentConfig().variables.findByName("%NAME%");
 
-		flow.action.host.resolver.resolve(command, new ConfirmListener(this));
+		flow.action.host.commandProcessor.listen(command, new ConfirmListener(this));
 	}
 
 	// Operation canceled
