@@ -96,7 +96,7 @@ final class ResultBuilder implements Runnable
 			}
 			else
 			{
-				String message = String.format(controller.action.host.strings.getString(StringIds.appsFound));
+				String message = String.format(controller.action.host.resources.randomResourceString(StringIds.appsFound));
 				
 				controller.action.showMessage(message, null, controller.action.callback);
 			}
@@ -112,7 +112,7 @@ final class ResultBuilder implements Runnable
 		}
 		else
 		{
-			String message = String.format(controller.action.host.strings.getString(StringIds.noAppsFound));
+			String message = String.format(controller.action.host.resources.randomResourceString(StringIds.noAppsFound));
 			
 			controller.action.showMessage(message, null, controller.action.callback);
 		}
