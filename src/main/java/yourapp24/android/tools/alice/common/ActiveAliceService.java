@@ -84,13 +84,13 @@ public class ActiveAliceService extends Service {
 	}
 
 	public ArrayList modules = new ArrayList();
-	public SpeechOutput notifier = new ServiceSpeechOutput(this, this);
+	public SpeechOutput notifier = new BackgroundSpeaker(this, this);
 	/**
 	 * These defaults apply until getResources overrides them from string resources.
 	 */
 	protected String language = "de";
 	protected String locale = "de-DE";
-	protected Lifecycle speechListener = new ServiceSpeechListener(this);
+	protected Lifecycle speechListener = new StopOnEndCallback(this);
 
 	/**
 	 * Background listening starts only if the listen_on_background preference is set. It defaults
@@ -150,7 +150,7 @@ public class ActiveAliceService extends Service {
 
 		// The input handler map is replaced each time the service is created.
 		helper.inputHandlers = new TreeMap();
-		helper.inputHandlers.put("speech_input", new SpeechInputHandler(this, SystemSpeechRecognizer.getInstance(this)));
+		helper.inputHandlers.put("speech_input", new ActiveInputDelegate(this, SystemSpeechRecognizer.getInstance(this)));
 		helper.ui = notifier;
 
 		// The speech output is initialised before any module is created.

@@ -5,6 +5,7 @@ import yourapp24.android.system.Preferences;
 import yourapp24.android.system.speech.SystemSpeechRecognizer;
 import yourapp24.view.listener.ListListener;
 import yourapp24.view.listener.PlaybackListener;
+import yourapp24.android.tools.alice.common.bluetooth.BluetoothController;
 import yourapp24.android.tools.alice.common.bluetooth.BluetoothManager;
 
 /**
@@ -21,16 +22,16 @@ final class ActiveInputDelegate extends InputDelegate {
   
   @Override
   public final void sendRequestWithFlag(ListListener list, boolean deferActivate) {
-    if ((service.notifier != null) && (!service.notifier.isRecognizerActive())) {
+    if ((service.notifier != null) && (!service.notifier.isSpeaking())) {
       service.stopBackgroundListening();
       SystemSpeechRecognizer.obtain(service);
       // The locale is kept on the service and also set as the key.
       service.locale = service.getString(StringIds.speechLocale);
       
       setKey(service.locale);
-      BluetoothManager blue = BluetoothManager.getActive();
+      BluetoothController blue = BluetoothManager.getActive();
       blue.rerouteAudio(Preferences.getBoolean("bt_headset_connected", false),
-          new ActiveBluetoothStateListener(this, list, deferActivate));
+          new BooleanResultCallback(this, list, deferActivate));
     }
     else {
       // Otherwise background listening resumes, and the list receives index -1 instead of a real

@@ -19,7 +19,7 @@ final class AddViewCallback implements Lifecycle {
   @Override
   public final void start2() {
     if (view != null) owner.owner.activity.contentLayout.addView(((ViewAnimation) view).view);
-    owner.owner.scrollToBottom();
+    owner.owner.hideAll();
   }
   
   AddViewCallback(ShowAnimationRunnable base, MarkerInterface v) {

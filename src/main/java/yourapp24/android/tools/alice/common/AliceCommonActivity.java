@@ -132,10 +132,10 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 	protected Menu menu;
 	IntentFilter gcmIntentFilter;
 	
-	protected SpeechOutput speechRecognizer = new CachedValue(this, this);
+	protected SpeechOutput speechRecognizer = new AliceOutput(this, this);
 	int pendingIndex = -1;
 	
-	public Lifecycle inputDoneAction = new SpeechInputStarter(this);
+	public Lifecycle inputDoneAction = new DialogLifecycle(this);
 	protected Boolean releaseUnlock = null;
 	
 	/**
@@ -144,7 +144,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 	public static boolean active = false;	
 
 	public static BluetoothController getBluetoothController() {
-		return BluetoothManager.getController();
+		return BluetoothManager.getActive();
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		runOnUiThread(new BackgroundUpdateRunnable(this, orientation));
 	}
 
-	private void registerDialog(AlertDialog dialog) {
+	void registerDialog(AlertDialog dialog) {
 		if (aliceService != null)
 			aliceService.setDialog(dialog);
 	}
@@ -184,7 +184,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 
 			wokenByVoice = true;
 			String greeting = String.format(this.getString(StringIds2.wakeGreeting), Preferences.getString("name", this.getString(StringIds2.defaultName)));
-			speechRecognizer.speak(greeting, greeting, new SpeakCallbacks(this));			
+			speechRecognizer.showDialog(greeting, greeting, new SpeakCallbacks(this));			
 		} else if ((intent.hasExtra("listen_on_start_up") && intent.getBooleanExtra("listen_on_start_up", false)) || 
 					Preferences.getBoolean("listen_on_start_up", false)) {
 			if (intent.hasExtra("listen_on_start_up"))
@@ -307,15 +307,15 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 	public void initTemplates() {
 		templates = new Template[2];
 		templates[0] = new Template();
-		templates[0].backgroundId = DrawableIds.template1Background;
-		templates[0].buttonId = DrawableIds.template1Button;
-		templates[0].layoutId = LayoutIds.templateLayout;
-		templates[0].itemLayoutId = LayoutIds.templateItemLayout;
+		templates[0].defaultBackground = DrawableIds.template1Background;
+		templates[0].alternateBackground = DrawableIds.template1Button;
+		templates[0].outLayout = LayoutIds.templateLayout;
+		templates[0].inLayout = LayoutIds.templateItemLayout;
 		templates[1] = new Template();
-		templates[1].backgroundId = DrawableIds.template2Background;
-		templates[1].buttonId = DrawableIds.template2Button;
-		templates[1].layoutId = LayoutIds.templateLayout;
-		templates[1].itemLayoutId = LayoutIds.templateItemLayout;
+		templates[1].defaultBackground = DrawableIds.template2Background;
+		templates[1].alternateBackground = DrawableIds.template2Button;
+		templates[1].outLayout = LayoutIds.templateLayout;
+		templates[1].inLayout = LayoutIds.templateItemLayout;
 		// The preference is stored as a string. Values 0 and 1 are kept; 2 or higher falls back to
 		// 0. Non-numeric text throws NumberFormatException.
 		templateIndex = Integer.parseInt(Preferences.getString("current_template", "1"));
@@ -323,7 +323,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 			templateIndex = 0;
 		applyOrientation(getResources().getConfiguration().orientation);
 		
-		runOnUiThread(new ButtonPagerAdapterRunnable(this));
+		runOnUiThread(new SettingsApplier(this));
 
 		if (Preferences.getBoolean("anim_active", true)) {
 			aliceService.inAnimation = AnimationUtils.loadAnimation(this, AnimIds.inAnim);
@@ -515,7 +515,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 				textView = (TextView) v.findViewById(ViewIds.text);
 			
 			if (textView != null && textView.getText() != null) {
-				speechRecognizer.speak(textView.getText().toString(), null, null);
+				speechRecognizer.showDialog(textView.getText().toString(), null, null);
 			}
 		}
 	}
@@ -533,7 +533,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 
 		// The previous default handler is passed on so the new handler can chain to it.
 		final Thread.UncaughtExceptionHandler systemHandler = Thread.getDefaultUncaughtExceptionHandler();        
-		Thread.setDefaultUncaughtExceptionHandler(new UncaughtHandler(this, systemHandler));	
+		Thread.setDefaultUncaughtExceptionHandler(new GlobalExceptionHandler(this, systemHandler));	
         
 		Preferences.context = this;
 		instance = this;
@@ -564,19 +564,19 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		ArrayList<ButtonInfo> buttonConfig = new ArrayList<ButtonInfo>();
 		ButtonInfo buttonInfo = new ButtonInfo();
 		buttonInfo.layoutId = LayoutIds.buttonAnim;
-		buttonInfo.buttonId = ViewIds.animButton;
-		buttonInfo.buttonClass = BTAnim.class;
-		buttonInfo.progressId = ViewIds.progress;
-		buttonInfo.progressClass = ProgressBar.class;
+		buttonInfo.viewId = ViewIds.animButton;
+		buttonInfo.viewClass = BTAnim.class;
+		buttonInfo.subViewId = ViewIds.progress;
+		buttonInfo.subViewClass = ProgressBar.class;
 		buttonConfig.add(buttonInfo);
 		buttonInfo = new ButtonInfo();
 		buttonInfo.layoutId = LayoutIds.buttonVoiceSearch;
-		buttonInfo.buttonId = ViewIds.voiceSearchButton;
-		buttonInfo.buttonClass = BTAnimVoiceSearch.class;
-		buttonInfo.altButtonId = ViewIds.voiceSearchAnim;
-		buttonInfo.altButtonClass = BTAnimVoiceSearch.class;
-		buttonInfo.progressId = ViewIds.progress;
-		buttonInfo.progressClass = ProgressBar.class;
+		buttonInfo.viewId = ViewIds.voiceSearchButton;
+		buttonInfo.viewClass = BTAnimVoiceSearch.class;
+		buttonInfo.sideViewId = ViewIds.voiceSearchAnim;
+		buttonInfo.sideViewClass = BTAnimVoiceSearch.class;
+		buttonInfo.subViewId = ViewIds.progress;
+		buttonInfo.subViewClass = ProgressBar.class;
 		buttonConfig.add(buttonInfo);
 
 		pagerAdapter = new ButtonPagerAdapter(this, wakeListener, buttonConfig);
@@ -592,7 +592,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		initServices();
 		initTemplates();	
 				
-		InputDelegate input = new SpeechInputDelegate(this);
+		InputDelegate input = new SpeechInputStarter(this);
 		input.target = SystemSpeechRecognizer.getInstance(this);
 		input.setKey(localeTag);
 		// The keys here match the input_type preference values ("speech_input",
@@ -615,14 +615,14 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		
 		if (!SystemSpeechRecognizer.isAvailable(this)) {
 			if (!AppManager.isMarketInstalled(activity))
-				speechRecognizer.showInfo(getString(StringIds2.recognizerMissing));
+				speechRecognizer.getScreen(getString(StringIds2.recognizerMissing));
 			else {
-				ViewAnimation tv = (ViewAnimation) speechRecognizer.showInfo(getString(StringIds2.installRecognizer));
-				tv.view.setOnClickListener(new RecognizerInstallClickListener(this));
+				ViewAnimation tv = (ViewAnimation) speechRecognizer.getScreen(getString(StringIds2.installRecognizer));
+				tv.view.setOnClickListener(new MarketClickListener(this));
 			}
 		} else {
 			if (!SystemSpeechRecognizer.isGoogleServiceActive(activity) && !TelephonyHelper.hasNetworkConnection(this))
-				speechRecognizer.showInfo(getString(StringIds2.noNetwork));
+				speechRecognizer.getScreen(getString(StringIds2.noNetwork));
 		}	
 		
 		serviceHelper = CallStateMonitor.getInstance(this);
@@ -642,7 +642,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		gcmIntentFilter.addAction(this.getPackageName() + ".intent.GCM_RECEIVED_ACTION");
 
 		IntentFilter startRecognitionFilter = new IntentFilter(this.getPackageName() + ".intent.START_RECOGNITION");
-		startRecognitionReceiver = new StartRecognitionReceiver(this);
+		startRecognitionReceiver = new HomeReceiver(this);
 		registerReceiver(startRecognitionReceiver, startRecognitionFilter);
         
 		new AdIdFetchThread(this).start();
@@ -683,7 +683,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		for (int i = 0; pagerAdapter != null && pagerAdapter.inflatedViews != null && i < pagerAdapter.inflatedViews.size(); i++) 
 			showView((View) pagerAdapter.inflatedViews.get(i));
 		
-		BluetoothManager.release();
+		BluetoothManager.disconnectAll();
 		
 		if (aliceService != null)
 			((InputDelegate) aliceService.inputHandlers.get("speech_input")).target.onPlayingChanged(true);
@@ -747,8 +747,8 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 			// same view.
 			String text = ((TextView) v.findViewById(ViewIds.text)).getText().toString();
 			v.findViewById(ViewIds.shareButton).setOnClickListener(new ShareTextClickListener(this, text));
-			v.findViewById(ViewIds.copyButton).setOnClickListener(new CopyTextClickListener(this, text));
-			v.findViewById(ViewIds.repeatButton).setOnClickListener(new RepeatTextClickListener(this, text));
+			v.findViewById(ViewIds.copyButton).setOnClickListener(new AivcClickListener(this, text));
+			v.findViewById(ViewIds.repeatButton).setOnClickListener(new ReloadClickListener(this, text));
 		}
 		return true;
 	}
@@ -826,7 +826,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 	public void onSpeak() {
 		// Checks run in order: an open overlay is only closed; input already running is stopped;
 		// speech output is interrupted; only then is new input started.
-		speechRecognizer.setStatus("");
+		speechRecognizer.showMessage("");
 		if (overlayLayout != null) {
 			backAction.start2();
 			inputDoneAction.stop();
@@ -839,7 +839,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		ConfigStore store = aliceService.getSpeechInput();
 		if (store.isReady()) {
 			Log.d("AliceCommonActivity", "stopInput");			
-			runOnUiThread(new StopInputRunnable(this, store));
+			runOnUiThread(new StopTaskRunnable(this, store));
 			return;
 		} else if (SpeechOutput.isSpeaking()) {
 			speechRecognizer.refresh();
@@ -876,7 +876,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		}
 
 		Log.d("AliceCommonActivity", "startInput: " + localeTag);		
-		runOnUiThread(new SpeakNowRunnable2(this, store));
+		runOnUiThread(new StartTaskRunnable(this, store));
 	}
 
 	public void onSpeak(View v) {

@@ -16,7 +16,7 @@ final class BackgroundHotwordListener implements HotwordListener {
   
   @Override
   public final void onDetectionError() {
-    if (!service.recognizer.isDetecting()) service.shutdown();
+    if (!service.recognizer.isDetecting()) service.endListening();
   }
   
   BackgroundHotwordListener(BackgroundService base) {

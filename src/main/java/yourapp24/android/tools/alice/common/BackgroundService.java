@@ -44,7 +44,7 @@ public class BackgroundService extends Service {
     protected CallStateMonitor eventManager;
     public String assistantName;
 
-    protected CallStateAdapter eventListener = new BackgroundCallListener(this);
+    protected CallStateAdapter eventListener = new BackgroundCallStateListener(this);
 
     /**
      * Kept static so that stopBackground can stop the same service Intent that wakeUp started.
@@ -101,7 +101,7 @@ public class BackgroundService extends Service {
                 if (instance == null)
                     createInstance(context);
                 if (instance != null) {
-                    ContextUtils.runOnMainThread(instance.context, new WakeupStartTask(instance));
+                    ContextUtils.runOnMainThread(instance.context, new BackgroundStartRunnable(instance));
                 }
             }
             WidgetControlPanelProvider.requestUpdate(context);
@@ -235,7 +235,7 @@ public class BackgroundService extends Service {
         this.context = context;
         recognizer = HotwordDetector.create(context);
         // The detector gets the phrase lowercased in the default locale, e.g. "hey robo".
-        recognizer.start(greetingFormat.toLowerCase(Locale.getDefault()), new HotwordCallback(this));
+        recognizer.start(greetingFormat.toLowerCase(Locale.getDefault()), new BackgroundHotwordListener(this));
     }
 
     @Override
@@ -298,8 +298,8 @@ public class BackgroundService extends Service {
         running = true;
         listening = true;
         showNotification();
-        // The detector is started on the main thread through ListenStartTask.
-        ContextUtils.runOnMainThread(context, new ListenStartTask(this));
+        // The detector is started on the main thread through BackgroundListenRunnable.
+        ContextUtils.runOnMainThread(context, new BackgroundListenRunnable(this));
     }
 
     /**

@@ -59,14 +59,14 @@ final class ChoiceListener implements ListListener
 								button.setText(StringIds2.voiceSearchSettings);
 								button.setOnClickListener(new VoiceSearchClickListener(this));
 								this.parent.activity.speechRecognizer
-										.showView(new ViewAnimation(
+										.showScreen(new ViewAnimation(
 												view,
 												this.parent.activity.aliceService.inAnimation));
 							}
 						else
 							{
 								this.parent.activity.speechRecognizer
-										.selectLanguage(key);
+										.getScreen(key);
 							}
 					}
 				

@@ -49,7 +49,7 @@ public class DialogActivity extends CommonActivity {
      * preferred, with this class as fallback.
      */
     public static void start(Context context, Intent intent, InputListener listener) {
-        IDictate messenger = new DictateCallback(listener);
+        IDictate messenger = new DictateStubAdapter(listener);
         Class<?> activityClass = null;
         try {
             activityClass = Class.forName(context.getPackageName() + ".DialogActivity");
@@ -98,7 +98,7 @@ public class DialogActivity extends CommonActivity {
         }
         // Posted to the handler, so the local handling runs later and still runs when the callback
         // throws.
-        handler.post(new SubmitSpeechTask(this, speech));
+        handler.post(new ResultRunnable(this, speech));
         return result;
     }
 
@@ -173,7 +173,7 @@ public class DialogActivity extends CommonActivity {
         info.subViewId = ViewIds.voiceSearchProgress;
         info.subViewClass = ProgressBar.class;
 
-        viewListener = ButtonPagerAdapter.create(info, formView);
+        viewListener = ButtonPagerAdapter.bindButton(info, formView);
         // Registered on the shared recognizer and removed in onStop, so each onCreate must be
         // matched by an onStop.
         SystemSpeechRecognizer.obtain(this).addListener(viewListener);
@@ -181,18 +181,18 @@ public class DialogActivity extends CommonActivity {
         setContentView(formView);
         formView.bringToFront();
 
-        final SendClickListener onSend = new SendClickListener(this, editTextMessage);
+        final SubmitClickListener onSend = new SubmitClickListener(this, editTextMessage);
         btnSend.setOnClickListener(onSend);
 
         final CancelClickListener onCancel = new CancelClickListener(this);
         btnCancel.setOnClickListener(onCancel);
 
         final ResultMap map = new ResultMap();
-        TimeAction actionSend = new SendCommandAction(this, onSend);
+        TimeAction actionSend = new ClickTimeAction(this, onSend);
         // The spoken triggers come from the controller's command config. The map keys are the same
         // config keys.
         actionSend.trigger = aliceController.getCurrentConfig().variables.findByName("%COMMAND_SEND%");
-        TimeAction actionCancel = new CancelCommandAction(this, onCancel);
+        TimeAction actionCancel = new ClickTimeActionOther(this, onCancel);
         actionCancel.trigger = aliceController.getCurrentConfig().variables.findByName("%COMMAND_CANCEL%");
         map.put("%COMMAND_SEND%", actionSend);
         map.put("%COMMAND_CANCEL%", actionCancel);
@@ -200,7 +200,7 @@ public class DialogActivity extends CommonActivity {
         // The controller's speech input is replaced while the dialog is open and put back in
         // onStop.
         savedSpeechInput = aliceController.getSpeechInput();
-        DialogSpeechInput threadedInput = new DialogSpeechInput(this, SystemSpeechRecognizer.getInstance(this));
+        SpeechListListener threadedInput = new SpeechListListener(this, SystemSpeechRecognizer.getInstance(this));
         aliceController.inputHandlers.put("speech_input", threadedInput);
         EditorUtils.setupEditCommands(aliceController, editTextMessage, map, voiceButton);
     }

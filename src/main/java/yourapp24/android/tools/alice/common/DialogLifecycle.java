@@ -3,7 +3,7 @@ package yourapp24.android.tools.alice.common;
 import android.content.Intent;
 import yourapp24.aivc.api.Lifecycle;
 import yourapp24.android.system.Preferences;
-import yourapp24.android.tools.alice.common.bluetooth.BluetoothManager;
+import yourapp24.android.tools.alice.common.bluetooth.BluetoothController;
 
 /**
  * Ends a dialog. start is the success path and stop is the failure or cancel path.
@@ -20,7 +20,7 @@ final class DialogLifecycle implements Lifecycle {
      if (dialogMode && success);
       else {
         if (!activity.serviceHelper.isInCall()) {
-          BluetoothManager blue = AliceCommonActivity.getCommonState();
+          BluetoothController blue = AliceCommonActivity.getBluetoothController();
           blue.rerouteAudio(false, null);
         }
       
@@ -75,7 +75,7 @@ final class DialogLifecycle implements Lifecycle {
   public final void stop() {
     handleDone(false);
     if (!activity.serviceHelper.isInCall()) {
-      BluetoothManager blue = AliceCommonActivity.getCommonState();
+      BluetoothController blue = AliceCommonActivity.getBluetoothController();
       blue.rerouteAudio(false, null);
     }
       

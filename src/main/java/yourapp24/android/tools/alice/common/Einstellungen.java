@@ -39,7 +39,7 @@ public class Einstellungen extends CommonPreferenceActivity {
 
     protected ActivityContext aliceController;
     protected Einstellungen activity = this;
-    Preference.OnPreferenceChangeListener assistantNameListener = new AssistantNameChangeListener(this);
+    Preference.OnPreferenceChangeListener assistantNameListener = new PreferenceChangeListener(this);
 
     /**
      * Lade die Einstellungen für Facebook
@@ -135,18 +135,18 @@ public class Einstellungen extends CommonPreferenceActivity {
 
         // Wähle die Navigation
         final ListPreference navigationSelect = (ListPreference)findPreference("navigation_type");
-        navigationSelect.setOnPreferenceClickListener(new NavigationClickListener(this, navigationSelect));
+        navigationSelect.setOnPreferenceClickListener(new NavigationAppsListener(this, navigationSelect));
 
         final ListPreference templates = (ListPreference)findPreference("current_template");
-        templates.setOnPreferenceChangeListener(new TemplateChangeListener(this));
+        templates.setOnPreferenceChangeListener(new DisplaySettingsChangeListener(this));
 
         // Wenn sich die Einstellung "Bildschirm eingeschaltet bleiben" ändert
         CheckBoxPreference keepScreenOn = (CheckBoxPreference)findPreference("keep_screen_on");
-        keepScreenOn.setOnPreferenceChangeListener(new KeepScreenOnChangeListener(this));
+        keepScreenOn.setOnPreferenceChangeListener(new DisplaySettingsChangeListener2(this));
 
         // Wenn sich die Einstellung "Animation" ändert
         CheckBoxPreference animation = (CheckBoxPreference)findPreference("anim_active");
-        animation.setOnPreferenceChangeListener(new AnimationChangeListener(this));
+        animation.setOnPreferenceChangeListener(new DisplaySettingsChangeListener3(this));
 
         // Before ICE_CREAM_SANDWICH the bluetooth entry is removed from the recording screen.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -155,7 +155,7 @@ public class Einstellungen extends CommonPreferenceActivity {
         }
 
         CheckBoxPreference use_voice_search_box = (CheckBoxPreference)findPreference("use_voice_search_box");
-        use_voice_search_box.setOnPreferenceChangeListener(new VoiceSearchBoxChangeListener(this));
+        use_voice_search_box.setOnPreferenceChangeListener(new SpeechInputListener(this));
 
         // play_sound is removed whenever isGoogleServiceActive reports true.
         if (SystemSpeechRecognizer.isGoogleServiceActive(this)) {
@@ -170,10 +170,10 @@ public class Einstellungen extends CommonPreferenceActivity {
         aufnahmeSettings.removePreference(myTaskData);
 
         final Preference fb = findPreference("myFacebookData");
-        fb.setOnPreferenceClickListener(new FacebookDataClickListener(this));
+        fb.setOnPreferenceClickListener(new FacebookClickListener(this));
 
         final Preference twitter = findPreference("myTwitterData");
-        twitter.setOnPreferenceClickListener(new TwitterDataClickListener(this));
+        twitter.setOnPreferenceClickListener(new ButtonClickListener(this));
 
         final PreferenceScreen preferenceScreen = getPreferenceScreen();
         if (preferenceScreen != null) {
@@ -182,7 +182,7 @@ public class Einstellungen extends CommonPreferenceActivity {
             // with the stored name.
             if (listen_on_background != null) {
                 listen_on_background.setEnabled(true);
-                listen_on_background.setOnPreferenceChangeListener(new BackgroundListenChangeListener(this, this));
+                listen_on_background.setOnPreferenceChangeListener(new WakeupPreferenceListener(this, this));
 
                 String assistantName = Preferences.getString("assistant_name", getString(StringIds2.defaultAssistantName));
                 assistantNameListener.onPreferenceChange(null, assistantName);
@@ -191,7 +191,7 @@ public class Einstellungen extends CommonPreferenceActivity {
             CheckBoxPreference listen_on_background_while_charging = (CheckBoxPreference)preferenceScreen.findPreference("listen_on_background_while_charging");
             if (listen_on_background_while_charging != null) {
                 listen_on_background_while_charging.setEnabled(true);
-                listen_on_background_while_charging.setOnPreferenceChangeListener(new ChargingListenChangeListener(this));
+                listen_on_background_while_charging.setOnPreferenceChangeListener(new WakeupPreferenceCheck(this));
             }
         }
 
@@ -200,14 +200,14 @@ public class Einstellungen extends CommonPreferenceActivity {
         // The message-type category is enabled only while read_incoming_messages is on. Its
         // listener keeps the two in step.
         pref_message_types.setEnabled(Preferences.getBoolean("read_incoming_messages", false));
-        read_incoming_messages.setOnPreferenceChangeListener(new ReadMessagesChangeListener(this, pref_message_types));
+        read_incoming_messages.setOnPreferenceChangeListener(new CategoryPreferenceListener(this, pref_message_types));
 
         CheckBoxPreference msg_type_messenger = (CheckBoxPreference)findPreference("msg_type_messenger");
         // The messenger type is removed when the notification listener class is not available.
         if (!NotificationAccess.isListenerClassAvailable()) {
             pref_message_types.removePreference(msg_type_messenger);
         } else {
-            msg_type_messenger.setOnPreferenceChangeListener(new MessengerTypeChangeListener(this, msg_type_messenger));
+            msg_type_messenger.setOnPreferenceChangeListener(new MessengerPreferenceListener(this, msg_type_messenger));
         }
 
         // While unlocking is required, these four entries are shown as locked and disabled.
@@ -240,13 +240,13 @@ public class Einstellungen extends CommonPreferenceActivity {
             kalenderWarning.setEnabled(true);
         }
 
-        ((PreferenceScreen)findPreference("selected_calendar_id")).setOnPreferenceClickListener(new CalendarSelectClickListener(this));
+        ((PreferenceScreen)findPreference("selected_calendar_id")).setOnPreferenceClickListener(new CalendarChoiceListener(this));
 
         Preference pref = findPreference("about");
         pref.setOnPreferenceClickListener(new AboutClickListener(this));
 
         pref = findPreference("personal_settings");
-        pref.setOnPreferenceClickListener(new PersonalSettingsClickListener(this));
+        pref.setOnPreferenceClickListener(new PersonalInfoClickListener(this));
 
         Intent startIntent = getIntent();
         // An Intent with PREFERENCE_SCREEN_KEY opens that sub-screen directly, as the hotword

@@ -13,8 +13,8 @@ final class FacebookLoginCallback implements FacebookCallback {
 	
 	@Override
 	public void onSuccess() {
-		// Stores the access token held by voicePreferences under facebookToken.
-		Preferences.putString("facebookToken", settings.voicePreferences.getAccessToken());
+		// Stores the access token held by facebookShare under facebookToken.
+		Preferences.putString("facebookToken", settings.facebookShare.getAccessToken());
 		Toast.makeText(settings.activity, settings.activity.getString(StringIds2.facebook_login_success), Toast.LENGTH_SHORT).show();
 	}
 

@@ -22,7 +22,7 @@ final class HeadsetSpeechStarter extends VoiceInput {
     @Override
     public final void setListener(ListListener listener) {
         this.activity2.stopBackgroundService();
-        AliceCommonActivity.getCommonState().setBluetoothAudio(Preferences.getBoolean("bt_headset_connected", false), new HeadsetCheckCallback(this, listener));
+        AliceCommonActivity.getBluetoothController().rerouteAudio(Preferences.getBoolean("bt_headset_connected", false), new HeadsetCheckCallback(this, listener));
     }
 
     public final void startInput(ListListener listener) {

@@ -15,7 +15,7 @@ final class IdUploadRunnable implements Runnable {
     public final void run() {
         try {
             // register blocks on the network, so this has to run off the main thread.
-            String registrationId = GoogleCloudMessaging.getInstance(this.activity.activity).register(this.activity.senderId);
+            String registrationId = GoogleCloudMessaging.getInstance(this.activity.activity).register(this.activity.commonKey);
             // The id is stored and synced only while the service exists; otherwise it is dropped.
             if (this.activity.aliceService != null) {
                 (new UserProfilePreferences(this.activity.activity)).setRegistrationId(registrationId);

@@ -41,9 +41,9 @@ final class MessengerPreferenceListener implements
         // Unboxing throws if the value is not a non-null Boolean.
         boolean value = (Boolean) newValue;
         if (value) {
-            if (!UnlockChecker.isAppUnlocked(settings.activity.stateStore, "ZUSTAND_MSG_RECEIVER")) {
-                if (settings.controller!=null)
-                    settings.controller.requestUnlock("ZUSTAND_MSG_RECEIVER", null);
+            if (!UnlockChecker.isAppUnlocked(settings.activity, "ZUSTAND_MSG_RECEIVER")) {
+                if (settings.aliceController!=null)
+                    settings.aliceController.loadContent("ZUSTAND_MSG_RECEIVER", null);
                 // Returning false keeps the box unchecked until unlocked.
                 return false;
             }
@@ -56,7 +56,7 @@ final class MessengerPreferenceListener implements
                 builder.setPositiveButton(android.R.string.ok,
                         new ConfirmEnableClickListener(MessengerPreferenceListener.this));
                 builder.setNegativeButton(android.R.string.cancel,
-                        new CancelClickListener(MessengerPreferenceListener.this));
+                        new MessengerCancelClickListener(MessengerPreferenceListener.this));
                 builder.create().show();
                 // The box stays unchecked here; pressing OK checks it through enableMessenger.
                 return false;

@@ -42,7 +42,7 @@ public class PersonalInformationsActivity extends CommonActivity {
 	String accessToken = null;
 	
 	static void dismissProgress(PersonalInformationsActivity activity) {
-		activity.runOnUiThread(new ProgressDismissRunnable(activity));
+		activity.runOnUiThread(new HideProgressRunnable(activity));
 	}
 	
 	// copies the form values into the stored profile

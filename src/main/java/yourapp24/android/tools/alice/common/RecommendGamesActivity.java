@@ -68,7 +68,7 @@ public class RecommendGamesActivity extends CommonActivity
 			{
 				super.onCreate(savedInstanceState);
 				this.setContentView(LayoutIds.recommendGames);
-				AliceService service = null;
+				ActivityContext service = null;
 				if (AliceCommonActivity.instance != null && AliceCommonActivity.instance.aliceService != null)
 					{
 						service = AliceCommonActivity.instance.aliceService;

@@ -31,7 +31,7 @@ final class SpeechInputStarter extends InputDelegate {
         Log.d("AliceCommonActivity.speechInput", "startInput");
         // Input starts only when InputStartCallback fires, so recognition waits until the audio
         // route call has reported back.
-        AliceCommonActivity.getCommonState().setBluetoothAudio(Preferences.getBoolean("bt_headset_connected", false), new InputStartCallback(this, listener, flag));
+        AliceCommonActivity.getBluetoothController().rerouteAudio(Preferences.getBoolean("bt_headset_connected", false), new InputStartCallback(this, listener, flag));
     }
 
     // Runs the base implementation once the audio route is ready

@@ -5,6 +5,7 @@ import yourapp24.android.system.Preferences;
 import yourapp24.android.system.speech.SystemSpeechRecognizer;
 import yourapp24.view.listener.ListListener;
 import yourapp24.view.listener.PlaybackListener;
+import yourapp24.android.tools.alice.common.bluetooth.BluetoothController;
 import yourapp24.android.tools.alice.common.bluetooth.BluetoothManager;
 
 /**
@@ -25,7 +26,7 @@ final class SpeechListListener extends InputDelegate {
     SystemSpeechRecognizer.obtain(activity);
     
     setKey(activity.getString(StringIds.speechLocale));
-    BluetoothManager blue = BluetoothManager.getActive();
+    BluetoothController blue = BluetoothManager.getActive();
     // The request is forwarded only from the Bluetooth callback, whatever SCO state it reports. If
     // that callback never fires, recognition never starts.
     blue.rerouteAudio(Preferences.getBoolean("bt_headset_connected", false),

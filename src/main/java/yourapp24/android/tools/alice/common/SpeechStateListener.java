@@ -26,7 +26,7 @@ final class SpeechStateListener implements Lifecycle {
         }
 
         if (!this.activity.serviceHelper.isInCall()) {
-            AliceCommonActivity.getCommonState().setBluetoothAudio(false, null);
+            AliceCommonActivity.getBluetoothController().rerouteAudio(false, null);
             this.activity.stopBackgroundService();
             if (this.activity.aliceService == null || !this.activity.aliceService.isBusy()) {
                 // Posted to the handler so listening restarts after this callback returns, and

@@ -1,6 +1,7 @@
 package yourapp24.android.tools.alice.common;
 
 import yourapp24.aivc.api.Lifecycle;
+import yourapp24.android.tools.alice.common.bluetooth.BluetoothController;
 import yourapp24.android.tools.alice.common.bluetooth.BluetoothManager;
 
 /**
@@ -12,7 +13,7 @@ final class StopOnEndCallback implements Lifecycle {
   
   @Override
   public final void start2() {
-    BluetoothManager blue = BluetoothManager.getActive();
+    BluetoothController blue = BluetoothManager.getActive();
     blue.rerouteAudio(false, null);
 
     service.startBackgroundListening();

@@ -1,13 +1,13 @@
 package yourapp24.android.tools.alice.common;
 
 /**
- * Layout resources for one bubble style. outLayout serves addScreen and inLayout serves
- * addTemplateScreen.
+ * Background and layout resources for one bubble style. outLayout serves findScreen and inLayout serves
+ * getMarker.
  */
 public final class Template {
-  public int id;
+  public int defaultBackground;
   
-  public int index;
+  public int alternateBackground;
   
   public int outLayout;
   

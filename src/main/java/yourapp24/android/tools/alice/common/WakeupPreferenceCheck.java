@@ -14,8 +14,8 @@ final class WakeupPreferenceCheck implements Preference.OnPreferenceChangeListen
   public final boolean onPreferenceChange(Preference preference, Object value) {
     boolean result = true;
     boolean on = ((Boolean)value).booleanValue();
-    if ((on) && (!BackgroundService.isWakeupEnabled(owner.activity)) && (owner.controller != null)) {
-      owner.controller.navigateTo("ZUSTAND_WAKEUP", (Lifecycle) null);
+    if ((on) && (!BackgroundService.isWakeupEnabled(owner.activity)) && (owner.aliceController != null)) {
+      owner.aliceController.loadContent("ZUSTAND_WAKEUP", (Lifecycle) null);
       result = false;
     }
 

@@ -20,8 +20,8 @@ final class WakeupPreferenceListener implements Preference.OnPreferenceChangeLis
         BackgroundService.stopBackground(settings);
       } else if (!BackgroundService.isWakeupEnabled(owner.activity)) {
         // Without a controller, the change is accepted even though wakeup is not enabled.
-        if (owner.controller != null) {
-          owner.controller.navigateTo("ZUSTAND_WAKEUP", (Lifecycle) null);
+        if (owner.aliceController != null) {
+          owner.aliceController.loadContent("ZUSTAND_WAKEUP", (Lifecycle) null);
           result = false;
         }
       }

@@ -1,5 +1,6 @@
 package yourapp24.android.tools.alice.common.bluetooth;
 
+import android.bluetooth.BluetoothStatusCodes;
 import android.media.AudioManager;
 import android.os.Build;
 import android.util.Log;
@@ -47,12 +48,12 @@ final class AudioRouteAction implements Lifecycle {
                         try {
                             // All three calls always run. Any single false clears success through
                             // &=.
-                            success &= owner.headset.startVoiceRecognition(AidlBluetoothManager.device);
-                            success &= owner.headset.connectAudio();
-                            success &= owner.headset.startScoUsingVirtualVoiceCall(AidlBluetoothManager.device);
+                            success &= owner.headset.startVoiceRecognition(AidlBluetoothManager.device, owner.appContext.getAttributionSource());
+                            success &= owner.headset.connectAudio(owner.appContext.getAttributionSource()) == BluetoothStatusCodes.SUCCESS;
+                            success &= owner.headset.startScoUsingVirtualVoiceCall(owner.appContext.getAttributionSource());
 
                             boolean audioOn = false;
-                            if ((success || this.owner.audioManager.isBluetoothScoOn()) && owner.headset.isAudioOn())
+                            if ((success || this.owner.audioManager.isBluetoothScoOn()) && owner.headset.isAudioOn(owner.appContext.getAttributionSource()))
                                 audioOn = true;
 
                             if(!audioOn) {
@@ -87,14 +88,14 @@ final class AudioRouteAction implements Lifecycle {
                     // stop sco audio...
                     success = false;
                     try {
-                        success = owner.headset.stopVoiceRecognition(AidlBluetoothManager.device);
-                        success &= owner.headset.stopScoUsingVirtualVoiceCall(AidlBluetoothManager.device);
-                        success &= owner.headset.disconnectAudio();
+                        success = owner.headset.stopVoiceRecognition(AidlBluetoothManager.device, owner.appContext.getAttributionSource());
+                        success &= owner.headset.stopScoUsingVirtualVoiceCall(owner.appContext.getAttributionSource());
+                        success &= owner.headset.disconnectAudio(owner.appContext.getAttributionSource()) == BluetoothStatusCodes.SUCCESS;
 
                         // The non-short-circuit & queries both states even when success is already
                         // false.
                         success = (!this.owner.audioManager.isBluetoothScoOn()) & success &
-                                (!owner.headset.isAudioOn() );
+                                (!owner.headset.isAudioOn(owner.appContext.getAttributionSource()) );
                     }
                     catch(Throwable e) {
                         success = false;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button of the messenger hint dialog: only closes it, so the box stays unchecked.
  */
-final class CancelClickListener implements DialogInterface.OnClickListener {
+final class MessengerCancelClickListener implements DialogInterface.OnClickListener {
 
 	final MessengerPreferenceListener parent;
-	CancelClickListener(MessengerPreferenceListener parent) {
+	MessengerCancelClickListener(MessengerPreferenceListener parent) {
 		this.parent = parent;
 	}
 	
