@@ -22,13 +22,13 @@ final class AddressActionListener implements
 		// This check stands apart from the chain below; the values exclude each other, so only one
 		// branch runs.
 		if (which==0){
-             final String addressId1 = ManageAddressesActivity.normalizeAddress(parent.activity, parent.activity.addresses.get(position).title);
+             final String addressId1 = ManageAddressesActivity.getAddressType(parent.activity, parent.activity.addresses.get(position).title);
              parent.activity.showAddressDetails(addressId1);
          }
          // Delete asks again; the entry is removed only in AddressDeleteConfirmListener.
          if (which==1){
              // edit address
-             final String addressId1 = ManageAddressesActivity.normalizeAddress(parent.activity, parent.activity.addresses.get(position).title);
+             final String addressId1 = ManageAddressesActivity.getAddressType(parent.activity, parent.activity.addresses.get(position).title);
              parent.activity.showAddressEditor(addressId1);
          }else if (which==2){
              // delete address after confirmation

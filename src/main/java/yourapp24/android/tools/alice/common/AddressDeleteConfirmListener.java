@@ -16,7 +16,7 @@ final class AddressDeleteConfirmListener implements
 	public final void onClick(DialogInterface dialog, int which) {
 		// The title is looked up by position when Yes is pressed, so the list must not change
 		// before then.
-		final String addressId1 = ManageAddressesActivity.normalizeAddress
+		final String addressId1 = ManageAddressesActivity.getAddressType
                 (parent.parent.activity,
                         parent.parent.activity.addresses
                         .get(position).title);

@@ -18,7 +18,7 @@ final class AddressItemClickListener implements
 		// position indexes activity.addresses, so that list must follow adapter order. The title
 		// is normalized to an address id.
 		String address = activity.addresses.get(position).title;
-        final String addressId = ManageAddressesActivity.normalizeAddress(activity, address);
+        final String addressId = ManageAddressesActivity.getAddressType(activity, address);
         activity.showAddressDetails(addressId);
 	}
 

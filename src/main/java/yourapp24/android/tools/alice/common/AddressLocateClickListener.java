@@ -1,14 +1,14 @@
 package yourapp24.android.tools.alice.common;
 
 import android.view.View;
-import yourapp24.android.tools.alice.common.AddressData;
+import yourapp24.android.tools.alice.common.storage.LocationEntry;
 
 final class AddressLocateClickListener implements
 		View.OnClickListener {
 
-	private final AddressData entry;
+	private final LocationEntry entry;
 	final ManageAddressesActivity activity;
-	AddressLocateClickListener(ManageAddressesActivity activity, AddressData entry) {
+	AddressLocateClickListener(ManageAddressesActivity activity, LocationEntry entry) {
 		this.activity = activity;
 		this.entry = entry;
 	}

@@ -6,9 +6,9 @@ import yourapp24.view.listener.ListListener;
 final class BooleanResultCallback implements StateListener {
     private final ListListener listener;
     private final boolean state;
-	final AddressSyncer owner;
+	final ActiveInputDelegate owner;
 
-	BooleanResultCallback(AddressSyncer owner1, ListListener listener, boolean state) {
+	BooleanResultCallback(ActiveInputDelegate owner1, ListListener listener, boolean state) {
 		owner = owner1;
 		this.listener = listener;
 		this.state= state;
@@ -17,6 +17,6 @@ final class BooleanResultCallback implements StateListener {
 	@Override
 	public final void onScoStateChanged(boolean connected) {
 		// connected is not read; the state fixed at construction is passed on.
-		owner.handleResult(listener, state);
+		owner.forwardRequest(listener, state);
 	}
 }

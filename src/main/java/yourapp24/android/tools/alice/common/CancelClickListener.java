@@ -7,8 +7,8 @@ final class CancelClickListener implements View.OnClickListener{
   
   @Override
   public final void onClick(View v) {
-    // Cancels the controller, then closes the activity.
-    activity.aliceController.controller.cancel();
+    // Stops the speech input (canceled), then closes the activity.
+    activity.aliceController.getSpeechInput().setEnabled(true);
     activity.finish();
   }
   

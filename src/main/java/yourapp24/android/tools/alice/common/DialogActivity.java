@@ -208,10 +208,10 @@ public class DialogActivity extends CommonActivity {
     public void onSpeak(View view) {
         if (aliceController != null) {
             // Toggles listening: stops it while speech input is active, otherwise starts it.
-            if (aliceController.helper.activity.getSpeechInput().isActive()) {
-                aliceController.helper.setListening(false);
+            if (aliceController.getSpeechInput().isReady()) {
+                aliceController.getSpeechInput().setEnabled(false);
             } else {
-                aliceController.helper.startListening();
+                aliceController.sessionHolder.resumeAction();
             }
         }
     }
@@ -220,9 +220,9 @@ public class DialogActivity extends CommonActivity {
     protected void onStop() {
         SystemSpeechRecognizer.obtain(this).removeListener(viewListener);
         if (aliceController != null) {
-            // Restores the input saved in onCreate and resumes listening in the controller.
+            // Restores the input saved in onCreate and stops its listening (canceled).
             aliceController.inputHandlers.put("speech_input", savedSpeechInput);
-            aliceController.helper.setListening(true);
+            aliceController.getSpeechInput().setEnabled(true);
         }
         // Leaving without a submitted text counts as a cancel.
         if (!speechSubmitted) {

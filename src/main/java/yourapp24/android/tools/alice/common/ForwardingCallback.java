@@ -5,21 +5,21 @@ import java.util.ArrayList;
 import yourapp24.view.listener.ListListener;
 
 /**
- * A selection always notifies holder.listener first and then the optional delegate. Loaded lists
+ * A selection always restarts background listening first and then the optional delegate. Loaded lists
  * reach only the delegate.
  */
 final class ForwardingCallback implements ListListener {
-    final AddressSyncer holder;
+    final ActiveInputDelegate holder;
     private final ListListener delegate;
 
-    ForwardingCallback(AddressSyncer addressSyncer, ListListener listListener) {
-        this.holder = addressSyncer;
+    ForwardingCallback(ActiveInputDelegate activeInputDelegate, ListListener listListener) {
+        this.holder = activeInputDelegate;
         this.delegate = listListener;
     }
 
     @Override
     public final void onItemSelected(int selectedItemPosition) {
-        this.holder.listener.onSelected();
+        this.holder.service.startBackgroundListening();
         if (this.delegate != null) {
             this.delegate.onItemSelected(selectedItemPosition);
         }

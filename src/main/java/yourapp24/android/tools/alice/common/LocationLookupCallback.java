@@ -4,7 +4,7 @@ import android.location.Location;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import yourapp24.android.system.LocationCallback;
-import yourapp24.android.tools.alice.common.AddressData;
+import yourapp24.android.tools.alice.common.storage.LocationEntry;
 import yourapp24.geo.Address;
 
 /**
@@ -19,11 +19,11 @@ final class LocationLookupCallback implements LocationCallback {
 	private final EditText cityField;
 	private final EditText streetField;
 	private final EditText postalField;
-	private final AddressData entry;
+	private final LocationEntry entry;
 	private final AutoCompleteTextView addressView;
 	
 	LocationLookupCallback(LocationLookupClickListener parent, EditText nameField, EditText cityField, EditText streetField, 
-			EditText postalField, AddressData entry, AutoCompleteTextView addressView) {
+			EditText postalField, LocationEntry entry, AutoCompleteTextView addressView) {
 		this.parent = parent;
 		this.nameField = nameField;
 		this.cityField = cityField;
@@ -42,7 +42,7 @@ final class LocationLookupCallback implements LocationCallback {
          streetField.setText(address.route+" "+address.streetNumber);
          postalField.setText(address.country);
          // copy the field values and the location into the entry
-         entry.title = ManageAddressesActivity.normalizeAddress(parent.activity, addressView.getText().toString());
+         entry.title = ManageAddressesActivity.getAddressType(parent.activity, addressView.getText().toString());
          // entry is filled from the fields, not from address, so it matches the form without
          // surrounding spaces.
          entry.street = streetField.getText().toString().trim();

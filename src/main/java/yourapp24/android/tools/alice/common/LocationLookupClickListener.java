@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import yourapp24.android.system.LocationTask;
-import yourapp24.android.tools.alice.common.AddressData;
+import yourapp24.android.tools.alice.common.storage.LocationEntry;
 
 final class LocationLookupClickListener implements View.OnClickListener {
 
@@ -13,11 +13,11 @@ final class LocationLookupClickListener implements View.OnClickListener {
 	private final EditText cityField;
 	private final EditText streetField;
 	private final EditText postalField;
-	private final AddressData entry;
+	private final LocationEntry entry;
 	private final AutoCompleteTextView addressView;
 	final ManageAddressesActivity activity;
 	LocationLookupClickListener(ManageAddressesActivity activity, EditText nameField, EditText cityField, EditText streetField,
-			EditText postalField, AddressData entry, AutoCompleteTextView addressView) {
+			EditText postalField, LocationEntry entry, AutoCompleteTextView addressView) {
 		this.activity = activity;
 		this.nameField = nameField; this.cityField = cityField;
 		this.streetField = streetField; this.postalField = postalField;

@@ -69,8 +69,8 @@ public class ManageAddressesActivity extends CommonActivity {
 		for (int i = 0; i < addresses.size(); i++) {
 			LocationEntry entry = (LocationEntry) addresses.get(i);
 			HashMap<String, String> item = new HashMap<String, String>();
-			item.put("Titel", getDisplayName(entry.addressType));
-			item.put("Adresse", entry.getFormattedAddress());
+			item.put("Titel", getDisplayName(entry.title));
+			item.put("Adresse", entry.formatAddress());
 			
 			resultList.add(item);
 	    }
@@ -100,7 +100,7 @@ public class ManageAddressesActivity extends CommonActivity {
 		timingContainer.setVisibility(View.VISIBLE);
 		
 		final TextView addressLabel = ((TextView)container.findViewById(ViewIds.address_label));
-		addressLabel.setText(entry.getFormattedAddress());
+		addressLabel.setText(entry.formatAddress());
 		final TextView distanceLabel = ((TextView)container.findViewById(ViewIds.distance_label));
 		final TextView arrivalLbl = ((TextView)container.findViewById(ViewIds.arrival_label));
 		final TextView departureLbl = ((TextView)container.findViewById(ViewIds.departure_label));
@@ -136,12 +136,12 @@ public class ManageAddressesActivity extends CommonActivity {
 		
 		distanceLabel.setText(MathUtil.round(distance, 1) + " " + unit);
 		
-		final String arrival = DateTimeSpeech.formatDate(entry.arrivalTime, activity.getString(StringIds2.date_format)) + " " + TimeFormatter.formatTime(entry.arrivalTime, lang);
-		final String departure = DateTimeSpeech.formatDate(entry.departureTime, activity.getString(StringIds2.date_format)) + " " + TimeFormatter.formatTime(entry.departureTime, lang);
+		final String arrival = DateTimeSpeech.formatDate(entry.tsEntered, activity.getString(StringIds2.date_format)) + " " + TimeFormatter.formatTime(entry.tsEntered, lang);
+		final String departure = DateTimeSpeech.formatDate(entry.tsLeft, activity.getString(StringIds2.date_format)) + " " + TimeFormatter.formatTime(entry.tsLeft, lang);
 		
 		// A time of 0 means none was recorded, so it shows as "-" instead of a formatted date.
-		arrivalLbl.setText(entry.arrivalTime == 0 ? "-" : arrival);
-		departureLbl.setText(entry.departureTime == 0 ? "-" : departure);
+		arrivalLbl.setText(entry.tsEntered == 0 ? "-" : arrival);
+		departureLbl.setText(entry.tsLeft == 0 ? "-" : departure);
 		
 		View.OnClickListener locationListener = new AddressLocateClickListener(this, entry);
 		
@@ -160,7 +160,7 @@ public class ManageAddressesActivity extends CommonActivity {
 		html.append("function gmegInitializeMap(){gmegLatLng = new google.");
 		// The entry's coordinates and radius are inserted straight into the page script as
 		// numbers.
-		html.append("maps.LatLng(").append(entry.latitude).append(",").append(entry.longitude).append(");"); 
+		html.append("maps.LatLng(").append(entry.lat).append(",").append(entry.lng).append(");"); 
 		html.append("gmegMap = new google.maps.Map(document.getElementById(\"gmeg_map_canvas\"),");
 		html.append("{zoom:15,center:gmegLatLng,mapTypeId:google.maps.MapTypeId.ROADMAP});");
 		html.append("gmegMarker = new google.maps.Marker({map:gmegMap,position:gmegLatLng});");
@@ -242,11 +242,11 @@ public class ManageAddressesActivity extends CommonActivity {
 		findAddrBtn.setOnClickListener(new LocationLookupClickListener(this, postCodeEdit, cityEdit, streetEdit, countryEdit, entry, labelList));
 		
 		if (selectedAddress != null) {
-			labelList.setText(getDisplayName(entry.addressType));
+			labelList.setText(getDisplayName(entry.title));
 			// The type cannot change while editing, since the stored entry is found by its type.
 			labelList.setEnabled(false);
 			postCodeEdit.setText(entry.postCode);
-			cityEdit.setText(entry.city);
+			cityEdit.setText(entry.place);
 			streetEdit.setText(entry.street);
 			countryEdit.setText(entry.country);
 		}

@@ -38,7 +38,7 @@ final class SaveAddressClickListener implements DialogInterface.OnClickListener 
         error = false;
         // The resolved title is kept on the activity. The old-title check and the save below both
         // read it from there.
-        this.activity.selectedAddress = ManageAddressesActivity.resolveAddress(this.activity, this.addressView.getText().toString().trim());
+        this.activity.selectedAddress = ManageAddressesActivity.getAddressType(this.activity, this.addressView.getText().toString().trim());
         // If the entry is renamed, the record stored under the old title is deleted, so the entry
         // is not kept under both names.
         if ((this.address.title != null) && !this.address.title.equals(this.activity.selectedAddress)) {

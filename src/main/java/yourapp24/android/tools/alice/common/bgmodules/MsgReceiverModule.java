@@ -60,7 +60,7 @@ public class MsgReceiverModule extends BroadcastReceiverModule {
 				String text = String.format(host.resources.randomResourceString(channel.isEmpty() ? StringIds.announceMessage : StringIds.announceMessageInChannel), new Object[] { sender, channel });
 				MsgInterruptCallback barge = new MsgInterruptCallback(this, msg, callback);
 				
-				host.getSpeechInput().setActive(true);
+				host.getSpeechInput().setEnabled(true);
 				host.ui.showDialog(text, null, new MsgReadStep(this, barge, msg));
 			}
 			return;
@@ -78,9 +78,9 @@ public class MsgReceiverModule extends BroadcastReceiverModule {
 		
 		String key = intent.getStringExtra("key");
 	
-		Log.d("MsgReceiverModule", "Message received: key=" + key + " active=" + active + " Queue empty=" + pending.isEmpty() + " isSilent=" + host.ui.isSilent());
+		Log.d("MsgReceiverModule", "Message received: key=" + key + " active=" + active + " Queue empty=" + pending.isEmpty() + " isSilent=" + host.ui.isVisible());
 		
-		if (host.preferences.getBoolean("read_incoming_messages", false) && !host.ui.isSilent()) {
+		if (host.preferences.getBoolean("read_incoming_messages", false) && !host.ui.isVisible()) {
 			Message2 msg = (Message2)SmsRegistry.getInstance().get(key);
 			if (isMessageAllowed(host.context, msg)) {
 				if (!pending.contains(key)) {

@@ -1,0 +1,31 @@
+package yourapp24.android.tools.alice.common.bgmodules;
+
+import yourapp24.aivc.api.Lifecycle;
+import yourapp24.android.system.queue.Message2;
+
+/**
+ * End of reading a message: read to its end it counts as handled; interrupted it stays unhandled.
+ * Either way the callback goes on with the queue.
+ */
+final class MsgInterruptCallback implements Lifecycle {
+	final MsgReceiverModule module;
+	private final Message2 msg;
+	private final MsgReceiverCallback callback;
+
+	MsgInterruptCallback(MsgReceiverModule module, Message2 msg, MsgReceiverCallback callback) {
+		this.module = module;
+		this.msg = msg;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void start2() {
+		msg.markHandled();
+		callback.start2();
+	}
+
+	@Override
+	public final void stop() {
+		callback.stop();
+	}
+}

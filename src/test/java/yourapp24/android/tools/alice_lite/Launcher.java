@@ -1,0 +1,96 @@
+package yourapp24.android.tools.alice_lite;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import yourapp24.AppTestRunner;
+import yourapp24.android.tools.alice.common.tts.SpeechOutput;
+
+/**
+ * The start (README "The start"): the host's part and no more. It starts the replacement web server,
+ * opens AliceActivity under Robolectric through its lifecycle, types each line of standard input
+ * into the app's keyboard input and presses Enter (the app's EnterKeyListener), lets the app work
+ * until it is idle, and prints the new bubbles of the conversation and what the app speaks.
+ */
+@RunWith(AppTestRunner.class)
+public class Launcher {
+
+	public static void main(String[] args) throws Exception {
+		stubserver.WebServer.start();
+		System.exit(new JUnitCore().run(Launcher.class).wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void run() throws Exception {
+		ActivityController<AliceActivity> controller = Robolectric.buildActivity(AliceActivity.class).setup();
+		AliceActivity activity = controller.get();
+		List<String> spoken = new ArrayList<String>();
+		int shown = show(activity, 0, spoken);
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+		for (String line; (line = in.readLine()) != null;) {
+			if (line.trim().isEmpty())
+				continue;
+			System.out.println("> " + line);
+			type(activity, line);
+			shown = show(activity, shown, spoken);
+		}
+		controller.pause().stop().destroy();
+	}
+
+	/** What a user does: the keyboard button, the text, Enter. */
+	static void type(AliceActivity activity, String text) throws InterruptedException {
+		activity.SwitchToKeyboardIME(null);
+		idle(activity, null);
+		EditText input = (EditText) activity.findViewById(R.id.keyboard_input);
+		input.setText(text);
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+	}
+
+	/** Runs the main looper and waits for the app's threads until it is idle; notes each text spoken. */
+	static void idle(AliceActivity activity, List<String> spoken) throws InterruptedException {
+		String last = SpeechOutput.currentKey;
+		for (int quiet = 0, i = 0; quiet < 5 && i < 600; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+			String key = SpeechOutput.currentKey;
+			if (spoken != null && key != null && !key.equals(last))
+				spoken.add(key);
+			last = key;
+			boolean busy = activity.aliceService.isBusy() || SpeechOutput.isSpeaking();
+			quiet = busy ? 0 : quiet + 1;
+		}
+	}
+
+	/** Lets the app work, then prints the bubbles added since the first `shown` and the spoken texts. */
+	static int show(AliceActivity activity, int shown, List<String> spoken) throws InterruptedException {
+		spoken.clear();
+		idle(activity, spoken);
+		ViewGroup conversation = (ViewGroup) activity.findViewById(R.id.content_layout);
+		for (; shown < conversation.getChildCount(); shown++) {
+			TextView bubble = (TextView) conversation.getChildAt(shown).findViewById(R.id.bubble_text);
+			if (bubble != null)
+				System.out.println("[Bubble] " + bubble.getText());
+		}
+		for (String text : spoken)
+			System.out.println("[spricht] " + text);
+		return shown;
+	}
+}
