@@ -21,7 +21,7 @@ final class PersonalInfoSaveRunnable implements Runnable {
     public final void run() {
         boolean dictionaryResult;
         boolean success = false;
-        String newName = this.activity.firstNameField.getText().toString().trim();
+        String newName = this.activity.firstNameInput.getText().toString().trim();
         // An empty first name falls back to the default_name string before the dictionary check.
         if (newName == null || newName.isEmpty()) {
             newName = this.activity.activity.getResources().getString(Strings.default_name);
@@ -37,11 +37,11 @@ final class PersonalInfoSaveRunnable implements Runnable {
         if (!dictionaryResult) {
             String msg = String.format(this.activity.activity.getResources().getString(Strings.name_not_recognized), new Object[]{newName});
             this.activity.showMessage(msg);
-            this.activity.firstNameField.requestFocus();
+            this.activity.firstNameInput.requestFocus();
         } else {
             this.activity.profile.setFirstName(newName);
-            this.activity.profile.setLastName(this.activity.lastNameField.getText().toString().trim());
-            this.activity.profile.setPhone(this.activity.phoneField.getText().toString().trim());
+            this.activity.profile.setLastName(this.activity.nameInput.getText().toString().trim());
+            this.activity.profile.setEmail(this.activity.emailInput.getText().toString().trim());
             // Role is stored as the checked button's index in roleGroup, e.g. "1" for the second
             // button. UpdateViewsRunnable parses it back into a child index.
             this.activity.profile.setRole(String.valueOf(this.activity.roleGroup.indexOfChild(this.activity.roleGroup.findViewById(this.activity.roleGroup.getCheckedRadioButtonId()))));
@@ -58,17 +58,17 @@ final class PersonalInfoSaveRunnable implements Runnable {
             this.activity.profile.setGender(gender);
             Calendar today = Calendar.getInstance();
             Calendar selectedDate = Calendar.getInstance();
-            selectedDate.set(this.activity.birthDatePicker.getYear(), this.activity.birthDatePicker.getMonth(), this.activity.birthDatePicker.getDayOfMonth());
+            selectedDate.set(this.activity.datePicker.getYear(), this.activity.datePicker.getMonth(), this.activity.datePicker.getDayOfMonth());
             // A future date shows a message and skips syncing, but the fields set above stay on
             // the in-memory profile.
             if (selectedDate.getTimeInMillis() <= today.getTimeInMillis()) {
                 // A birth date equal to today is treated as not set
-                if (!(this.activity.birthDatePicker.getYear() == today.get(Calendar.YEAR) && this.activity.birthDatePicker.getMonth() == today.get(Calendar.MONTH) && this.activity.birthDatePicker.getDayOfMonth() == today.get(Calendar.DAY_OF_MONTH))) {
+                if (!(this.activity.datePicker.getYear() == today.get(Calendar.YEAR) && this.activity.datePicker.getMonth() == today.get(Calendar.MONTH) && this.activity.datePicker.getDayOfMonth() == today.get(Calendar.DAY_OF_MONTH))) {
                     Calendar save = Calendar.getInstance();
                     // Time of day and milliseconds are zeroed, so only the date itself is stored.
-                    save.set(this.activity.birthDatePicker.getYear(), this.activity.birthDatePicker.getMonth(), this.activity.birthDatePicker.getDayOfMonth(), 0, 0, 0);
+                    save.set(this.activity.datePicker.getYear(), this.activity.datePicker.getMonth(), this.activity.datePicker.getDayOfMonth(), 0, 0, 0);
                     save.set(Calendar.MILLISECOND, 0);
-                    this.activity.profile.setBirthDate(save);
+                    this.activity.profile.setBirthday(save);
                 }
                 // The changed flag is written before syncing and closing the screen.
                 Preferences.putBoolean("personal_settings_changed", true);
@@ -78,6 +78,6 @@ final class PersonalInfoSaveRunnable implements Runnable {
                 this.activity.showMessage(this.activity.activity.getResources().getString(Strings.birth_date_in_future));
             }
         }
-        PersonalInformationsActivity.hideProgressOf(this.activity);
+        PersonalInformationsActivity.dismissProgress(this.activity);
     }
 }

@@ -48,7 +48,7 @@ public class PersonalInformationsActivity extends CommonActivity {
 	// copies the form values into the stored profile
 	static void applyInputs(PersonalInformationsActivity activity) {
 		activity.profile.setFirstName(activity.firstNameInput.getText().toString().trim());
-		activity.profile.setName(activity.nameInput.getText().toString().trim());
+		activity.profile.setLastName(activity.nameInput.getText().toString().trim());
 		activity.profile.setEmail(activity.emailInput.getText().toString().trim());
 		
 		// With no button checked, the id is -1. findViewById then returns null and the index
@@ -87,7 +87,7 @@ public class PersonalInformationsActivity extends CommonActivity {
 	/**
 	 * These helpers go through runOnUiThread, so the worker threads started below can call them.
 	 */
-	private void showProgress() {
+	void showProgress() {
 		runOnUiThread(new ShowProgressRunnable(this));
 	}
 	

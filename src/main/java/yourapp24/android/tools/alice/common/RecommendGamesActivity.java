@@ -79,12 +79,12 @@ public class RecommendGamesActivity extends CommonActivity
 					}
 				
 				this.dataManager = service.permissions;
-				this.adManager = AliceCommonActivity.instance.aliceService.locationNavigator;
-				this.rootLayout = AliceCommonActivity.instance.aliceService.container;
+				this.adManager = service.locationNavigator;
+				this.rootLayout = service.container;
 				
 				try
 					{
-						this.adInfo = (SettingsAdapter) AliceCommonActivity.instance.aliceService.preferences;
+						this.adInfo = (SettingsAdapter) service.preferences;
 					}
 				catch (Throwable ignored)
 					{
@@ -119,7 +119,7 @@ public class RecommendGamesActivity extends CommonActivity
 								this.getResources().getString(
 										StringIds2.recommendGamesLoading));
 						RecommendAppsAction.fetchRecommendations(
-								AliceCommonActivity.instance.aliceService,
+								service,
 								new RecommendGamesCallback(this));
 					}
 				

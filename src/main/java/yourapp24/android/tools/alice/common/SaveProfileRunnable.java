@@ -13,7 +13,7 @@ final class SaveProfileRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            this.activity.profileStore.uploadProfile(this.activity.profile);
+            this.activity.apiClient.saveProfile(this.activity.profile);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -26,12 +26,12 @@ final class SignInCallback implements AuthCallback {
     @Override
     public final void onError(String str) {
         this.activity.showMessage(str);
-        PersonalInformationsActivity.hideProgressOf(this.activity);
+        PersonalInformationsActivity.dismissProgress(this.activity);
         Log.d("PersonalInformationsActivity", new StringBuilder("Error: ").append(str).toString());
     }
 
     @Override
     public final void onCancel() {
-        PersonalInformationsActivity.hideProgressOf(this.activity);
+        PersonalInformationsActivity.dismissProgress(this.activity);
     }
 }

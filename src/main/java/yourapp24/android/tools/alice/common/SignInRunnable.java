@@ -18,7 +18,7 @@ final class SignInRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            PersonalInformationsActivity.showProgressOf(this.parent.activity);
+            this.parent.activity.showProgress();
             String accountName = this.data.getString("authAccount");
             // The account name becomes the email only if it matches the e-mail pattern. A null
             // name throws and skips all remaining steps.
@@ -27,13 +27,13 @@ final class SignInRunnable implements Runnable {
             }
             Log.d("PersonalInformationsActivity", new StringBuilder().append(this.data.keySet()).toString());
             String authToken = this.data.getString("authtoken");
-            this.parent.activity.profileStore.signIn(authToken, this.parent.activity.profile);
+            this.parent.activity.apiClient.loginWithGoogle(authToken, this.parent.activity.profile);
             this.parent.activity.loadProfile();
             Preferences.putBoolean("personal_settings_changed", true);
-            this.parent.activity.showMessage(this.parent.activity.profileStore.getLastMessage());
+            this.parent.activity.showMessage(this.parent.activity.apiClient.getLastError());
         } catch (Throwable th) {
         }
         // Runs after both success and failure, so the progress dialog never stays up.
-        PersonalInformationsActivity.hideProgressOf(this.parent.activity);
+        PersonalInformationsActivity.dismissProgress(this.parent.activity);
     }
 }

@@ -24,7 +24,7 @@ final class UpdateViewsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String text = this.activity.profileStore.isSignedIn() ? this.activity.profile.getAccountName() : this.activity.getString(Strings.not_signed_in);
+        String text = this.activity.apiClient.hasSession() ? this.activity.profile.getEmail() : this.activity.getString(Strings.not_signed_in);
         // A non-null accessToken replaces the account text with the last store message and turns
         // it red.
         if (this.activity.accessToken != null) {
@@ -39,31 +39,31 @@ final class UpdateViewsRunnable implements Runnable {
         }
         // The button text is rebuilt as title, newline, account line. Clearing it first stops
         // repeated updates from piling up.
-        this.activity.saveButton.setText("");
-        this.activity.saveButton.append(title);
-        this.activity.saveButton.append("\n");
-        this.activity.saveButton.append(ss);
+        this.activity.saveBtn.setText("");
+        this.activity.saveBtn.append(title);
+        this.activity.saveBtn.append("\n");
+        this.activity.saveBtn.append(ss);
         ((RadioButton) this.activity.roleGroup.getChildAt(Integer.parseInt(this.activity.profile.getRole()))).setChecked(true);
         // The first name must not be null, since trim is called on it.
-        this.activity.firstNameField.setText(this.activity.profile.getFirstName().trim());
-        this.activity.lastNameField.setText(this.activity.profile.getLastName());
-        this.activity.phoneField.setText(this.activity.profile.getPhone());
+        this.activity.firstNameInput.setText(this.activity.profile.getFirstName().trim());
+        this.activity.nameInput.setText(this.activity.profile.getLastName());
+        this.activity.emailInput.setText(this.activity.profile.getEmail());
         Gender gender = this.activity.profile.getGender();
         if (gender.name().equals(Gender.MALE.name())) {
             ((RadioButton) this.activity.genderGroup.getChildAt(0)).setChecked(true);
         } else if (gender.name().equals(Gender.FEMALE.name())) {
             ((RadioButton) this.activity.genderGroup.getChildAt(1)).setChecked(true);
         }
-        Calendar birthDate = this.activity.profile.getBirthDate();
+        Calendar birthDate = this.activity.profile.getBirthday();
         if (birthDate == null || birthDate.get(Calendar.YEAR) == -1 || birthDate.get(Calendar.MONTH) == -1 || birthDate.get(Calendar.DAY_OF_WEEK) == -1) {
             // No stored birth date: preselect one year before today
             Calendar now = new GregorianCalendar();
             // Only the year goes back while month and day stay, so the preset is before today and
             // passes the save check.
-            this.activity.birthDatePicker.updateDate(now.get(Calendar.YEAR) - 1, now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+            this.activity.datePicker.updateDate(now.get(Calendar.YEAR) - 1, now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
             return;
         }
         // Calendar and DatePicker both count months from 0, so the month passes through unchanged.
-        this.activity.birthDatePicker.updateDate(birthDate.get(Calendar.YEAR), birthDate.get(Calendar.MONTH), birthDate.get(Calendar.DAY_OF_MONTH));
+        this.activity.datePicker.updateDate(birthDate.get(Calendar.YEAR), birthDate.get(Calendar.MONTH), birthDate.get(Calendar.DAY_OF_MONTH));
     }
 }

@@ -248,6 +248,17 @@ public final class UserProfilePreferences implements UserProfile {
         settings.putString("house_number", value);
     }
 
+    /**
+     * The index of the role chosen on the personal screen; "0" (the first) until one is saved.
+     */
+    public void setRole(final String value) {
+        settings.putString("role", value);
+    }
+
+    public String getRole() {
+        return settings.getString("role", "0");
+    }
+
     public String getState() {
         return settings.getString("state", null);
     }
