@@ -2,6 +2,8 @@ package yourapp24.android.tools.alice_lite;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -17,8 +19,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import yourapp24.AppTestRunner;
@@ -31,16 +37,20 @@ import yourapp24.android.tools.alice.common.tts.SpeechOutput;
  * until it is idle, and prints the new bubbles of the conversation and what the app speaks.
  */
 @RunWith(AppTestRunner.class)
+@Config(shadows = SandboxResources.class)
 public class Launcher {
 
 	public static void main(String[] args) throws Exception {
 		stubserver.WebServer.start();
-		System.exit(new JUnitCore().run(Launcher.class).wasSuccessful() ? 0 : 1);
+		Result result = new JUnitCore().run(Launcher.class);
+		for (Failure failure : result.getFailures())
+			System.err.println(failure.getTrace());
+		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
 	@Test
 	public void run() throws Exception {
-		ActivityController<AliceActivity> controller = Robolectric.buildActivity(AliceActivity.class).setup();
+		ActivityController<AliceActivity> controller = start();
 		AliceActivity activity = controller.get();
 		List<String> spoken = new ArrayList<String>();
 		int shown = show(activity, 0, spoken);
@@ -53,6 +63,17 @@ public class Launcher {
 			shown = show(activity, shown, spoken);
 		}
 		controller.pause().stop().destroy();
+	}
+
+	/**
+	 * Installs and opens the app as a phone does: the app targets SDK 22, so every permission of its
+	 * manifest is granted at install.
+	 */
+	static ActivityController<AliceActivity> start() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+				PackageManager.GET_PERMISSIONS).requestedPermissions);
+		return Robolectric.buildActivity(AliceActivity.class).setup();
 	}
 
 	/** What a user does: the keyboard button, the text, Enter. */

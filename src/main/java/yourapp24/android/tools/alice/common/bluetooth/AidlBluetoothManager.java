@@ -31,6 +31,9 @@ public final class AidlBluetoothManager extends BluetoothManager {
         pendingAction = action;
 
         Intent i = new Intent(IBluetoothHeadset.class.getName());
+        // A service intent must name its package (Android 5 on); the headset service is the
+        // Bluetooth app's.
+        i.setPackage("com.android.bluetooth");
 
         if (this.appContext.bindService(i,
                 connection,

@@ -1,0 +1,65 @@
+package yourapp24.android.tools.alice_lite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+
+import yourapp24.AppTestRunner;
+
+/**
+ * The main screen as the program starts it, and one typed request through the keyboard input.
+ */
+@RunWith(AppTestRunner.class)
+@Config(shadows = SandboxResources.class)
+public class AliceActivityTest {
+
+	@Test
+	public void startsWithPagerAndKeyboardInput() throws Exception {
+		ActivityController<AliceActivity> controller = Launcher.start();
+		AliceActivity activity = controller.get();
+		Launcher.idle(activity, null);
+
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+		assertNotNull(activity.aliceService.inputHandlers.get("keyboard_input"));
+		activity.SwitchToKeyboardIME(null);
+		Launcher.idle(activity, null);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.keyboard_input).getVisibility());
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void answersTypedRequestWithBubbleAndSpeech() throws Exception {
+		ActivityController<AliceActivity> controller = Launcher.start();
+		AliceActivity activity = controller.get();
+		Launcher.idle(activity, null);
+		ViewGroup conversation = (ViewGroup) activity.findViewById(R.id.content_layout);
+		int before = conversation.getChildCount();
+
+		Launcher.type(activity, "Wie spät ist es");
+		List<String> spoken = new ArrayList<String>();
+		Launcher.idle(activity, spoken);
+
+		List<String> bubbles = new ArrayList<String>();
+		for (int i = before; i < conversation.getChildCount(); i++)
+			bubbles.add(((TextView) conversation.getChildAt(i).findViewById(R.id.bubble_text)).getText().toString());
+		assertEquals("Wie spät ist es", bubbles.get(0));
+		assertTrue(bubbles.toString(), bubbles.size() >= 2);
+		assertTrue(spoken.toString(), spoken.contains(bubbles.get(bubbles.size() - 1)));
+		controller.pause().stop().destroy();
+	}
+}
