@@ -54,12 +54,11 @@ public class AliceActivityTest {
 		List<String> spoken = new ArrayList<String>();
 		Launcher.idle(activity, spoken);
 
-		List<String> bubbles = new ArrayList<String>();
-		for (int i = before; i < conversation.getChildCount(); i++)
-			bubbles.add(((TextView) conversation.getChildAt(i).findViewById(R.id.bubble_text)).getText().toString());
-		assertEquals("Wie spät ist es", bubbles.get(0));
-		assertTrue(bubbles.toString(), bubbles.size() >= 2);
-		assertTrue(spoken.toString(), spoken.contains(bubbles.get(bubbles.size() - 1)));
+		TextView typed = (TextView) conversation.getChildAt(before).findViewById(R.id.bubble_text);
+		assertEquals("Wie spät ist es", typed.getText().toString());
+		// the answer: a bubble after the typed one, and one text spoken
+		assertEquals(before + 2, conversation.getChildCount());
+		assertEquals(1, spoken.size());
 		controller.pause().stop().destroy();
 	}
 }

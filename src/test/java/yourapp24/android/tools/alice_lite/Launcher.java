@@ -3,9 +3,14 @@ package yourapp24.android.tools.alice_lite;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +30,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
 import yourapp24.AppTestRunner;
@@ -67,10 +73,15 @@ public class Launcher {
 
 	/**
 	 * Installs and opens the app as a phone does: the app targets SDK 22, so every permission of its
-	 * manifest is granted at install.
+	 * manifest is granted at install; the media volume is up (half) and the networks carry their
+	 * type names, as on a phone.
 	 */
 	static ActivityController<AliceActivity> start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		for (NetworkInfo network : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo())
+			ReflectionHelpers.setField(network, "mTypeName", network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
 		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions);
 		return Robolectric.buildActivity(AliceActivity.class).setup();
@@ -105,13 +116,23 @@ public class Launcher {
 		spoken.clear();
 		idle(activity, spoken);
 		ViewGroup conversation = (ViewGroup) activity.findViewById(R.id.content_layout);
-		for (; shown < conversation.getChildCount(); shown++) {
-			TextView bubble = (TextView) conversation.getChildAt(shown).findViewById(R.id.bubble_text);
-			if (bubble != null)
-				System.out.println("[Bubble] " + bubble.getText());
-		}
+		for (; shown < conversation.getChildCount(); shown++)
+			System.out.println("[Bubble] " + text(conversation.getChildAt(shown)));
 		for (String text : spoken)
 			System.out.println("[spricht] " + text);
 		return shown;
+	}
+
+	/** The texts a view shows, in order, joined by " | ". */
+	static String text(View view) {
+		if (view instanceof TextView)
+			return ((TextView) view).getText().toString();
+		StringBuilder texts = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			String text = text(((ViewGroup) view).getChildAt(i));
+			if (!text.isEmpty() && ((ViewGroup) view).getChildAt(i).getVisibility() == View.VISIBLE)
+				texts.append(texts.length() > 0 ? " | " : "").append(text);
+		}
+		return texts.toString();
 	}
 }

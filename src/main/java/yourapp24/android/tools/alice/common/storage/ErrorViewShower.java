@@ -22,14 +22,14 @@ final class ErrorViewShower implements Runnable
     }
 
     /**
-     * Runs on the UI thread. The error view is inflated into the container and shown with the
-     * entry animation.
+     * Runs on the UI thread. The error view is inflated for the container, not attached to it
+     * (showScreen adds it), and shown with the entry animation.
      */
     public final void run()
     {
         // A long click on the view files a bug report with the stored error and category message.
         BugReportLongClickListener listener = new BugReportLongClickListener(this, error, message);
-        View errorView = owner.activity.getLayoutInflater().inflate(LayoutIds.error_view, owner.container);
+        View errorView = owner.activity.getLayoutInflater().inflate(LayoutIds.error_view, owner.container, false);
         errorView.setOnLongClickListener(listener);
         TextView textView = (TextView)errorView.findViewById(ViewIds.error_text);
         textView.setText(StringIds2.error_message);
