@@ -42,13 +42,13 @@ public class PersonalInformationsActivity extends CommonActivity {
 	String accessToken = null;
 	
 	static void dismissProgress(PersonalInformationsActivity activity) {
-		activity.runOnUiThread(new ProgressDismissRunnable(activity));
+		activity.runOnUiThread(new HideProgressRunnable(activity));
 	}
 	
 	// copies the form values into the stored profile
 	static void applyInputs(PersonalInformationsActivity activity) {
 		activity.profile.setFirstName(activity.firstNameInput.getText().toString().trim());
-		activity.profile.setName(activity.nameInput.getText().toString().trim());
+		activity.profile.setLastName(activity.nameInput.getText().toString().trim());
 		activity.profile.setEmail(activity.emailInput.getText().toString().trim());
 		
 		// With no button checked, the id is -1. findViewById then returns null and the index
@@ -87,7 +87,7 @@ public class PersonalInformationsActivity extends CommonActivity {
 	/**
 	 * These helpers go through runOnUiThread, so the worker threads started below can call them.
 	 */
-	private void showProgress() {
+	void showProgress() {
 		runOnUiThread(new ShowProgressRunnable(this));
 	}
 	
