@@ -45,7 +45,7 @@ public class CommandDataTest {
 		{ "zeige meine kontakte", "ZUSTAND_SHOW_CONTACTS", "%TYPE%", "all" },
 		{ "stelle einen timer auf 1 stunde 30 minuten", "ZUSTAND_COUNTDOWN", "%HOUR%", "1", "%MIN%", "30" },
 		{ "timer fünf minuten", "ZUSTAND_COUNTDOWN", "%MIN%", "5" },
-		{ "wann ist weihnachten", "ZUSTAND_DATE", "%DAY_OF_MONTH%", "24", "%MONTH%", "12" },
+		{ "wann ist weihnachten", "ZUSTAND_DATE", "%DAY_OF_MONTH%", "25", "%MONTH%", "12" },
 		{ "wann war silvester", "ZUSTAND_DATE", "%TYPE%", "past" },
 		{ "übersetze guten morgen auf englisch", "ZUSTAND_TRANSLATE", "%TEXT%", "guten morgen", "%LANG_TO%", "englisch" },
 		{ "wie weit ist es von berlin nach hamburg", "ZUSTAND_DIRECTION", "%ORT_VON%", "berlin", "%ORT_NACH%", "hamburg" },
