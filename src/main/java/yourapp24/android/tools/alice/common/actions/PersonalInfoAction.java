@@ -192,23 +192,10 @@ public final class PersonalInfoAction extends BaseAction {
 			if (!needsDialog) {
 				showMessage(message, message, callback);
 			} else {
-				// No speech in this case. inflate with a non-null root attaches the layout to
-				// contentLayout and returns that root.
+				// No speech in this case. The card is inflated and filled on the UI thread.
 				showMessage(message, null, callback);
-				View view = host.activity.getLayoutInflater().inflate(
-						LayoutIds.messageWithButton, host.container);
-				TextView textView = (TextView) view
-						.findViewById(ViewIds.messageText);
-				textView.setText(message);
-				Button button = (Button) view
-						.findViewById(ViewIds.messageButton);
-				button.setText(host.activity.getResources().getString(
-						titleResId));
-				button.setOnClickListener(new StartActivityClickListener(
-						this, intent));
-				ViewAnimation viewAnimation = new ViewAnimation(
-						view, host.inAnimation);
-				host.ui.showScreen(viewAnimation);
+				inflateLayout(LayoutIds.messageWithButton, null,
+						new MessageButtonSetup(this, message, titleResId, intent));
 			}
 		} else {
 			sendText(response.input);
