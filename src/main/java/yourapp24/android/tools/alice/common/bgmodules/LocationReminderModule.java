@@ -118,6 +118,7 @@ public final class LocationReminderModule extends SafeModule {
 		LocationCallback callback = new LocationCallback(this);
 		locationClient = new com.google.android.gms.location.d(host.context, callback, callback);
 		locationClient.b();
+		locationClient.a(locationRequest = new LocationRequest(), callback);
 	}
 
 	@Override

@@ -1,0 +1,226 @@
+package yourapp24.android.tools.alice_lite;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.app.NotificationManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.provider.Telephony;
+import android.view.KeyEvent;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import yourapp24.AppTestRunner;
+import yourapp24.aivc.api.MessageType;
+import yourapp24.aivc.api.PushMessage;
+import yourapp24.android.system.Preferences;
+import yourapp24.android.tools.alice.common.storage.LocationDatabase;
+import yourapp24.android.tools.alice.common.storage.LocationEntry;
+import yourapp24.android.tools.alice.common.tts.SpeechOutput;
+
+/**
+ * The background service as Android starts it, and its modules, each reached by the broadcast that
+ * Android (or the app's push receiver) sends.
+ */
+@RunWith(AppTestRunner.class)
+public class ActiveAliceServiceTest {
+
+	final Application app = RuntimeEnvironment.getApplication();
+
+	/** Installs the app as a phone does (all permissions of its manifest) and starts the service. */
+	ServiceController<ActiveAliceService> start() throws Exception {
+		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+				PackageManager.GET_PERMISSIONS).requestedPermissions);
+		for (NetworkInfo network : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo())
+			ReflectionHelpers.setField(network, "mTypeName", network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_RING, audio.getStreamMaxVolume(AudioManager.STREAM_RING) / 2, 0);
+		Preferences.context = app;
+		return Robolectric.buildService(ActiveAliceService.class).create().startCommand(0, 1);
+	}
+
+	/** Lets the service work until it is quiet; notes each text spoken. */
+	static List<String> idle() throws InterruptedException {
+		List<String> spoken = new ArrayList<String>();
+		String last = SpeechOutput.currentKey;
+		for (int quiet = 0, i = 0; quiet < 5 && i < 300; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+			String key = SpeechOutput.currentKey;
+			if (key != null && !key.equals(last))
+				spoken.add(key);
+			last = key;
+			quiet = SpeechOutput.isSpeaking() ? 0 : quiet + 1;
+		}
+		return spoken;
+	}
+
+	@Test
+	public void mediaButtonStartsListening() throws Exception {
+		ServiceController<ActiveAliceService> service = start();
+		app.sendOrderedBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
+				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)), null);
+		idle();
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(AliceActivity.class.getName(), started.getComponent().getClassName());
+		assertTrue(started.getBooleanExtra("listen_on_start_up", false));
+		service.destroy();
+	}
+
+	@Test
+	public void headsetConnectionIsNoted() throws Exception {
+		ServiceController<ActiveAliceService> service = start();
+		BluetoothDevice headset = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+		shadowOf(headset).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+				ClassParameter.from(int.class, BluetoothClass.Service.AUDIO | BluetoothClass.Device.AUDIO_VIDEO_HANDSFREE)));
+		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, headset));
+		idle();
+		assertTrue(Preferences.getBoolean("bt_headset_connected", false));
+		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, headset));
+		idle();
+		assertFalse(Preferences.getBoolean("bt_headset_connected", true));
+		service.destroy();
+	}
+
+	/** An SMS-DELIVER PDU from sender, its text in UCS-2. */
+	static byte[] pdu(String sender, String text) {
+		byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+		byte[] head = { 0x00, 0x04, (byte) sender.length(), (byte) 0x81, 0, 0, 0x00, 0x08, 0x62, 0x21, 0x51, 0x01, 0, 0, 0, (byte) body.length };
+		for (int i = 0; i < sender.length(); i++)
+			head[4 + i / 2] |= (sender.charAt(i) - '0') << (4 * (i % 2));
+		byte[] pdu = new byte[head.length + body.length];
+		System.arraycopy(head, 0, pdu, 0, head.length);
+		System.arraycopy(body, 0, pdu, head.length, body.length);
+		return pdu;
+	}
+
+	@Test
+	public void readsReceivedSmsAloudWhenAllowed() throws Exception {
+		ServiceController<ActiveAliceService> service = start();
+		Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION).putExtra("format", "3gpp")
+				.putExtra("pdus", new Object[] { pdu("5554", "Bin gleich da") });
+		app.sendBroadcast(sms);
+		assertTrue(idle().isEmpty());
+		Preferences.putBoolean("read_incoming_messages", true);
+		app.sendBroadcast(sms);
+		List<String> spoken = idle();
+		assertEquals("Bin gleich da", spoken.get(spoken.size() - 1));
+		service.destroy();
+	}
+
+	@Test
+	public void pushMessagesSpeakAndToast() throws Exception {
+		ServiceController<ActiveAliceService> service = start();
+		PushMessage msg = new PushMessage();
+		msg.type = MessageType.SPEAK;
+		msg.message = "Hallo aus der Ferne";
+		app.sendBroadcast(new Intent(app.getPackageName() + ".intent.GCM_RECEIVED_ACTION").putExtra("msg", msg));
+		assertEquals("[Hallo aus der Ferne]", idle().toString());
+		msg.type = MessageType.SHOW_TOAST;
+		msg.message = "Nur ein Hinweis";
+		app.sendBroadcast(new Intent(app.getPackageName() + ".intent.GCM_RECEIVED_ACTION").putExtra("msg", msg));
+		idle();
+		assertEquals("Nur ein Hinweis", ShadowToast.getTextOfLatestToast());
+		service.destroy();
+	}
+
+	static Location fix(double lat, double lng) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
+		fix.setTime(System.currentTimeMillis());
+		return fix;
+	}
+
+	/** A small web server of the test's own: the paths asked for, with their queries. */
+	static List<String> callbacks(HttpServer server) {
+		final List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<String>();
+		server.createContext("/", exchange -> {
+			asked.add(exchange.getRequestURI().toString());
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		server.start();
+		return asked;
+	}
+
+	@Test
+	public void pushMessageAsksForThePosition() throws Exception {
+		ServiceController<ActiveAliceService> service = start();
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		List<String> asked = callbacks(server);
+		PushMessage msg = new PushMessage();
+		msg.type = MessageType.SEND_GPS;
+		msg.callbackUrlOk = "http://localhost:" + server.getAddress().getPort() + "/ok";
+		app.sendBroadcast(new Intent(app.getPackageName() + ".intent.GCM_RECEIVED_ACTION").putExtra("msg", msg));
+		idle();
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix(52.52, 13.4));
+		for (int i = 0; i < 50 && asked.isEmpty(); i++)
+			idle();
+		server.stop(0);
+		assertEquals("[/ok?lat=52.52&lng=13.4]", asked.toString());
+		service.destroy();
+	}
+
+	@Test
+	public void locationReminderFiresOnArrivalAndDeparture() throws Exception {
+		ServiceController<ActiveAliceService> service = start();
+		Preferences.putBoolean("read_reminders", true);
+		LocationDatabase locations = ActiveAliceService.helper.locations;
+		LocationEntry office = new LocationEntry();
+		office.title = "office";
+		office.street = "Marienplatz 1";
+		office.postCode = "80331";
+		office.place = "München";
+		office.country = "Deutschland";
+		office.lat = 48.137;
+		office.lng = 11.575;
+		locations.saveLocation(office);
+		locations.addReminder("office", "Blumen gießen", true, false, false);
+		locations.addReminder("office", "Post mitnehmen", false, true, false);
+		ShadowLocationManager manager = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+		ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+
+		manager.simulateLocation(fix(48.2, 11.6));
+		assertTrue(idle().isEmpty());
+		manager.simulateLocation(fix(48.1371, 11.5751));
+		assertEquals("[Erinnerung: Blumen gießen]", idle().toString());
+		assertEquals("Blumen gießen", shadowOf(notifications.getNotification(92759332)).getContentText());
+		manager.simulateLocation(fix(48.2, 11.6));
+		assertEquals("[Erinnerung: Post mitnehmen]", idle().toString());
+		assertEquals("Post mitnehmen", shadowOf(notifications.getNotification(92759332)).getContentText());
+		// each reminder fires once
+		manager.simulateLocation(fix(48.1371, 11.5751));
+		assertTrue(idle().isEmpty());
+		service.destroy();
+	}
+}
