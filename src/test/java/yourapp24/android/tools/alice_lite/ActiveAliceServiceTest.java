@@ -17,6 +17,7 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.provider.Telephony;
 import android.view.KeyEvent;
 
@@ -26,6 +27,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +47,10 @@ import yourapp24.AppTestRunner;
 import yourapp24.aivc.api.MessageType;
 import yourapp24.aivc.api.PushMessage;
 import yourapp24.android.system.Preferences;
+import yourapp24.android.tools.alice.common.help.HelpItem;
+import yourapp24.android.tools.alice.common.storage.InstalledAppDatabase;
 import yourapp24.android.tools.alice.common.storage.LocationDatabase;
+import yourapp24.android.tools.alice.common.storage.UnlockChecker;
 import yourapp24.android.tools.alice.common.storage.LocationEntry;
 import yourapp24.android.tools.alice.common.tts.SpeechOutput;
 
@@ -221,6 +228,50 @@ public class ActiveAliceServiceTest {
 		// each reminder fires once
 		manager.simulateLocation(fix(48.1371, 11.5751));
 		assertTrue(idle().isEmpty());
+		service.destroy();
+	}
+
+	/**
+	 * The partner-app unlock as the app runs it: the recommended app the user chose is noted
+	 * (InstalledAppDatabase.saveApp, as the unlock card's click does), then Android reports it
+	 * installed to AppInstallerReceiver.
+	 */
+	static void installPartnerApp(Context context, String unlockKey, String packageName) {
+		ReflectionHelpers.setStaticField(UnlockChecker.class, "database", null);
+		HelpItem partner = new HelpItem();
+		partner.label = partner.name = "Partner";
+		partner.packageName = packageName;
+		partner.titleResName = unlockKey;
+		new InstalledAppDatabase(context).saveApp(partner);
+		new AppInstallerReceiver().onReceive(context, new Intent(Intent.ACTION_PACKAGE_ADDED,
+				android.net.Uri.parse("package:" + packageName)));
+	}
+
+	@Test
+	public void calendarReminderIsReadOnceUnlocked() throws Exception {
+		ServiceController<ActiveAliceService> service = start();
+		Preferences.putBoolean("read_reminders", true);
+		long start = new GregorianCalendar(2026, 11, 15, 9, 30).getTimeInMillis();
+		RoboCursor alert = new RoboCursor();
+		alert.setColumnNames(Arrays.asList(CalendarContract.CalendarAlerts.EVENT_ID));
+		alert.setResults(new Object[][] { { 7L } });
+		shadowOf(app.getContentResolver()).setCursor(CalendarContract.CalendarAlerts.CONTENT_URI_BY_INSTANCE, alert);
+		RoboCursor event = new RoboCursor();
+		event.setColumnNames(Arrays.asList("_id", "calendar_id", "title", "dtstart"));
+		event.setResults(new Object[][] { { "7", "1", "Zahnarzt", String.valueOf(start) } });
+		shadowOf(app.getContentResolver()).setCursor(CalendarContract.Events.CONTENT_URI, event);
+		Intent reminder = new Intent(CalendarContract.ACTION_EVENT_REMINDER,
+				android.net.Uri.parse("content://com.android.calendar/" + start)).putExtra("alarmTime", start - 900000);
+
+		// locked in the lite edition
+		app.sendBroadcast(reminder);
+		assertTrue(idle().isEmpty());
+
+		installPartnerApp(app, "ZUSTAND_CALENDAR", "com.example.partner");
+		app.sendBroadcast(reminder);
+		List<String> spoken = idle();
+		assertEquals(1, spoken.size());
+		assertTrue(spoken.get(0).contains("Zahnarzt"));
 		service.destroy();
 	}
 }
