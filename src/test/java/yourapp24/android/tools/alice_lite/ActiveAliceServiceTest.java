@@ -236,7 +236,7 @@ public class ActiveAliceServiceTest {
 	 * (InstalledAppDatabase.saveApp, as the unlock card's click does), then Android reports it
 	 * installed to AppInstallerReceiver.
 	 */
-	static void installPartnerApp(Context context, String unlockKey, String packageName) {
+	public static void installPartnerApp(Context context, String unlockKey, String packageName) {
 		ReflectionHelpers.setStaticField(UnlockChecker.class, "database", null);
 		HelpItem partner = new HelpItem();
 		partner.label = partner.name = "Partner";
