@@ -1,0 +1,74 @@
+package yourapp24.android.tools.alice_lite;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import yourapp24.AppTestRunner;
+import yourapp24.aivc.api.MessageType;
+import yourapp24.aivc.api.PushMessage;
+import yourapp24.android.system.Preferences;
+import yourapp24.android.tools.alice.common.NetworkChangeReceiver;
+
+/**
+ * The receivers that reach the main screen: an alarm runs its command there, a network change
+ * shows the banner, the start-recognition broadcast starts the input, and a push message shows
+ * its dialog.
+ */
+@RunWith(AppTestRunner.class)
+@Config(shadows = SandboxResources.class)
+public class MainScreenReceiversTest {
+
+	@Test
+	public void receiversReachTheMainScreen() throws Exception {
+		ActivityController<AliceActivity> controller = Launcher.start();
+		AliceActivity activity = controller.get();
+		Launcher.idle(activity, null);
+		ViewGroup conversation = (ViewGroup) activity.findViewById(R.id.content_layout);
+		int before = conversation.getChildCount();
+
+		// the alarm: its command runs in the main screen
+		new AlarmReceiver().onReceive(activity, new Intent().putExtra("input", "Wie spät ist es"));
+		Intent alarm = shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertEquals(AliceActivity.class.getName(), alarm.getComponent().getClassName());
+		controller.newIntent(alarm);
+		Launcher.idle(activity, null);
+		assertEquals("Wie spät ist es", ((TextView) conversation.getChildAt(before).findViewById(R.id.bubble_text)).getText().toString());
+		assertEquals(before + 2, conversation.getChildCount());
+
+		// a network: the banner
+		((LinearLayout) activity.findViewById(R.id.layout_werbeflaeche)).removeAllViews();
+		new NetworkChangeReceiver().onReceive(activity, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		Launcher.idle(activity, null);
+		assertEquals(1, ((LinearLayout) activity.findViewById(R.id.layout_werbeflaeche)).getChildCount());
+
+		// start recognition (widget, hotword while the screen is open): speech input starts
+		Preferences.putString("input_type", "keyboard_input");
+		activity.sendBroadcast(new Intent(activity.getPackageName() + ".intent.START_RECOGNITION"));
+		Launcher.idle(activity, null);
+		assertEquals("speech_input", Preferences.getString("input_type", null));
+
+		// a push message with a dialog
+		PushMessage msg = new PushMessage();
+		msg.type = MessageType.SHOW_ALERT_OK;
+		msg.title = "Neuigkeit";
+		msg.message = "Neue Befehle sind da.";
+		activity.sendBroadcast(new Intent(activity.getPackageName() + ".intent.GCM_RECEIVED_ACTION").putExtra("msg", msg));
+		Launcher.idle(activity, null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Neue Befehle sind da.", shadowOf(dialog).getMessage().toString());
+		controller.pause().stop().destroy();
+	}
+}
