@@ -47,6 +47,7 @@ import yourapp24.AppTestRunner;
 import yourapp24.aivc.api.MessageType;
 import yourapp24.aivc.api.PushMessage;
 import yourapp24.android.system.Preferences;
+import yourapp24.util.format.codec.Base64Codec;
 import yourapp24.android.tools.alice.common.help.HelpItem;
 import yourapp24.android.tools.alice.common.storage.InstalledAppDatabase;
 import yourapp24.android.tools.alice.common.storage.LocationDatabase;
@@ -272,6 +273,19 @@ public class ActiveAliceServiceTest {
 		List<String> spoken = idle();
 		assertEquals(1, spoken.size());
 		assertTrue(spoken.get(0).contains("Zahnarzt"));
+		service.destroy();
+	}
+
+	@Test
+	public void pushFromGcmIsShownAndHandled() throws Exception {
+		ServiceController<ActiveAliceService> service = start();
+		String json = "{\"id\":\"m1\",\"type\":\"SHOW_TOAST\",\"title\":\"Hinweis\",\"message\":\"Paket ist da\",\"hasNotification\":true}";
+		Robolectric.buildIntentService(GCMIntentService.class,
+				new Intent().putExtra("message", Base64Codec.encode(json))).create().handleIntent();
+		idle();
+		ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+		assertEquals("Paket ist da", shadowOf(notifications.getNotification("m1".hashCode())).getContentText());
+		assertEquals("Paket ist da", ShadowToast.getTextOfLatestToast());
 		service.destroy();
 	}
 }
