@@ -65,7 +65,7 @@ public class ActiveAliceServiceTest {
 	final Application app = RuntimeEnvironment.getApplication();
 
 	/** Installs the app as a phone does (all permissions of its manifest) and starts the service. */
-	ServiceController<ActiveAliceService> start() throws Exception {
+	public ServiceController<ActiveAliceService> start() throws Exception {
 		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions);
 		for (NetworkInfo network : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo())
@@ -73,11 +73,13 @@ public class ActiveAliceServiceTest {
 		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 		audio.setStreamVolume(AudioManager.STREAM_RING, audio.getStreamMaxVolume(AudioManager.STREAM_RING) / 2, 0);
 		Preferences.context = app;
+		// the process starts anew: no shared context of an earlier test's service
+		ActiveAliceService.helper = null;
 		return Robolectric.buildService(ActiveAliceService.class).create().startCommand(0, 1);
 	}
 
 	/** Lets the service work until it is quiet; notes each text spoken. */
-	static List<String> idle() throws InterruptedException {
+	public static List<String> idle() throws InterruptedException {
 		List<String> spoken = new ArrayList<String>();
 		String last = SpeechOutput.currentKey;
 		for (int quiet = 0, i = 0; quiet < 5 && i < 300; i++) {
