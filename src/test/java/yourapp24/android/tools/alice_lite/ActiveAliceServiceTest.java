@@ -7,6 +7,8 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -37,8 +39,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -48,6 +53,7 @@ import yourapp24.aivc.api.MessageType;
 import yourapp24.aivc.api.PushMessage;
 import yourapp24.android.system.Preferences;
 import yourapp24.util.format.codec.Base64Codec;
+import yourapp24.android.tools.alice.common.bluetooth.BluetoothManager;
 import yourapp24.android.tools.alice.common.help.HelpItem;
 import yourapp24.android.tools.alice.common.storage.InstalledAppDatabase;
 import yourapp24.android.tools.alice.common.storage.LocationDatabase;
@@ -73,6 +79,8 @@ public class ActiveAliceServiceTest {
 		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 		audio.setStreamVolume(AudioManager.STREAM_RING, audio.getStreamMaxVolume(AudioManager.STREAM_RING) / 2, 0);
 		Preferences.context = app;
+		// the phone plays the spoken audio it downloads (here: for half a second)
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		// the process starts anew: no shared context of an earlier test's service
 		ActiveAliceService.helper = null;
 		return Robolectric.buildService(ActiveAliceService.class).create().startCommand(0, 1);
@@ -288,6 +296,36 @@ public class ActiveAliceServiceTest {
 		ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 		assertEquals("Paket ist da", shadowOf(notifications.getNotification("m1".hashCode())).getContentText());
 		assertEquals("Paket ist da", ShadowToast.getTextOfLatestToast());
+		service.destroy();
+	}
+
+	@Test
+	public void speechGoesToAConnectedHeadsetAndBack() throws Exception {
+		ServiceController<ActiveAliceService> service = start();
+		ReflectionHelpers.setStaticField(BluetoothManager.class, "managers", null);
+		BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+		shadowOf(device).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+				ClassParameter.from(int.class, BluetoothClass.Service.AUDIO | BluetoothClass.Device.AUDIO_VIDEO_HANDSFREE)));
+		BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
+		shadowOf(headset).addConnectedDevice(device);
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.HEADSET, headset);
+		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+
+		Preferences.putBoolean("read_reminders", true);
+		LocationEntry home = new LocationEntry();
+		home.title = home.street = home.postCode = home.place = home.country = "home";
+		ActiveAliceService.helper.locations.saveLocation(home);
+		ActiveAliceService.helper.locations.addReminder("home", "Licht aus", true, false, false);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix(0, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		assertTrue(audio.isBluetoothScoOn());
+		assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+		assertEquals("Erinnerung: Licht aus", SpeechOutput.currentKey);
+		idle();
+		assertFalse(audio.isBluetoothScoOn());
+		assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
 		service.destroy();
 	}
 }

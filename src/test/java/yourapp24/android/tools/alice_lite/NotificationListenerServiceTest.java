@@ -27,32 +27,32 @@ import yourapp24.android.system.queue.SmsRegistry;
 /**
  * The notification listener as Android binds it: a messenger notification with a reply action is
  * queued and announced to the background service, which reads it aloud when messenger messages
- * are allowed (a lite-edition unlock), and the reply goes back through the messenger's action.
+ * are allowed (a lite-edition unlock), (the reply through the messenger's action: NotificationMessageTest).
  */
 @RunWith(AppTestRunner.class)
 public class NotificationListenerServiceTest {
 
 	final Application app = RuntimeEnvironment.getApplication();
 
-	StatusBarNotification chat(String sender, String text, Intent replied) {
+	StatusBarNotification chat(int id, String sender, String text, Intent replied) {
 		PendingIntent replyIntent = PendingIntent.getBroadcast(app, 0, replied, PendingIntent.FLAG_MUTABLE);
 		Notification.Action reply = new Notification.Action.Builder(null, "Antworten", replyIntent)
 				.addRemoteInput(new RemoteInput.Builder("text").build()).build();
 		Notification notification = new Notification.Builder(app, "chat")
 				.setSmallIcon(android.R.drawable.ic_dialog_email).setContentTitle(sender).setContentText(text)
 				.extend(new Notification.WearableExtender().addAction(reply)).build();
-		return new StatusBarNotification("com.whatsapp", "com.whatsapp", 1, "tag", 10, 0, 0, notification,
+		return new StatusBarNotification("com.whatsapp", "com.whatsapp", id, "tag", 10, 0, 0, notification,
 				Process.myUserHandle(), System.currentTimeMillis());
 	}
 
 	@Test
-	public void messengerMessageIsQueuedReadAndReplied() throws Exception {
+	public void messengerMessageIsQueuedAndReadOnceUnlocked() throws Exception {
 		ServiceController<ActiveAliceService> service = new ActiveAliceServiceTest().start();
 		Preferences.putBoolean("read_incoming_messages", true);
 		Preferences.putBoolean("msg_type_messenger", true);
 		NotificationListenerService listener = Robolectric.buildService(NotificationListenerService.class).create().get();
 
-		listener.onNotificationPosted(chat("Anna", "Kommst du?", new Intent("reply")));
+		listener.onNotificationPosted(chat(1, "Anna", "Kommst du?", new Intent("reply")));
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		Intent received = sent.get(sent.size() - 1);
 		assertEquals(app.getPackageName() + ".intent.MSG_RECEIVED", received.getAction());
@@ -62,14 +62,9 @@ public class NotificationListenerServiceTest {
 		assertTrue(ActiveAliceServiceTest.idle().isEmpty());
 
 		ActiveAliceServiceTest.installPartnerApp(app, "ZUSTAND_MSG_RECEIVER", "com.example.partner");
-		listener.onNotificationPosted(chat("Anna", "Kommst du heute?", new Intent("reply")));
-		assertEquals("[Neue Nachricht von Anna., Kommst du heute?]", ActiveAliceServiceTest.idle().toString());
+		listener.onNotificationPosted(chat(2, "Ben", "Bin gleich da", new Intent("reply")));
+		assertEquals("[Neue Nachricht von Ben., Bin gleich da]", ActiveAliceServiceTest.idle().toString());
 
-		queued = (Message2) SmsRegistry.getInstance().get(received.getStringExtra("key"));
-		assertTrue(queued.reply(null, "Ja, gleich"));
-		sent = shadowOf(app).getBroadcastIntents();
-		Intent answer = sent.get(sent.size() - 1);
-		assertEquals("Ja, gleich", RemoteInput.getResultsFromIntent(answer).getCharSequence("text").toString());
 		service.destroy();
 	}
 }
