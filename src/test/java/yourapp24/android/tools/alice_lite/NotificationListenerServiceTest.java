@@ -27,7 +27,7 @@ import yourapp24.android.system.queue.SmsRegistry;
 /**
  * The notification listener as Android binds it: a messenger notification with a reply action is
  * queued and announced to the background service, which reads it aloud when messenger messages
- * are allowed (a lite-edition unlock), (the reply through the messenger's action: NotificationMessageTest).
+ * are allowed (a lite-edition unlock). The reply through its action: NotificationMessageTest.
  */
 @RunWith(AppTestRunner.class)
 public class NotificationListenerServiceTest {
