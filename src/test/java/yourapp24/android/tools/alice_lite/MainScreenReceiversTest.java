@@ -10,22 +10,31 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import yourapp24.AppTestRunner;
 import yourapp24.aivc.api.MessageType;
 import yourapp24.aivc.api.PushMessage;
 import yourapp24.android.system.Preferences;
 import yourapp24.android.tools.alice.common.NetworkChangeReceiver;
+import yourapp24.android.tools.alice.common.commands.CommandsManagerActivity;
 
 /**
  * The receivers that reach the main screen: an alarm runs its command there, a network change
  * shows the banner, the start-recognition broadcast starts the input, and a push message shows
- * its dialog.
+ * its dialog or updates the command file.
  */
 @RunWith(AppTestRunner.class)
 @Config(shadows = SandboxResources.class)
@@ -69,6 +78,24 @@ public class MainScreenReceiversTest {
 		Launcher.idle(activity, null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Neue Befehle sind da.", shadowOf(dialog).getMessage().toString());
+
+		// a push message with a command file: it is fetched, stored as the language's own commands
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		final byte[] commands = Files.readAllBytes(Paths.get("target/assets/de/commands.xml"));
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, commands.length);
+			exchange.getResponseBody().write(commands);
+			exchange.close();
+		});
+		server.start();
+		msg.type = MessageType.UPDATE_AIVC_FILE;
+		msg.langCode = "de";
+		msg.contentUrl = "http://localhost:" + server.getAddress().getPort() + "/befehle.aivc";
+		activity.sendBroadcast(new Intent(activity.getPackageName() + ".intent.GCM_RECEIVED_ACTION").putExtra("msg", msg));
+		Launcher.idle(activity, null);
+		server.stop(0);
+		assertEquals(activity.getString(R.string.command_saved), ShadowToast.getTextOfLatestToast());
+		assertTrue(new File(CommandsManagerActivity.getDefinitionPath(activity, "de")).exists());
 		controller.pause().stop().destroy();
 	}
 }
