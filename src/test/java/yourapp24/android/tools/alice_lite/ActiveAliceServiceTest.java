@@ -53,11 +53,9 @@ import yourapp24.aivc.api.MessageType;
 import yourapp24.aivc.api.PushMessage;
 import yourapp24.android.system.Preferences;
 import yourapp24.util.format.codec.Base64Codec;
-import yourapp24.android.tools.alice.common.bluetooth.BluetoothManager;
 import yourapp24.android.tools.alice.common.help.HelpItem;
 import yourapp24.android.tools.alice.common.storage.InstalledAppDatabase;
 import yourapp24.android.tools.alice.common.storage.LocationDatabase;
-import yourapp24.android.tools.alice.common.storage.UnlockChecker;
 import yourapp24.android.tools.alice.common.storage.LocationEntry;
 import yourapp24.android.tools.alice.common.tts.SpeechOutput;
 
@@ -66,7 +64,7 @@ import yourapp24.android.tools.alice.common.tts.SpeechOutput;
  * Android (or the app's push receiver) sends.
  */
 @RunWith(AppTestRunner.class)
-public class ActiveAliceServiceTest {
+public class ActiveAliceServiceTest extends FreshProcess {
 
 	final Application app = RuntimeEnvironment.getApplication();
 
@@ -81,8 +79,6 @@ public class ActiveAliceServiceTest {
 		Preferences.context = app;
 		// the phone plays the spoken audio it downloads (here: for half a second)
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(500, 0));
-		// the process starts anew: no shared context of an earlier test's service
-		ActiveAliceService.helper = null;
 		return Robolectric.buildService(ActiveAliceService.class).create().startCommand(0, 1);
 	}
 
@@ -248,7 +244,6 @@ public class ActiveAliceServiceTest {
 	 * installed to AppInstallerReceiver.
 	 */
 	public static void installPartnerApp(Context context, String unlockKey, String packageName) {
-		ReflectionHelpers.setStaticField(UnlockChecker.class, "database", null);
 		HelpItem partner = new HelpItem();
 		partner.label = partner.name = "Partner";
 		partner.packageName = packageName;
@@ -301,14 +296,13 @@ public class ActiveAliceServiceTest {
 
 	@Test
 	public void speechGoesToAConnectedHeadsetAndBack() throws Exception {
-		ServiceController<ActiveAliceService> service = start();
-		ReflectionHelpers.setStaticField(BluetoothManager.class, "managers", null);
 		BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
 		shadowOf(device).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
 				ClassParameter.from(int.class, BluetoothClass.Service.AUDIO | BluetoothClass.Device.AUDIO_VIDEO_HANDSFREE)));
 		BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
 		shadowOf(headset).addConnectedDevice(device);
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.HEADSET, headset);
+		ServiceController<ActiveAliceService> service = start();
 		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);

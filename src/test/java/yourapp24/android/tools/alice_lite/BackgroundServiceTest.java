@@ -33,7 +33,7 @@ import yourapp24.android.system.speech.HotwordDetector;
  * and its pause during a call.
  */
 @RunWith(AppTestRunner.class)
-public class BackgroundServiceTest {
+public class BackgroundServiceTest extends FreshProcess {
 
 	@Test
 	public void listensForTheHotwordOnceUnlocked() throws Exception {

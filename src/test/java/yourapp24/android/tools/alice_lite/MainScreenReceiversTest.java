@@ -38,7 +38,7 @@ import yourapp24.android.tools.alice.common.commands.CommandsManagerActivity;
  */
 @RunWith(AppTestRunner.class)
 @Config(shadows = SandboxResources.class)
-public class MainScreenReceiversTest {
+public class MainScreenReceiversTest extends FreshProcess {
 
 	@Test
 	public void receiversReachTheMainScreen() throws Exception {

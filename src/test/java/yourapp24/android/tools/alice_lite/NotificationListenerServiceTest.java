@@ -30,7 +30,7 @@ import yourapp24.android.system.queue.SmsRegistry;
  * are allowed (a lite-edition unlock). The reply through its action: NotificationMessageTest.
  */
 @RunWith(AppTestRunner.class)
-public class NotificationListenerServiceTest {
+public class NotificationListenerServiceTest extends FreshProcess {
 
 	final Application app = RuntimeEnvironment.getApplication();
 

@@ -24,7 +24,7 @@ import yourapp24.android.tools.alice.common.storage.UnlockChecker;
  * Android sends.
  */
 @RunWith(AppTestRunner.class)
-public class ReceiversTest {
+public class ReceiversTest extends FreshProcess {
 
 	final Application app = RuntimeEnvironment.getApplication();
 

@@ -29,7 +29,7 @@ import yourapp24.android.system.Preferences;
  */
 @RunWith(AppTestRunner.class)
 @Config(shadows = WidgetsTest.WidgetHost.class)
-public class WidgetsTest {
+public class WidgetsTest extends FreshProcess {
 
 	/** The widget host's part: an update for the provider goes to each of its widgets. */
 	@Implements(AppWidgetManager.class)
