@@ -170,7 +170,7 @@ public class AliceContext extends AbstractService
                 {
                     config.variables.addAll(user.variables);
                     for(int g = 0; g < user.commandGroups.size(); g++)
-                        config.actions.addAll(user.commandGroups.get(g).categories);
+                        config.actions.addAll(0, user.commandGroups.get(g).categories);
                 }
                 configs.put(language, config);
             }
@@ -206,6 +206,7 @@ public class AliceContext extends AbstractService
         handlers.put("ZUSTAND_MSG_RECEIVER", new ConditionalAction(new MessageQueryHandler()));
         handlers.put("ZUSTAND_WAKEUP", new ConditionalAction(new ToggleSettingAction()));
         handlers.put("ZUSTAND_SPEAK_TEXT", new SourceAction());
+        handlers.put("ZUSTAND_USER_DEFINED", new UserCommandAction());
         handlers.put("ZUSTAND_ALARM", new AlarmAction());
         handlers.put("ZUSTAND_CALCULATOR", new CalculatorAction());
         handlers.put("ZUSTAND_EMAIL", new ComposeAction());
