@@ -34,7 +34,8 @@ public class EinstellungenTest {
 		main.onOptionsItemSelected(new RoboMenuItem(ViewIds.menuSettings));
 		ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(Einstellungen.class.getName(), started.intent.getComponent().getClassName());
-		Einstellungen settings = Robolectric.buildActivity(Einstellungen.class, started.intent).setup().get();
+		ActivityController<Einstellungen> screen = Robolectric.buildActivity(Einstellungen.class, started.intent).setup();
+		Einstellungen settings = screen.get();
 		for (String key : new String[] { "receiver", "miele", "dialog_modus", "listen_on_start_up" })
 			assertFalse(key, settings.findPreference(key).isEnabled());
 		assertFalse(settings.findPreference("calendar_settings").isEnabled());
@@ -47,7 +48,7 @@ public class EinstellungenTest {
 		CheckBoxPreference keepOn = (CheckBoxPreference) settings.findPreference("keep_screen_on");
 		assertTrue(keepOn.getOnPreferenceChangeListener().onPreferenceChange(keepOn, false));
 		keepOn.setChecked(false);
-		settings.finish();
+		screen.pause().stop().destroy();
 		main.onActivityResult(started.requestCode, android.app.Activity.RESULT_OK, null);
 		Launcher.idle(main, null);
 		assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -3,6 +3,7 @@ package yourapp24.android.tools.alice.common.commands;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,7 +94,11 @@ public class CommandsManagerActivityTest {
 	public void managerAddsGroupCommandAndVariableThatTheMainScreenAnswers() throws Exception {
 		// on a phone this folder holds the app's preferences; Robolectric keeps those in memory
 		new File(context.getCacheDir(), "../shared_prefs").mkdirs();
-		ManagerListActivity managers = Robolectric.buildActivity(ManagerListActivity.class).setup().get();
+		ActivityController<AliceActivity> app = Launcher.start();
+		AliceActivity main = app.get();
+		main.onOptionsItemSelected(new RoboMenuItem(ViewIds.menuCommands));
+		ShadowActivity.IntentForResult list = shadowOf(main).getNextStartedActivityForResult();
+		ManagerListActivity managers = Robolectric.buildActivity(ManagerListActivity.class, list.intent).setup().get();
 		shadowOf(managers.getListView()).performItemClick(0);
 		Intent started = shadowOf(managers).getNextStartedActivity();
 		ActivityController<CommandsManagerActivity> controller = Robolectric.buildActivity(CommandsManagerActivity.class, started).setup();
@@ -128,18 +135,18 @@ public class CommandsManagerActivityTest {
 		String exported = new File(context.getCacheDir(), "export.aivc").getPath();
 		assertTrue(CommandsManagerActivity.saveToFile(exported));
 		CommandGroupActivity groups = Robolectric.buildActivity(CommandGroupActivity.class).setup().get();
-		ListView list = (ListView) groups.findViewById(ViewIds.listView);
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		ListView rows = (ListView) groups.findViewById(ViewIds.listView);
+		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals(0, CommandsManagerActivity.definition.commandGroups.size());
 		assertTrue(manager.importDefinition(new java.io.FileInputStream(exported)));
 		assertEquals(1, CommandsManagerActivity.definition.commandGroups.size());
 		controller.pause().stop().destroy();
 
-		ActivityController<AliceActivity> app = Launcher.start();
+		main.onActivityResult(list.requestCode, Activity.RESULT_OK, null);
 		List<String> spoken = new ArrayList<String>();
-		Launcher.type(app.get(), "streichle die katze");
-		Launcher.idle(app.get(), spoken);
+		Launcher.type(main, "streichle die katze");
+		Launcher.idle(main, spoken);
 		assertEquals(Arrays.asList("Schnurr, sagt die katze"), spoken);
 		app.pause().stop().destroy();
 	}
