@@ -125,7 +125,7 @@ public class Launcher {
 	}
 
 	/** The texts a view shows, in order, joined by " | ". */
-	static String text(View view) {
+	public static String text(View view) {
 		if (view instanceof TextView)
 			return ((TextView) view).getText().toString();
 		StringBuilder texts = new StringBuilder();
