@@ -55,7 +55,7 @@ public final class OpenScreenAction extends BaseAction {
         // still shown.
         if (intent != null) {
             host.activityResults.addListener(new ActivityResultListener(this));
-            host.activity.startActivityForResult(intent, code);
+            host.activity.runOnUiThread(new ScreenStarter(this, intent, code));
         }
         // A null callback is passed here because ActivityResultListener completes the lifecycle
         // after the screen returns.

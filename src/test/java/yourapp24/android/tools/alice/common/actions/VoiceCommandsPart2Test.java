@@ -122,9 +122,11 @@ public class VoiceCommandsPart2Test {
 	}
 
 	@Test
-	public void settingsScreenOpens() throws Exception {
+	public void settingsAndCommandManagerScreensOpen() throws Exception {
 		assertEquals("[Ich öffne die Einstellungen.]", ask("einstellungen").toString());
 		assertEquals(Einstellungen.class.getName(), started().getComponent().getClassName());
+		ask("befehle verwalten");
+		assertEquals(yourapp24.android.tools.alice.common.ManagerListActivity.class.getName(), started().getComponent().getClassName());
 	}
 
 	@Test
@@ -215,5 +217,15 @@ public class VoiceCommandsPart2Test {
 		assertEquals(spoken.toString(), 1, spoken.size());
 		assertTrue(spoken.get(0), spoken.get(0).startsWith("Kopfhörer kabellos gibt es ab "));
 		assertEquals("[Zu Kaffee habe ich nichts gefunden.]", ask("preis von Kaffee").toString());
+	}
+	@Test
+	public void facebookPostFormPostsItsText() throws Exception {
+		ask("facebook hallo welt");
+		String text = ((android.widget.EditText) activity.findViewById(ViewIds.postText)).getText().toString();
+		assertTrue(text, text.startsWith("Hallo welt"));
+		activity.findViewById(ViewIds.sendButton).performClick();
+		List<String> spoken = new ArrayList<String>();
+		Launcher.idle(activity, spoken);
+		assertEquals("[Der Beitrag wurde auf Facebook veröffentlicht.]", spoken.toString());
 	}
 }
