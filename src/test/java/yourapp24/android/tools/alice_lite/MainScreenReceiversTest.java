@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,20 +55,24 @@ public class MainScreenReceiversTest extends FreshProcess {
 		Intent alarm = shadowOf(activity.getApplication()).getNextStartedActivity();
 		assertEquals(AliceActivity.class.getName(), alarm.getComponent().getClassName());
 		controller.newIntent(alarm);
-		Launcher.idle(activity, null);
+		// until the answer is shown
+		for (int i = 0; i < 100 && conversation.getChildCount() < before + 2; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
 		assertEquals("Wie spät ist es", ((TextView) conversation.getChildAt(before).findViewById(R.id.bubble_text)).getText().toString());
 		assertEquals(before + 2, conversation.getChildCount());
 
 		// a network: the banner
 		((LinearLayout) activity.findViewById(R.id.layout_werbeflaeche)).removeAllViews();
 		new NetworkChangeReceiver().onReceive(activity, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		Launcher.idle(activity, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals(1, ((LinearLayout) activity.findViewById(R.id.layout_werbeflaeche)).getChildCount());
 
 		// start recognition (widget, hotword while the screen is open): speech input starts
 		Preferences.putString("input_type", "keyboard_input");
 		activity.sendBroadcast(new Intent(activity.getPackageName() + ".intent.START_RECOGNITION"));
-		Launcher.idle(activity, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals("speech_input", Preferences.getString("input_type", null));
 
 		// a push message with a dialog
@@ -75,7 +81,7 @@ public class MainScreenReceiversTest extends FreshProcess {
 		msg.title = "Neuigkeit";
 		msg.message = "Neue Befehle sind da.";
 		activity.sendBroadcast(new Intent(activity.getPackageName() + ".intent.GCM_RECEIVED_ACTION").putExtra("msg", msg));
-		Launcher.idle(activity, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Neue Befehle sind da.", shadowOf(dialog).getMessage().toString());
 
@@ -92,7 +98,7 @@ public class MainScreenReceiversTest extends FreshProcess {
 		msg.langCode = "de";
 		msg.contentUrl = "http://localhost:" + server.getAddress().getPort() + "/befehle.aivc";
 		activity.sendBroadcast(new Intent(activity.getPackageName() + ".intent.GCM_RECEIVED_ACTION").putExtra("msg", msg));
-		Launcher.idle(activity, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		server.stop(0);
 		assertEquals(activity.getString(R.string.command_saved), ShadowToast.getTextOfLatestToast());
 		assertTrue(new File(CommandsManagerActivity.getDefinitionPath(activity, "de")).exists());
