@@ -110,21 +110,6 @@ public class ActiveAliceServiceTest extends FreshProcess {
 		service.destroy();
 	}
 
-	@Test
-	public void headsetConnectionIsNoted() throws Exception {
-		ServiceController<ActiveAliceService> service = start();
-		BluetoothDevice headset = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-		shadowOf(headset).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
-				ClassParameter.from(int.class, BluetoothClass.Service.AUDIO | BluetoothClass.Device.AUDIO_VIDEO_HANDSFREE)));
-		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, headset));
-		idle();
-		assertTrue(Preferences.getBoolean("bt_headset_connected", false));
-		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, headset));
-		idle();
-		assertFalse(Preferences.getBoolean("bt_headset_connected", true));
-		service.destroy();
-	}
-
 	/** An SMS-DELIVER PDU from sender, its text in UCS-2. */
 	static byte[] pdu(String sender, String text) {
 		byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
@@ -305,6 +290,7 @@ public class ActiveAliceServiceTest extends FreshProcess {
 		ServiceController<ActiveAliceService> service = start();
 		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertTrue(Preferences.getBoolean("bt_headset_connected", false));
 		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 
 		Preferences.putBoolean("read_reminders", true);
@@ -320,6 +306,9 @@ public class ActiveAliceServiceTest extends FreshProcess {
 		idle();
 		assertFalse(audio.isBluetoothScoOn());
 		assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+		idle();
+		assertFalse(Preferences.getBoolean("bt_headset_connected", true));
 		service.destroy();
 	}
 }
