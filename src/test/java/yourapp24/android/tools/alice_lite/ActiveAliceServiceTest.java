@@ -139,11 +139,17 @@ public class ActiveAliceServiceTest extends FreshProcess {
 	@Test
 	public void pushMessagesSpeakAndToast() throws Exception {
 		ServiceController<ActiveAliceService> service = start();
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		List<String> asked = callbacks(server);
 		PushMessage msg = new PushMessage();
 		msg.type = MessageType.SPEAK;
 		msg.message = "Hallo aus der Ferne";
+		msg.callbackUrlOk = "http://localhost:" + server.getAddress().getPort() + "/gesprochen";
 		app.sendBroadcast(new Intent(app.getPackageName() + ".intent.GCM_RECEIVED_ACTION").putExtra("msg", msg));
 		assertEquals("[Hallo aus der Ferne]", idle().toString());
+		// the sender hears that it was spoken to its end
+		server.stop(0);
+		assertEquals("[/gesprochen]", asked.toString());
 		msg.type = MessageType.SHOW_TOAST;
 		msg.message = "Nur ein Hinweis";
 		app.sendBroadcast(new Intent(app.getPackageName() + ".intent.GCM_RECEIVED_ACTION").putExtra("msg", msg));
