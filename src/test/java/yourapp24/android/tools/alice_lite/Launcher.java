@@ -74,9 +74,10 @@ public class Launcher {
 	/**
 	 * Installs and opens the app as a phone does: the app targets SDK 22, so every permission of its
 	 * manifest is granted at install; the media volume is up (half) and the networks carry their
-	 * type names, as on a phone.
+	 * type names, as on a phone. Each start is a new process: no service helper of an earlier test.
 	 */
-	static ActivityController<AliceActivity> start() throws Exception {
+	public static ActivityController<AliceActivity> start() throws Exception {
+		yourapp24.android.tools.alice.common.ActiveAliceService.helper = null;
 		Application app = RuntimeEnvironment.getApplication();
 		for (NetworkInfo network : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo())
 			ReflectionHelpers.setField(network, "mTypeName", network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
@@ -88,7 +89,7 @@ public class Launcher {
 	}
 
 	/** What a user does: the keyboard button, the text, Enter. */
-	static void type(AliceActivity activity, String text) throws InterruptedException {
+	public static void type(AliceActivity activity, String text) throws InterruptedException {
 		activity.SwitchToKeyboardIME(null);
 		idle(activity, null);
 		EditText input = (EditText) activity.findViewById(R.id.keyboard_input);
@@ -97,7 +98,7 @@ public class Launcher {
 	}
 
 	/** Runs the main looper and waits for the app's threads until it is idle; notes each text spoken. */
-	static void idle(AliceActivity activity, List<String> spoken) throws InterruptedException {
+	public static void idle(AliceActivity activity, List<String> spoken) throws InterruptedException {
 		String last = SpeechOutput.currentKey;
 		for (int quiet = 0, i = 0; quiet < 5 && i < 600; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
