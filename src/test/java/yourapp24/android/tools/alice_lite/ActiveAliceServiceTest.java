@@ -110,21 +110,6 @@ public class ActiveAliceServiceTest extends FreshProcess {
 		service.destroy();
 	}
 
-	@Test
-	public void headsetConnectionIsNoted() throws Exception {
-		ServiceController<ActiveAliceService> service = start();
-		BluetoothDevice headset = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-		shadowOf(headset).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
-				ClassParameter.from(int.class, BluetoothClass.Service.AUDIO | BluetoothClass.Device.AUDIO_VIDEO_HANDSFREE)));
-		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, headset));
-		idle();
-		assertTrue(Preferences.getBoolean("bt_headset_connected", false));
-		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, headset));
-		idle();
-		assertFalse(Preferences.getBoolean("bt_headset_connected", true));
-		service.destroy();
-	}
-
 	/** An SMS-DELIVER PDU from sender, its text in UCS-2. */
 	static byte[] pdu(String sender, String text) {
 		byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
@@ -154,11 +139,17 @@ public class ActiveAliceServiceTest extends FreshProcess {
 	@Test
 	public void pushMessagesSpeakAndToast() throws Exception {
 		ServiceController<ActiveAliceService> service = start();
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		List<String> asked = callbacks(server);
 		PushMessage msg = new PushMessage();
 		msg.type = MessageType.SPEAK;
 		msg.message = "Hallo aus der Ferne";
+		msg.callbackUrlOk = "http://localhost:" + server.getAddress().getPort() + "/gesprochen";
 		app.sendBroadcast(new Intent(app.getPackageName() + ".intent.GCM_RECEIVED_ACTION").putExtra("msg", msg));
 		assertEquals("[Hallo aus der Ferne]", idle().toString());
+		// the sender hears that it was spoken to its end
+		server.stop(0);
+		assertEquals("[/gesprochen]", asked.toString());
 		msg.type = MessageType.SHOW_TOAST;
 		msg.message = "Nur ein Hinweis";
 		app.sendBroadcast(new Intent(app.getPackageName() + ".intent.GCM_RECEIVED_ACTION").putExtra("msg", msg));
@@ -305,6 +296,7 @@ public class ActiveAliceServiceTest extends FreshProcess {
 		ServiceController<ActiveAliceService> service = start();
 		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertTrue(Preferences.getBoolean("bt_headset_connected", false));
 		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 
 		Preferences.putBoolean("read_reminders", true);
@@ -320,6 +312,9 @@ public class ActiveAliceServiceTest extends FreshProcess {
 		idle();
 		assertFalse(audio.isBluetoothScoOn());
 		assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+		idle();
+		assertFalse(Preferences.getBoolean("bt_headset_connected", true));
 		service.destroy();
 	}
 }
