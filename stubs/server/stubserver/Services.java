@@ -403,7 +403,7 @@ final class Services {
     return xmlAnswer(xml.append("</result></search>").toString());
   }
 
-  /** Three days from today, the temperatures after latitude and season, the rest drawn per city and day. */
+  /** Five days from today (the app's card shows five), the temperatures after latitude and season, the rest drawn per city and day. */
   static Response forecast(Request r) {
     String[] path = r.segments("/forecast/weather/city/");
     String[] place = path.length > 0 ? data.find("place", 10, path[0]) : null;
@@ -414,11 +414,11 @@ final class Services {
     double lng = Double.parseDouble(place[8]);
     LocalDate today = LocalDate.now(ZoneId.of(place[9]));
     StringBuilder xml = new StringBuilder("<city>").append(tag("city_code", place[10])).append(tag("name", place[1]))
-        .append(tag("post_code", place[2])).append(tag("region_code", place[3])).append(tag("country", place[6]))
+        .append(tag("post_code", place[2])).append(tag("region_code", place[3])).append(tag("country", place[5]))
         .append(tag("sunrise", sunTime(lat, lng, place[9], today, true))).append(tag("sunset", sunTime(lat, lng, place[9], today, false)))
         .append("<forecast>");
     List<String[]> weathers = data.all("weather");
-    for (int day = 0; day < 3; day++) {
+    for (int day = 0; day < 5; day++) {
       LocalDate date = today.plusDays(day);
       Random random = random(place[10], date.toString());
       double season = Math.cos(2 * Math.PI * (date.getDayOfYear() - 200) / 365.25) * Math.signum(lat);

@@ -76,7 +76,7 @@ public class Launcher {
 	 * manifest is granted at install; the media volume is up (half) and the networks carry their
 	 * type names, as on a phone.
 	 */
-	static ActivityController<AliceActivity> start() throws Exception {
+	public static ActivityController<AliceActivity> start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		for (NetworkInfo network : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo())
 			ReflectionHelpers.setField(network, "mTypeName", network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
@@ -88,7 +88,7 @@ public class Launcher {
 	}
 
 	/** What a user does: the keyboard button, the text, Enter. */
-	static void type(AliceActivity activity, String text) throws InterruptedException {
+	public static void type(AliceActivity activity, String text) throws InterruptedException {
 		activity.SwitchToKeyboardIME(null);
 		idle(activity, null);
 		EditText input = (EditText) activity.findViewById(R.id.keyboard_input);
@@ -97,7 +97,7 @@ public class Launcher {
 	}
 
 	/** Runs the main looper and waits for the app's threads until it is idle; notes each text spoken. */
-	static void idle(AliceActivity activity, List<String> spoken) throws InterruptedException {
+	public static void idle(AliceActivity activity, List<String> spoken) throws InterruptedException {
 		String last = SpeechOutput.currentKey;
 		for (int quiet = 0, i = 0; quiet < 5 && i < 600; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -124,7 +124,7 @@ public class Launcher {
 	}
 
 	/** The texts a view shows, in order, joined by " | ". */
-	static String text(View view) {
+	public static String text(View view) {
 		if (view instanceof TextView)
 			return ((TextView) view).getText().toString();
 		StringBuilder texts = new StringBuilder();
