@@ -15,7 +15,7 @@ public abstract class FreshProcess {
 	/**
 	 * Each test is a new process of the app: the singletons the app keeps in static fields (its
 	 * shared context, unlock database, message queue, Bluetooth routes, call monitor, hotword
-	 * service) start empty, as they would.
+	 * service, count of started screens) start empty, as they would.
 	 */
 	@Before
 	@After
@@ -26,5 +26,6 @@ public abstract class FreshProcess {
 		ReflectionHelpers.setStaticField(BluetoothManager.class, "managers", null);
 		ReflectionHelpers.setStaticField(CallStateMonitor.class, "instance", null);
 		BackgroundService.instance = null;
+		ReflectionHelpers.setStaticField(yourapp24.android.system.ForegroundTracker.class, "instance", null);
 	}
 }

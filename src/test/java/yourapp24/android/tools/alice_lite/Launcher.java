@@ -74,11 +74,12 @@ public class Launcher {
 	/**
 	 * Installs and opens the app as a phone does: the app targets SDK 22, so every permission of its
 	 * manifest is granted at install; the media volume is up (half) and the networks carry their
-	 * type names, as on a phone. Each start is a new process: no service helper or unlock database of an earlier test.
+	 * type names, as on a phone. Each start is a new process: no service helper, unlock database or started screens of an earlier test.
 	 */
 	public static ActivityController<AliceActivity> start() throws Exception {
 		yourapp24.android.tools.alice.common.ActiveAliceService.helper = null;
 		ReflectionHelpers.setStaticField(yourapp24.android.tools.alice.common.storage.UnlockChecker.class, "database", null);
+		ReflectionHelpers.setStaticField(yourapp24.android.system.ForegroundTracker.class, "instance", null);
 		Application app = RuntimeEnvironment.getApplication();
 		for (NetworkInfo network : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo())
 			ReflectionHelpers.setField(network, "mTypeName", network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");

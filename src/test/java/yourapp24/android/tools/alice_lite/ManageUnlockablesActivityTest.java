@@ -80,6 +80,7 @@ public class ManageUnlockablesActivityTest {
 		new AppInstallerReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.partner.app")));
 		Launcher.idle(main, null);
 		assertFalse(UnlockChecker.isAppUnlocked(main, "ZUSTAND_CALENDAR"));
+		screen.pause().stop().destroy();
 		app.pause().stop().destroy();
 	}
 }
