@@ -37,7 +37,10 @@ final class PersonalInfoSaveRunnable implements Runnable {
         if (!dictionaryResult) {
             String msg = String.format(this.activity.activity.getResources().getString(Strings.name_not_recognized), new Object[]{newName});
             this.activity.showMessage(msg);
-            this.activity.firstNameInput.requestFocus();
+            // this runs on a worker thread; the field takes the focus on the UI thread
+            this.activity.firstNameInput.post(new Runnable() {
+                public void run() { activity.firstNameInput.requestFocus(); }
+            });
         } else {
             this.activity.profile.setFirstName(newName);
             this.activity.profile.setLastName(this.activity.nameInput.getText().toString().trim());

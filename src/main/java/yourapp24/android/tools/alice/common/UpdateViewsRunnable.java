@@ -44,8 +44,9 @@ final class UpdateViewsRunnable implements Runnable {
         this.activity.saveBtn.append("\n");
         this.activity.saveBtn.append(ss);
         ((RadioButton) this.activity.roleGroup.getChildAt(Integer.parseInt(this.activity.profile.getRole()))).setChecked(true);
-        // The first name must not be null, since trim is called on it.
-        this.activity.firstNameInput.setText(this.activity.profile.getFirstName().trim());
+        // An empty profile has no first name yet.
+        String firstName = this.activity.profile.getFirstName();
+        this.activity.firstNameInput.setText(firstName == null ? "" : firstName.trim());
         this.activity.nameInput.setText(this.activity.profile.getLastName());
         this.activity.emailInput.setText(this.activity.profile.getEmail());
         Gender gender = this.activity.profile.getGender();

@@ -1,0 +1,74 @@
+package yourapp24.android.tools.alice.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.Preference;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import yourapp24.AppTestRunner;
+import yourapp24.aivc.api.Gender;
+import yourapp24.android.tools.alice.common.storage.UserProfilePreferences;
+import yourapp24.android.tools.alice_lite.Einstellungen;
+import yourapp24.android.tools.alice_lite.SandboxResources;
+
+/**
+ * The personal information from the settings: an empty profile opens; a first name the speech
+ * dictionary does not know is refused; a stored profile fills the form.
+ */
+@RunWith(AppTestRunner.class)
+@Config(shadows = SandboxResources.class)
+public class PersonalInformationsActivityTest {
+
+	@Test
+	public void emptyProfileOpensAndTheFormIsStored() throws Exception {
+		Einstellungen settings = Robolectric.buildActivity(Einstellungen.class).setup().get();
+		Preference personal = settings.findPreference("personal_settings");
+		personal.getOnPreferenceClickListener().onPreferenceClick(personal);
+		ShadowActivity.IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
+		ActivityController<PersonalInformationsActivity> screen = Robolectric.buildActivity(PersonalInformationsActivity.class, started.intent).setup();
+		PersonalInformationsActivity form = screen.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", form.firstNameInput.getText().toString());
+
+		form.firstNameInput.setText(" Anna ");
+		form.nameInput.setText("Muster");
+		form.emailInput.setText("anna@example.org");
+		((RadioButton) form.genderGroup.getChildAt(1)).setChecked(true);
+		form.datePicker.updateDate(1990, 4, 17);
+		// the name is checked against the speech dictionary before anything is stored
+		form.findViewById(ViewIds.action_button).performClick();
+		for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("Den Namen Anna habe ich nicht verstanden.", ShadowToast.getTextOfLatestToast());
+		assertTrue(form.firstNameInput.hasFocus());
+		assertFalse(form.isFinishing());
+		UserProfilePreferences profile = new UserProfilePreferences(settings);
+		assertNull(profile.getFirstName());
+
+		profile.setFirstName("Ben");
+		profile.setEmail("ben@example.org");
+		profile.setGender(Gender.MALE);
+		PersonalInformationsActivity again = Robolectric.buildActivity(PersonalInformationsActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Ben", again.firstNameInput.getText().toString());
+		assertEquals("ben@example.org", again.emailInput.getText().toString());
+		assertTrue(((RadioButton) again.genderGroup.getChildAt(0)).isChecked());
+		screen.pause().stop().destroy();
+	}
+}
