@@ -39,6 +39,10 @@ public class EinstellungenTest {
 		for (String key : new String[] { "receiver", "miele", "dialog_modus", "listen_on_start_up" })
 			assertFalse(key, settings.findPreference(key).isEnabled());
 		assertFalse(settings.findPreference("calendar_settings").isEnabled());
+		// background listening is a lite unlock: switching it on is refused; its title names the assistant
+		CheckBoxPreference background = (CheckBoxPreference) settings.findPreference("listen_on_background");
+		assertFalse(background.getOnPreferenceChangeListener().onPreferenceChange(background, true));
+		assertTrue(background.getTitle().toString().contains(settings.getString(R.string.default_assistant_name)));
 		CheckBoxPreference box = (CheckBoxPreference) settings.findPreference("use_voice_search_box");
 		box.getOnPreferenceChangeListener().onPreferenceChange(box, true);
 		assertEquals("speech_input_with_box", Preferences.getString("input_type", null));
