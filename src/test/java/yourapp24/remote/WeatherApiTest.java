@@ -13,7 +13,7 @@ public class WeatherApiTest {
 		WeatherForecast forecast = WeatherApi.getForecast(location.cityCode, "de");
 		assertEquals("München", forecast.cityName);
 		assertTrue(forecast.sunrise.matches("\\d\\d:\\d\\d"));
-		assertEquals(3, forecast.days.size());
+		assertEquals(5, forecast.days.size());
 		DailyForecast today = (DailyForecast) forecast.days.get(0);
 		assertTrue(Integer.parseInt(today.minTemp) <= Integer.parseInt(today.maxTemp));
 	}
