@@ -109,9 +109,18 @@ public class Launcher {
 			if (spoken != null && key != null && !key.equals(last))
 				spoken.add(key);
 			last = key;
-			boolean busy = activity.aliceService.isBusy() || SpeechOutput.isSpeaking();
-			quiet = busy ? 0 : quiet + 1;
+			quiet = working() || SpeechOutput.isSpeaking() ? 0 : quiet + 1;
 		}
+	}
+
+	/** True while another thread runs the app's code (the service stays busy for the whole conversation). */
+	static boolean working() {
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+			if (thread.getKey() != Thread.currentThread() && thread.getKey().getState() != Thread.State.WAITING)
+				for (StackTraceElement frame : thread.getValue())
+					if (frame.getClassName().startsWith("yourapp24.") || frame.getClassName().startsWith("org.evvotor."))
+						return true;
+		return false;
 	}
 
 	/** Lets the app work, then prints the bubbles added since the first `shown` and the spoken texts. */
