@@ -111,7 +111,7 @@ public class ActiveAliceServiceTest extends FreshProcess {
 	}
 
 	/** An SMS-DELIVER PDU from sender, its text in UCS-2. */
-	static byte[] pdu(String sender, String text) {
+	public static byte[] pdu(String sender, String text) {
 		byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
 		byte[] head = { 0x00, 0x04, (byte) sender.length(), (byte) 0x81, 0, 0, 0x00, 0x08, 0x62, 0x21, 0x51, 0x01, 0, 0, 0, (byte) body.length };
 		for (int i = 0; i < sender.length(); i++)

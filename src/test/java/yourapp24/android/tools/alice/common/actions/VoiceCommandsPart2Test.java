@@ -5,6 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -12,6 +22,8 @@ import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 import android.provider.CallLog;
 import android.provider.MediaStore;
+import android.provider.Telephony;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,15 +34,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import yourapp24.AppTestRunner;
+import yourapp24.android.system.queue.SmsItem;
+import yourapp24.android.system.queue.SmsRegistry;
 import yourapp24.android.tools.alice.common.PersonalInformationsActivity;
 import yourapp24.android.tools.alice.common.ViewIds;
+import yourapp24.android.tools.alice_lite.ActiveAliceServiceTest;
 import yourapp24.android.tools.alice_lite.AliceActivity;
+import yourapp24.android.tools.alice_lite.DialogActivity;
 import yourapp24.android.tools.alice_lite.Einstellungen;
 import yourapp24.android.tools.alice_lite.Launcher;
 import yourapp24.android.tools.alice_lite.R;
@@ -49,6 +67,9 @@ public class VoiceCommandsPart2Test {
 	@Before
 	public void start() throws Exception {
 		installApp("com.example.wetter", "Wetter");
+		Robolectric.setupContentProvider(Provider.class, ContactsContract.AUTHORITY);
+		Robolectric.setupContentProvider(Provider.class, "sms");
+		Robolectric.setupContentProvider(Provider.class, MediaStore.AUTHORITY);
 		controller = Launcher.start();
 		activity = controller.get();
 		Launcher.idle(activity, null);
@@ -75,6 +96,59 @@ public class VoiceCommandsPart2Test {
 	private Intent started() {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/**
+	 * The phone's SMS inbox, music, and contacts: one song and one contact, Anna Berg, with her
+	 * SMS. A row answers a query when each selection argument (or a lookup's number) is one of its values.
+	 */
+	public static class Provider extends ContentProvider {
+		static final Object[][] TABLES = {
+				{ "sms/", new String[] { "address", "body", "date", "protocol", "read", "status" },
+						new Object[] { "01701234567", "Kommst du heute?", "1765000000000", "0", "0", "-1" } },
+				{ "audio/media", new String[] { "_id", "artist", "title", "_data", "_display_name", "duration" },
+						new Object[] { "5", "Die Band", "Sommerregen", "/sdcard/Music/sommerregen.mp3", "sommerregen.mp3", "180000" } },
+				{ "phone_lookup/", new String[] { "_id", "number" }, new Object[] { "7", "01701234567" } },
+				{ "phones", new String[] { "contact_id", "display_name", "data2", "data1" },
+						new Object[] { "7", "Anna Berg", Phone.TYPE_MOBILE, "01701234567" } } };
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			for (Object[] table : TABLES)
+				if (uri.toString().contains((String) table[0])) {
+					MatrixCursor cursor = new MatrixCursor((String[]) table[1]);
+					List<Object> row = java.util.Arrays.asList((Object[]) table[2]);
+					boolean lookup = table[0].equals("phone_lookup/");
+					for (String arg : args != null ? args : lookup ? new String[] { uri.getLastPathSegment() } : new String[0])
+						if (!row.contains(arg))
+							return cursor;
+					cursor.addRow(row);
+					return cursor;
+				}
+			return new MatrixCursor(new String[] { "_id" });
+		}
+
+		@Override public boolean onCreate() { return true; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
+	private String webPage() {
+		return shadowOf((android.webkit.WebView) activity.findViewById(ViewIds.webView)).getLastLoadedUrl();
+	}
+
+	/** The phone's location found; gives what the app speaks then. */
+	private List<String> locate(double latitude, double longitude) throws InterruptedException {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		List<String> spoken = new ArrayList<String>();
+		Launcher.idle(activity, spoken);
+		return spoken;
 	}
 
 	/** An app with a launcher entry, installed before the assistant starts and reads the apps. */
@@ -227,5 +301,126 @@ public class VoiceCommandsPart2Test {
 		List<String> spoken = new ArrayList<String>();
 		Launcher.idle(activity, spoken);
 		assertEquals("[Der Beitrag wurde auf Facebook veröffentlicht.]", spoken.toString());
+	}
+
+	@Test
+	public void routesGoToTheServerWhoseAnswerEndsInTheWebSearch() throws Exception {
+		ask("route von Berlin nach Hamburg");
+		assertEquals("https://www.google.com/search?q=Route+von+Berlin+nach+Hamburg&hl=de", webPage());
+		// from here: the route starts where the phone is
+		ask("route nach München");
+		locate(52.52, 13.4);
+		assertEquals("https://www.google.com/search?q=Route+von+Berlin+nach+M%C3%BCnchen&hl=de", webPage());
+	}
+
+	@Test
+	public void mapOfOwnPlaceAndOfANamedPlace() throws Exception {
+		ask("wo bin ich");
+		assertEquals("[Du bist in Berlin.]", locate(52.52, 13.4).toString());
+		assertEquals("10117 Berlin, Deutschland", Launcher.text(ShadowDialog.getLatestDialog().findViewById(ViewIds.mapTitle)));
+		ShadowDialog.getLatestDialog().dismiss();
+		ask("karte von Hamburg");
+		assertEquals("geo:53.5511%2C9.9937?z=16", started().getDataString());
+	}
+
+	@Test
+	public void nutritionFactsGoToTheServerWhoseAnswerEndsInTheWebSearch() throws Exception {
+		ask("kalorien hat Apfel");
+		assertEquals("https://www.google.com/search?q=kalorien+hat+Apfel&hl=de", webPage());
+	}
+
+	@Test
+	public void videosFoundOrNone() throws Exception {
+		assertEquals("[Diese Videos habe ich gefunden.]", ask("videos von katzen").toString());
+		assertTrue(lastBubble(), lastBubble().startsWith("Katzen spielen im Garten"));
+		assertEquals("[Zu xyzabc habe ich keine Videos gefunden.]", ask("videos von xyzabc").toString());
+	}
+
+	@Test
+	public void lastTweetsAfterTwitterSignIn() throws Exception {
+		assertEquals("[Bitte melde dich in den Einstellungen bei Twitter an.]", ask("letzte tweets").toString());
+		// the sign-in page's link followed, as the login dialog's browser does
+		android.webkit.WebView login = (android.webkit.WebView) ShadowDialog.getLatestDialog().findViewById(yourapp24.resources.ViewIds.loginWebView);
+		String page;
+		try (java.io.InputStream in = new java.net.URL(shadowOf(login).getLastLoadedUrl()).openStream()) {
+			page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
+		java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+		assertTrue(link.find());
+		shadowOf(login).getWebViewClient().shouldOverrideUrlLoading(login, link.group(1).replace("&amp;", "&"));
+		Launcher.idle(activity, null);
+		// signed in: a tweet posted through the composer comes first in the timeline
+		ask("twitter Hallo aus dem Test");
+		activity.findViewById(ViewIds.send_button).performClick();
+		Launcher.idle(activity, null);
+		ask("letzte tweets");
+		assertEquals("Hallo aus dem Test", ((android.widget.TextView) activity.findViewById(ViewIds.tweet_text)).getText().toString());
+	}
+
+	@Test
+	public void whatsAppConversationWithAContact() throws Exception {
+		ask("whatsapp an Anna Berg");
+		Intent chat = started();
+		assertEquals("smsto:01701234567", chat.getDataString());
+		assertEquals("com.whatsapp", chat.getPackage());
+		assertEquals("[Wie heißt der Kontakt?]", ask("whatsapp an Ben").toString());
+	}
+
+	@Test
+	public void dialANumberAndAName() throws Exception {
+		assertEquals("[Rufe 0301234 an]", ask("wähle 0301234").toString());
+		spokenDone();
+		assertEquals("tel:0301234", started().getDataString());
+		assertEquals("[Rufe Anna Berg an]", ask("ruf Anna Berg an").toString());
+		spokenDone();
+		assertEquals("tel:01701234567", started().getDataString());
+		// no number: the words go to the server, whose answer ends in the web search
+		ask("wähle pizza");
+		assertEquals("https://www.google.com/search?q=w%C3%A4hle+pizza&hl=de", webPage());
+	}
+
+	@Test
+	public void playMusicLockedThenUnlockedByThePartnerApp() throws Exception {
+		assertTrue(ask("spiele Sommerregen").isEmpty());
+		assertEquals(null, started());
+		ActiveAliceServiceTest.installPartnerApp(activity, "ZUSTAND_PLAY_MEDIA", "com.example.partner");
+		assertEquals("[Tut mir leid, Freund, das habe ich nicht gefunden.]", ask("spiele Xyz").toString());
+		ask("spiele Sommerregen");
+		Intent play = started();
+		assertEquals("file:///sdcard/Music/sommerregen.mp3", play.getDataString());
+		assertEquals("audio/*", play.getType());
+	}
+
+	@Test
+	public void messagesLockedThenReadAndAnsweredOnceUnlocked() throws Exception {
+		SmsRegistry.getInstance().put("sms:5554", new SmsItem(activity, new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+				.putExtra("format", "3gpp").putExtra("pdus", new Object[] { ActiveAliceServiceTest.pdu("5554", "Bin gleich da") })));
+		assertTrue(ask("ungelesene nachrichten").isEmpty());
+		ActiveAliceServiceTest.installPartnerApp(activity, "ZUSTAND_MSG_RECEIVER", "com.example.partner");
+
+		assertEquals("[Letzte Nachricht von Anna Berg: Kommst du heute?]", ask("letzte nachricht").toString());
+		// the same message again (the same words, not spoken anew): its card follows the request
+		ask("letzte nachricht von Anna Berg");
+		assertEquals("Anna Berg | Kommst du heute?", lastBubble());
+		assertEquals("[Hier sind alle Nachrichten.]", ask("lies meine nachrichten").toString());
+		assertEquals("vnd.android-dir/mms-sms", started().getType());
+
+		// the queued SMS, read out, then the question whether to reply, answered yes
+		assertEquals("[Nachricht von 5554: Bin gleich da]", ask("ungelesene nachrichten").toString());
+		spokenDone();
+		spokenDone();
+		ask("ja");
+		Intent reply = started();
+		assertEquals(DialogActivity.class.getName(), reply.getComponent().getClassName());
+		assertEquals("5554", reply.getStringExtra("msg_sender"));
+		assertEquals("Bin gleich da", reply.getStringExtra("msg_content"));
+	}
+
+	/** The speech engine reports the text spoken (what DoneCallback passes on); gives what follows. */
+	private List<String> spokenDone() throws InterruptedException {
+		yourapp24.android.tools.alice.common.tts.SpeechOutput.callback.start2();
+		List<String> spoken = new ArrayList<String>();
+		Launcher.idle(activity, spoken);
+		return spoken;
 	}
 }
