@@ -1,6 +1,7 @@
 package yourapp24.android.tools.alice.common.actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,27 +9,34 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.MediaStore;
 import android.provider.Telephony;
-import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +54,7 @@ import yourapp24.android.system.queue.SmsItem;
 import yourapp24.android.system.queue.SmsRegistry;
 import yourapp24.android.tools.alice.common.PersonalInformationsActivity;
 import yourapp24.android.tools.alice.common.ViewIds;
+import yourapp24.android.tools.alice.common.tts.SpeechOutput;
 import yourapp24.android.tools.alice_lite.ActiveAliceServiceTest;
 import yourapp24.android.tools.alice_lite.AliceActivity;
 import yourapp24.android.tools.alice_lite.DialogActivity;
@@ -117,7 +126,7 @@ public class VoiceCommandsPart2Test {
 			for (Object[] table : TABLES)
 				if (uri.toString().contains((String) table[0])) {
 					MatrixCursor cursor = new MatrixCursor((String[]) table[1]);
-					List<Object> row = java.util.Arrays.asList((Object[]) table[2]);
+					List<Object> row = Arrays.asList((Object[]) table[2]);
 					boolean lookup = table[0].equals("phone_lookup/");
 					for (String arg : args != null ? args : lookup ? new String[] { uri.getLastPathSegment() } : new String[0])
 						if (!row.contains(arg))
@@ -136,7 +145,7 @@ public class VoiceCommandsPart2Test {
 	}
 
 	private String webPage() {
-		return shadowOf((android.webkit.WebView) activity.findViewById(ViewIds.webView)).getLastLoadedUrl();
+		return shadowOf((WebView) activity.findViewById(ViewIds.webView)).getLastLoadedUrl();
 	}
 
 	/** The phone's location found; gives what the app speaks then. */
@@ -283,7 +292,7 @@ public class VoiceCommandsPart2Test {
 	public void helpCardShowsAndSpeaksItsText() throws Exception {
 		String help = "Frag mich zum Beispiel nach der Uhrzeit, dem Wetter oder deinen Terminen.";
 		assertEquals("[" + help + "]", ask("hilfe").toString());
-		assertEquals(help, ((android.widget.TextView) activity.findViewById(ViewIds.show_text)).getText().toString());
+		assertEquals(help, ((TextView) activity.findViewById(ViewIds.show_text)).getText().toString());
 	}
 	@Test
 	public void productSearchAnswersWithFirstPriceOrNothingFound() throws Exception {
@@ -340,12 +349,12 @@ public class VoiceCommandsPart2Test {
 	public void lastTweetsAfterTwitterSignIn() throws Exception {
 		assertEquals("[Bitte melde dich in den Einstellungen bei Twitter an.]", ask("letzte tweets").toString());
 		// the sign-in page's link followed, as the login dialog's browser does
-		android.webkit.WebView login = (android.webkit.WebView) ShadowDialog.getLatestDialog().findViewById(yourapp24.resources.ViewIds.loginWebView);
+		WebView login = (WebView) ShadowDialog.getLatestDialog().findViewById(yourapp24.resources.ViewIds.loginWebView);
 		String page;
-		try (java.io.InputStream in = new java.net.URL(shadowOf(login).getLastLoadedUrl()).openStream()) {
-			page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		try (InputStream in = new URL(shadowOf(login).getLastLoadedUrl()).openStream()) {
+			page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
-		java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+		Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
 		assertTrue(link.find());
 		shadowOf(login).getWebViewClient().shouldOverrideUrlLoading(login, link.group(1).replace("&amp;", "&"));
 		Launcher.idle(activity, null);
@@ -354,7 +363,7 @@ public class VoiceCommandsPart2Test {
 		activity.findViewById(ViewIds.send_button).performClick();
 		Launcher.idle(activity, null);
 		ask("letzte tweets");
-		assertEquals("Hallo aus dem Test", ((android.widget.TextView) activity.findViewById(ViewIds.tweet_text)).getText().toString());
+		assertEquals("Hallo aus dem Test", ((TextView) activity.findViewById(ViewIds.tweet_text)).getText().toString());
 	}
 
 	@Test
@@ -382,7 +391,7 @@ public class VoiceCommandsPart2Test {
 	@Test
 	public void playMusicLockedThenUnlockedByThePartnerApp() throws Exception {
 		assertTrue(ask("spiele Sommerregen").isEmpty());
-		assertEquals(null, started());
+		assertNull(started());
 		ActiveAliceServiceTest.installPartnerApp(activity, "ZUSTAND_PLAY_MEDIA", "com.example.partner");
 		assertEquals("[Tut mir leid, Freund, das habe ich nicht gefunden.]", ask("spiele Xyz").toString());
 		ask("spiele Sommerregen");
@@ -416,11 +425,9 @@ public class VoiceCommandsPart2Test {
 		assertEquals("Bin gleich da", reply.getStringExtra("msg_content"));
 	}
 
-	/** The speech engine reports the text spoken (what DoneCallback passes on); gives what follows. */
-	private List<String> spokenDone() throws InterruptedException {
-		yourapp24.android.tools.alice.common.tts.SpeechOutput.callback.start2();
-		List<String> spoken = new ArrayList<String>();
-		Launcher.idle(activity, spoken);
-		return spoken;
+	/** The speech engine reports the text spoken (what DoneCallback passes on). */
+	private void spokenDone() throws InterruptedException {
+		SpeechOutput.callback.start2();
+		Launcher.idle(activity, null);
 	}
 }
