@@ -289,11 +289,14 @@ public class AliceContext extends AbstractService
         currentKey = language;
     }
 
-    /** The speech input that the "input_type" setting selects; null when none is registered. */
+    /**
+     * The speech input that the "input_type" setting selects; where that one is not registered
+     * (the reply dialog registers only "speech_input"), the speech input.
+     */
     public ConfigStore getSpeechInput()
     {
         String backend = this.preferences.getString("input_type", "speech_input");
-        return (ConfigStore) this.inputHandlers.get(backend);
+        return (ConfigStore) this.inputHandlers.get(this.inputHandlers.containsKey(backend) ? backend : "speech_input");
     }
 
     /** Fills the value lists of the command data on a worker thread (InitTask). */

@@ -46,12 +46,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import yourapp24.AppTestRunner;
 import yourapp24.android.system.queue.SmsItem;
 import yourapp24.android.system.queue.SmsRegistry;
+import yourapp24.android.tools.alice.common.ActiveAliceService;
 import yourapp24.android.tools.alice.common.PersonalInformationsActivity;
 import yourapp24.android.tools.alice.common.ViewIds;
 import yourapp24.android.tools.alice.common.tts.SpeechOutput;
@@ -414,7 +416,10 @@ public class VoiceCommandsPart2Test {
 		assertEquals("[Hier sind alle Nachrichten.]", ask("lies meine nachrichten").toString());
 		assertEquals("vnd.android-dir/mms-sms", started().getType());
 
-		// the queued SMS, read out, then the question whether to reply, answered yes
+		// the queued SMS, read out, then the question whether to reply, answered yes; the reply
+		// dialog runs with the background service the app started
+		ServiceController<ActiveAliceService> service = Robolectric.buildService(ActiveAliceService.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
 		assertEquals("[Nachricht von 5554: Bin gleich da]", ask("ungelesene nachrichten").toString());
 		spokenDone();
 		spokenDone();
@@ -423,6 +428,14 @@ public class VoiceCommandsPart2Test {
 		assertEquals(DialogActivity.class.getName(), reply.getComponent().getClassName());
 		assertEquals("5554", reply.getStringExtra("msg_sender"));
 		assertEquals("Bin gleich da", reply.getStringExtra("msg_content"));
+		// the reply typed and sent: Robolectric's phone has no SMS service ("Sms is not
+		// supported"), so the app says that the reply failed
+		ActivityController<DialogActivity> dialog = Robolectric.buildActivity(DialogActivity.class, reply).setup();
+		((TextView) dialog.get().findViewById(R.id.message_edit)).setText("Bis gleich");
+		dialog.get().findViewById(R.id.send_button).performClick();
+		assertEquals("Die Antwort konnte nicht gesendet werden.", SpeechOutput.currentKey);
+		dialog.pause().stop().destroy();
+		service.destroy();
 	}
 
 	/** The speech engine reports the text spoken (what DoneCallback passes on). */
