@@ -10,19 +10,25 @@ import android.app.RemoteInput;
 import android.content.Intent;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 
 import yourapp24.AppTestRunner;
 import yourapp24.android.system.Preferences;
 import yourapp24.android.system.queue.Message2;
 import yourapp24.android.system.queue.SmsRegistry;
+import yourapp24.android.tools.alice.common.tts.SpeechOutput;
 
 /**
  * The notification listener as Android binds it: a messenger notification with a reply action is
@@ -65,6 +71,42 @@ public class NotificationListenerServiceTest extends FreshProcess {
 		listener.onNotificationPosted(chat(2, "Ben", "Bin gleich da", new Intent("reply")));
 		assertEquals("[Neue Nachricht von Ben., Bin gleich da]", ActiveAliceServiceTest.idle().toString());
 
+		service.destroy();
+	}
+
+	@Test
+	@Config(shadows = SandboxResources.class)
+	public void replyGoesThroughTheMessengersAction() throws Exception {
+		ActivityController<AliceActivity> controller = Launcher.start();
+		AliceActivity activity = controller.get();
+		// the service that the main screen starts
+		ServiceController<ActiveAliceService> service = new ActiveAliceServiceTest().start();
+		Launcher.idle(activity, null);
+		Preferences.putBoolean("msg_type_messenger", true);
+		ActiveAliceServiceTest.installPartnerApp(app, "ZUSTAND_MSG_RECEIVER", "com.example.partner");
+		Robolectric.buildService(NotificationListenerService.class).create().get()
+				.onNotificationPosted(chat(1, "Anna", "Kommst du?", new Intent("reply")));
+		List<String> spoken = new ArrayList<String>();
+		Launcher.type(activity, "ungelesene nachrichten");
+		Launcher.idle(activity, spoken);
+		assertEquals("[Nachricht von Anna: Kommst du?, Möchtest du antworten?]", spoken.toString());
+		Launcher.type(activity, "ja");
+		Launcher.idle(activity, null);
+		Intent dialog = shadowOf(app).getNextStartedActivity();
+		while (!DialogActivity.class.getName().equals(dialog.getComponent() == null ? null : dialog.getComponent().getClassName()))
+			dialog = shadowOf(app).getNextStartedActivity();
+		ActivityController<DialogActivity> reply = Robolectric.buildActivity(DialogActivity.class, dialog).setup();
+		assertEquals("Antwort per WhatsApp", ((TextView) reply.get().findViewById(R.id.dialog_title)).getText().toString());
+		((EditText) reply.get().findViewById(R.id.message_edit)).setText("Bin gleich da");
+		reply.get().findViewById(R.id.send_button).performClick();
+		Launcher.idle(activity, null);
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		Intent answer = sent.get(sent.size() - 1);
+		assertEquals("reply", answer.getAction());
+		assertEquals("Bin gleich da", RemoteInput.getResultsFromIntent(answer).getCharSequence("text").toString());
+		assertEquals("Die Antwort wurde gesendet.", SpeechOutput.currentKey);
+		reply.pause().stop().destroy();
+		controller.pause().stop().destroy();
 		service.destroy();
 	}
 }

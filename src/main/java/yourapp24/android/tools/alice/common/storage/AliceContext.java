@@ -289,11 +289,14 @@ public class AliceContext extends AbstractService
         currentKey = language;
     }
 
-    /** The speech input that the "input_type" setting selects; null when none is registered. */
+    /**
+     * The speech input that the "input_type" setting selects; the spoken one where this context has
+     * none of that kind (the service and the reply dialog have no keyboard).
+     */
     public ConfigStore getSpeechInput()
     {
         String backend = this.preferences.getString("input_type", "speech_input");
-        return (ConfigStore) this.inputHandlers.get(backend);
+        return (ConfigStore) this.inputHandlers.get(this.inputHandlers.containsKey(backend) ? backend : "speech_input");
     }
 
     /** Fills the value lists of the command data on a worker thread (InitTask). */
