@@ -19,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -88,5 +90,46 @@ public class BackgroundServiceTest extends FreshProcess {
 		assertEquals(started.getComponent(), shadowOf(app).getNextStoppedService().getComponent());
 		controller.destroy();
 		assertNull(notifications.getNotification(16594241));
+	}
+
+	/** The started or stopped services of the app that are the hotword service. */
+	static Intent hotwordService(boolean started) {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Intent intent; (intent = started ? shadowOf(app).getNextStartedService() : shadowOf(app).getNextStoppedService()) != null;)
+			if (intent.getComponent() != null && BackgroundService.class.getName().equals(intent.getComponent().getClassName()))
+				return intent;
+		return null;
+	}
+
+	@Test
+	@Config(shadows = SandboxResources.class)
+	public void listensInTheBackgroundWhileTheScreenIsOff() throws Exception {
+		ActivityController<AliceActivity> controller = Launcher.start();
+		AliceActivity activity = controller.get();
+		Application app = activity.getApplication();
+		ActiveAliceServiceTest.installPartnerApp(app, "ZUSTAND_WAKEUP", "com.example.partner");
+		Preferences.putBoolean("listen_on_background", true);
+		Launcher.idle(activity, null);
+		// the open main screen listens itself
+		assertTrue(BackgroundService.instance.isRecognizerActive());
+		assertNull(hotwordService(true));
+
+		// screen off: Android stops the main screen, the hotword service takes over
+		activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		controller.pause().stop();
+		Launcher.idle(activity, null);
+		Intent started = hotwordService(true);
+		assertFalse(BackgroundService.instance.isRecognizerActive());
+
+		// screen on: the main screen listens itself and stops the service (that Android lists as running)
+		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+		running.service = started.getComponent();
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(java.util.Collections.singletonList(running));
+		activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		controller.restart().resume();
+		Launcher.idle(activity, null);
+		assertEquals(started.getComponent(), hotwordService(false).getComponent());
+		assertTrue(BackgroundService.instance.isRecognizerActive());
+		controller.pause().stop().destroy();
 	}
 }

@@ -8,11 +8,13 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.RemoteInput;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,6 +74,18 @@ public class NotificationListenerServiceTest extends FreshProcess {
 		assertEquals("[Neue Nachricht von Ben., Bin gleich da]", ActiveAliceServiceTest.idle().toString());
 
 		service.destroy();
+	}
+
+	@Test
+	public void activeNotificationsAreReplayedOnBind() {
+		ServiceController<NotificationListenerService> listener = Robolectric.buildService(NotificationListenerService.class).create();
+		shadowOf(listener.get()).addActiveNotification(chat(1, "Anna", "Kommst du?", new Intent("reply")));
+		listener.bind();
+		assertTrue(SmsRegistry.getInstance().isEmpty());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("Kommst du?", SmsRegistry.getInstance().values().iterator().next().getBody());
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		assertEquals(app.getPackageName() + ".intent.MSG_RECEIVED", sent.get(sent.size() - 1).getAction());
 	}
 
 	@Test
