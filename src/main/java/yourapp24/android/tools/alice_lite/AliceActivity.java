@@ -29,7 +29,7 @@ public class AliceActivity extends AliceCommonActivity {
 		bannerContainer = (LinearLayout)findViewById(R.id.layout_werbeflaeche);;
 		if (bannerContainer != null) {
 			final String key = Common.getString("5bde8a54c31fc19f48387eeb1d6089223ee778c4");
-			adBanner = new AdBanner(this, bannerContainer, "ca-app-pub-0000000000000000/0000000000", key);
+			if (adBanner == null) adBanner = new AdBanner(this, bannerContainer, "ca-app-pub-0000000000000000/0000000000", key);
 			// The service may not be bound yet; initServices fills adConfig in later.
 			if (aliceService!=null) {
 				adBanner.adConfig = aliceService.profile;

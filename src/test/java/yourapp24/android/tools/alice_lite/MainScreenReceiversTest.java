@@ -63,8 +63,8 @@ public class MainScreenReceiversTest extends FreshProcess {
 		assertEquals("Wie spät ist es", ((TextView) conversation.getChildAt(before).findViewById(R.id.bubble_text)).getText().toString());
 		assertEquals(before + 2, conversation.getChildCount());
 
-		// a network: the banner
-		((LinearLayout) activity.findViewById(R.id.layout_werbeflaeche)).removeAllViews();
+		// a network: the banner, one however often the network changes
+		new NetworkChangeReceiver().onReceive(activity, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		new NetworkChangeReceiver().onReceive(activity, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals(1, ((LinearLayout) activity.findViewById(R.id.layout_werbeflaeche)).getChildCount());
