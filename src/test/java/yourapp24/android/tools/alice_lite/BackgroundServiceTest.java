@@ -28,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import yourapp24.AppTestRunner;
 import yourapp24.android.system.Preferences;
 import yourapp24.android.system.speech.HotwordDetector;
+import yourapp24.android.tools.alice.common.AliceCommonActivity;
 
 /**
  * The hotword listener in the background: locked in the lite edition, unlocked through the
@@ -104,14 +105,16 @@ public class BackgroundServiceTest extends FreshProcess {
 	@Test
 	@Config(shadows = SandboxResources.class)
 	public void listensInTheBackgroundWhileTheScreenIsOff() throws Exception {
-		ActivityController<AliceActivity> controller = Launcher.start();
-		AliceActivity activity = controller.get();
-		Application app = activity.getApplication();
+		Application app = RuntimeEnvironment.getApplication();
+		Preferences.context = app;
 		ActiveAliceServiceTest.installPartnerApp(app, "ZUSTAND_WAKEUP", "com.example.partner");
 		Preferences.putBoolean("listen_on_background", true);
+		// the widget opens the main screen (WidgetActivity): it listens for a request, not for the hotword
+		AliceCommonActivity.listenOnStartUp = true;
+		ActivityController<AliceActivity> controller = Launcher.start();
+		AliceActivity activity = controller.get();
 		Launcher.idle(activity, null);
-		// the open main screen listens itself
-		assertTrue(BackgroundService.instance.isRecognizerActive());
+		assertFalse(BackgroundService.instance.isRecognizerActive());
 		assertNull(hotwordService(true));
 
 		// screen off: Android stops the main screen, the hotword service takes over
@@ -121,7 +124,7 @@ public class BackgroundServiceTest extends FreshProcess {
 		Intent started = hotwordService(true);
 		assertFalse(BackgroundService.instance.isRecognizerActive());
 
-		// screen on: the main screen listens itself and stops the service (that Android lists as running)
+		// screen on: the main screen listens for the hotword itself and stops the service (that Android lists as running)
 		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
 		running.service = started.getComponent();
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(java.util.Collections.singletonList(running));

@@ -904,7 +904,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 			handler.postDelayed(new ActivityUpdateRunnable(this), timeout);
 		}
 		
-		returningFromActivity = false;
+		returningFromActivity = hasInputExtra = wokenByVoice = listenOnStartUp = false;
 	}
 
 	@Override
