@@ -34,8 +34,9 @@ import yourapp24.android.tools.alice.common.tts.SpeechOutput;
 
 /**
  * The notification listener as Android binds it: a messenger notification with a reply action is
- * queued and announced to the background service, which reads it aloud when messenger messages
- * are allowed (a lite-edition unlock). The reply through its action: NotificationMessageTest.
+ * queued (the ones already shown when Android binds the listener, too) and announced to the
+ * background service, which reads it aloud when messenger messages are allowed (a lite-edition
+ * unlock); asked for in the main screen, it is answered through the notification's reply action.
  */
 @RunWith(AppTestRunner.class)
 public class NotificationListenerServiceTest extends FreshProcess {
