@@ -168,9 +168,9 @@ final class Services {
       if (!wanted.contains(name) && !(" " + wanted + " ").contains(" " + place[2].toLowerCase() + " ")) continue;
       Geocode g = new Geocode();
       g.place = place;
-      // the rest of the address, less the place's name and postal code, is the street
+      // the rest of the address, less the place's name, postal code and country, is the street
       String rest = address;
-      for (String part : new String[] {place[1], place[1].replace("ä", "ae").replace("ö", "oe").replace("ü", "ue"), place[2]}) {
+      for (String part : new String[] {place[1], place[1].replace("ä", "ae").replace("ö", "oe").replace("ü", "ue"), place[2], place[5]}) {
         rest = rest.replaceAll("(?iu)" + Pattern.quote(part), "");
       }
       rest = rest.replaceAll("^[\\s,]+|[\\s,]+$", "").replaceAll("\\s*,\\s*", " ");

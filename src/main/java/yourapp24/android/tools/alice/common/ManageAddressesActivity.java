@@ -47,7 +47,7 @@ public class ManageAddressesActivity extends CommonActivity {
 	String selectedAddress = null;
 	
 	static String getAddressType(ManageAddressesActivity activity, String title) {
-		return activity.addressManager.getAddressTitle(title);
+		return activity.addressManager.findAddressKey(title);
 	}
 	
 	final String getDisplayName(String adrType) {
