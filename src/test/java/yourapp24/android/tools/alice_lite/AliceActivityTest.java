@@ -2,8 +2,15 @@ package yourapp24.android.tools.alice_lite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,10 +21,15 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import yourapp24.AppTestRunner;
+import yourapp24.android.tools.alice.common.RecommendGamesActivity;
+import yourapp24.android.tools.alice.common.ViewIds;
 
 /**
  * The main screen as the program starts it, and one typed request through the keyboard input.
@@ -59,6 +71,35 @@ public class AliceActivityTest {
 		// the answer: a bubble after the typed one, and one text spoken
 		assertEquals(before + 2, conversation.getChildCount());
 		assertEquals(1, spoken.size());
+		controller.pause().stop().destroy();
+	}
+
+	/**
+	 * The app's own API cannot be had (its address and parameter names are hidden keys of the native
+	 * library): with the first position the start offers no unlock card; the recommended games from
+	 * the menu keep their loading message and list no game; offline they say so.
+	 */
+	@Test
+	public void recommendedGamesWithoutTheServersAnswer() throws Exception {
+		ActivityController<AliceActivity> controller = Launcher.start();
+		AliceActivity main = controller.get();
+		Launcher.idle(main, null);
+		shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(ActiveAliceServiceTest.fix(52.52, 13.4));
+		Launcher.idle(main, null);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		main.onOptionsItemSelected(new RoboMenuItem(ViewIds.menuRecommendGames));
+		Intent started = shadowOf(main).getNextStartedActivity();
+		RecommendGamesActivity games = Robolectric.buildActivity(RecommendGamesActivity.class, started).setup().get();
+		Launcher.idle(main, null);
+		assertEquals("Spiele werden geladen …", shadowOf(games.progressDialog).getMessage().toString());
+		assertTrue(games.progressDialog.isShowing());
+		assertEquals(0, ((ViewGroup) games.findViewById(R.id.games_list)).getChildCount());
+
+		for (NetworkInfo network : main.getSystemService(ConnectivityManager.class).getAllNetworkInfo())
+			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		games = Robolectric.buildActivity(RecommendGamesActivity.class, started).setup().get();
+		assertEquals("Keine Internetverbindung.", games.statusView.getText().toString());
 		controller.pause().stop().destroy();
 	}
 }
