@@ -46,6 +46,7 @@ public class a_2 {
 				target.mkdirs();
 				return;
 			}
+			target.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(target);
 			byte[] buffer = new byte[8192];
 			for (int n; (n = in.read(buffer)) != -1;) {

@@ -27,7 +27,7 @@ import yourapp24.android.tools.alice_lite.SandboxResources;
 
 /**
  * The personal information from the settings: an empty profile opens; a first name the speech
- * dictionary does not know is refused; a stored profile fills the form.
+ * dictionary does not know is refused, a known one is stored; a stored profile fills the form.
  */
 @RunWith(AppTestRunner.class)
 @Config(shadows = SandboxResources.class)
@@ -44,22 +44,33 @@ public class PersonalInformationsActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", form.firstNameInput.getText().toString());
 
-		form.firstNameInput.setText(" Anna ");
+		form.firstNameInput.setText("Gundula");
 		form.nameInput.setText("Muster");
 		form.emailInput.setText("anna@example.org");
 		((RadioButton) form.genderGroup.getChildAt(1)).setChecked(true);
 		form.datePicker.updateDate(1990, 4, 17);
-		// the name is checked against the speech dictionary before anything is stored
+		// the name is checked against the speech dictionary (assets sync/models/dict) before anything is stored
 		form.findViewById(ViewIds.action_button).performClick();
 		for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals("Den Namen Anna habe ich nicht verstanden.", ShadowToast.getTextOfLatestToast());
+		assertEquals("Den Namen Gundula habe ich nicht verstanden.", ShadowToast.getTextOfLatestToast());
 		assertTrue(form.firstNameInput.hasFocus());
 		assertFalse(form.isFinishing());
 		UserProfilePreferences profile = new UserProfilePreferences(settings);
 		assertNull(profile.getFirstName());
+
+		form.firstNameInput.setText(" Anna ");
+		form.findViewById(ViewIds.action_button).performClick();
+		for (int i = 0; i < 50 && !form.isFinishing(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		profile = new UserProfilePreferences(settings);
+		assertEquals("Anna", profile.getFirstName());
+		assertEquals("anna@example.org", profile.getEmail());
+		assertEquals(Gender.FEMALE, profile.getGender());
 
 		profile.setFirstName("Ben");
 		profile.setEmail("ben@example.org");
