@@ -290,8 +290,8 @@ public class AliceContext extends AbstractService
     }
 
     /**
-     * The speech input that the "input_type" setting selects; where that one is not registered
-     * (the reply dialog registers only "speech_input"), the speech input.
+     * The speech input that the "input_type" setting selects; the spoken one where this context has
+     * none of that kind (the service and the reply dialog have no keyboard).
      */
     public ConfigStore getSpeechInput()
     {
