@@ -49,8 +49,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import yourapp24.AppTestRunner;
+import yourapp24.android.system.LocationNavigator;
 import yourapp24.android.system.queue.SmsItem;
 import yourapp24.android.system.queue.SmsRegistry;
 import yourapp24.android.tools.alice.common.ActiveAliceService;
@@ -81,6 +83,10 @@ public class VoiceCommandsPart2Test {
 		Robolectric.setupContentProvider(Provider.class, ContactsContract.AUTHORITY);
 		Robolectric.setupContentProvider(Provider.class, "sms");
 		Robolectric.setupContentProvider(Provider.class, MediaStore.AUTHORITY);
+		// a new process: no place known and no message queued from an earlier test
+		ReflectionHelpers.setStaticField(LocationNavigator.class, "lastLocation", null);
+		ReflectionHelpers.setStaticField(LocationNavigator.class, "lastAddress", null);
+		SmsRegistry.getInstance().clear();
 		controller = Launcher.start();
 		activity = controller.get();
 		Launcher.idle(activity, null);
@@ -89,13 +95,23 @@ public class VoiceCommandsPart2Test {
 	@After
 	public void stop() {
 		controller.pause().stop().destroy();
+		SmsRegistry.getInstance().clear();
 	}
 
 	/** Types the request, lets the app work and gives what it spoke. */
 	private List<String> ask(String text) throws InterruptedException {
+		String before = SpeechOutput.currentKey;
 		Launcher.type(activity, text);
+		return spokenSince(before);
+	}
+
+	/** Lets the app work; gives what it spoke since `before`, also a text spoken before the watch began. */
+	private List<String> spokenSince(String before) throws InterruptedException {
+		String first = SpeechOutput.currentKey;
 		List<String> spoken = new ArrayList<String>();
 		Launcher.idle(activity, spoken);
+		if (first != null && !first.equals(before))
+			spoken.add(0, first);
 		return spoken;
 	}
 
@@ -156,10 +172,9 @@ public class VoiceCommandsPart2Test {
 		fix.setLatitude(latitude);
 		fix.setLongitude(longitude);
 		fix.setTime(System.currentTimeMillis());
+		String before = SpeechOutput.currentKey;
 		shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		List<String> spoken = new ArrayList<String>();
-		Launcher.idle(activity, spoken);
-		return spoken;
+		return spokenSince(before);
 	}
 
 	/** An app with a launcher entry, installed before the assistant starts and reads the apps. */
@@ -365,7 +380,7 @@ public class VoiceCommandsPart2Test {
 		activity.findViewById(ViewIds.send_button).performClick();
 		Launcher.idle(activity, null);
 		ask("letzte tweets");
-		assertEquals("Hallo aus dem Test", ((TextView) activity.findViewById(ViewIds.tweet_text)).getText().toString());
+		assertEquals("Hallo aus dem Test", lastBubble().split(" \\| ")[2]);
 	}
 
 	@Test
