@@ -70,6 +70,7 @@ final class Services {
     for (String host : new String[] {"cf2.imgobject.com", "img.youtube.com", "images.example.com"}) {
       route(host, "/", Services::image);
     }
+    route("news.example.com", "/rss", Services::feed);
     route("api.evvotor.org", "/api/rest", r -> speech(r.param("text")));
     route("translate.google.com", "/translate_tts", r -> speech(r.param("text")));
     route("api.twitter.com", "/oauth/request_token", Services::requestToken);
@@ -634,6 +635,21 @@ final class Services {
     }
     return xmlAnswer("<ItemSearchResponse><Items><Request>" + tag("IsValid", "True") + "</Request>" + tag("TotalResults", count)
         + tag("TotalPages", count == 0 ? 0 : 1) + items + "</Items></ItemSearchResponse>");
+  }
+
+  // --- news feed ---
+
+  /** An RSS 2.0 feed of the news records, newest first, each dated its hours before now. */
+  static Response feed(Request r) {
+    StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<rss version=\"2.0\"><channel>")
+        .append(tag("title", "Nachrichten")).append(tag("link", "http://news.example.com/"));
+    DateTimeFormatter rfc822 = DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+    for (String[] news : data.all("news")) {
+      xml.append("<item>").append(tag("title", news[1])).append(tag("link", "http://news.example.com/" + enc(normalize(news[1]).replace(' ', '-'))))
+          .append(tag("pubDate", rfc822.format(java.time.ZonedDateTime.now(ZoneOffset.UTC).minusHours(Long.parseLong(news[3])))))
+          .append(tag("description", news[2])).append("</item>");
+    }
+    return new Response(200, "application/rss+xml; charset=UTF-8", xml.append("</channel></rss>").toString());
   }
 
   // --- images: posters, thumbnails, search results ---

@@ -8,9 +8,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.TreeMap;
 
 import yourapp24.model.alias.ConfigRecord;
@@ -97,10 +99,26 @@ public final class ContactsReader implements SettingsStore {
 					contact.label = cursor.getString(1);
 					contact.description = contact.label;
 					contact.attributes = new TreeMap();
+					contact.items = new ArrayList();
 					byId.put(id, contact);
 					result.add(contact);
 				}
 				contact.attributes.put(cursor.getInt(2), cursor.getString(3));
+			}
+		} catch (Throwable e) {
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		// Each contact's e-mail addresses are its items (the e-mail editor and the contact card read them).
+		try {
+			cursor = context.getContentResolver().query(Email.CONTENT_URI, new String[] { Email.CONTACT_ID, Email.ADDRESS }, null, null, null);
+			while (cursor != null && cursor.moveToNext()) {
+				ConfigRecord contact = byId.get(cursor.getString(0));
+				if (contact != null) {
+					contact.items.add(cursor.getString(1));
+				}
 			}
 		} catch (Throwable e) {
 		} finally {

@@ -96,12 +96,20 @@ public class Launcher {
 		idle(activity, null);
 		EditText input = (EditText) activity.findViewById(R.id.keyboard_input);
 		input.setText(text);
+		SpeechOutput.currentKey = null;
 		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		typedSpeech = SpeechOutput.currentKey;
 	}
+
+	/** A text that the key press itself spoke (an editor's commands speak at once), for the next idle to note. */
+	static String typedSpeech;
 
 	/** Runs the main looper and waits for the app's threads until it is idle; notes each text spoken. */
 	public static void idle(AliceActivity activity, List<String> spoken) throws InterruptedException {
 		String last = SpeechOutput.currentKey;
+		if (spoken != null && typedSpeech != null)
+			spoken.add(typedSpeech);
+		typedSpeech = null;
 		for (int quiet = 0, i = 0; quiet < 5 && i < 600; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);

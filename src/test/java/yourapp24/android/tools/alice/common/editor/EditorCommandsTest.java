@@ -1,28 +1,53 @@
 package yourapp24.android.tools.alice.common.editor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSmsManager.TextSmsParams;
 
+import twitter4j.Status;
 import yourapp24.AppTestRunner;
+import yourapp24.android.tools.alice.common.tts.SpeechOutput;
 import yourapp24.android.tools.alice_lite.AliceActivity;
 import yourapp24.android.tools.alice_lite.Launcher;
 import yourapp24.android.tools.alice_lite.R;
 import yourapp24.android.tools.alice_lite.SandboxResources;
+import yourapp24.resources.ViewIds;
 
 /**
- * The voice text editor's commands, typed while a WhatsApp message and an e-mail are being written:
- * delete, undo, redo, copy, paste, cancel and send.
+ * The voice text editor's commands, typed while a WhatsApp message, an SMS, an e-mail and a tweet
+ * are being written: delete, undo, redo, copy, paste, read, change the recipient, cancel and send.
  */
 @RunWith(AppTestRunner.class)
 @Config(shadows = SandboxResources.class)
@@ -46,6 +71,68 @@ public class EditorCommandsTest {
 		return editor(conversation.getChildAt(conversation.getChildCount() - 1)).getText().toString();
 	}
 
+	/** What the app speaks on the command. */
+	static List<String> speak(AliceActivity activity, String command) throws InterruptedException {
+		List<String> spoken = new ArrayList<String>();
+		Launcher.type(activity, command);
+		Launcher.idle(activity, spoken);
+		return spoken;
+	}
+
+	/** The phone's contacts (id, name, mobile number, e-mail), as the contacts provider answers the app's queries. */
+	public static class Contacts extends ContentProvider {
+		static final String[][] ROWS = { { "7", "Anna Berg", "01701234567", "anna@example.com" },
+				{ "8", "Max Vogt", "01709876543", "max@example.com" }, { "9", "Tom Kurz", "01705555555", null } };
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			String path = uri.getPath();
+			boolean lookup = path.startsWith("/phone_lookup/"), emails = path.equals("/data/emails");
+			if (!lookup && !emails && !path.equals("/data/phones"))
+				return null;
+			MatrixCursor cursor = new MatrixCursor(projection);
+			for (String[] c : ROWS)
+				if (lookup ? c[2].equals(uri.getLastPathSegment()) : emails ? c[3] != null
+						: args == null || args[0].equals(c[selection.startsWith(Phone.CONTACT_ID) ? 0 : 1]))
+					cursor.addRow(lookup ? new Object[] { c[0] } : emails ? new Object[] { c[0], c[3] } : new Object[] { c[0], c[1], Phone.TYPE_MOBILE, c[2] });
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** The app on a phone with these contacts, that plays the spoken audio it downloads (a third of a second). */
+	static ActivityController<AliceActivity> start() throws Exception {
+		Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+		ActivityController<AliceActivity> controller = Launcher.start();
+		Launcher.idle(controller.get(), null);
+		return controller;
+	}
+
 	@Test
 	public void editsAndSendsByVoice() throws Exception {
 		ActivityController<AliceActivity> controller = Launcher.start();
@@ -53,6 +140,7 @@ public class EditorCommandsTest {
 		Launcher.idle(activity, null);
 
 		assertEquals("Hallo welt", say(activity, "whatsapp hallo welt"));
+		assertEquals(List.of("Deine Nachricht: Hallo welt"), speak(activity, "vorlesen"));
 		assertEquals("Hallo welt", say(activity, "kopieren"));
 		assertEquals("", say(activity, "löschen"));
 		assertEquals("Hallo welt", say(activity, "rückgängig"));
@@ -66,6 +154,66 @@ public class EditorCommandsTest {
 		Intent sent = shadowOf(activity).getNextStartedActivity();
 		assertEquals("com.whatsapp", sent.getPackage());
 		assertEquals("Guten morgen", sent.getStringExtra(Intent.EXTRA_TEXT));
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void smsIsReadToItsRecipientWhoCanBeChanged() throws Exception {
+		ActivityController<AliceActivity> controller = start();
+		AliceActivity activity = controller.get();
+		assertEquals("Hallo du", say(activity, "sms an Anna dass hallo du"));
+		assertEquals(List.of("Nachricht an Anna Berg: Hallo du"), speak(activity, "vorlesen"));
+		assertEquals(List.of("An wen soll die Nachricht gehen?"), speak(activity, "Empfänger ändern"));
+		speak(activity, "Max");
+		assertEquals(List.of("Nachricht an Max Vogt: Hallo du"), speak(activity, "vorlesen"));
+		assertEquals(List.of("Die Nachricht wurde gesendet."), speak(activity, "senden"));
+		TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("01709876543", sms.getDestinationAddress());
+		assertEquals("Hallo du", sms.getText());
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void mailAsksItsSubjectAndGoesToTheChangedRecipient() throws Exception {
+		ActivityController<AliceActivity> controller = start();
+		AliceActivity activity = controller.get();
+		assertEquals(List.of("Für Tom Kurz habe ich keine Einträge gefunden."), speak(activity, "mail an Tom"));
+
+		assertEquals(List.of("Wie lautet der Betreff?"), speak(activity, "mail an Anna dass hallo du"));
+		speak(activity, "Gruß");
+		assertEquals(List.of("Hallo du"), speak(activity, "vorlesen"));
+		assertEquals(List.of("An wen soll ich schreiben?"), speak(activity, "Empfänger ändern"));
+		speak(activity, "Max");
+		speak(activity, "senden");
+		Intent mail = shadowOf(activity).getNextStartedActivity();
+		assertArrayEquals(new String[] { "max@example.com" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		assertEquals("Gruß", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("Hallo du", mail.getStringExtra(Intent.EXTRA_TEXT));
+		SpeechOutput.currentKey = null;
+		shadowOf(activity).receiveResult(mail, Activity.RESULT_OK, null);
+		assertEquals("Die Nachricht wurde gesendet.", SpeechOutput.currentKey);
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void tweetIsPostedAfterSignIn() throws Exception {
+		ActivityController<AliceActivity> controller = start();
+		AliceActivity activity = controller.get();
+		speak(activity, "twitter hallo welt");
+		// the sign-in page's one link, followed as the login dialog's browser would
+		WebView login = (WebView) activity.aliceService.twitter.dialog.findViewById(ViewIds.loginWebView);
+		String page;
+		try (InputStream in = new URL(shadowOf(login).getLastLoadedUrl()).openStream()) {
+			page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+		link.find();
+		shadowOf(login).getWebViewClient().shouldOverrideUrlLoading(login, link.group(1).replace("&amp;", "&"));
+		Launcher.idle(activity, null);
+
+		assertEquals(List.of("Dein Tweet: Hallo welt"), speak(activity, "vorlesen"));
+		assertEquals(List.of("Der Tweet wurde gesendet."), speak(activity, "senden"));
+		assertEquals("Hallo welt", ((Status) activity.aliceService.twitter.fetchHomeTimeline().get(0)).getText());
 		controller.pause().stop().destroy();
 	}
 }
