@@ -1,9 +1,12 @@
 package yourapp24.android.tools.alice.common.actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -11,10 +14,13 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import yourapp24.AppTestRunner;
+import yourapp24.android.system.mediaplayer.MediaItem;
+import yourapp24.android.system.mediaplayer.images.ImageActivity;
 import yourapp24.model.alias.PreferenceStore;
 import yourapp24.android.tools.alice_lite.AliceActivity;
 import yourapp24.android.tools.alice_lite.Launcher;
@@ -23,7 +29,8 @@ import yourapp24.android.tools.alice_lite.SandboxResources;
 
 /**
  * Answers shown and spoken: "call me", settings by voice, spelling, synonyms, a text to say, the time
- * in a place with its clock, a stock quote with its chart and an image search.
+ * in a place with its clock, a stock quote with its chart and one figure, found images in the viewer
+ * and the news feed.
  */
 @RunWith(AppTestRunner.class)
 @Config(shadows = SandboxResources.class)
@@ -66,7 +73,7 @@ public class SpokenAnswersTest {
 	}
 
 	@Test
-	public void stockQuoteWithChartAndImageSearch() throws Exception {
+	public void stockQuoteImageViewerAndNews() throws Exception {
 		ActivityController<AliceActivity> controller = Launcher.start();
 		AliceActivity activity = controller.get();
 		Launcher.idle(activity, null);
@@ -76,8 +83,19 @@ public class SpokenAnswersTest {
 		ViewGroup conversation = (ViewGroup) activity.findViewById(R.id.content_layout);
 		ImageView chart = (ImageView) conversation.getChildAt(conversation.getChildCount() - 1).findViewById(R.id.stock_chart);
 		assertNotNull(chart.getDrawable());
+		String high = quote.get(1).split(" \\| ")[4]; // the card: name, price, change, open, high, ...
+		assertEquals("Das Tageshoch von Apple Inc. liegt bei " + high + ".", first(activity, "tageshoch von Apple"));
 
 		assertEquals("Hier sind Bilder zu Katzen.", first(activity, "bilder von Katzen"));
+		Intent viewer = shadowOf(activity).getNextStartedActivity();
+		List<?> images = (List<?>) viewer.getSerializableExtra("images");
+		assertEquals(4, images.size());
+		assertTrue(((MediaItem) images.get(0)).path.startsWith("http://images.example.com/search/katzen-1.png"));
+		assertFalse(Robolectric.buildActivity(ImageActivity.class, viewer).setup().get().isFinishing());
+
+		List<String> news = WeatherActionTest.ask(activity, "nachrichten");
+		assertEquals("Nachrichten", news.get(news.size() - 1));
+		assertTrue(news.toString(), news.get(news.size() - 2).startsWith("Neuer Radweg am Fluss eröffnet | "));
 		controller.pause().stop().destroy();
 	}
 }
