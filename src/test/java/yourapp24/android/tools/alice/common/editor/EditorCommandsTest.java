@@ -79,10 +79,10 @@ public class EditorCommandsTest {
 		return spoken;
 	}
 
-	/** The phone's contacts (id, name, mobile number, e-mail), as the contacts provider answers the app's queries. */
+	/** The phone's contacts (id, name, number, e-mail; Tom's number is his home's), as the contacts provider answers the app's queries. */
 	public static class Contacts extends ContentProvider {
 		static final String[][] ROWS = { { "7", "Anna Berg", "01701234567", "anna@example.com" },
-				{ "8", "Max Vogt", "01709876543", "max@example.com" }, { "9", "Tom Kurz", "01705555555", null } };
+				{ "8", "Max Vogt", "01709876543", "max@example.com" }, { "9", "Tom Kurz", "0305555555", null } };
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
@@ -94,7 +94,7 @@ public class EditorCommandsTest {
 			for (String[] c : ROWS)
 				if (lookup ? c[2].equals(uri.getLastPathSegment()) : emails ? c[3] != null
 						: args == null || args[0].equals(c[selection.startsWith(Phone.CONTACT_ID) ? 0 : 1]))
-					cursor.addRow(lookup ? new Object[] { c[0] } : emails ? new Object[] { c[0], c[3] } : new Object[] { c[0], c[1], Phone.TYPE_MOBILE, c[2] });
+					cursor.addRow(lookup ? new Object[] { c[0] } : emails ? new Object[] { c[0], c[3] } : new Object[] { c[0], c[1], c[0].equals("9") ? Phone.TYPE_HOME : Phone.TYPE_MOBILE, c[2] });
 			return cursor;
 		}
 
@@ -161,6 +161,8 @@ public class EditorCommandsTest {
 	public void smsIsReadToItsRecipientWhoCanBeChanged() throws Exception {
 		ActivityController<AliceActivity> controller = start();
 		AliceActivity activity = controller.get();
+		assertEquals(List.of("Tom Kurz hat keine Handynummer."), speak(activity, "sms an Tom dass hallo"));
+
 		assertEquals("Hallo du", say(activity, "sms an Anna dass hallo du"));
 		assertEquals(List.of("Nachricht an Anna Berg: Hallo du"), speak(activity, "vorlesen"));
 		assertEquals(List.of("An wen soll die Nachricht gehen?"), speak(activity, "Empfänger ändern"));
@@ -212,6 +214,9 @@ public class EditorCommandsTest {
 		Launcher.idle(activity, null);
 
 		assertEquals(List.of("Dein Tweet: Hallo welt"), speak(activity, "vorlesen"));
+		assertEquals("", say(activity, "löschen"));
+		assertEquals(List.of("Der Tweet konnte nicht gesendet werden."), speak(activity, "senden"));
+		speak(activity, "twitter hallo welt");
 		assertEquals(List.of("Der Tweet wurde gesendet."), speak(activity, "senden"));
 		assertEquals("Hallo welt", ((Status) activity.aliceService.twitter.fetchHomeTimeline().get(0)).getText());
 		controller.pause().stop().destroy();
