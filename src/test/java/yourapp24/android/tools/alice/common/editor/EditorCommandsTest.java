@@ -162,6 +162,9 @@ public class EditorCommandsTest {
 		ActivityController<AliceActivity> controller = start();
 		AliceActivity activity = controller.get();
 		assertEquals(List.of("Tom Kurz hat keine Handynummer."), speak(activity, "sms an Tom dass hallo"));
+		say(activity, "sms an Anna dass bis gleich");
+		assertEquals(List.of("Das Senden wurde abgebrochen."), speak(activity, "abbrechen"));
+		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
 
 		assertEquals("Hallo du", say(activity, "sms an Anna dass hallo du"));
 		assertEquals(List.of("Nachricht an Anna Berg: Hallo du"), speak(activity, "vorlesen"));
@@ -180,6 +183,10 @@ public class EditorCommandsTest {
 		ActivityController<AliceActivity> controller = start();
 		AliceActivity activity = controller.get();
 		assertEquals(List.of("Für Tom Kurz habe ich keine Einträge gefunden."), speak(activity, "mail an Tom"));
+		speak(activity, "mail an Anna dass bis gleich");
+		speak(activity, "Termin");
+		assertEquals(List.of("Die Nachricht wurde verworfen."), speak(activity, "abbrechen"));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		assertEquals(List.of("Wie lautet der Betreff?"), speak(activity, "mail an Anna dass hallo du"));
 		speak(activity, "Gruß");
@@ -191,6 +198,7 @@ public class EditorCommandsTest {
 		assertArrayEquals(new String[] { "max@example.com" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertEquals("Gruß", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("Hallo du", mail.getStringExtra(Intent.EXTRA_TEXT));
+		// the e-mail app returns; the app says so at once, on the main thread
 		SpeechOutput.currentKey = null;
 		shadowOf(activity).receiveResult(mail, Activity.RESULT_OK, null);
 		assertEquals("Die Nachricht wurde gesendet.", SpeechOutput.currentKey);
@@ -216,6 +224,8 @@ public class EditorCommandsTest {
 		assertEquals(List.of("Dein Tweet: Hallo welt"), speak(activity, "vorlesen"));
 		assertEquals("", say(activity, "löschen"));
 		assertEquals(List.of("Der Tweet konnte nicht gesendet werden."), speak(activity, "senden"));
+		speak(activity, "twitter hallo welt");
+		assertEquals(List.of("Der Tweet wurde verworfen."), speak(activity, "abbrechen"));
 		speak(activity, "twitter hallo welt");
 		assertEquals(List.of("Der Tweet wurde gesendet."), speak(activity, "senden"));
 		assertEquals("Hallo welt", ((Status) activity.aliceService.twitter.fetchHomeTimeline().get(0)).getText());
