@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -96,6 +97,10 @@ public class SpokenAnswersTest {
 		List<String> news = WeatherActionTest.ask(activity, "nachrichten");
 		assertEquals("Nachrichten", news.get(news.size() - 1));
 		assertTrue(news.toString(), news.get(news.size() - 2).startsWith("Neuer Radweg am Fluss eröffnet | "));
+		View item = (View) conversation.getChildAt(conversation.getChildCount() - 1).findViewById(R.id.title_text).getParent();
+		assertNotNull(((ImageView) item.findViewById(R.id.feed_image)).getDrawable());
+		item.performClick();
+		assertEquals("http://news.example.com/neuer-radweg-am-fluss-eroeffnet", shadowOf(activity).getNextStartedActivity().getDataString());
 		controller.pause().stop().destroy();
 	}
 }
