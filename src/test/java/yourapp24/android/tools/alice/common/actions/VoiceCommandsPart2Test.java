@@ -100,9 +100,8 @@ public class VoiceCommandsPart2Test {
 
 	/** Types the request, lets the app work and gives what it spoke. */
 	private List<String> ask(String text) throws InterruptedException {
-		String before = SpeechOutput.currentKey;
 		Launcher.type(activity, text);
-		return spokenSince(before);
+		return spokenSince(null);
 	}
 
 	/** Lets the app work; gives what it spoke since `before`, also a text spoken before the watch began. */
@@ -110,7 +109,7 @@ public class VoiceCommandsPart2Test {
 		String first = SpeechOutput.currentKey;
 		List<String> spoken = new ArrayList<String>();
 		Launcher.idle(activity, spoken);
-		if (first != null && !first.equals(before))
+		if (first != null && !first.equals(before) && (spoken.isEmpty() || !spoken.get(0).equals(first)))
 			spoken.add(0, first);
 		return spoken;
 	}
