@@ -89,10 +89,10 @@ public final class ViewIds {
     public static final int entryDetail = R.id.entry_detail;
     public static final int entryLabel = R.id.entry_label;
     public static final int error_text = R.id.error_text;
-    public static final int eventDay = R.id.event_day;
+    public static final int eventDay = R.id.date_text;
     public static final int eventList = R.id.event_list;
-    public static final int eventText = R.id.event_text;
-    public static final int eventTime = R.id.event_time;
+    public static final int eventText = R.id.title_text;
+    public static final int eventTime = R.id.time_text;
     public static final int eventTitle = R.id.event_title;
     public static final int exec1Layout = R.id.exec1_layout;
     public static final int exec2Layout = R.id.exec2_layout;

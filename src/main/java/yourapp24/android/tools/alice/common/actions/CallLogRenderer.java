@@ -29,7 +29,7 @@ final class CallLogRenderer implements Runnable {
 
 	public final void run() {
 		final View view = this.parent.host.activity.getLayoutInflater().inflate(
-				LayoutIds.calendarEventList, this.parent.host.container);
+				LayoutIds.calendarEventList, this.parent.host.container, false);
 
 		// Shared by every row's delete action and filled as rows are built, so after the loop it
 		// holds all events and a delete can tell when the list becomes empty.
@@ -49,7 +49,7 @@ final class CallLogRenderer implements Runnable {
 			deleted.add(key);
 
 			final View entryLayout = this.parent.host.activity.getLayoutInflater().inflate(LayoutIds.calendarEventItem,
-					this.parent.host.container);
+					this.parent.host.container, false);
 
 			final ImageButton actionButton = (ImageButton)entryLayout.findViewById(ViewIds.deleteButton);
 			TextView titleLabel = (TextView)entryLayout.findViewById(ViewIds.eventTitle);
@@ -70,7 +70,7 @@ final class CallLogRenderer implements Runnable {
 							.get(1))) {
 				final View titleLayout = this.parent.host.activity
 						.getLayoutInflater().inflate(LayoutIds.calendarDateHeader,
-								this.parent.host.container);
+								this.parent.host.container, false);
 
 				TextView dateLabel = (TextView)titleLayout
 						.findViewById(ViewIds.dateText);

@@ -32,7 +32,7 @@ final class ConfirmStateRunnable implements Runnable {
 		this.confirmButton.setEnabled(false);
 		this.cancelButton.setEnabled(false);
 		// Recognition stops before the dialog closes and the result is reported.
-		this.owner.owner.owner.host.getSpeechInput().setEnabled(false);
+		this.owner.owner.owner.host.sessionHolder.refresh();
 		// Dialog ausblenden
 		this.owner.owner.owner.host.ui
 		.showScreen(this.owner.owner.owner.dialogView,

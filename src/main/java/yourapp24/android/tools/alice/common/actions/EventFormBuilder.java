@@ -40,9 +40,7 @@ final class EventFormBuilder implements Runnable {
     @Override
     public final void run() {
         int i;
-        // with a non-null root, inflate attaches the form to the parent and returns the parent, so
-        // every lookup below searches the whole parent
-        View inflate = this.handler.owner.host.activity.getLayoutInflater().inflate(LayoutIds.eventForm, this.handler.owner.host.container);
+        View inflate = this.handler.owner.host.activity.getLayoutInflater().inflate(LayoutIds.eventForm, this.handler.owner.host.container, false);
         ImageButton imageButton = (ImageButton) inflate.findViewById(ViewIds.helpButton);
         RadioButton radioButton = (RadioButton) inflate.findViewById(ViewIds.timeRadio);
         RadioButton radioButton2 = (RadioButton) inflate.findViewById(ViewIds.locationRadio);

@@ -30,7 +30,7 @@ final class FilterDialogRunnable implements Runnable {
 
 	public void run() {
 		final View container = this.parent.host.activity.getLayoutInflater()
-				.inflate(LayoutIds.alarmDialog, this.parent.host.container);
+				.inflate(LayoutIds.alarmDialog, this.parent.host.container, false);
 		
 		final TimePicker timePicker = (TimePicker) container.findViewById(ViewIds.timePicker);
 		final Spinner spinner = (Spinner) container.findViewById(ViewIds.alarmTypeSpinner);

@@ -25,7 +25,7 @@ final class WebViewTask implements Runnable {
 
    @Override
    public final void run() {
-      View view = this.outer.host.activity.getLayoutInflater().inflate(LayoutIds.calculatorView, this.outer.host.container);
+      View view = this.outer.host.activity.getLayoutInflater().inflate(LayoutIds.calculatorView, this.outer.host.container, false);
       WebView webView = (WebView)view.findViewById(ViewIds.formulaView);
       ImageButton button = (ImageButton)view.findViewById(ViewIds.calculatorButton);
       webView.setWebViewClient(new FormulaWebViewClient(this, view));

@@ -53,9 +53,7 @@ final class UnlockCardDialog implements Runnable {
 			// another twelve hours even if building the dialog fails below.
 			owner.preferences.putLong("last_show", System.currentTimeMillis());
 			LayoutInflater li = owner.activity.getLayoutInflater();
-			// With a non-null root, inflate attaches the layout to owner.container and returns
-			// that container. The lookups below search within it.
-			View root = li.inflate(LayoutIds.unlockCard, owner.container);
+			View root = li.inflate(LayoutIds.unlockCard, owner.container, false);
 			TextView textFeature = (TextView)root.findViewById(ViewIds.featureText);
 			String template = owner.resources.randomResourceString(StringIds.unlockCardMessage);
 			// The template takes two values: the help item's name first, then the feature title.
