@@ -19,13 +19,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import yourapp24.AppTestRunner;
 import yourapp24.android.system.Preferences;
 import yourapp24.android.system.speech.HotwordDetector;
+import yourapp24.android.tools.alice.common.AliceCommonActivity;
 
 /**
  * The hotword listener in the background: locked in the lite edition, unlocked through the
@@ -88,5 +91,48 @@ public class BackgroundServiceTest extends FreshProcess {
 		assertEquals(started.getComponent(), shadowOf(app).getNextStoppedService().getComponent());
 		controller.destroy();
 		assertNull(notifications.getNotification(16594241));
+	}
+
+	/** The started or stopped services of the app that are the hotword service. */
+	static Intent hotwordService(boolean started) {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Intent intent; (intent = started ? shadowOf(app).getNextStartedService() : shadowOf(app).getNextStoppedService()) != null;)
+			if (intent.getComponent() != null && BackgroundService.class.getName().equals(intent.getComponent().getClassName()))
+				return intent;
+		return null;
+	}
+
+	@Test
+	@Config(shadows = SandboxResources.class)
+	public void listensInTheBackgroundWhileTheScreenIsOff() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Preferences.context = app;
+		ActiveAliceServiceTest.installPartnerApp(app, "ZUSTAND_WAKEUP", "com.example.partner");
+		Preferences.putBoolean("listen_on_background", true);
+		// the widget opens the main screen (WidgetActivity): it listens for a request, not for the hotword
+		AliceCommonActivity.listenOnStartUp = true;
+		ActivityController<AliceActivity> controller = Launcher.start();
+		AliceActivity activity = controller.get();
+		Launcher.idle(activity, null);
+		assertFalse(BackgroundService.instance.isRecognizerActive());
+		assertNull(hotwordService(true));
+
+		// screen off: Android stops the main screen, the hotword service takes over
+		activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		controller.pause().stop();
+		Launcher.idle(activity, null);
+		Intent started = hotwordService(true);
+		assertFalse(BackgroundService.instance.isRecognizerActive());
+
+		// screen on: the main screen listens for the hotword itself and stops the service (that Android lists as running)
+		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+		running.service = started.getComponent();
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(java.util.Collections.singletonList(running));
+		activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		controller.restart().resume();
+		Launcher.idle(activity, null);
+		assertEquals(started.getComponent(), hotwordService(false).getComponent());
+		assertTrue(BackgroundService.instance.isRecognizerActive());
+		controller.pause().stop().destroy();
 	}
 }

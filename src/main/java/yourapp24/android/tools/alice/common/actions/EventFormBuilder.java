@@ -40,6 +40,7 @@ final class EventFormBuilder implements Runnable {
     @Override
     public final void run() {
         int i;
+        // the form is inflated unattached: showScreen below adds it to the conversation
         View inflate = this.handler.owner.host.activity.getLayoutInflater().inflate(LayoutIds.eventForm, this.handler.owner.host.container, false);
         ImageButton imageButton = (ImageButton) inflate.findViewById(ViewIds.helpButton);
         RadioButton radioButton = (RadioButton) inflate.findViewById(ViewIds.timeRadio);
