@@ -99,17 +99,21 @@ public class Launcher {
 		SpeechOutput.currentKey = null;
 		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		typedSpeech = SpeechOutput.currentKey;
+		typed = true;
 	}
 
 	/** A text that the key press itself spoke (an editor's commands speak at once), for the next idle to note. */
 	static String typedSpeech;
+	static boolean typed;
 
 	/** Runs the main looper and waits for the app's threads until it is idle; notes each text spoken. */
 	public static void idle(AliceActivity activity, List<String> spoken) throws InterruptedException {
-		String last = SpeechOutput.currentKey;
+		// After a key press, whatever was spoken since (a worker may already have answered) is new.
+		String last = typed ? typedSpeech : SpeechOutput.currentKey;
 		if (spoken != null && typedSpeech != null)
 			spoken.add(typedSpeech);
 		typedSpeech = null;
+		typed = false;
 		for (int quiet = 0, i = 0; quiet < 5 && i < 600; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
