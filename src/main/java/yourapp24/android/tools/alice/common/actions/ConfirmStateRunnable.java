@@ -31,7 +31,7 @@ final class ConfirmStateRunnable implements Runnable {
 		this.title.setFocusableInTouchMode(false);
 		this.confirmButton.setEnabled(false);
 		this.cancelButton.setEnabled(false);
-		// Recognition stops before the dialog closes and the result is reported.
+		// The dialog's spoken commands end before it closes and the result is reported.
 		this.owner.owner.owner.host.sessionHolder.refresh();
 		// Dialog ausblenden
 		this.owner.owner.owner.host.ui
