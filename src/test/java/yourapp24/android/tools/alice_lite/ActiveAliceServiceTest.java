@@ -196,19 +196,25 @@ public class ActiveAliceServiceTest extends FreshProcess {
 		service.destroy();
 	}
 
-	@Test
-	public void locationReminderFiresOnArrivalAndDeparture() throws Exception {
-		ServiceController<ActiveAliceService> service = start();
-		Preferences.putBoolean("read_reminders", true);
-		LocationDatabase locations = ActiveAliceService.helper.locations;
+	/** A saved place: an office at Marienplatz 1, München. */
+	static LocationEntry office(String title) {
 		LocationEntry office = new LocationEntry();
-		office.title = "office";
+		office.title = title;
 		office.street = "Marienplatz 1";
 		office.postCode = "80331";
 		office.place = "München";
 		office.country = "Deutschland";
 		office.lat = 48.137;
 		office.lng = 11.575;
+		return office;
+	}
+
+	@Test
+	public void locationReminderFiresOnArrivalAndDeparture() throws Exception {
+		ServiceController<ActiveAliceService> service = start();
+		Preferences.putBoolean("read_reminders", true);
+		LocationDatabase locations = ActiveAliceService.helper.locations;
+		LocationEntry office = office("office");
 		locations.saveLocation(office);
 		locations.addReminder("office", "Blumen gießen", true, false, false);
 		locations.addReminder("office", "Post mitnehmen", false, true, false);

@@ -139,14 +139,7 @@ public class VoiceCommandsTest {
 		assertEquals(tomorrow.get(GregorianCalendar.DAY_OF_YEAR) * 100 + 10, start.get(GregorianCalendar.DAY_OF_YEAR) * 100 + start.get(GregorianCalendar.HOUR_OF_DAY));
 
 		assertEquals("[Du hast noch keine Orte gespeichert.]", say(activity, "erinnere mich in büro an milch").toString());
-		LocationEntry office = new LocationEntry();
-		office.title = "Büro";
-		office.street = "Marienplatz 1";
-		office.postCode = "80331";
-		office.place = "München";
-		office.country = "Deutschland";
-		office.lat = 48.137;
-		office.lng = 11.575;
+		LocationEntry office = ActiveAliceServiceTest.office("Büro");
 		activity.aliceService.locations.saveLocation(office);
 		say(activity, "erinnere mich in büro an milch");
 		click(activity, R.id.confirm_button);
@@ -174,10 +167,10 @@ public class VoiceCommandsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent ring = shadowOf(activity.getApplication()).getNextStartedActivity();
 		assertEquals("wie spät ist es", ring.getStringExtra("input"));
+		SpeechOutput.currentKey = null; // the answer may come before the watch begins
 		controller.newIntent(ring);
-		List<String> spoken = new ArrayList<String>();
-		Launcher.idle(activity, spoken);
-		assertTrue(spoken.toString(), spoken.get(0).startsWith("Es ist "));
+		Launcher.idle(activity, null);
+		assertTrue(SpeechOutput.currentKey, SpeechOutput.currentKey.startsWith("Es ist "));
 		controller.pause().stop().destroy();
 	}
 
