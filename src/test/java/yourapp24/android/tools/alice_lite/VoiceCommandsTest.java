@@ -82,6 +82,24 @@ public class VoiceCommandsTest {
 	}
 
 	@Test
+	public void nicknameIsSetReadAndDeleted() throws Exception {
+		org.robolectric.Robolectric.buildContentProvider(yourapp24.android.tools.alice.common.editor.EditorCommandsTest.Contacts.class)
+				.create(android.provider.ContactsContract.AUTHORITY);
+		ActivityController<AliceActivity> controller = Launcher.start();
+		AliceActivity activity = controller.get();
+		Launcher.idle(activity, null);
+		assertEquals("[In Ordnung, Anna Berg ist jetzt Schatz.]", say(activity, "spitzname Schatz für Anna Berg").toString());
+		say(activity, "spitzname Schatz für Anna Berg");
+		assertEquals("[Schatz ist Anna Berg.]", say(activity, "wer ist mein Schatz").toString());
+		assertEquals("[Ich habe den Spitznamen Schatz gelöscht.]", say(activity, "lösche spitzname Schatz").toString());
+		// the second set updated the nickname in place: none is left behind
+		assertEquals(-1, activity.aliceService.getCurrentConfig().variables.findByName("%NAME%").children.indexOfText("Schatz"));
+		assertEquals("[Ich weiß nicht, wer Schatz ist.]", say(activity, "wer ist mein Schatz").toString());
+		assertEquals("[Einen Spitznamen Schatz kenne ich nicht.]", say(activity, "lösche spitzname Schatz").toString());
+		controller.pause().stop().destroy();
+	}
+
+	@Test
 	public void tasksAreLockedThenAddedListedCheckedAndDeleted() throws Exception {
 		ActivityController<AliceActivity> controller = Launcher.start();
 		AliceActivity activity = controller.get();

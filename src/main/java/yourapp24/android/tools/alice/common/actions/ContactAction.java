@@ -65,7 +65,7 @@ public final class ContactAction extends BaseAction {
             // message.
             if(host.network.hasKey(name)) {
                 Variable var = host.getCurrentConfig().variables.findByName("%NAME%");
-                int i = var.children.indexOf(name);
+                int i = var.children.indexOfText(name);
                 if(i != -1) {
                     var.children.remove(i);
                     String text = String.format(host.resolveString(request.input, "delete_confirm"), name);

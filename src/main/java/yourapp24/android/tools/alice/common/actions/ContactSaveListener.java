@@ -33,7 +33,7 @@ final class ContactSaveListener implements TaskListener
 		{
 			PatternValue patternvalue;
 			Variable variable = action.host.getCurrentConfig().variables.findByName("%NAME%");
-			int i = variable.children.indexOf(contactName);
+			int i = variable.children.indexOfText(contactName);
 			// An existing child is updated in place, so a repeated save adds no duplicate.
 			if(i != -1)
 				patternvalue = (PatternValue)variable.children.get(i);
