@@ -3,7 +3,7 @@
 # line of standard input into it (README "The start"). The JVM gets the same properties as surefire.
 set -e
 cd "$(dirname "$0")"
-mvn -q -B test-compile </dev/null
+mvn -q -B test-compile </dev/null >&2
 mvn -q -B dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/start-cp.txt </dev/null >/dev/null
 t=target
 exec java -Dfile.encoding=UTF-8 -Drobolectric.usePreinstrumentedJars=false -Djava.library.path=$t/native \

@@ -83,8 +83,7 @@ public class VoiceCommandsTest {
 
 	@Test
 	public void nicknameIsSetReadAndDeleted() throws Exception {
-		org.robolectric.Robolectric.buildContentProvider(yourapp24.android.tools.alice.common.editor.EditorCommandsTest.Contacts.class)
-				.create(android.provider.ContactsContract.AUTHORITY);
+		org.robolectric.Robolectric.buildContentProvider(Launcher.Contacts.class).create(android.provider.ContactsContract.AUTHORITY);
 		ActivityController<AliceActivity> controller = Launcher.start();
 		AliceActivity activity = controller.get();
 		Launcher.idle(activity, null);

@@ -6,14 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,54 +73,9 @@ public class EditorCommandsTest {
 		return spoken;
 	}
 
-	/** The phone's contacts (id, name, number, e-mail; Tom's number is his home's), as the contacts provider answers the app's queries. */
-	public static class Contacts extends ContentProvider {
-		static final String[][] ROWS = { { "7", "Anna Berg", "01701234567", "anna@example.com" },
-				{ "8", "Max Vogt", "01709876543", "max@example.com" }, { "9", "Tom Kurz", "0305555555", null } };
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			String path = uri.getPath();
-			boolean lookup = path.startsWith("/phone_lookup/"), emails = path.equals("/data/emails");
-			if (!lookup && !emails && !path.equals("/data/phones"))
-				return null;
-			MatrixCursor cursor = new MatrixCursor(projection);
-			for (String[] c : ROWS)
-				if (lookup ? c[2].equals(uri.getLastPathSegment()) : emails ? c[3] != null
-						: args == null || args[0].equals(c[selection.startsWith(Phone.CONTACT_ID) ? 0 : 1]))
-					cursor.addRow(lookup ? new Object[] { c[0] } : emails ? new Object[] { c[0], c[3] } : new Object[] { c[0], c[1], c[0].equals("9") ? Phone.TYPE_HOME : Phone.TYPE_MOBILE, c[2] });
-			return cursor;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
-	/** The app on a phone with these contacts, that plays the spoken audio it downloads (a third of a second). */
+	/** The app on a phone with the start's contacts (stubs/phone/phone.txt), that plays the spoken audio it downloads (a third of a second). */
 	static ActivityController<AliceActivity> start() throws Exception {
-		Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+		Robolectric.buildContentProvider(Launcher.Contacts.class).create(ContactsContract.AUTHORITY);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
 		ActivityController<AliceActivity> controller = Launcher.start();
 		Launcher.idle(controller.get(), null);
