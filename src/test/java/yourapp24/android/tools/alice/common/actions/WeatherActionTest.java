@@ -23,7 +23,7 @@ import yourapp24.android.tools.alice_lite.Launcher;
 import yourapp24.android.tools.alice_lite.R;
 import yourapp24.android.tools.alice_lite.SandboxResources;
 
-/** The weather in a place, here, the sunrise there, and a place the weather service does not know. */
+/** The weather in a place, here (today's when no day is said), the sunrise there, and a place the weather service does not know. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = SandboxResources.class)
 public class WeatherActionTest {
@@ -58,6 +58,9 @@ public class WeatherActionTest {
 		here.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 		assertTrue(ask(activity, "wetter heute").get(0).startsWith("Hamburg, Deutschland | "));
+		List<String> plain = ask(activity, "wetter"); // no day: today's forecast
+		assertTrue(plain.toString(), plain.get(0).startsWith("Hamburg, Deutschland | "));
+		assertTrue(plain.toString(), plain.get(plain.size() - 1).matches(".+ bei -?\\d+ bis -?\\d+ Grad\\."));
 
 		assertEquals("Das Wetter für diesen Ort habe ich nicht gefunden.", ask(activity, "wetter heute in Atlantis").get(0).split(" \\| ")[0]);
 		controller.pause().stop().destroy();
