@@ -2,12 +2,16 @@ package yourapp24.android.tools.alice_lite;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.location.Location;
@@ -21,10 +25,16 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -35,7 +45,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -47,6 +61,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import yourapp24.AppTestRunner;
@@ -57,7 +74,10 @@ import yourapp24.android.tools.alice.common.tts.SpeechOutput;
  * opens AliceActivity under Robolectric through its lifecycle on the phone of stubs/phone/phone.txt,
  * types each line of standard input
  * into the app's keyboard input and presses Enter (the app's EnterKeyListener), lets the app work
- * until it is idle, and prints the new bubbles of the conversation and what the app speaks.
+ * until it is idle, and prints the new bubbles of the conversation and what the app speaks, the
+ * apps, pages, dialogs and toasts it opens, and its own screens, which it opens as Android does. A
+ * line in square brackets taps the view with that text ([Zurück] presses Back); while one of the
+ * app's screens is open, a line goes into its focused text field (README "The start").
  */
 @RunWith(AppTestRunner.class)
 @Config(shadows = SandboxResources.class)
@@ -71,11 +91,22 @@ public class Launcher {
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
+	/** The main screen, and the app's own screens open above it, the newest last. */
+	static ActivityController<AliceActivity> main;
+	static final List<Screen> screens = new ArrayList<Screen>();
+
+	/** One of the app's own screens: its controller, the start that opened it, its texts last printed. */
+	static class Screen {
+		ActivityController<? extends Activity> controller;
+		ShadowActivity.IntentForResult started;
+		String printed = "";
+	}
+
 	@Test
 	public void run() throws Exception {
 		phone();
-		ActivityController<AliceActivity> controller = start();
-		AliceActivity activity = controller.get();
+		main = start();
+		AliceActivity activity = main.get();
 		List<String> spoken = new ArrayList<String>();
 		int shown = show(activity, 0, spoken);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -83,10 +114,168 @@ public class Launcher {
 			if (line.trim().isEmpty())
 				continue;
 			System.out.println("> " + line);
-			type(activity, line);
+			if (line.equals("[Zurück]"))
+				back();
+			else if (line.startsWith("[") && line.endsWith("]"))
+				tap(line.substring(1, line.length() - 1));
+			else if (!screens.isEmpty())
+				field(line);
+			else
+				type(activity, line);
 			shown = show(activity, shown, spoken);
 		}
-		controller.pause().stop().destroy();
+		while (!screens.isEmpty())
+			close();
+		main.pause().stop().destroy();
+	}
+
+	/** The screen in front: the newest of the app's own screens, else the main screen. */
+	static ActivityController<? extends Activity> top() {
+		return screens.isEmpty() ? main : screens.get(screens.size() - 1).controller;
+	}
+
+	/** The newest dialog that shows, or null. */
+	static Dialog dialog() {
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--)
+			if (dialogs.get(i).isShowing())
+				return dialogs.get(i);
+		return null;
+	}
+
+	/** Back: the dialog in front gets it, else the screen in front. */
+	static void back() {
+		Dialog dialog = dialog();
+		press(() -> {
+			if (dialog != null)
+				dialog.onBackPressed();
+			else
+				top().get().onBackPressed();
+		});
+	}
+
+	/**
+	 * A finger on the newest shown view whose text is exactly the text (or an empty field's hint),
+	 * in the dialog in front, else the screen in front, else the conversation, else the main screen's
+	 * options menu item of that title.
+	 */
+	static void tap(String text) {
+		Dialog dialog = dialog();
+		Runnable click = dialog != null ? find(dialog.getWindow().getDecorView(), text) : null;
+		if (click == null && !screens.isEmpty())
+			click = find(top().get().getWindow().getDecorView(), text);
+		if (click == null)
+			click = find(main.get().findViewById(R.id.content_layout), text);
+		if (click == null) {
+			Menu menu = shadowOf(main.get()).getOptionsMenu();
+			if (menu == null) {
+				menu = new RoboMenu(main.get());
+				main.get().onCreateOptionsMenu(menu);
+			}
+			main.get().onPrepareOptionsMenu(menu);
+			for (int i = 0; i < menu.size(); i++) {
+				MenuItem item = menu.getItem(i);
+				if (item.isVisible() && text.equals(String.valueOf(item.getTitle())))
+					click = () -> main.get().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+			}
+		}
+		if (click == null)
+			System.err.println("Launcher: no view shows \"" + text + "\"");
+		else
+			press(click);
+	}
+
+	/**
+	 * The click on the newest shown view under the view whose text (or empty field's hint) is the
+	 * text: a list's row gets its item click, a field the focus, another view goes to the nearest
+	 * clickable one that holds it; null if none.
+	 */
+	static Runnable find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE)
+			return null;
+		Runnable click = null;
+		if (view instanceof AbsListView && ((AbsListView) view).getAdapter() != null) {
+			AbsListView list = (AbsListView) view;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				View row = list.getAdapter().getView(i, null, list);
+				int position = i;
+				if (find(row, text) != null)
+					click = () -> list.performItemClick(row, position, list.getAdapter().getItemId(position));
+			}
+			return click;
+		}
+		if (view instanceof TextView) {
+			TextView field = (TextView) view;
+			if (text.equals(field.getText().toString()) || field.getText().length() == 0 && field.getHint() != null && text.equals(field.getHint().toString())) {
+				View target = view;
+				while (!target.isClickable() && !(target instanceof EditText) && target.getParent() instanceof View)
+					target = (View) target.getParent();
+				View clicked = target.isClickable() || target instanceof EditText ? target : view;
+				click = () -> {
+					clicked.requestFocus();
+					clicked.performClick();
+				};
+			}
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			Runnable child = find(((ViewGroup) view).getChildAt(i), text);
+			if (child != null)
+				click = child;
+		}
+		return click;
+	}
+
+	/** A line typed while one of the app's screens is open: into the focused field of the dialog or screen in front. */
+	static void field(String text) {
+		Dialog dialog = dialog();
+		Window window = dialog != null ? dialog.getWindow() : top().get().getWindow();
+		View focus = window.getCurrentFocus();
+		EditText field = focus instanceof EditText ? (EditText) focus : firstField(window.getDecorView());
+		if (field == null)
+			System.err.println("Launcher: no text field for \"" + text + "\"");
+		else
+			press(() -> field.setText(text));
+	}
+
+	static EditText firstField(View view) {
+		if (view instanceof EditText)
+			return (EditText) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			EditText field = firstField(((ViewGroup) view).getChildAt(i));
+			if (field != null)
+				return field;
+		}
+		return null;
+	}
+
+	/** Opens one of the app's own screens as Android does: the screen in front pauses, the new one runs, the old one stops. */
+	static void open(ShadowActivity.IntentForResult started, Class<? extends Activity> type) {
+		if (type == AliceActivity.class) { // singleTask: the screens above close, the main screen gets the intent
+			while (!screens.isEmpty())
+				close();
+			main.newIntent(started.intent);
+			return;
+		}
+		ActivityController<? extends Activity> below = top();
+		below.pause();
+		Screen screen = new Screen();
+		screen.started = started;
+		screen.controller = Robolectric.buildActivity(type, started.intent).setup();
+		below.stop();
+		screens.add(screen);
+	}
+
+	/** Closes the screen in front; the one below comes back and gets its result, as on Android. */
+	static void close() {
+		Screen screen = screens.remove(screens.size() - 1);
+		ActivityController<? extends Activity> below = top();
+		Activity closing = screen.controller.get();
+		screen.controller.pause();
+		below.restart();
+		if (screen.started.requestCode >= 0)
+			shadowOf(below.get()).receiveResult(screen.started.intent, shadowOf(closing).getResultCode(), shadowOf(closing).getResultIntent());
+		below.resume();
+		screen.controller.stop().destroy();
 	}
 
 	/**
@@ -185,8 +374,13 @@ public class Launcher {
 		idle(activity, null);
 		EditText input = (EditText) activity.findViewById(R.id.keyboard_input);
 		input.setText(text);
+		press(() -> input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
+	}
+
+	/** A key press or tap; what it speaks at once is noted for the next idle. */
+	static void press(Runnable action) {
 		SpeechOutput.currentKey = null;
-		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		action.run();
 		typedSpeech = SpeechOutput.currentKey;
 		typed = true;
 	}
@@ -228,23 +422,99 @@ public class Launcher {
 		return false;
 	}
 
-	/** Lets the app work, then prints the bubbles added since the first `shown` and the spoken texts. */
-	static int show(AliceActivity activity, int shown, List<String> spoken) throws InterruptedException {
+	/** The dialogs printed so far with their texts, the toasts printed, and the conversation's web page. */
+	static final Map<Dialog, String> dialogs = new HashMap<Dialog, String>();
+	static int toasts;
+	static String page;
+
+	/**
+	 * Lets the app work, opening the app's own screens it starts and closing those that finish, then
+	 * prints the bubbles added since the first `shown`, the spoken texts, the other apps started, the
+	 * conversation's new page, new toasts, and each dialog and the screen in front where they changed.
+	 */
+	static int show(AliceActivity activity, int shown, List<String> spoken) throws Exception {
 		spoken.clear();
 		idle(activity, spoken);
+		List<String> opened = new ArrayList<String>();
+		for (boolean again = true; again;) {
+			again = false;
+			while (!screens.isEmpty() && top().get().isFinishing()) {
+				close();
+				again = true;
+			}
+			List<ShadowActivity.IntentForResult> started = new ArrayList<ShadowActivity.IntentForResult>();
+			for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null;)
+				started.add(0, next);
+			for (ShadowActivity.IntentForResult next : started) {
+				ComponentName component = next.intent.getComponent();
+				ResolveInfo resolved = component == null ? activity.getPackageManager().resolveActivity(next.intent, 0) : null;
+				if (resolved != null)
+					component = new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
+				if (component != null && component.getPackageName().equals(activity.getPackageName())) {
+					open(next, Class.forName(component.getClassName()).asSubclass(Activity.class));
+					again = true;
+				} else
+					opened.add(describe(next.intent));
+			}
+			if (again)
+				idle(activity, spoken);
+		}
 		ViewGroup conversation = (ViewGroup) activity.findViewById(R.id.content_layout);
-		for (; shown < conversation.getChildCount(); shown++)
+		for (shown = Math.min(shown, conversation.getChildCount()); shown < conversation.getChildCount(); shown++)
 			System.out.println("[Bubble] " + text(conversation.getChildAt(shown)));
 		for (String text : spoken)
 			System.out.println("[spricht] " + text);
+		for (String intent : opened)
+			System.out.println("[öffnet] " + intent);
+		String url = shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl();
+		if (url != null && !url.equals(page))
+			System.out.println("[Web] " + url);
+		page = url;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			String texts = text(dialog.getWindow().getDecorView());
+			if (!dialogs.containsKey(dialog) || dialog.isShowing() && !texts.equals(dialogs.get(dialog)))
+				System.out.println("[Dialog] " + texts);
+			dialogs.put(dialog, texts);
+		}
+		for (List<Toast> shownToasts = shadowOf(activity.getApplication()).getShownToasts(); toasts < shownToasts.size(); toasts++)
+			System.out.println("[Toast] " + ReflectionHelpers.getField(shadowOf(shownToasts.get(toasts)), "text"));
+		if (!screens.isEmpty()) {
+			Screen screen = screens.get(screens.size() - 1);
+			String texts = text(screen.controller.get().getWindow().getDecorView());
+			if (!texts.equals(screen.printed))
+				System.out.println("[Bildschirm " + screen.controller.get().getClass().getSimpleName() + "] " + texts);
+			screen.printed = texts;
+		}
 		return shown;
 	}
 
-	/** The texts a view shows, in order, joined by " | ". */
+	/** An intent as the phone would hand it on: action, data, package and extras. */
+	static String describe(Intent intent) {
+		List<String> parts = new ArrayList<String>();
+		for (String part : new String[] { intent.getAction(), intent.getDataString(), intent.getPackage() })
+			if (part != null)
+				parts.add(part);
+		for (String key : intent.getExtras() != null ? intent.getExtras().keySet() : Collections.<String>emptySet()) {
+			Object value = intent.getExtras().get(key);
+			parts.add(key + "=" + (value instanceof Object[] ? Arrays.toString((Object[]) value) : value));
+		}
+		return String.join(" | ", parts);
+	}
+
+	/** The texts a view shows, in order, joined by " | "; a list's, every row its adapter holds. */
 	public static String text(View view) {
 		if (view instanceof TextView)
 			return ((TextView) view).getText().toString();
 		StringBuilder texts = new StringBuilder();
+		if (view instanceof AbsListView && ((AbsListView) view).getAdapter() != null) {
+			AbsListView list = (AbsListView) view;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				String text = text(list.getAdapter().getView(i, null, list));
+				if (!text.isEmpty())
+					texts.append(texts.length() > 0 ? " | " : "").append(text);
+			}
+			return texts.toString();
+		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
 			String text = text(((ViewGroup) view).getChildAt(i));
 			if (!text.isEmpty() && ((ViewGroup) view).getChildAt(i).getVisibility() == View.VISIBLE)
