@@ -237,7 +237,8 @@ public class Launcher {
 			press(() -> field.setText(text));
 	}
 
-	static EditText firstField(View view) {
+	/** The first text field in the view, or null. */
+	public static EditText firstField(View view) {
 		if (view instanceof EditText)
 			return (EditText) view;
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

@@ -9,10 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -47,22 +45,11 @@ import yourapp24.resources.ViewIds;
 @Config(shadows = SandboxResources.class)
 public class EditorCommandsTest {
 
-	static EditText editor(View view) {
-		if (view instanceof EditText)
-			return (EditText) view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			EditText found = editor(((ViewGroup) view).getChildAt(i));
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
 	static String say(AliceActivity activity, String command) throws InterruptedException {
 		Launcher.type(activity, command);
 		Launcher.idle(activity, null);
 		ViewGroup conversation = (ViewGroup) activity.findViewById(R.id.content_layout);
-		return editor(conversation.getChildAt(conversation.getChildCount() - 1)).getText().toString();
+		return Launcher.firstField(conversation.getChildAt(conversation.getChildCount() - 1)).getText().toString();
 	}
 
 	/** What the app speaks on the command. */
