@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.TabActivity;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -33,6 +34,7 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -50,6 +52,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -80,7 +83,7 @@ import yourapp24.android.tools.alice.common.tts.SpeechOutput;
  * app's screens is open, a line goes into its focused text field (README "The start").
  */
 @RunWith(AppTestRunner.class)
-@Config(shadows = SandboxResources.class)
+@Config(shadows = { SandboxResources.class, LayoutTabHost.class, LayoutTabHost.Tabs.class })
 public class Launcher {
 
 	public static void main(String[] args) throws Exception {
@@ -93,19 +96,38 @@ public class Launcher {
 
 	/** The main screen, and the app's own screens open above it, the newest last. */
 	static ActivityController<AliceActivity> main;
+	static final Screen home = new Screen();
 	static final List<Screen> screens = new ArrayList<Screen>();
 
-	/** One of the app's own screens: its controller, the start that opened it, its texts last printed. */
+	/**
+	 * One of the app's own screens: its controller, the start that opened it, its texts last printed;
+	 * a tab screen also its current tab and the activity that runs in it.
+	 */
 	static class Screen {
 		ActivityController<? extends Activity> controller;
 		ShadowActivity.IntentForResult started;
 		String printed = "";
+		TabHost.TabSpec spec;
+		ActivityController<? extends Activity> tab;
+
+		/** A step of the lifecycle, for the screen and, as its ActivityGroup hands it on, for its tab's activity. */
+		void step(Consumer<ActivityController<? extends Activity>> step) {
+			step.accept(controller);
+			if (tab != null)
+				step.accept(tab);
+		}
+
+		/** The activity in front: the current tab's, else the screen's own. */
+		Activity front() {
+			return (tab != null ? tab : controller).get();
+		}
 	}
 
 	@Test
 	public void run() throws Exception {
 		phone();
 		main = start();
+		home.controller = main;
 		AliceActivity activity = main.get();
 		List<String> spoken = new ArrayList<String>();
 		int shown = show(activity, 0, spoken);
@@ -130,8 +152,8 @@ public class Launcher {
 	}
 
 	/** The screen in front: the newest of the app's own screens, else the main screen. */
-	static ActivityController<? extends Activity> top() {
-		return screens.isEmpty() ? main : screens.get(screens.size() - 1).controller;
+	static Screen top() {
+		return screens.isEmpty() ? home : screens.get(screens.size() - 1);
 	}
 
 	/** The newest dialog that shows, or null. */
@@ -150,33 +172,34 @@ public class Launcher {
 			if (dialog != null)
 				dialog.onBackPressed();
 			else
-				top().get().onBackPressed();
+				top().controller.get().onBackPressed();
 		});
 	}
 
 	/**
 	 * A finger on the newest shown view whose text is exactly the text (or an empty field's hint),
-	 * in the dialog in front, else the screen in front, else the conversation, else the main screen's
-	 * options menu item of that title.
+	 * in the dialog in front, else the screen in front (with its tab), else the conversation, else the
+	 * options menu item of that title of the screen in front.
 	 */
 	static void tap(String text) {
 		Dialog dialog = dialog();
 		Runnable click = dialog != null ? find(dialog.getWindow().getDecorView(), text) : null;
 		if (click == null && !screens.isEmpty())
-			click = find(top().get().getWindow().getDecorView(), text);
+			click = find(top().controller.get().getWindow().getDecorView(), text);
 		if (click == null)
 			click = find(main.get().findViewById(R.id.content_layout), text);
 		if (click == null) {
-			Menu menu = shadowOf(main.get()).getOptionsMenu();
+			Activity activity = top().controller.get();
+			Menu menu = shadowOf(activity).getOptionsMenu();
 			if (menu == null) {
-				menu = new RoboMenu(main.get());
-				main.get().onCreateOptionsMenu(menu);
+				menu = new RoboMenu(activity);
+				activity.onCreateOptionsMenu(menu);
 			}
-			main.get().onPrepareOptionsMenu(menu);
+			activity.onPrepareOptionsMenu(menu);
 			for (int i = 0; i < menu.size(); i++) {
 				MenuItem item = menu.getItem(i);
 				if (item.isVisible() && text.equals(String.valueOf(item.getTitle())))
-					click = () -> main.get().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+					click = () -> activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
 			}
 		}
 		if (click == null)
@@ -228,7 +251,7 @@ public class Launcher {
 	/** A line typed while one of the app's screens is open: into the focused field of the dialog or screen in front. */
 	static void field(String text) {
 		Dialog dialog = dialog();
-		Window window = dialog != null ? dialog.getWindow() : top().get().getWindow();
+		Window window = dialog != null ? dialog.getWindow() : top().controller.get().getWindow();
 		View focus = window.getCurrentFocus();
 		EditText field = focus instanceof EditText ? (EditText) focus : firstField(window.getDecorView());
 		if (field == null)
@@ -257,26 +280,60 @@ public class Launcher {
 			main.newIntent(started.intent);
 			return;
 		}
-		ActivityController<? extends Activity> below = top();
-		below.pause();
+		Screen below = top();
+		below.step(ActivityController::pause);
 		Screen screen = new Screen();
 		screen.started = started;
 		screen.controller = Robolectric.buildActivity(type, started.intent).setup();
-		below.stop();
+		below.step(ActivityController::stop);
 		screens.add(screen);
+		tab(screen);
+	}
+
+	/**
+	 * The host's part for a tab screen's TabHost: the activity of the current tab runs in the tab's
+	 * content with the tab's intent, as a phone's TabHost starts it; the one before ends when another
+	 * tab is chosen or the tabs are set up again. True if a tab's activity started.
+	 */
+	static boolean tab(Screen screen) {
+		if (!(screen.controller.get() instanceof TabActivity))
+			return false;
+		TabHost host = ((TabActivity) screen.controller.get()).getTabHost();
+		TabHost.TabSpec spec = host.getTabWidget().getTabCount() > 0 ? shadowOf(host).getCurrentTabSpec() : null;
+		if (spec == screen.spec)
+			return false;
+		if (screen.tab != null) {
+			host.getTabContentView().removeView(screen.tab.get().getWindow().getDecorView());
+			screen.tab.pause().stop().destroy();
+			screen.tab = null;
+		}
+		screen.spec = spec;
+		if (spec == null)
+			return false;
+		Intent intent = shadowOf(spec).getContentAsIntent();
+		try {
+			screen.tab = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		screen.tab.get().getWindow().setContainer(screen.controller.get().getWindow()); // embedded: no title of its own
+		screen.tab.create().start().postCreate(null).resume();
+		host.getTabContentView().addView(screen.tab.get().getWindow().getDecorView());
+		return true;
 	}
 
 	/** Closes the screen in front; the one below comes back and gets its result, as on Android. */
 	static void close() {
 		Screen screen = screens.remove(screens.size() - 1);
-		ActivityController<? extends Activity> below = top();
+		Screen below = top();
 		Activity closing = screen.controller.get();
-		screen.controller.pause();
-		below.restart();
+		screen.step(ActivityController::pause);
+		below.step(ActivityController::restart);
 		if (screen.started.requestCode >= 0)
-			shadowOf(below.get()).receiveResult(screen.started.intent, shadowOf(closing).getResultCode(), shadowOf(closing).getResultIntent());
-		below.resume();
-		screen.controller.stop().destroy();
+			shadowOf(below.front()).receiveResult(screen.started.intent, shadowOf(closing).getResultCode(), shadowOf(closing).getResultIntent());
+		below.step(ActivityController::resume);
+		screen.step(ActivityController::stop);
+		screen.step(ActivityController::destroy);
 	}
 
 	/**
@@ -304,10 +361,11 @@ public class Launcher {
 	/**
 	 * The start's phone (stubs/phone/phone.txt): its contacts app, its position (the last fix, and a
 	 * GPS fix each second while the app works), its battery; the audio the app hands to the media
-	 * player plays, a third of a second each.
+	 * player plays, a third of a second each; its memory card at /mnt/sdcard, where the app names it.
 	 */
 	static void phone() {
 		Application app = RuntimeEnvironment.getApplication();
+		new java.io.File("/mnt/sdcard").mkdirs();
 		Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
 		for (String[] position : records("position")) {
@@ -439,7 +497,8 @@ public class Launcher {
 		List<String> opened = new ArrayList<String>();
 		for (boolean again = true; again;) {
 			again = false;
-			while (!screens.isEmpty() && top().get().isFinishing()) {
+			// a tab's activity that finishes finishes its screen (Activity.finishFromChild)
+			while (!screens.isEmpty() && (top().controller.get().isFinishing() || top().front().isFinishing())) {
 				close();
 				again = true;
 			}
@@ -457,6 +516,8 @@ public class Launcher {
 				} else
 					opened.add(describe(next.intent));
 			}
+			if (!screens.isEmpty() && tab(top()))
+				again = true;
 			if (again)
 				idle(activity, spoken);
 		}

@@ -127,6 +127,8 @@ public class CommandsManagerActivityTest {
 		CommandActivity commands = Robolectric.buildActivity(CommandActivity.class, group()).setup().get();
 		commands.onAddCommand(null);
 		AddCommandActivity addCommand = Robolectric.buildActivity(AddCommandActivity.class, shadowOf(commands).getNextStartedActivity()).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle(); // the type spinner selects its first type, an answer
+		assertTrue(addCommand.findViewById(ViewIds.commandField).isShown());
 		((EditText) addCommand.findViewById(ViewIds.patternField)).setText("streichle die %TIER%");
 		((EditText) addCommand.findViewById(ViewIds.commandField)).setText("Schnurr, sagt die %TIER%");
 		addCommand.onStore(null);
