@@ -32,6 +32,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TabHost;
@@ -50,10 +51,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -216,6 +220,15 @@ public class Launcher {
 	static Runnable find(View view, String text) {
 		if (view.getVisibility() != View.VISIBLE)
 			return null;
+		if (view instanceof WebView && links.containsKey(view) && links.get(view).containsKey(text)) {
+			WebView web = (WebView) view;
+			String address = links.get(web).get(text);
+			return () -> { // a finger on the link: the page's client may take it, else the web view loads it
+				WebViewClient client = shadowOf(web).getWebViewClient();
+				if (client == null || !client.shouldOverrideUrlLoading(web, address))
+					web.loadUrl(address);
+			};
+		}
 		Runnable click = null;
 		if (view instanceof AbsListView && ((AbsListView) view).getAdapter() != null) {
 			AbsListView list = (AbsListView) view;
@@ -481,10 +494,39 @@ public class Launcher {
 		return false;
 	}
 
-	/** The dialogs printed so far with their texts, the toasts printed, and the conversation's web page. */
+	/**
+	 * The dialogs printed so far with their texts, the toasts printed, the conversation's web page, and
+	 * the pages printed of the other web views with their links (text, address).
+	 */
 	static final Map<Dialog, String> dialogs = new HashMap<Dialog, String>();
 	static int toasts;
 	static String page;
+	static final Map<WebView, String> pages = new HashMap<WebView, String>();
+	static final Map<WebView, Map<String, String>> links = new HashMap<WebView, Map<String, String>>();
+
+	/**
+	 * The browser's part for the web views under the view: a page that one loaded since it was last
+	 * printed is fetched over HTTP, as the web view would fetch it, and printed with its links' texts.
+	 */
+	static void pages(View view) {
+		if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null
+				&& !shadowOf((WebView) view).getLastLoadedUrl().equals(pages.get(view))) {
+			WebView web = (WebView) view;
+			String url = shadowOf(web).getLastLoadedUrl();
+			Map<String, String> found = new LinkedHashMap<String, String>();
+			try {
+				for (Element link : Jsoup.connect(url).get().select("a[href]"))
+					found.put(link.text(), link.absUrl("href").isEmpty() ? link.attr("href") : link.absUrl("href"));
+			} catch (IOException | IllegalArgumentException e) {
+				System.err.println("Launcher: " + url + ": " + e);
+			}
+			pages.put(web, url);
+			links.put(web, found);
+			System.out.println("[Web] " + url + " | " + String.join(" | ", found.keySet()));
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			pages(((ViewGroup) view).getChildAt(i));
+	}
 
 	/**
 	 * Lets the app work, opening the app's own screens it starts and closing those that finish, then
@@ -537,6 +579,8 @@ public class Launcher {
 			if (!dialogs.containsKey(dialog) || dialog.isShowing() && !texts.equals(dialogs.get(dialog)))
 				System.out.println("[Dialog] " + texts);
 			dialogs.put(dialog, texts);
+			if (dialog.isShowing())
+				pages(dialog.getWindow().getDecorView());
 		}
 		for (List<Toast> shownToasts = shadowOf(activity.getApplication()).getShownToasts(); toasts < shownToasts.size(); toasts++)
 			System.out.println("[Toast] " + ReflectionHelpers.getField(shadowOf(shownToasts.get(toasts)), "text"));
@@ -546,6 +590,7 @@ public class Launcher {
 			if (!texts.equals(screen.printed))
 				System.out.println("[Bildschirm " + screen.controller.get().getClass().getSimpleName() + "] " + texts);
 			screen.printed = texts;
+			pages(screen.controller.get().getWindow().getDecorView());
 		}
 		return shown;
 	}

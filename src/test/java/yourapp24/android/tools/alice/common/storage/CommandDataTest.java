@@ -81,5 +81,6 @@ public class CommandDataTest {
 		assertNotNull(load("errors.xml").find("geburtstag anna", "1"));
 		TextRules rules = new TextRules(RuntimeEnvironment.getApplication().getAssets().open("de/rules.xml"));
 		assertEquals("hallo, wie gehts?", rules.applyPunctuationRules("hallo komma wie gehts fragezeichen"));
+		assertEquals("heute komme ich", rules.applyPunctuationRules("heute komme ich")); // words near a sign's name stay
 	}
 }
