@@ -3,6 +3,7 @@ package yourapp24.android.tools.alice_lite;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.TabActivity;
@@ -23,6 +24,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.KeyEvent;
@@ -35,7 +37,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TabHost;
+import android.widget.TimePicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -47,13 +51,19 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import org.jsoup.Jsoup;
@@ -70,8 +80,12 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+
+import kankan.wheel.widget.WheelView;
 
 import yourapp24.AppTestRunner;
 import yourapp24.android.tools.alice.common.tts.SpeechOutput;
@@ -134,26 +148,76 @@ public class Launcher {
 		home.controller = main;
 		AliceActivity activity = main.get();
 		List<String> spoken = new ArrayList<String>();
-		int shown = show(activity, 0, spoken);
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-		for (String line; (line = in.readLine()) != null;) {
+		show(activity, spoken);
+		BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
+		reader = new Thread(() -> {
+			try {
+				BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+				for (String line; (line = in.readLine()) != null;)
+					lines.add(line);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			ended = true;
+		});
+		reader.setDaemon(true);
+		reader.start();
+		for (String line; !ended || !lines.isEmpty();) {
+			if ((line = lines.poll(100, TimeUnit.MILLISECONDS)) == null) {
+				waiting(activity, spoken);
+				continue;
+			}
 			if (line.trim().isEmpty())
 				continue;
 			System.out.println("> " + line);
+			View turn = picking;
+			picking = null;
 			if (line.equals("[Zurück]"))
 				back();
 			else if (line.startsWith("[") && line.endsWith("]"))
 				tap(line.substring(1, line.length() - 1));
+			else if (turn != null && line.trim().matches("\\d+"))
+				keys(turn, line.trim());
 			else if (!screens.isEmpty())
 				field(line);
 			else
 				type(activity, line);
-			shown = show(activity, shown, spoken);
+			show(activity, spoken);
 		}
 		while (!screens.isEmpty())
 			close();
 		main.pause().stop().destroy();
 	}
+
+	/** The thread that reads standard input, true when it has ended; the view of a time picker that a tap chose, for the next line. */
+	static volatile boolean ended;
+	static Thread reader;
+	static View picking;
+
+	/**
+	 * The phone while it waits for the next line: its clock follows the wall clock (the main looper
+	 * runs the time that passed; due alarms ring), and what the app then does is printed as after a line.
+	 */
+	static void waiting(AliceActivity activity, List<String> spoken) throws Exception {
+		long now = Instant.now().toEpochMilli();
+		press(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - wall));
+			ring(activity);
+		});
+		wall = now;
+		if (now / 1000 != (now - 100) / 1000)
+			fix(activity);
+		if (typedSpeech != null || working() || SpeechOutput.isSpeaking()) {
+			show(activity, spoken);
+			return;
+		}
+		typed = false;
+		spoken.clear();
+		print(activity, spoken);
+	}
+
+	/** The wall clock's time (ms) up to which the phone's clock has followed it while waiting. */
+	static long wall;
 
 	/** The screen in front: the newest of the app's own screens, else the main screen. */
 	static Screen top() {
@@ -230,6 +294,15 @@ public class Launcher {
 			};
 		}
 		Runnable click = null;
+		if (view instanceof Spinner && ((Spinner) view).getAdapter() != null) { // an item of its drop-down
+			Spinner spinner = (Spinner) view;
+			for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+				int position = i;
+				if (text.equals(text(spinner.getAdapter().getView(i, null, spinner))))
+					click = () -> spinner.setSelection(position);
+			}
+			return click;
+		}
 		if (view instanceof AbsListView && ((AbsListView) view).getAdapter() != null) {
 			AbsListView list = (AbsListView) view;
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -250,6 +323,7 @@ public class Launcher {
 				click = () -> {
 					clicked.requestFocus();
 					clicked.performClick();
+					picking = picker(clicked) ? clicked : null;
 				};
 			}
 		}
@@ -259,6 +333,24 @@ public class Launcher {
 				click = child;
 		}
 		return click;
+	}
+
+	/** A number typed on the keyboard into the view, key by key (a time picker's hour or minute takes it so). */
+	static void keys(View view, String number) {
+		press(() -> {
+			for (char digit : number.toCharArray()) {
+				view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + digit - '0'));
+				view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0 + digit - '0'));
+			}
+		});
+	}
+
+	/** True for a view of a time picker (its hour or minute, which takes a typed number once tapped). */
+	static boolean picker(View view) {
+		for (View parent = view; parent != null; parent = parent.getParent() instanceof View ? (View) parent.getParent() : null)
+			if (parent instanceof TimePicker)
+				return true;
+		return false;
 	}
 
 	/** A line typed while one of the app's screens is open: into the focused field of the dialog or screen in front. */
@@ -368,19 +460,22 @@ public class Launcher {
 		return Robolectric.buildActivity(AliceActivity.class).setup();
 	}
 
-	/** The phone's position, for its GPS (null: no position). */
+	/** The phone's position, for its GPS (null: no position); the media players not yet started. */
 	static Location gps;
+	static final List<ShadowMediaPlayer> sounds = new ArrayList<ShadowMediaPlayer>();
 
 	/**
 	 * The start's phone (stubs/phone/phone.txt): its contacts app, its position (the last fix, and a
 	 * GPS fix each second while the app works), its battery; the audio the app hands to the media
-	 * player plays, a third of a second each; its memory card at /mnt/sdcard, where the app names it.
+	 * player plays, a third of a second each (a sound of the app's own resources is printed); its
+	 * alarm service delivers alarms when they are due (ring); its memory card at /mnt/sdcard, where the app names it.
 	 */
 	static void phone() {
 		Application app = RuntimeEnvironment.getApplication();
 		new java.io.File("/mnt/sdcard").mkdirs();
 		Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
 		for (String[] position : records("position")) {
 			gps = new Location(LocationManager.GPS_PROVIDER);
 			gps.setLatitude(Double.parseDouble(position[0]));
@@ -470,11 +565,10 @@ public class Launcher {
 		typedSpeech = null;
 		typed = false;
 		for (int quiet = 0, i = 0; quiet < 5 && i < 600; i++) {
-			if (gps != null && i % 10 == 0) {
-				gps.setTime(System.currentTimeMillis());
-				shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(new Location(gps));
-			}
+			if (i % 10 == 0)
+				fix(activity);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			ring(activity);
 			Thread.sleep(20);
 			String key = SpeechOutput.currentKey;
 			if (spoken != null && key != null && !key.equals(last))
@@ -484,10 +578,27 @@ public class Launcher {
 		}
 	}
 
+	/** The phone's alarm service: each alarm of the app that is due by its clock (wall or elapsed) rings (its intent is sent). */
+	static void ring(Context context) {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms())
+			if (alarm.getTriggerAtMs() <= (alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP
+					? System.currentTimeMillis() : SystemClock.elapsedRealtime()))
+				alarms.fireAlarm(alarm);
+	}
+
+	/** A GPS fix of the phone's position, if it has one. */
+	static void fix(AliceActivity activity) {
+		if (gps != null) {
+			gps.setTime(System.currentTimeMillis());
+			shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(new Location(gps));
+		}
+	}
+
 	/** True while another thread runs the app's code (the service stays busy for the whole conversation). */
 	static boolean working() {
 		for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
-			if (thread.getKey() != Thread.currentThread() && thread.getKey().getState() != Thread.State.WAITING)
+			if (thread.getKey() != Thread.currentThread() && thread.getKey() != reader && thread.getKey().getState() != Thread.State.WAITING)
 				for (StackTraceElement frame : thread.getValue())
 					if (frame.getClassName().startsWith("yourapp24.") || frame.getClassName().startsWith("org.evvotor."))
 						return true;
@@ -495,10 +606,11 @@ public class Launcher {
 	}
 
 	/**
-	 * The dialogs printed so far with their texts, the toasts printed, the conversation's web page, and
+	 * The dialogs and bubbles printed so far with their texts, the toasts printed, the conversation's web page, and
 	 * the pages printed of the other web views with their links (text, address).
 	 */
 	static final Map<Dialog, String> dialogs = new HashMap<Dialog, String>();
+	static final Map<View, String> bubbles = new HashMap<View, String>();
 	static int toasts;
 	static String page;
 	static final Map<WebView, String> pages = new HashMap<WebView, String>();
@@ -528,14 +640,20 @@ public class Launcher {
 			pages(((ViewGroup) view).getChildAt(i));
 	}
 
-	/**
-	 * Lets the app work, opening the app's own screens it starts and closing those that finish, then
-	 * prints the bubbles added since the first `shown`, the spoken texts, the other apps started, the
-	 * conversation's new page, new toasts, and each dialog and the screen in front where they changed.
-	 */
-	static int show(AliceActivity activity, int shown, List<String> spoken) throws Exception {
+	/** Lets the app work until it is idle, then prints what is new (print); the wall clock's time is noted. */
+	static void show(AliceActivity activity, List<String> spoken) throws Exception {
 		spoken.clear();
 		idle(activity, spoken);
+		print(activity, spoken);
+		wall = Instant.now().toEpochMilli();
+	}
+
+	/**
+	 * Opens the app's own screens it started and closes those that finish, then prints the bubbles
+	 * that are new or changed, the spoken texts, the other apps started, the sounds played, the
+	 * conversation's new page, new toasts, and each dialog and the screen in front where they changed.
+	 */
+	static void print(AliceActivity activity, List<String> spoken) throws Exception {
 		List<String> opened = new ArrayList<String>();
 		for (boolean again = true; again;) {
 			again = false;
@@ -564,12 +682,24 @@ public class Launcher {
 				idle(activity, spoken);
 		}
 		ViewGroup conversation = (ViewGroup) activity.findViewById(R.id.content_layout);
-		for (shown = Math.min(shown, conversation.getChildCount()); shown < conversation.getChildCount(); shown++)
-			System.out.println("[Bubble] " + text(conversation.getChildAt(shown)));
+		for (int i = 0; i < conversation.getChildCount(); i++) { // new, or its texts changed (a countdown's wheels)
+			String texts = text(conversation.getChildAt(i));
+			if (!texts.equals(bubbles.put(conversation.getChildAt(i), texts)))
+				System.out.println("[Bubble] " + texts);
+		}
 		for (String text : spoken)
 			System.out.println("[spricht] " + text);
 		for (String intent : opened)
 			System.out.println("[öffnet] " + intent);
+		for (Iterator<ShadowMediaPlayer> players = sounds.iterator(); players.hasNext();) {
+			ShadowMediaPlayer player = players.next();
+			String source = player.getDataSource() == null ? "" : ReflectionHelpers.getField(player.getDataSource(), "dataSource");
+			if (EnumSet.of(State.IDLE, State.INITIALIZED, State.PREPARING, State.PREPARED).contains(player.getState()))
+				continue;
+			players.remove();
+			if (source.startsWith("android.resource://") && player.getState() != State.END && player.getState() != State.ERROR)
+				System.out.println("[Ton] " + activity.getResources().getResourceEntryName(Integer.parseInt(Uri.parse(source).getLastPathSegment())));
+		}
 		String url = shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl();
 		if (url != null && !url.equals(page))
 			System.out.println("[Web] " + url);
@@ -592,7 +722,6 @@ public class Launcher {
 			screen.printed = texts;
 			pages(screen.controller.get().getWindow().getDecorView());
 		}
-		return shown;
 	}
 
 	/** An intent as the phone would hand it on: action, data, package and extras. */
@@ -608,10 +737,12 @@ public class Launcher {
 		return String.join(" | ", parts);
 	}
 
-	/** The texts a view shows, in order, joined by " | "; a list's, every row its adapter holds. */
+	/** The texts a view shows, in order, joined by " | "; a list's, every row its adapter holds; a wheel's, its number. */
 	public static String text(View view) {
 		if (view instanceof TextView)
 			return ((TextView) view).getText().toString();
+		if (view instanceof WheelView && ReflectionHelpers.getField(view, "adapter") != null)
+			return ReflectionHelpers.<kankan.wheel.widget.a.c>getField(view, "adapter").getItemText(ReflectionHelpers.getField(view, "current"));
 		StringBuilder texts = new StringBuilder();
 		if (view instanceof AbsListView && ((AbsListView) view).getAdapter() != null) {
 			AbsListView list = (AbsListView) view;
