@@ -153,13 +153,15 @@ final class Services {
     }
   }
 
-  /** Coordinates give the nearest place; an address gives each place it names. */
+  /** Coordinates give the nearest place's centre; an address gives each place it names. */
   static List<Geocode> geocode(String address) {
     List<Geocode> results = list();
     Matcher latLng = LAT_LNG.matcher(address);
     if (latLng.matches()) {
       Geocode g = new Geocode();
       g.place = nearestPlace(Double.parseDouble(latLng.group(1)), Double.parseDouble(latLng.group(2)));
+      g.route = g.place[11]; // a position's address is the nearest place's centre, with its street and number
+      g.number = g.place[12];
       results.add(g);
       return results;
     }

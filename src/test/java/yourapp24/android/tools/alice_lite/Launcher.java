@@ -27,6 +27,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -101,7 +102,7 @@ import yourapp24.android.tools.alice.common.tts.SpeechOutput;
  * app's screens is open, a line goes into its focused text field (README "The start").
  */
 @RunWith(AppTestRunner.class)
-@Config(shadows = { SandboxResources.class, LayoutTabHost.class, LayoutTabHost.Tabs.class })
+@Config(qualifiers = "de-rDE", shadows = { SandboxResources.class, LayoutTabHost.class, LayoutTabHost.Tabs.class })
 public class Launcher {
 
 	public static void main(String[] args) throws Exception {
@@ -465,8 +466,8 @@ public class Launcher {
 	static final List<ShadowMediaPlayer> sounds = new ArrayList<ShadowMediaPlayer>();
 
 	/**
-	 * The start's phone (stubs/phone/phone.txt): its contacts app, its position (the last fix, and a
-	 * GPS fix each second while the app works), its battery; the audio the app hands to the media
+	 * The start's phone (stubs/phone/phone.txt), which runs in German (de-DE): its contacts app, its
+	 * position (the last fix, and a GPS fix each second while the app works), its device id, its battery; the audio the app hands to the media
 	 * player plays, a third of a second each (a sound of the app's own resources is printed); its
 	 * alarm service delivers alarms when they are due (ring); its memory card at /mnt/sdcard, where the app names it.
 	 */
@@ -483,6 +484,8 @@ public class Launcher {
 			gps.setTime(System.currentTimeMillis());
 			shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, gps);
 		}
+		for (String[] device : records("device"))
+			shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(device[0]);
 		for (String[] battery : records("battery"))
 			app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 					.putExtra(BatteryManager.EXTRA_LEVEL, Integer.parseInt(battery[0])).putExtra(BatteryManager.EXTRA_SCALE, 100));

@@ -342,7 +342,7 @@ public class VoiceCommandsPart2Test {
 	public void mapOfOwnPlaceAndOfANamedPlace() throws Exception {
 		ask("wo bin ich");
 		assertEquals("[Du bist in Berlin.]", locate(52.52, 13.4).toString());
-		assertEquals("10117 Berlin, Deutschland", Launcher.text(ShadowDialog.getLatestDialog().findViewById(ViewIds.mapTitle)));
+		assertEquals("Unter den Linden 1, 10117 Berlin, Deutschland", Launcher.text(ShadowDialog.getLatestDialog().findViewById(ViewIds.mapTitle)));
 		ShadowDialog.getLatestDialog().dismiss();
 		ask("karte von Hamburg");
 		assertEquals("geo:53.5511%2C9.9937?z=16", started().getDataString());
