@@ -205,9 +205,9 @@ public class Launcher {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - wall));
 			ring(activity);
 		});
-		wall = now;
-		if (now / 1000 != (now - 100) / 1000)
+		if (now / 1000 != wall / 1000) // a GPS fix each second
 			fix(activity);
+		wall = now;
 		if (typedSpeech != null || working() || SpeechOutput.isSpeaking()) {
 			show(activity, spoken);
 			return;
@@ -467,9 +467,10 @@ public class Launcher {
 
 	/**
 	 * The start's phone (stubs/phone/phone.txt), which runs in German (de-DE): its contacts app, its
-	 * position (the last fix, and a GPS fix each second while the app works), its device id, its battery; the audio the app hands to the media
-	 * player plays, a third of a second each (a sound of the app's own resources is printed); its
-	 * alarm service delivers alarms when they are due (ring); its memory card at /mnt/sdcard, where the app names it.
+	 * position (the last fix, and a GPS fix each second while the app works), its device id, its
+	 * battery; the audio the app hands to the media player plays, a third of a second each (a sound
+	 * of the app's own resources is printed); its alarm service delivers alarms when they are due
+	 * (ring); its memory card at /mnt/sdcard, where the app names it.
 	 */
 	static void phone() {
 		Application app = RuntimeEnvironment.getApplication();
