@@ -18,6 +18,6 @@ public final class ItemList {
 	 */
 	public final int getLastIndex() {
 		// Returns -1 when the list is empty.
-		return count - 1;
+		return (items == null ? count : items.size()) - 1;
 	}
 }
