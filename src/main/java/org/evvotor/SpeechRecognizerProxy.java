@@ -27,6 +27,7 @@ public final class SpeechRecognizerProxy implements RecognizerEngine {
 		
 		apiKey = key;
 		engine = RecognitionEngine.getInstance(context);
+		delegate = engine;
 	}
 
 	@Override
@@ -49,8 +50,8 @@ public final class SpeechRecognizerProxy implements RecognizerEngine {
 
 	@Override
 	public final void start(RecognitionRequest request) {
-		// delegate is assigned only here, so start must run before setKeywords, stop, cancel or
-		// release.
+		// delegate is also assigned in the constructor, so calls made before start reach the
+		// engine.
 		delegate = engine;
 		delegate.start(request);
 	}
