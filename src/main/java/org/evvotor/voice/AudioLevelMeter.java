@@ -48,11 +48,14 @@ public final class AudioLevelMeter {
 			baseLevel = (int)((album + baseLevel * (calibrationCount-1)) / calibrationCount);
 			if (calibrationCount == 3){
 				calibrationBase = baseLevel * 5;
+				highLevel = (int)calibrationBase;
 			}
 			return 0;
 		}
 
 		int finalLevel ;
+		if (album > highLevel)
+			highLevel = album;
 		// Maps the amount above baseLevel onto 128 steps of the span from baseLevel to highLevel.
 		finalLevel = (int)Math.floor((float)(album - baseLevel) / (highLevel - baseLevel) * 128);
 
