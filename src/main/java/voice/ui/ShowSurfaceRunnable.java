@@ -13,7 +13,9 @@ final class ShowSurfaceRunnable implements Runnable{
   {
     owner.progressBar.setVisibility(View.GONE);
     // The wave view is only added to the layout here.
-    owner.addView(owner.waveView);
+    if (owner.waveView.getParent() == null) {
+      owner.addView(owner.waveView);
+    }
     owner.waveView.setVisibility(View.VISIBLE);
   }
 }
