@@ -25,6 +25,7 @@ public final class MatchResult {
 		m.meta = this.meta;
 		m.weight = this.weight;
 		m.position = this.position;
+		m.length = this.length;
 		// fields must be non-null here and in toString. The tokens list is cloned shallowly.
 		m.fields = fields.copy();
 		m.template = this.template;
