@@ -31,11 +31,16 @@ public final class Template
 
         // Non-element nodes such as whitespace text are skipped. The items of every <random> child
         // are collected, so several <random> blocks accumulate.
+        boolean hasElement = false;
         Node child = root.getFirstChild();
         while(child != null)
         {
             if (child.getNodeType() == Node.ELEMENT_NODE)
             {
+                // Text with <get> or <star> directly in the template is one item, read below.
+                if(child.getNodeName().equals("get") || child.getNodeName().equals("star"))
+                    break;
+                hasElement = true;
                 if(child.getNodeName().equals("random"))
                 {
                     Node li = child.getFirstChild();
@@ -72,6 +77,14 @@ public final class Template
             // Reached only after a <random> or a non-element node; the other branch leaves child
             // null, which is why it has to break instead.
             child = child.getNextSibling();
+        }
+
+        // A template holding only text, or text with <get> or <star>, becomes a single item.
+        if (child != null || !hasElement && root.getTextContent().trim().length() > 0)
+        {
+            ResponseItem message = new ResponseItem();
+            message.parse(root.getFirstChild());
+            items.add(message);
         }
     }
 
