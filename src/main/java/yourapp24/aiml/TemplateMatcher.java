@@ -306,7 +306,7 @@ public class TemplateMatcher  {
 									i_insideFocus = subresult.position + subresult.length + cntFailedAlready + i_insideFocus;
 								} else {
 									// prohibited variable still has to be matched.  Don't match any more words
-									i_outsideFocus = subresult.position + cntFailedAlready;
+									i_outsideFocus = subresult.position + cntFailedAlready + i_insideFocus;
 								}
 								break;					
 								
@@ -351,8 +351,7 @@ public class TemplateMatcher  {
 				if(subresult != null) {
 					if(i_lowestPosition == -1) i_lowestPosition = subresult.position;
 					result.length += subresult.length;
-					i_insideFocus = subresult.length;
-					i_outsideFocus = subresult.length + subresult.position;
+					i_insideFocus += subresult.position + subresult.length;
 					result.fields.resolveAll(subresult.fields, b_allowChildren);
 					
 				}
@@ -565,7 +564,8 @@ public class TemplateMatcher  {
 					String key = (String)placeholders.get(i1);
 					if(!variables.containsName(key)) {
 						Variable v = new Variable();
-						v.name = (dictionary.findByName(key)).name;
+						Variable vDict = dictionary.findByName(key);
+						v.name = (vDict != null ? vDict.name : key);
 						variables.add(v);
 					}
 				}
