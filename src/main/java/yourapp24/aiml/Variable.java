@@ -347,7 +347,7 @@ public final class Variable {
 							childrenOk.clear();
 						}
 						
-						weight = result.weight;
+						weight = result.weight / result.length;
 						maxlength = result.length;
 						
 						if (childNode.containsPlaceholder(childNode.text)) {
@@ -770,7 +770,7 @@ public final class Variable {
 									this.context.variables.findByName(list.get(i));
 							
 							if (c != null) {
-								cachedMatch = c.isLeaf();
+								cachedMatch = Boolean.TRUE.equals(cachedMatch) || c.isLeaf();
 								
 								if (cachedMatch) {
 									// Beschleunigt
@@ -846,8 +846,13 @@ public final class Variable {
 						TemplateMatcher.extractPlaceholders(c.text);
 					
 					for (int j = 0; list != null && j < list.size(); j++) {
-						satisfied = context.variables.findByName(list.get(j)).
-							isSatisfied(false);
+						Variable ref = context.variables.findByName(list.get(j));
+						
+						if (ref == null) {
+							continue;
+						}
+						
+						satisfied = ref.isSatisfied(false);
 						cachedMatch = satisfied;
 						
 						if (satisfied) {
