@@ -45,7 +45,7 @@ public final class VariableList extends ArrayList<Variable> {
 
 						// %h% = {nono(%h%) - von 16 bis 240
 						if ((fuzzyMatch && node.firstValueOnly) || node.text == null && node.defaults != null) {
-							if (node.defaults.containsKey(var.value)) {
+							if (node.defaults != null && node.defaults.containsKey(var.value)) {
 								var.value = node.defaults.get(var.value).get(0);
 							} else {
 								var.value = node.text;
@@ -87,8 +87,8 @@ public final class VariableList extends ArrayList<Variable> {
 							PatternValue resolveNode = list.get(0).copy();
 							PatternValue orig = list.get(0);
 
-							// The child is removed and its replacement appended at the end, so
-							// child order changes.
+							// The child is removed and its replacement inserted at the same
+							// position, so child order is kept.
 							content.remove(i);
 							// <c>%h%</c> ||| <h>t</h><h>..</h>
 
@@ -104,7 +104,7 @@ public final class VariableList extends ArrayList<Variable> {
 								}
 							}
 
-							content.add(resolveNode);
+							content.add(i, resolveNode);
 						}
 					}
 				}
