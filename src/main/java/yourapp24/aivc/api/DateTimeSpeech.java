@@ -134,7 +134,7 @@ public final class DateTimeSpeech
 				// Only the year-month form lands here. The day token of the long format is
 				// dropped, so a long form "1. Mai 2225" yields "Mai 2225".
 				String[] arrNodes = DateFormat.getDateInstance(DateFormat.LONG, new Locale(locale)).format(date).split(" ");
-				strDate = arrNodes[1]+" "+arrNodes[2];
+				strDate = ("en".equals(locale)? arrNodes[0]:arrNodes[1])+" "+arrNodes[2];
 			}
 			catch (Throwable e2)
 			{
