@@ -78,7 +78,7 @@ public final class TextRules
 
 				// Removes the space before each occurrence of the replacement so punctuation
 				// attaches to the word before it. Example: "Hello , world" with "," becomes
-				// "Hello, world". The loop stops at the first occurrence with no space in front.
+				// "Hello, world". Occurrences with no space in front are skipped.
 				int pos = -1;
 				do
 				{
@@ -91,11 +91,11 @@ public final class TextRules
 						}
 						else
 						{
-							break;
+							pos++;
 						}
 					}
 				}
-				while (pos != -1);
+				while (pos != -1 && !replacement.equals(""));
 			}
 		}
 		while (mr != null);
