@@ -46,6 +46,11 @@ public final class GoogleAccountHelper
                 break;
             }
         }
+        if (account == null) {
+            if (callback != null)
+                callback.onError("No account matches the saved user name");
+            return;
+        }
         // scope is set by authenticate, so authenticate must run first. The result arrives in
         // AuthTokenCallback.
         accountManager.getAuthToken(account, "oauth2:" + scope, null, activity, new AuthTokenCallback(this, callback), null);
