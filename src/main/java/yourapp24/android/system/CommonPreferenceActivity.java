@@ -24,8 +24,9 @@ public class CommonPreferenceActivity extends PreferenceActivity implements Resu
 		if (listeners != null)
 		{
 			// Every listener receives every result and must filter by request code.
-			for (int i=0; i<listeners.size(); i++)
-				((ActivityResultCallback)listeners.get(i)).onActivityResult(requestCode, resultCode, data);
+			ArrayList snapshot = new ArrayList(listeners);
+			for (int i=0; i<snapshot.size(); i++)
+				((ActivityResultCallback)snapshot.get(i)).onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
