@@ -41,7 +41,15 @@ public final class DeviceUtils
 		String deviceId = null;		
 		
 		TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		String androidId = telephonyManager.getDeviceId();
+		String androidId = null;
+		try
+		{
+			androidId = telephonyManager.getDeviceId();
+		}
+		catch(Throwable e)
+		{
+			// empty
+		}
 		
 		if (androidId != null && !androidId.equals("")) 
 		{		
