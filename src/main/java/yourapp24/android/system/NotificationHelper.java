@@ -13,6 +13,7 @@ import android.os.Build;
  */
 public final class NotificationHelper {
 	private static final String CHANNEL = "alice";
+	private static final String LIGHTS_CHANNEL = "alice_lights";
 
 	/** Posts a notification; flags are added to the notification's flags. */
 	public static void showNotification(Context context, int id, int icon, String title, String text,
@@ -26,6 +27,16 @@ public final class NotificationHelper {
 	public static void showNotificationWithLights(Context context, int id, int icon, String title,
 			String text, Intent intent, long[] vibrate, int argb, int onMs, int offMs) {
 		Notification.Builder builder = builder(context, icon, title, text, intent);
+		if (Build.VERSION.SDK_INT >= 26) {
+			NotificationChannel channel = new NotificationChannel(LIGHTS_CHANNEL + argb, title,
+					NotificationManager.IMPORTANCE_DEFAULT);
+			channel.enableVibration(true);
+			channel.setVibrationPattern(vibrate);
+			channel.enableLights(argb != 0);
+			channel.setLightColor(argb);
+			manager(context).createNotificationChannel(channel);
+			builder.setChannelId(LIGHTS_CHANNEL + argb);
+		}
 		builder.setVibrate(vibrate);
 		builder.setLights(argb, onMs, offMs);
 		Notification notification = builder.build();
