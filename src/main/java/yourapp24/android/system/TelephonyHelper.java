@@ -14,6 +14,7 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.provider.CallLog;
 import android.telephony.SmsManager;
+import android.telephony.SmsMessage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -337,10 +338,14 @@ public final class TelephonyHelper {
 		boolean result = true;
 		SmsManager smsManager = SmsManager.getDefault();
 		try {
-			// Tries a single SMS first. Any failure, e.g. text longer than one message, retries as
-			// multipart. If multipart also fails, the SMS app opens prefilled, nothing is stored,
-			// and false is returned.
-			smsManager.sendTextMessage(number, null, message, null, null);
+			// Sends a single SMS, or multipart when the text is longer than one message. Any
+			// failure retries as multipart. If multipart also fails, the SMS app opens prefilled,
+			// nothing is stored, and false is returned.
+			if (SmsMessage.calculateLength(message, false)[0] > 1) {
+				smsManager.sendMultipartTextMessage(number, null, smsManager.divideMessage(message), null, null);
+			} else {
+				smsManager.sendTextMessage(number, null, message, null, null);
+			}
 		} catch (Throwable e) {
 			try { // if message is too long
 				ArrayList<String> messageList = smsManager.divideMessage(message);
