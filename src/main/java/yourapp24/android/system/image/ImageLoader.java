@@ -45,13 +45,21 @@ public final class ImageLoader
    */
   public static Bitmap fetchBitmap(String url) throws IOException {
     DefaultHttpClient httpClient = new DefaultHttpClient();
-    HttpGet request = new HttpGet(url);
+    try {
+      HttpGet request = new HttpGet(url);
 
-    HttpResponse response = httpClient.execute(request);
-    HttpEntity entity = response.getEntity();
+      HttpResponse response = httpClient.execute(request);
+      HttpEntity entity = response.getEntity();
 
-    InputStream inputStream = entity.getContent();
-    return BitmapFactory.decodeStream(inputStream);
+      InputStream inputStream = entity.getContent();
+      try {
+        return BitmapFactory.decodeStream(inputStream);
+      } finally {
+        inputStream.close();
+      }
+    } finally {
+      httpClient.getConnectionManager().shutdown();
+    }
   }
 
   public static Drawable loadDrawable(Context context, String url) throws IOException {
