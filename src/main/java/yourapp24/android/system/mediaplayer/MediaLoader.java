@@ -61,6 +61,7 @@ public final class MediaLoader {
 					list.add(item);
 				}
 				items.addAll(list);
+				audioCursor.close();
 			}
 		}
 		// Playlists share bit 2 with audio, so both are always loaded together, playlists after
@@ -76,6 +77,7 @@ public final class MediaLoader {
 				   	list.add(item);
 				}
 				items.addAll(list);
+				playlistsCursor.close();
 			}
 		}
 		if ((mediaTypes & 4) != 0) {
@@ -97,6 +99,7 @@ public final class MediaLoader {
 					list.add(item);
 				}
 				items.addAll(list);
+				videoCursor.close();
 			}
 		}
 		if ((mediaTypes & 1) != 0) {
@@ -114,6 +117,7 @@ public final class MediaLoader {
 	                list.add(item);
 				}
 				items.addAll(list);
+				cursor.close();
 			}
 		}
 		// Replaced only after all queries, so a load that throws leaves the old items. With no
