@@ -57,18 +57,22 @@ public class ImageActivity extends CommonActivity {
 
 		URL url = new URL(fileUrl);
 		InputStream is = (InputStream) url.getContent();
-		File destFile = new File(destination);
-		FileOutputStream fos = new FileOutputStream(destFile);
-		byte[] buffer = new byte[2048];
-		int len1 = 0;
+		try {
+			File destFile = new File(destination);
+			FileOutputStream fos = new FileOutputStream(destFile);
+			byte[] buffer = new byte[2048];
+			int len1 = 0;
 
-		do {
-			len1 = is.read(buffer);
-			if (len1 != -1) {
-				fos.write(buffer, 0, len1);
-			}
-		} while (len1 != -1);
-		fos.close();
+			do {
+				len1 = is.read(buffer);
+				if (len1 != -1) {
+					fos.write(buffer, 0, len1);
+				}
+			} while (len1 != -1);
+			fos.close();
+		} finally {
+			is.close();
+		}
 	}
 
 	private void loadImage(String image_uri2) {
@@ -199,7 +203,7 @@ public class ImageActivity extends CommonActivity {
 				String destination = saveImage(imageUrl);
 
 				message = String.format(getString(StringResources.imageSaved), destination);
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				message = getString(StringResources.imageSaveError);
 			}
