@@ -114,14 +114,16 @@ public final class WearNotificationGroup extends ArrayList<StatusBarNotification
    * is checked before the car bundle. Only the first wearable action's intent is used.
    */
   public final PendingIntent getWearReplyIntent() {
-    for (StatusBarNotification sbn : this) {
-      if (sbn.getNotification().extras.containsKey("android.wearable.EXTENSIONS")) {
-        return (PendingIntent)((Bundle)sbn.getNotification().extras.getBundle("android.wearable.EXTENSIONS").getParcelableArrayList("actions").get(0)).getParcelable("actionIntent");
+    try {
+      for (StatusBarNotification sbn : this) {
+        if (sbn.getNotification().extras.containsKey("android.wearable.EXTENSIONS")) {
+          return (PendingIntent)((Bundle)sbn.getNotification().extras.getBundle("android.wearable.EXTENSIONS").getParcelableArrayList("actions").get(0)).getParcelable("actionIntent");
+        }
+        if (sbn.getNotification().extras.containsKey("android.car.EXTENSIONS")) {
+          return (PendingIntent)sbn.getNotification().extras.getBundle("android.car.EXTENSIONS").getBundle("car_conversation").getParcelable("on_reply");
+        }
       }
-      if (sbn.getNotification().extras.containsKey("android.car.EXTENSIONS")) {
-        return (PendingIntent)sbn.getNotification().extras.getBundle("android.car.EXTENSIONS").getBundle("car_conversation").getParcelable("on_reply");
-      }
-    }
+    } catch (Throwable ignored) {}
     return null;
   }
 
