@@ -82,13 +82,14 @@ final class HotwordInitTask
             config.b("-kws_threshold");
             config.a("-remove_noise");
 
-            // Failures here are swallowed, leaving recognizer null. restart and resume then do
-            // nothing.
+            // Failures here are returned, so onPostExecute reports an error and leaves
+            // initialized false.
             try{
                 detector.recognizer = config.b();
                 detector.recognizer.a(detector);
                 detector.recognizer.a("wakeup", detector.keyphrase);
             }catch(Throwable t){
+                return new Exception(t);
             }
 
         }catch (Exception e) {
