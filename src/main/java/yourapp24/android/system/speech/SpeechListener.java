@@ -141,7 +141,7 @@ final class SpeechListener implements RecognitionListener {
 		
 		String language = (String) partialResultsBundle.get("results_language");
 		final ArrayList matches = partialResultsBundle.getStringArrayList("results_recognition");
-		Log.d("SystemSTT.onPartialResults", "onPartialResults: " + matches.get(0) + "(" + language + ")");
+		Log.d("SystemSTT.onPartialResults", "onPartialResults: " + (matches != null && matches.size() > 0? matches.get(0) : "null") + "(" + language + ")");
 		
 		if (callback != null) {
 			Runnable task = new PartialResultsTask(this, matches, continuous, callback);
