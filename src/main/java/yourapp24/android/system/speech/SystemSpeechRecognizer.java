@@ -373,6 +373,7 @@ public final class SystemSpeechRecognizer
     				beepPlayer.setVolume(0.15f, 0.15f);
     				beepPlayer.setOnPreparedListener(new StartPlaybackListener(this));
     				beepPlayer.setOnCompletionListener(new StopPlaybackListener(this));
+    				new StartPlaybackListener(this).onPrepared(beepPlayer);
     			}
     		}catch(Throwable t){
     		}
