@@ -203,10 +203,12 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 			startBackgroundListening();
 		}
 
-		// Handled after the input branches whatever path was taken. The msg extra is not removed,
-		// so each pass over the same intent handles it again.
+		// Handled after the input branches whatever path was taken. The msg extra is removed,
+		// so a later pass over the same intent does not handle it again.
 		if (intent.hasExtra("msg")) {
-			handleMessage((PushMessage) intent.getSerializableExtra("msg"));
+			PushMessage pushMessage = (PushMessage) intent.getSerializableExtra("msg");
+			intent.removeExtra("msg");
+			handleMessage(pushMessage);
 		}
 	}	
 
