@@ -43,7 +43,7 @@ final class GameListPopulator implements Runnable {
                 // Every game's titleResName is overwritten with a fixed tag before its row is
                 // built.
                 game.titleResName = "install via RecommendGamesActivity";
-                RelativeLayout itemLayout = (RelativeLayout) this.activity.getLayoutInflater().inflate(LayoutIds.gameItem, this.activity.rootLayout);
+                RelativeLayout itemLayout = (RelativeLayout) this.activity.getLayoutInflater().inflate(LayoutIds.gameItem, gameList, false);
                 TextView titleView = (TextView) itemLayout.findViewById(ViewIds.gameTitle);
                 TextView subtitleView = (TextView) itemLayout.findViewById(ViewIds.gameSubtitle);
                 ImageView iconView = (ImageView) itemLayout.findViewById(ViewIds.gameIcon);
