@@ -68,7 +68,7 @@ public class NotificationListenerService extends android.service.notification.No
 			
 			// A key is (re)stored and announced only if it is new or its message is not yet
 			// handled. Only groups that offer a reply action are kept.
-			if (!smsRegistry.containsKey(key) || !msg.isHandled()) {
+			if (!smsRegistry.containsKey(key) || !smsRegistry.get(key).isHandled()) {
 				if (group.hasReplyAction()) {
 					smsRegistry.put(key, msg);
 					
