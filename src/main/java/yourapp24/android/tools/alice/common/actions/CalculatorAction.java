@@ -17,8 +17,8 @@ import yourapp24.util.format.MathUtil;
 
 public final class CalculatorAction extends BaseAction {
    /**
-    * Shared across instances. It prefixes the next expression when that expression starts with a
-    * variable token rather than an operator.
+    * Shared across instances. It prefixes the next expression when that expression starts with an
+    * operator rather than a variable token.
     */
    private static Double lastResult = null;
 
@@ -104,7 +104,7 @@ public final class CalculatorAction extends BaseAction {
          List tokens = parser.tokenize(expression, false);
          if (tokens != null && tokens.size() > 0) {
             Object first = tokens.get(0);
-            if (!parser.isOperator(first.toString()) && parser.isVariable(first.toString()) && lastResult != null) {
+            if (parser.isOperator(first.toString()) && !parser.isVariable(first.toString()) && lastResult != null) {
                String previous = "" + lastResult;
                // The previous result is written with a decimal comma, so the German conversion
                // below treats it like typed input.
