@@ -52,7 +52,7 @@ final class ContactPickCallback implements TaskListener {
             }
         }
         // Silent mode stores the number and name without asking and stops the lifecycle.
-        if (this.owner.silent) {
+        if (this.owner.silent && !outlookContact.attributes.isEmpty()) {
             // Uses the value under key 2, else the value under the first key of the attributes.
             String phoneNumber = (String) outlookContact.attributes.get(2);
             if (phoneNumber == null) {
