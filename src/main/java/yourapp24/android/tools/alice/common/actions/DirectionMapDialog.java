@@ -41,11 +41,11 @@ final class DirectionMapDialog implements Runnable {
             RelativeLayout rl = (RelativeLayout)v.findViewById(ViewIds.map_container);
             TextView header = (TextView)v.findViewById(ViewIds.map_title);
             header.setText(destination.formatAddress());
-            WebView wv = new WebView(owner.host.activity);
+            final WebView wv = new WebView(owner.host.activity);
             final String m2Label = owner.destinationName;
             // Coordinates are passed as plain strings. The first marker is always labelled "You",
             // even when the origin was named.
-            BasicNameValuePair[] nvp = {
+            final BasicNameValuePair[] nvp = {
                     new BasicNameValuePair("34eb4c4ef005207e8b8f916b9f1fffacccd6945e", "show_direction"),
                     new BasicNameValuePair("mark1_label", "You"),
                     new BasicNameValuePair("mark1_lat", "" + origin.latitude),
@@ -55,8 +55,22 @@ final class DirectionMapDialog implements Runnable {
                     new BasicNameValuePair("mark2_lng", "" + destination.longitude) };
             // host.serverApi turns the name/value pairs into the HTML page that the WebView
             // displays.
-            String html = owner.host.serverApi.requestText(nvp);
-            wv.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        final String html = owner.host.serverApi.requestText(nvp);
+                        owner.host.activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                wv.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
+                            }
+                        });
+                    } catch (Throwable t) {
+                        t.printStackTrace();
+                    }
+                }
+            }).start();
             // A WebView that has not been added to a parent has no layout params yet, hence the
             // fallback.
             ViewGroup.LayoutParams params = wv.getLayoutParams();
