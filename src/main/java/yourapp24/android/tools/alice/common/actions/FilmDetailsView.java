@@ -230,7 +230,7 @@ final class FilmDetailsView implements ViewCallback
             } else
             if((owner.filmType != null) && (owner.filmType.equals("film_trailer")))
             {
-                if(film.trailerUrl != null)
+                if((url != null) && (!url.equals("")))
                 {
                     // Starts the trailer through the button's click handler, with no message text.
                     lineardlayout.performClick();
