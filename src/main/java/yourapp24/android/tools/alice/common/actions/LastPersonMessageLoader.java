@@ -64,7 +64,7 @@ final class LastPersonMessageLoader implements Runnable
 
 				final TextView senderView = ( TextView ) messageView.findViewById( ViewIds.messageSender );
 				final String[] senderNames = this.outer.host.settingsStore.findNode( ( ( SmsMessage2 ) entryList.get(0) ).address ).getNames();
-				final String senderName = senderNames[0];
+				final String senderName = ( ( senderNames != null ) && ( senderNames.length > 0 ) ) ? senderNames[0] : ( ( SmsMessage2 ) entryList.get(0) ).address;
 				senderView.setText( senderName );
 
 				final TextView bodyView = ( TextView ) messageView.findViewById( ViewIds.messageBody );
