@@ -375,6 +375,7 @@ public final class NutritionLookup extends BaseAction
 			else if (calorieValues.contains("vitamin_b6")) result = item.vitaminB6;
 			else if (calorieValues.contains("sodium")) result = item.sodium;
 			else if (calorieValues.contains("iron")) result = item.iron;
+			else if (calorieValues.contains("zinc")) result = item.zinc;
 			else if (calorieValues.contains("magnesium")) result = item.magnesium;
 			else if (calorieValues.contains("chlorine")) result = item.chlorine;
 			else if (calorieValues.contains("manganese")) result = item.manganese;
