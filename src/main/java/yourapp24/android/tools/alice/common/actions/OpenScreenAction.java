@@ -57,9 +57,9 @@ public final class OpenScreenAction extends BaseAction {
             host.activityResults.addListener(new ActivityResultListener(this));
             host.activity.runOnUiThread(new ScreenStarter(this, intent, code));
         }
-        // A null callback is passed here because ActivityResultListener completes the lifecycle
-        // after the screen returns.
-        showMessage(message, message, null);
+        // When a screen opens, a null callback is passed because ActivityResultListener completes
+        // the lifecycle after the screen returns.
+        showMessage(message, message, intent != null ? null : callback);
         return true;
     }
 
