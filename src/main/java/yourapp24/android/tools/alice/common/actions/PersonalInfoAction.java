@@ -30,7 +30,7 @@ import yourapp24.util.format.TimeSpan;
  */
 public final class PersonalInfoAction extends BaseAction {
 	/**
-	 * Starts false, and handle only ever sets it to true.
+	 * Reset to false at the start of each handle call, and set to true when data is missing.
 	 */
 	boolean needsDialog;
 
@@ -47,6 +47,7 @@ public final class PersonalInfoAction extends BaseAction {
 	public final boolean handle(AbstractService service,
 			MatchResult response, boolean showPara, Lifecycle callback) {
 		super.handle(service, response, showPara, callback);
+		needsDialog = false;
 		String type = CommandXmlLoader.joinValues(response.fields
 				.findByName("%TYPE%"));
 		String value = CommandXmlLoader.joinValues(response.fields
