@@ -60,6 +60,16 @@ final class SearchStep implements ResultCallback, Lifecycle {
                 if (text == null || text.equals("")) {
                     PatternValue term = (PatternValue) textVar.children.get(0);
                     text = term.text;
+
+                    if (text == null || text.equals("")) {
+                        // Still empty, so ask again instead of re-reading the same result.
+                        key = "%TEXT%";
+
+                        String message = outer.host.resources.randomResourceString(StringIds.search_ask_text);
+                        outer.showMessage(message, message, this);
+
+                        return;
+                    }
                 }
             }
         }
