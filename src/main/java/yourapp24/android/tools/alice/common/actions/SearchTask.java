@@ -38,9 +38,6 @@ final class SearchTask extends AsyncTask {
             try {
                 final MatchResult res = this.owner.host.serverApi.matchInput(value);
                 if (res.template.equals("ZUSTAND_SPEAK_TEXT")) {
-                    final Variable pb = res.fields.findByName("%POWERED_BY%");
-                    final Variable pbi = res.fields.findByName("%POWERED_BY_IMAGE%");
-                    final Variable pbl = res.fields.findByName("%POWERED_BY_LINK%");
                     final Variable v = res.fields.findByName("%TEXT%");
                     final Variable txt = res.fields.findByName("%PRINT_TEXT%");
                     final Variable img = res.fields.findByName("%IMAGE%");
@@ -55,21 +52,18 @@ final class SearchTask extends AsyncTask {
                     if (img != null) {
                         imgStr = CommandXmlLoader.joinValues(img);
                     }
-                    // Shows content only when none of the three powered-by fields is present.
-                    if (pb == null && pbi == null && pbl == null) {
-                        if (imgStr != null) {
-                            final MediaList mediaList = new MediaList();
-                            final ThumbnailItem mediaItem = new ThumbnailItem();
-                            mediaItem.path = imgStr;
-                            mediaList.add(mediaItem);
-                            this.owner.openImages(mediaList);
-                        }
-                        // Without %TEXT%, the lifecycle completes directly after any image.
-                        if (val != null) {
-                            this.owner.showMessage(val, txtStr, this.owner.callback);
-                        } else if (this.owner.callback != null) {
-                            this.owner.callback.start2();
-                        }
+                    if (imgStr != null) {
+                        final MediaList mediaList = new MediaList();
+                        final ThumbnailItem mediaItem = new ThumbnailItem();
+                        mediaItem.path = imgStr;
+                        mediaList.add(mediaItem);
+                        this.owner.openImages(mediaList);
+                    }
+                    // Without %TEXT%, the lifecycle completes directly after any image.
+                    if (val != null) {
+                        this.owner.showMessage(val, txtStr, this.owner.callback);
+                    } else if (this.owner.callback != null) {
+                        this.owner.callback.start2();
                     }
                 } else if (res.template.equals("ZUSTAND_NO_RESULTS") && this.owner.host.isBusy()) {
                     this.owner.showSearchError(value);
