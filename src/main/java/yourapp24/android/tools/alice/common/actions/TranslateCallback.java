@@ -28,5 +28,7 @@ final class TranslateCallback implements ResultCallback
     
     @Override
     public void onCancel() {
+        this.owner.owner.host.getSpeechInput().setKey(this.owner.owner.host.currentKey);
+        this.task.onCancel();
     }
 }
