@@ -29,7 +29,7 @@ final class OpenExternalClickListener implements View.OnClickListener
 		final String url = this.webView.getUrl();
 							
 		// An empty URL starts no intent.
-		if(url.equals("") == false)
+		if(url != null && url.equals("") == false)
 		{
 			controller.host.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		}
