@@ -23,6 +23,7 @@ public class SMSReceiverModule extends BroadcastReceiverModule {
 		
 		Intent msgIntent = new Intent(context.getPackageName() + ".intent.MSG_RECEIVED");
 		msgIntent.putExtra("key", key);
+		msgIntent.setPackage(context.getPackageName());
 		context.sendBroadcast(msgIntent);
 	}
 	
