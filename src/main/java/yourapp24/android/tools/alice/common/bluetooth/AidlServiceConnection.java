@@ -26,8 +26,8 @@ final class AidlServiceConnection implements ServiceConnection {
         myIntent.setAction("HEADSET_INTERFACE_CONNECTED");
         owner.appContext.sendBroadcast(myIntent);
 
-        // pendingAction is not cleared here, so every later reconnect starts the same action
-        // again.
+        // pendingAction is cleared when the connection drops, so a later reconnect does not start
+        // the same action again.
         if (owner.pendingAction != null) {
             owner.pendingAction.start2(); 
         }
@@ -39,6 +39,7 @@ final class AidlServiceConnection implements ServiceConnection {
 
         if (owner.pendingAction != null) {
             owner.pendingAction.stop(); 
+            owner.pendingAction = null;
         }
     }
 }
