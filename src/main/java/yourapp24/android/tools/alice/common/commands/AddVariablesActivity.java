@@ -118,10 +118,15 @@ public class AddVariablesActivity extends CommonActivity {
 		if (nameField.getText().toString() == null || nameField.getText().toString().equals("")) {
 			Toast.makeText(this, getString (StringIds2.varNameEmpty), Toast.LENGTH_SHORT).show();
 		} else {
-			// Saved first because AddVarValueActivity looks the variable up by name in the
-			// definition.
-			saveVariable();
-			startAddValue (null);
+			Variable sameVar = CommandsManagerActivity.definition.variables.findByName("%"+nameField.getText().toString()+"%");
+			if (sameVar != null && sameVar != variable) {
+				Toast.makeText (this, getString (StringIds2.varExists), Toast.LENGTH_SHORT).show ();
+			} else {
+				// Saved first because AddVarValueActivity looks the variable up by name in the
+				// definition.
+				saveVariable();
+				startAddValue (null);
+			}
 		}
 	}
 	
