@@ -35,7 +35,7 @@ public final class AssetDocumentResolver implements DocumentLoader
             // "de/a.xml".
             if(path.startsWith("../")) path = path.replace("../", "");
             else path = language.toLowerCase(new Locale(language))
-                      + "/" + s.replace("./", "");
+                      + "/" + path.replace("./", "");
             return XmlUtils.parseXml(context.getResources().getAssets().open(path, AssetManager.ACCESS_STREAMING));
         }
         catch(Throwable t) {
