@@ -65,7 +65,8 @@ final class CommandResultHandler implements ListListener {
       }
 
       // Without a match, only the first result is forwarded.
-      if ((commandFound == false) && (this.callback != null)) {
+      if ((commandFound == false) && (this.callback != null) && (results != null)
+            && !results.isEmpty()) {
          // Otherwise, display the first result to the user
          final String firstResult = (String) results.get(0);
          final ArrayList tmpResults = new ArrayList<String>();
