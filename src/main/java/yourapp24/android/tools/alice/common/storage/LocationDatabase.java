@@ -633,6 +633,9 @@ public final class LocationDatabase extends SQLiteOpenHelper {
 		// location_reminders keeps its data.
 		if (oldVersion == 1) {
 			db.execSQL("DROP TABLE IF EXISTS locations");
+			if (newVersion == 3) {
+				db.execSQL("ALTER TABLE location_reminders ADD recurring BOOLEAN NOT NULL DEFAULT false");
+			}
 
 			onCreate(db);
 		} else {
