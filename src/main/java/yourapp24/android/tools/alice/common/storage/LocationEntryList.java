@@ -38,7 +38,7 @@ public final class LocationEntryList extends ArrayList<LocationEntry> {
 		boolean result = false;
 		for (final LocationEntry locationEntry : this) {
 			// Stops at the first entry with an equal title.
-			if (locationEntry.title.equals(title)) {
+			if (locationEntry.title == null ? title == null : locationEntry.title.equals(title)) {
 				result = true;
 				break;
 			}
