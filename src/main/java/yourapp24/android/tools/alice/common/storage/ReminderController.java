@@ -71,6 +71,9 @@ public final class ReminderController implements MarkerInterface {
 		final List<HelpItem> globals = new ArrayList<HelpItem>();
 		for (final Map.Entry<String, TimeAction> entry : (java.util.Set<Map.Entry<String, TimeAction>>) results.entrySet()) {
 			final Variable trigger = entry.getValue().trigger;
+			if (trigger == null) {
+				continue;
+			}
 			final String title = listener.resources.transform("psc_title_"
 					+ trigger.name.replace("%", ""));
 			final String text = listener.resources.transform("psc_content_"
