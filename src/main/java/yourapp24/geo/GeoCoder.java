@@ -232,7 +232,7 @@ public final class GeoCoder {
 					if(type.contains("country")) {
 						address.countryCode = addressComp.g("short_name");
 					}
-					if(type.contains("postal_code")) {
+					if(type.contains("\"postal_code\"")) {
 						address.postalCode = addressComp.g("long_name");
 					}
 					if(type.contains("route")) {
