@@ -26,7 +26,7 @@ public final class Translator {
    * the others. A code lookup returns the first matching entry.
    */
   public static final List isoCodes = Arrays
-    .asList("ar", "bg", "ca", "zh", "zh-CN", "zh-TW", "cr", "cs", "da", "nl", "nl", "en", "tl", "fi", "fr", "gl",
+    .asList("ar", "bg", "ca", "zh", "zh-CN", "zh-TW", "hr", "cs", "da", "nl", "nl", "en", "tl", "fi", "fr", "gl",
             "de", "el", "iw", "hi", "hu", "id", "it", "ja", "ko", "lv", "lt", "mt", "no", "pl", "pt", "ro", "ru",
             "sr", "sk", "sl", "es", "sv", "th", "tr", "uk", "vi");
 
