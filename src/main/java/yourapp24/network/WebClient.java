@@ -1,8 +1,8 @@
 package yourapp24.network;
 
-import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
+import java.io.StringReader;
 import java.net.Authenticator;
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -20,6 +20,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 import yourapp24.util.StringUtils;
@@ -220,8 +221,9 @@ public final class WebClient {
       {
         String xmldata = this.responseBody;
 
-        // The body is re-encoded with the parameter encoding before parsing.
-        ByteArrayInputStream bais = new ByteArrayInputStream(xmldata.getBytes(encoding));
+        // The already decoded body is parsed as characters, so a declared encoding is not applied
+        // again; a byte order mark at its start is left out, as a parser reading bytes skips it.
+        InputSource bais = new InputSource(new StringReader(xmldata.startsWith("\uFEFF") ? xmldata.substring(1) : xmldata));
 
         DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
 
