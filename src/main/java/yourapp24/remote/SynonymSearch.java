@@ -56,7 +56,8 @@ public final class SynonymSearch
                 {
                     Node currentChild = children.item(k);
                     // A child without a term attribute leaves its slot null.
-                    if(currentChild != null && currentChild.getAttributes().getNamedItem("term") != null)
+                    if(currentChild != null && currentChild.getAttributes() != null
+                            && currentChild.getAttributes().getNamedItem("term") != null)
                         synonomySet[k - 1] = currentChild.getAttributes().getNamedItem("term").getNodeValue();
                 }
                 synonyms.add(synonomySet);
