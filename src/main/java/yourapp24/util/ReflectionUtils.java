@@ -30,6 +30,7 @@ public final class ReflectionUtils
 			Field field = (Field)fields.get(i);
 			try
 			{
+				field.setAccessible(true);
 				field.set(b, field.get(a));
 			}
 			catch (Exception e)
