@@ -175,7 +175,7 @@ public final class StringUtils
 	public static int countBefore(String text, String word, String delim)
 	{
 		int index = text.indexOf(word);
-		text = text.substring(0, index) + index;
+		text = text.substring(0, index);
 		return countTokens(text, delim);
 	}
 	
