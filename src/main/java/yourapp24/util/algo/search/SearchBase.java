@@ -65,6 +65,6 @@ public abstract class SearchBase
 	
 	public final boolean isAtTarget()
 	{
-		return current == start;
+		return current == null ? start == null : current.equals(start);
 	}
 }
