@@ -193,7 +193,7 @@ public final class TextSearch extends SearchBase
 				
 				if ( foundKey.startsWith(key) )
 				{
-					int keyIndex = input.indexOf(keyNoWild);
+					int keyIndex = foundKey.endsWith(key) ? input.indexOf(keyNoWild) : input.lastIndexOf(keyNoWild);
 					if ( keyIndex != -1 )
 					{
 						newParts.add(input.substring(0, keyIndex));
