@@ -18,6 +18,6 @@ public final class GeoDistance
 		double calcCxA = Math.sin(oriLat) * Math.sin(oldLat);
 		double calcCxB = Math.cos(oriLat) * Math.cos(oldLat) * Math.cos(oldLong - oriLong);
 		
-		return Math.acos(calcCxA + calcCxB)*radiusKm;
+		return Math.acos(Math.min(1.0, calcCxA + calcCxB))*radiusKm;
 	}
 }
