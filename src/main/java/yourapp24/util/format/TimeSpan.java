@@ -104,7 +104,7 @@ public final class TimeSpan
 					
 			// If the start day is past the end of the next month, the month is shortened to that
 			// length and the surplus is carried into the following one.
-			if ( start.get(Calendar.DAY_OF_MONTH) >= inThis )
+			if ( start.get(Calendar.DAY_OF_MONTH) > inThis )
 			{
 				old = currentDays - inThis;
 				currentDays = inThis;
