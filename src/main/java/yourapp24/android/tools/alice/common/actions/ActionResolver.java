@@ -120,6 +120,10 @@ final class ActionResolver implements ResultCallback, Lifecycle {
 						+ " "
 						+ ortValue.getValue(true);
 			}
+			// A text that is still empty would be read again unchanged, so the user is asked.
+			if (text == null || text.equals("")) {
+				break;
+			}
 		}
 		// proceed() uses this placeholder when this object resumes after the question.
 		pendingPlaceholder = "%TEXT%";
