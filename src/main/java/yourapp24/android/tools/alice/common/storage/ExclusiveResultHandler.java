@@ -49,11 +49,11 @@ final class ExclusiveResultHandler implements ListListener {
    @SuppressWarnings("unchecked")
    public final void onItemsLoaded(final ArrayList results) {
 
-      Log.d("ParallelSpeechControlAndroid", "onResults: " + results.toString());
+      Log.d("ParallelSpeechControlAndroid", "onResults: " + results);
 
       // remove a leading space from the first result
-      String firstResult = (String) results.get(0);
-      if (firstResult.startsWith(" ")) // one whitespace char
+      String firstResult = (results != null && !results.isEmpty()) ? (String) results.get(0) : null;
+      if (firstResult != null && firstResult.startsWith(" ")) // one whitespace char
       firstResult = firstResult.substring(1);
 
       boolean commandFound = false;
