@@ -52,6 +52,8 @@ final class CommandResultHandler implements ListListener {
          if ((result == null) || result.equals("")) continue;
 
          for (final Map.Entry entry : (Set<Map.Entry>) this.commandMap.entrySet()) {
+            // Entries without a trigger are skipped.
+            if (((TimeAction) entry.getValue()).trigger == null) continue;
             if (((TimeAction) entry.getValue()).trigger.children == null) continue;
 
             // if the command is accepted then execute the action
