@@ -75,6 +75,7 @@ public class NotificationListenerService extends android.service.notification.No
 					Intent newIntent = new Intent(this.getPackageName() + ".intent.MSG_RECEIVED");
 					newIntent.putExtra("key", key);
 					newIntent.putExtra("pkg", pkgName);
+					newIntent.setPackage(this.getPackageName());
 					this.sendBroadcast(newIntent);
 				}
 			}
