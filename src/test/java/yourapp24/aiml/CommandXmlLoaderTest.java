@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -93,6 +95,21 @@ public class CommandXmlLoaderTest {
 		assertEquals("Das Wetter in berlin.", loader.resolve("wetter morgen in berlin", "positive", "1"));
 		assertNull(loader.resolve("wetter morgen in berlin", "negative", "1"));
 		assertNull(loader.resolve("hallo", null, "1"));
+	}
+
+	@Test
+	public void templateOfTextAndPlaceholdersIsOneAnswer() throws Exception {
+		CommandXmlLoader own = new CommandXmlLoader();
+		own.parse(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream((
+				"<definition><commands><command action=\"A\"><pattern>wetter in %ORT%</pattern>"
+				+ "<template name=\"positive\">Sonnig in %ORT%.</template>"
+				+ "<template name=\"negative\">Hallo <get name=\"ORT\"/>, kein Wetter</template></command>"
+				+ "<command action=\"B\"><pattern>sag %X%</pattern></command></commands>"
+				+ "<variables><var name=\"ORT\"/></variables></definition>").getBytes("UTF-8"))));
+		assertEquals("Sonnig in berlin.", own.resolve("wetter in berlin", "positive", "1"));
+		assertEquals("Hallo berlin, kein Wetter", own.resolve("wetter in berlin", "negative", "1"));
+		// a placeholder that the variables do not declare stays unbound
+		assertEquals("B", own.find("sag hallo", "1").meta.action);
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 import yourapp24.aiml.CommandXmlLoaderTest;
+import yourapp24.util.format.ElapsedTime;
+import yourapp24.util.format.TimeSpan;
 
 public class DateTimeSpeechTest {
 
@@ -43,6 +45,11 @@ public class DateTimeSpeechTest {
 		long now = new GregorianCalendar(2030, 0, 15, 12, 0).getTimeInMillis();
 		assertEquals("jetzt", speech.describeDuration(now, now));
 		assertEquals("in 1 Tag 2 Stunden und 1 Minute", speech.describeDuration(now, now + DAY + 2 * 3600000 + 60000));
+		// from the 28th of January to the 28th of February is one month and no day
+		ElapsedTime month = TimeSpan.between(new GregorianCalendar(2030, 0, 28, 12, 0).getTimeInMillis(),
+				new GregorianCalendar(2030, 1, 28, 12, 0).getTimeInMillis());
+		assertEquals(1, month.months);
+		assertEquals(0, month.weeks + month.days);
 	}
 
 	@Test

@@ -18,6 +18,8 @@ public class TextRulesTest {
 		TextRules rules = new TextRules(new ByteArrayInputStream(Base64Codec.encode(xml).getBytes("UTF-8")));
 
 		assertEquals("hallo, wie geht es.", rules.applyPunctuationRules("hallo komma wie geht es punkt"));
+		// a point written earlier without a space in front does not keep the new one's space
+		assertEquals("Dr. Berg ist da.", rules.applyPunctuationRules("Dr. Berg ist da punkt"));
 		assertEquals("gut :-) danke", rules.applyWordRules("gut smiley danke"));
 	}
 }

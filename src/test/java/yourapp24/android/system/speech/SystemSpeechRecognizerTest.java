@@ -49,6 +49,8 @@ public class SystemSpeechRecognizerTest {
 	public void recognizedTextReachesTheListener() {
 		Recorder recorder = new Recorder();
 		ShadowSpeechRecognizer session = startSession(recorder);
+		// a partial result without a list of texts is passed over
+		session.triggerOnPartialResults(new Bundle());
 
 		Bundle results = new Bundle();
 		results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION,

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import yourapp24.AppTestRunner;
 import yourapp24.android.tools.alice.common.RecommendGamesActivity;
 import yourapp24.android.tools.alice.common.ViewIds;
+import yourapp24.android.tools.alice.common.help.HelpItem;
 
 /**
  * The main screen as the program starts it, and one typed request through the keyboard input.
@@ -95,6 +96,17 @@ public class AliceActivityTest {
 		assertEquals("Spiele werden geladen …", shadowOf(games.progressDialog).getMessage().toString());
 		assertTrue(games.progressDialog.isShowing());
 		assertEquals(0, ((ViewGroup) games.findViewById(R.id.games_list)).getChildCount());
+		// a game that comes is a row of the list
+		HelpItem game = new HelpItem();
+		game.name = "Schach";
+		game.subtitle = "Brettspiel";
+		ArrayList<HelpItem> list = new ArrayList<HelpItem>();
+		list.add(game);
+		games.updateGameList(list);
+		Launcher.idle(main, null);
+		ViewGroup rows = (ViewGroup) games.findViewById(R.id.games_list);
+		assertEquals(1, rows.getChildCount());
+		assertEquals("Schach", ((TextView) rows.getChildAt(0).findViewById(R.id.game_title)).getText().toString());
 
 		for (NetworkInfo network : main.getSystemService(ConnectivityManager.class).getAllNetworkInfo())
 			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);

@@ -104,4 +104,27 @@ public class MainScreenReceiversTest extends FreshProcess {
 		assertTrue(new File(CommandsManagerActivity.getDefinitionPath(activity, "de")).exists());
 		controller.pause().stop().destroy();
 	}
+
+	@Test
+	public void aPushMessageTheScreenWasStartedWithShowsOnce() throws Exception {
+		ActivityController<AliceActivity> controller = Launcher.start();
+		AliceActivity activity = controller.get();
+		Launcher.idle(activity, null);
+		PushMessage msg = new PushMessage();
+		msg.type = MessageType.SHOW_ALERT_OK;
+		msg.title = "Neuigkeit";
+		msg.message = "Neue Befehle sind da.";
+		activity.getIntent().putExtra("msg", msg);
+		controller.pause().stop().restart().resume();
+		Launcher.idle(activity, null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Neue Befehle sind da.", shadowOf(dialog).getMessage().toString());
+		dialog.dismiss();
+		ShadowAlertDialog.reset();
+		// the screen comes back, e.g. from the settings: the message does not show again
+		controller.pause().stop().restart().resume();
+		Launcher.idle(activity, null);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		controller.pause().stop().destroy();
+	}
 }

@@ -73,6 +73,9 @@ public class NotificationListenerServiceTest extends FreshProcess {
 		ActiveAliceServiceTest.installPartnerApp(app, "ZUSTAND_MSG_RECEIVER", "com.example.partner");
 		listener.onNotificationPosted(chat(2, "Ben", "Bin gleich da", new Intent("reply")));
 		assertEquals("[Neue Nachricht von Ben., Bin gleich da]", ActiveAliceServiceTest.idle().toString());
+		// the message read, its notification posted again is not read again
+		listener.onNotificationPosted(chat(2, "Ben", "Bin gleich da", new Intent("reply")));
+		assertTrue(ActiveAliceServiceTest.idle().isEmpty());
 
 		service.destroy();
 	}

@@ -58,6 +58,7 @@ public class VoiceCommandsTest {
 	private static final String[][] REQUESTS = {
 		{ "zeige meine wecker", "Hier sind deine Wecker." },
 		{ "rechne 3 plus 4", "7" },
+		{ "rechne plus 2", "9" },
 		{ "wer ist meine mama", "Ich weiß nicht, wer Mama ist." },
 		{ "lösche den spitznamen mama", "Einen Spitznamen Mama kenne ich nicht." },
 		{ "zeige meine kontakte", "Hier sind deine Kontakte." },
