@@ -3,12 +3,12 @@ package yourapp24.aivc.api;
 import java.util.ArrayList;
 
 /**
- * Item entries; lookup, removal and existence checks take a string.
+ * Item entries; saving takes an item, lookup and removal take a string.
  */
 public interface ItemRepository
 {
 	public ArrayList getEntries();
 	public Item findEntry(String value);
-	public boolean removeEntry(Item entry);
-	public boolean hasEntry(String value);
+	public boolean saveEntry(Item entry);
+	public boolean removeEntry(String value);
 }

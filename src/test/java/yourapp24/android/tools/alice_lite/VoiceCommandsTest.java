@@ -174,7 +174,7 @@ public class VoiceCommandsTest {
 		Item morning = new Item();
 		morning.value = "Morgen";
 		morning.type = "wie spät ist es";
-		new AlarmTypeDatabase(activity).removeEntry(morning); // the store's upsert, as the alarm type editor saves
+		new AlarmTypeDatabase(activity).saveEntry(morning); // as the alarm type editor saves
 		say(activity, "weck mich");
 		((Spinner) view(activity, R.id.alarm_type_spinner)).setSelection(1);
 		click(activity, R.id.confirm_button);

@@ -31,7 +31,7 @@ final class AlarmTypeEditListener implements DialogInterface.OnClickListener {
         this.alarmType.value = this.nameInput.getText().toString();
         this.alarmType.type = this.descriptionInput.getText().toString();
         this.alarmType.enabled = this.enabledBox.isChecked();
-        this.activity.alarmTypeManager.removeEntry(this.alarmType);
+        this.activity.alarmTypeManager.saveEntry(this.alarmType);
         this.activity.loadAlarmTypes();
         dialogInterface.dismiss();
     }

@@ -22,7 +22,7 @@ final class AlarmTypeMenuClickListener implements DialogInterface.OnClickListene
         if (which == 0) {
             this.parent.activity.showAlarmTypeEditor(((Item) this.parent.activity.alarmTypes.get(this.position)).value);
         } else if (which == 1) {
-            this.parent.activity.alarmTypeManager.hasEntry(((Item) this.parent.activity.alarmTypes.get(this.position)).value);
+            this.parent.activity.alarmTypeManager.removeEntry(((Item) this.parent.activity.alarmTypes.get(this.position)).value);
             this.parent.activity.loadAlarmTypes();
         }
         dialog.dismiss();

@@ -97,7 +97,7 @@ public final class AlarmTypeDatabase extends SQLiteOpenHelper implements ItemRep
 
    @SuppressWarnings("hiding")
    @Override
-   public boolean removeEntry(final Item item) {
+   public boolean saveEntry(final Item item) {
       if (this.db == null) return false;
 
       final ContentValues values = new ContentValues();
@@ -131,7 +131,7 @@ public final class AlarmTypeDatabase extends SQLiteOpenHelper implements ItemRep
 
    @SuppressWarnings("hiding")
    @Override
-   public boolean hasEntry(final String itemName) {
+   public boolean removeEntry(final String itemName) {
       if (this.db == null) return false;
 
       // Deletes every row with this name. A null name is sent as the text "null".
