@@ -222,8 +222,8 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		
 			if (speechinput != null) {
 				// -1 is passed in place of a sound resource when sounds are off.
-				speechinput.target.onPositionChanged(speakerOn ? SecondResourceIds.thirdId : -1);
-				speechinput.target.onDurationChanged(speakerOn ? SecondResourceIds.secondId : -1);
+				speechinput.target.onPositionChanged(speakerOn ? RawIds.speechStart : -1);
+				speechinput.target.onDurationChanged(speakerOn ? RawIds.speechEnd : -1);
 			}
 		}
 	}
@@ -656,7 +656,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		this.menu = menu;		
-		getMenuInflater().inflate(FirstResourceIds.firstId, menu);
+		getMenuInflater().inflate(MenuIds.mainMenu, menu);
 		try {
 			if (!AppManager.isMarketInstalled(activity)) {
 				MenuItem item = menu.findItem(ViewIds.menuStore);

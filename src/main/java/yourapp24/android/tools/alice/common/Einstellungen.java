@@ -112,7 +112,7 @@ public class Einstellungen extends CommonPreferenceActivity {
 
         // Must come before any findPreference call. The lookups below cast and dereference without
         // null checks, so these keys must exist in the resource.
-        addPreferencesFromResource(FourthResourceIds.firstId);
+        addPreferencesFromResource(XmlIds.einstellungen);
 
         if (Preferences.context == null) {
             Preferences.context = this;

@@ -37,10 +37,10 @@ public class ResourceIdsTest {
 		assertEquals(R.drawable.ic_launcher, DrawableIds.drawableMain);
 		assertEquals(R.layout.twitter_login_dialog, yourapp24.resources.LayoutIds.layoutMain);
 		assertEquals(R.layout.image_viewer, yourapp24.resources.LayoutIds.layoutThird);
-		assertEquals(R.xml.einstellungen, FourthResourceIds.firstId);
-		assertEquals(R.raw.speech_end, SecondResourceIds.secondId);
-		assertEquals(R.style.DialogTheme, ThirdResourceIds.firstId);
-		assertEquals(R.menu.commands_manager_menu, FirstResourceIds.secondId);
+		assertEquals(R.xml.einstellungen, XmlIds.einstellungen);
+		assertEquals(R.raw.speech_end, RawIds.speechEnd);
+		assertEquals(R.style.DialogTheme, StyleIds.dialogTheme);
+		assertEquals(R.menu.commands_manager_menu, MenuIds.commandsManagerMenu);
 		assertEquals(R.menu.image_viewer_menu, ResourceIds.resourceMain);
 	}
 
@@ -49,13 +49,13 @@ public class ResourceIdsTest {
 		Context context = RuntimeEnvironment.getApplication();
 
 		// settings screen: a PreferenceScreen holding the keys Einstellungen reads
-		XmlResourceParser xml = context.getResources().getXml(FourthResourceIds.firstId);
+		XmlResourceParser xml = context.getResources().getXml(XmlIds.einstellungen);
 		while (xml.next() != XmlPullParser.START_TAG) {
 		}
 		assertEquals("PreferenceScreen", xml.getName());
 
 		// recognizer start beep and countdown sound: WAV data
-		for (int id : new int[] { SecondResourceIds.firstId, SecondResourceIds.thirdId }) {
+		for (int id : new int[] { RawIds.countdown, RawIds.speechStart }) {
 			InputStream in = context.getResources().openRawResource(id);
 			byte[] head = new byte[4];
 			assertEquals(4, in.read(head));
@@ -65,7 +65,7 @@ public class ResourceIdsTest {
 
 		// main options menu with the items AliceCommonActivity handles
 		PopupMenu popup = new PopupMenu(context, new View(context));
-		popup.getMenuInflater().inflate(FirstResourceIds.firstId, popup.getMenu());
+		popup.getMenuInflater().inflate(MenuIds.mainMenu, popup.getMenu());
 		assertTrue(popup.getMenu().findItem(ViewIds.menuSettings) != null);
 
 		// main screen with the views AliceCommonActivity casts

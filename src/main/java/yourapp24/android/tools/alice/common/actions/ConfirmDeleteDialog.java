@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import yourapp24.android.tools.alice.common.StringIds2;
-import yourapp24.android.tools.alice.common.ThirdResourceIds;
+import yourapp24.android.tools.alice.common.StyleIds;
 import yourapp24.android.tools.alice.common.storage.LocationReminder;
 import yourapp24.android.tools.alice.common.storage.ReminderList;
 import yourapp24.aivc.api.Lifecycle;
@@ -39,7 +39,7 @@ final class ConfirmDeleteDialog implements Lifecycle {
 		// Below Ice Cream Sandwich the builder is wrapped in the dialog theme; newer versions use
 		// the activity's own theme.
 		AlertDialog.Builder b = Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH?
-				new AlertDialog.Builder(new ContextThemeWrapper(parent.action.host.activity, ThirdResourceIds.dialogTheme)) :
+				new AlertDialog.Builder(new ContextThemeWrapper(parent.action.host.activity, StyleIds.dialogTheme)) :
 				new AlertDialog.Builder(parent.action.host.activity);
 		
 		b.setTitle(StringIds2.deleteReminderTitle).setMessage(item.title)

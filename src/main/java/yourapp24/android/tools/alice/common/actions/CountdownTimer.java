@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import android.widget.Button;
 
 import kankan.wheel.widget.WheelView;
-import yourapp24.android.tools.alice.common.SecondResourceIds;
+import yourapp24.android.tools.alice.common.RawIds;
 
 final class CountdownTimer extends CountDownTimer {
 	final CountdownStarter owner;
@@ -39,7 +39,7 @@ final class CountdownTimer extends CountDownTimer {
 		owner.owner.owner.host.ui.removeScreen(owner.owner.owner.dialog);
 		// Play alarm sound
 		MediaPlayer.create(owner.owner.owner.host.activity,
-				SecondResourceIds.firstId).start();
+				RawIds.countdown).start();
 		// Replace cancel button by disabled button
 		button.setOnClickListener(new DisableClickListener(this, button));
 		// Disable countdown wheels

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import yourapp24.aivc.api.Suggestion;
 import yourapp24.android.tools.alice.common.StringIds2;
-import yourapp24.android.tools.alice.common.ThirdResourceIds;
+import yourapp24.android.tools.alice.common.StyleIds;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ final class DeleteClickListener2 implements View.OnClickListener {
 		// 14 on, the activity is used as it is.
 		final AlertDialog.Builder alertDialog = Build.VERSION.SDK_INT < 14 ? new AlertDialog.Builder(
 				new ContextThemeWrapper(this.owner.host.activity,
-						ThirdResourceIds.firstId))
+						StyleIds.dialogTheme))
 				: new AlertDialog.Builder(this.owner.host.activity);
 		// Asks before deleting and shows the task label. Only OK leads to the delete, while cancel
 		// just closes.

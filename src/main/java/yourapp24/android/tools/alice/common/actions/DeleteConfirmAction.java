@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import yourapp24.aivc.api.Lifecycle;
 import yourapp24.android.system.CalendarEvent;
 import yourapp24.android.tools.alice.common.StringIds2;
-import yourapp24.android.tools.alice.common.ThirdResourceIds;
+import yourapp24.android.tools.alice.common.StyleIds;
 
 /**
  * Asks for confirmation before deleting one event; start2 and stop both open the same dialog.
@@ -49,7 +49,7 @@ final class DeleteConfirmAction implements Lifecycle {
 		// Below API 14 the builder gets an explicit theme wrapper; from 14 on the activity's own
 		// theme applies.
 		if (Build.VERSION.SDK_INT < 14) {
-			builder = new AlertDialog.Builder(new ContextThemeWrapper(this.parent.parent.host.activity, ThirdResourceIds.firstId));
+			builder = new AlertDialog.Builder(new ContextThemeWrapper(this.parent.parent.host.activity, StyleIds.dialogTheme));
 		} else {
 			builder = new AlertDialog.Builder(this.parent.parent.host.activity);
 		}

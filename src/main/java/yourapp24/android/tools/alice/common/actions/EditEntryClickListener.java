@@ -15,7 +15,7 @@ import java.util.List;
 import yourapp24.aivc.api.Suggestion;
 import yourapp24.android.tools.alice.common.LayoutIds;
 import yourapp24.android.tools.alice.common.StringIds2;
-import yourapp24.android.tools.alice.common.ThirdResourceIds;
+import yourapp24.android.tools.alice.common.StyleIds;
 import yourapp24.android.tools.alice.common.ViewIds;
 
 /**
@@ -93,7 +93,7 @@ final class EditEntryClickListener implements View.OnClickListener {
 		// the activity's own theme.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			builder = new AlertDialog.Builder(new ContextThemeWrapper(owner.host.activity,
-					ThirdResourceIds.firstId));
+					StyleIds.dialogTheme));
 		} else {
 			builder = new AlertDialog.Builder(owner.host.activity);
 		}

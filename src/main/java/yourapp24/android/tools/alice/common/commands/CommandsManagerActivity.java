@@ -32,7 +32,7 @@ import org.w3c.dom.Document;
 
 import yourapp24.android.system.CommonTabActivity;
 import yourapp24.android.tools.alice.common.AliceCommonActivity;
-import yourapp24.android.tools.alice.common.FirstResourceIds;
+import yourapp24.android.tools.alice.common.MenuIds;
 import yourapp24.android.tools.alice.common.LayoutIds;
 import yourapp24.android.tools.alice.common.StringIds2;
 import yourapp24.android.tools.alice.common.ViewIds;
@@ -271,7 +271,7 @@ public class CommandsManagerActivity extends CommonTabActivity
     public boolean onCreateOptionsMenu(Menu menu)
     {
         MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(FirstResourceIds.commandsManagerMenu, menu);
+        menuInflater.inflate(MenuIds.commandsManagerMenu, menu);
 
         return super.onCreateOptionsMenu(menu);
     }

@@ -1,8 +1,8 @@
 package yourapp24.android.tools.alice.common;
 
-public final class FourthResourceIds {
+public final class XmlIds {
     /**
      * Fixed resource id constant. The value must stay in step with the resource it names.
      */
-    public static final int firstId = 2131034112;
+    public static final int einstellungen = 2131034112;
 }
