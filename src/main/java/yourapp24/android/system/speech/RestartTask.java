@@ -14,7 +14,7 @@ final class RestartTask implements Runnable {
 	@Override
 	public final void run() {
 		task.service.reset();
-		task.service.playBeep(task.service.maxResults);
+		task.service.playBeep(task.service.startSound);
 	}
 	
 }

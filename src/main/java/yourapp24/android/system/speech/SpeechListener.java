@@ -178,7 +178,7 @@ final class SpeechListener implements RecognitionListener {
 		ArrayList matches = resultsBundle.getStringArrayList("results_recognition");
 		Log.d("SystemSTT.RecognitionListener", "onResult: " + (matches != null && matches.size() > 0? matches.get(0) : "null"));
 		service.reset();
-		service.playBeep(service.maxPartialResults);
+		service.playBeep(service.endSound);
 		service.restarting = false;
 		service.stopping = false;
 		service.listening = false;

@@ -28,7 +28,7 @@ final class StartListeningTask implements Runnable {
 			// The listener is set before startListening so no early callback is missed.
 			SystemSpeechRecognizer.recognizer.setRecognitionListener(new RecognitionListenerWrapper(service.recognitionListener));
 			Log.d("SystemSTT", "startListening");
-			if (service.maxResults != -1)
+			if (service.startSound != -1)
 				service.reset();
 			// Stays true until onReadyForSpeech or an error clears it, which keeps the control
 			// enabled during startup.

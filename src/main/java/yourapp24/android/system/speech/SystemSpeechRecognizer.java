@@ -51,10 +51,11 @@ public final class SystemSpeechRecognizer
     public boolean listening = false;
 
     /**
-     * -1 unless onPositionChanged last received a positive value.
+     * The sounds played when listening starts and ends (raw resource ids), -1 for none; set by
+     * onPositionChanged and onDurationChanged.
      */
-    int maxResults = -1;
-    int maxPartialResults = -1;
+    int startSound = -1;
+    int endSound = -1;
     boolean ignoreResults = false;
 
     private Context context;
@@ -228,11 +229,11 @@ public final class SystemSpeechRecognizer
 
     @Override
     public final void onPositionChanged(int position) {
-    	// Zero or negative positions reset maxResults to -1.
+    	// Zero or negative positions set startSound to -1.
     	if(position > 0){
-    		maxResults = position;
+    		startSound = position;
     	}else{
-    		maxResults = -1;
+    		startSound = -1;
     	}
     }
 
@@ -290,8 +291,6 @@ public final class SystemSpeechRecognizer
             intent.putExtra("android.speech.extra.DICTATION_MODE", true);
         }
 
-        int maxResultsLocal = maxResults;
-
         boolean partialResults = true;
         // Partial results are on for caption sessions and for SERVICE_GOOGLE_SEARCH, and off
         // otherwise.
@@ -340,9 +339,9 @@ public final class SystemSpeechRecognizer
 	@Override
 	public final void onDurationChanged(int duration) {
 		if(duration > 0){
-			maxPartialResults = duration;
+			endSound = duration;
 		}else{
-			maxPartialResults = -1;
+			endSound = -1;
 		}
 	}
 
