@@ -865,27 +865,27 @@ public final class DateTimeSpeech
 		return name;
 	}
 
-	public final String speakRelativeTime(long dateCalMs, long now)
+	public final String speakRelativeTime(long nowMs, long dateMs)
 	{
 		String speakText;
 
 		//--- Datum erzeugen
-		Calendar dateCal = new GregorianCalendar();
-		dateCal.setTimeInMillis(dateCalMs);
+		Calendar nowCal = new GregorianCalendar();
+		nowCal.setTimeInMillis(nowMs);
 
-		Calendar currentCal = new GregorianCalendar();
-		currentCal.setTimeInMillis(now);
+		Calendar dateCal = new GregorianCalendar();
+		dateCal.setTimeInMillis(dateMs);
 
 		//--- Differenz in Tagen berechnen
-		int diffDays = (int) new TimeSpan(dateCalMs, now).inUnits(4);
+		int diffDays = (int) new TimeSpan(nowMs, dateMs).inUnits(4);
 
 		//--- Max 5 Tage
-		if( (dateCal.get(GregorianCalendar.DAY_OF_MONTH) == currentCal.get(GregorianCalendar.DAY_OF_MONTH) &&
-             dateCal.get(GregorianCalendar.MONTH) == currentCal.get(GregorianCalendar.MONTH) &&
-		    dateCal.get(GregorianCalendar.YEAR) == currentCal.get(GregorianCalendar.YEAR) ) || (diffDays<5 && diffDays>=0) )
+		if( (nowCal.get(GregorianCalendar.DAY_OF_MONTH) == dateCal.get(GregorianCalendar.DAY_OF_MONTH) &&
+             nowCal.get(GregorianCalendar.MONTH) == dateCal.get(GregorianCalendar.MONTH) &&
+		    nowCal.get(GregorianCalendar.YEAR) == dateCal.get(GregorianCalendar.YEAR) ) || (diffDays<5 && diffDays>=0) )
 		{
 			// Same calendar date, or 0 to 4 whole days apart, is spoken as a duration.
-			speakText = describeDuration(dateCalMs, now);
+			speakText = describeDuration(nowMs, dateMs);
 		}
 		else {
 			//--- String des Tages und Datum
@@ -894,11 +894,11 @@ public final class DateTimeSpeech
 
 			//--- Zeit
 			GregorianCalendar timeCal = new GregorianCalendar();
-			timeCal.setTimeInMillis(now);
+			timeCal.setTimeInMillis(dateMs);
 			String strTime = formatHourSpoken(timeCal, strTheme);
 			//--- Tag und Datum
 			GregorianCalendar topTlDate = new GregorianCalendar();
-			topTlDate.setTimeInMillis(now);
+			topTlDate.setTimeInMillis(dateMs);
 
 			speakText = String.format(strPattern, speakDayDate(topTlDate), strTime);
 		}
