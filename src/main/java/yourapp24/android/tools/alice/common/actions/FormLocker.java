@@ -72,7 +72,7 @@ final class FormLocker implements Lifecycle {
         this.flag2.setEnabled(false);
         this.flag3.setEnabled(false);
         this.owner.handler.owner.host.sessionHolder.refresh();
-        // pending and extra are read here, so the caller has to set both before calling finish
+        // pending and extra are read here, so the caller has to set both before calling start2
         this.owner.handler.owner.host.ui.showScreen(new ViewAnimation(this.view, null), this.owner.handler.pending);
         this.owner.handler.owner.showMessage(this.owner.handler.extra, this.owner.handler.pendingValue, this.owner.handler.owner.callback);
     }

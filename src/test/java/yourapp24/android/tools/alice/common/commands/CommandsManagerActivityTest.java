@@ -55,7 +55,7 @@ public class CommandsManagerActivityTest {
 		FileWriter writer = new FileWriter(path);
 		writer.write(Base64Codec.encode(xml));
 		writer.close();
-		// as loadFromFile does; the tab screen itself comes with the issue that makes the screens run
+		// as loadFromFile does
 		CommandsManagerActivity.definition = CommandsManagerActivity.readDefinition(context, path);
 	}
 
