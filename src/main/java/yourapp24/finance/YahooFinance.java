@@ -5,6 +5,9 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import yourapp24.network.SslConnections;
 import yourapp24.util.StringUtils;
 
@@ -42,17 +45,17 @@ public final class YahooFinance {
       response = response.substring(0, i1);
       response = response.replace("YAHOO.Finance.SymbolSuggest.ssCallback(", "");
 
-      org.a.c serverObject = new org.a.c(response);
-      org.a.a_2 resultset = serverObject.f("ResultSet").e("Result");
+      JSONObject serverObject = new JSONObject(response);
+      JSONArray resultset = serverObject.getJSONObject("ResultSet").getJSONArray("Result");
 
       symbols = new ArrayList();
 
-      for (i1=0; i1 < resultset.a(); i1++) {
+      for (i1=0; i1 < resultset.length(); i1++) {
         HashMap map = new HashMap();
-        map.put("symbol", resultset.a(i1).g("symbol"));
-        map.put("name", resultset.a(i1).g("name"));
-        map.put("exchDisp", resultset.a(i1).g("exchDisp"));
-        map.put("exch", resultset.a(i1).g("exch"));
+        map.put("symbol", resultset.getJSONObject(i1).getString("symbol"));
+        map.put("name", resultset.getJSONObject(i1).getString("name"));
+        map.put("exchDisp", resultset.getJSONObject(i1).getString("exchDisp"));
+        map.put("exch", resultset.getJSONObject(i1).getString("exch"));
         symbols.add(map);
       }
     }

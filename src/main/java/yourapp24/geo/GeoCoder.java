@@ -7,6 +7,8 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -176,12 +178,12 @@ public final class GeoCoder {
 			String json = StringUtils.readStream(SslConnections.openStream(new URL(url)));
 
 			// Parse answer
-			org.a.c address = new org.a.c(json).e("results").a(0).f("geometry").f("location");
+			JSONObject address = new JSONObject(json).getJSONArray("results").getJSONObject(0).getJSONObject("geometry").getJSONObject("location");
 		
 		    // Add lat-lng to list
 		    HashMap latLng = new HashMap();
-		    latLng.put("Latitude", Double.valueOf(address.g("lat")));
-		    latLng.put("Longitude", Double.valueOf(address.g("lng")));
+		    latLng.put("Latitude", Double.valueOf(address.getString("lat")));
+		    latLng.put("Longitude", Double.valueOf(address.getString("lng")));
 		    return latLng;
 		} catch(Throwable th) {
 			return null;
@@ -196,60 +198,60 @@ public final class GeoCoder {
 			// Call geocoding API
 			String url = "http://maps.googleapis.com/maps/api/geocode/json?address=" + URLEncoder.encode(queryString, "UTF-8") + "&sensor=true&language=" + languageCode;
 			String json = StringUtils.readStream(SslConnections.openStream(new URL(url)));
-			org.a.a_2 results = new org.a.c(json).e("results");
+			JSONArray results = new JSONObject(json).getJSONArray("results");
 
 			// Get results
 		    ArrayList geocodes = new ArrayList();
-		    for(int i = 0; i < results.a(); i++) {
+		    for(int i = 0; i < results.length(); i++) {
 		    	// Parse all address details
-		        org.a.a_2 addressComponents = results.a(i).e("address_components");
+		        JSONArray addressComponents = results.getJSONObject(i).getJSONArray("address_components");
 		    	Address address = new Address();
 
 		    	// Get values for array
-		    	for(int j = 0; j < addressComponents.a(); j++) {
-		    		org.a.c addressComp = addressComponents.a(j);
+		    	for(int j = 0; j < addressComponents.length(); j++) {
+		    		JSONObject addressComp = addressComponents.getJSONObject(j);
 					// The types array is turned into its JSON text, so each test is a substring
 					// match. The quotes keep ["sublocality","political"] from also setting
 					// locality.
-					String type = addressComp.g("types").toString();
+					String type = addressComp.getString("types").toString();
 		    		
 					// Look for interesting values
 					if(type.contains("\"sublocality\"")) {
-						address.sublocality = addressComp.g("long_name");
+						address.sublocality = addressComp.getString("long_name");
 					}
 					if(type.contains("\"locality\"")) {
-						address.locality = addressComp.g("long_name");
+						address.locality = addressComp.getString("long_name");
 					}
 					if(type.contains("administrative_area_level_1")) {
-						address.adminAreaLevel1 = addressComp.g("long_name");
+						address.adminAreaLevel1 = addressComp.getString("long_name");
 					}
 					if(type.contains("administrative_area_level_2")) {
-						address.adminAreaLevel2 = addressComp.g("long_name");
+						address.adminAreaLevel2 = addressComp.getString("long_name");
 					}
 					if(type.contains("country")) {
-						address.country = addressComp.g("long_name");
+						address.country = addressComp.getString("long_name");
 					}
 					if(type.contains("country")) {
-						address.countryCode = addressComp.g("short_name");
+						address.countryCode = addressComp.getString("short_name");
 					}
 					if(type.contains("\"postal_code\"")) {
-						address.postalCode = addressComp.g("long_name");
+						address.postalCode = addressComp.getString("long_name");
 					}
 					if(type.contains("route")) {
-						address.route = addressComp.g("long_name");
+						address.route = addressComp.getString("long_name");
 					}
 					if(type.contains("street_number")) {
-						address.streetNumber = addressComp.g("long_name");
+						address.streetNumber = addressComp.getString("long_name");
 					}
 		    	}
-		    	address.formattedAddress = results.a(i).a("formatted_address").toString();
+		    	address.formattedAddress = results.getJSONObject(i).get("formatted_address").toString();
 		    	
 				// Extract coordinates
-				org.a.c latLon = results.a(i).f("geometry").f("location");
+				JSONObject latLon = results.getJSONObject(i).getJSONObject("geometry").getJSONObject("location");
 		    	// Without a location the coordinates stay 0.0.
 		    	if(latLon != null) {
-		            address.latitude = latLon.c("lat");
-		            address.longitude = latLon.c("lng");
+		            address.latitude = latLon.getDouble("lat");
+		            address.longitude = latLon.getDouble("lng");
 		    	}
 		    		
 		        // Add address to list

@@ -2,27 +2,31 @@ package yourapp24.geo;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 // Parses image search results from JSON
 public final class ImageParser {
 	// Parser method
-	public static ArrayList parseImages(String json) throws org.a.b_2 {
+	public static ArrayList parseImages(String json) throws JSONException {
 		// Create array
 		ArrayList images = new ArrayList();
 		
 		// First get the items array (contains info on images)
-		org.a.a_2 items = new org.a.c(json).e("items");
+		JSONArray items = new JSONObject(json).getJSONArray("items");
 	
 		// Iterate items
-		for(int i = 0; i < items.a(); i++) {
+		for(int i = 0; i < items.length(); i++) {
 			// Parse image info
 			ImageInfo imageInfo = new ImageInfo();
-			org.a.c item = items.a(i);
-			imageInfo.link = item.g("link");
-			org.a.c thumb = item.f("image");
+			JSONObject item = items.getJSONObject(i);
+			imageInfo.link = item.getString("link");
+			JSONObject thumb = item.getJSONObject("image");
 			// Sizes arrive as strings. A non-numeric value throws NumberFormatException, which the
 			// declared exception does not cover.
-			imageInfo.width = Integer.parseInt(thumb.g("width"));
-			imageInfo.height = Integer.parseInt(thumb.g("height"));
+			imageInfo.width = Integer.parseInt(thumb.getString("width"));
+			imageInfo.height = Integer.parseInt(thumb.getString("height"));
 			
 			// Add image info
 			images.add(imageInfo);

@@ -2,6 +2,8 @@ package yourapp24.geo;
 
 import java.net.URL;
 
+import org.json.JSONObject;
+
 import yourapp24.network.SslConnections;
 import yourapp24.util.StringUtils;
 
@@ -14,7 +16,7 @@ public final class TimeZoneLookup {
 			String json = StringUtils.readStream(SslConnections.openStream(new URL(url)));
 
 			// Parse result and return value
-			return new org.a.c(json).g("timeZoneId");
+			return new JSONObject(json).getString("timeZoneId");
 		} catch(Throwable th) {
 			// Any network or parse failure gives null instead of an exception.
 			return null;

@@ -10,6 +10,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import yourapp24.network.SslConnections;
 import yourapp24.network.WebClient;
@@ -137,11 +140,11 @@ public final class Translator {
    * @throws IOException on any error
    * @throws KeyManagementException on any error
    * @throws NoSuchAlgorithmException on any error
-   * @throws org.a.b_2 on any error
+   * @throws JSONException on any error
    */
   public static String translate(String apikey, String sourceLanguage, String targetLanguage,
                                  String text) throws IOException, KeyManagementException,
-                                 NoSuchAlgorithmException, org.a.b_2 {
+                                 NoSuchAlgorithmException, JSONException {
     String translatedWord = null;
 
     // From a counter of 0, calls one to eight raise it to 8 and use the keyless endpoint. The
@@ -173,11 +176,11 @@ public final class Translator {
 
         String response = client.getResponseBody();
 
-        org.a.a_2 data = new org.a.c(response).e("sentences");
-        org.a.c item = new org.a.c(data.b(0));
+        JSONArray data = new JSONObject(response).getJSONArray("sentences");
+        JSONObject item = new JSONObject(data.getString(0));
 
         // Element 0 of the array is the "trans" value, so that is what is returned.
-        translatedWord = new String[] { item.g("trans"), item.g("translit") } [0];
+        translatedWord = new String[] { item.getString("trans"), item.getString("translit") } [0];
       }
       catch (Throwable t) {
         // Any failure, including an unexpected response shape, falls back to the keyed API.
@@ -200,10 +203,10 @@ public final class Translator {
    * @throws IOException on any error
    * @throws KeyManagementException on any error
    * @throws NoSuchAlgorithmException on any error
-   * @throws org.a.b_2 on any error
+   * @throws JSONException on any error
    */
   private static String translateWithApiKey(String apikey, String sourceLanguage, String targetLanguage, String text)
-    throws IOException, KeyManagementException, NoSuchAlgorithmException, org.a.b_2 {
+    throws IOException, KeyManagementException, NoSuchAlgorithmException, JSONException {
     // The key and the text are encoded, but the language codes are appended as they are.
     String url = "https://www.googleapis.com/language/translate/v2?key=" + URLEncoder.encode(apikey, "utf-8") 
                  + "&source=" + sourceLanguage 
@@ -212,10 +215,10 @@ public final class Translator {
 
     String response = StringUtils.readStream(SslConnections.openStream(new URL(url)));
 
-    org.a.a_2 data = new org.a.c(response).f("data").e("translations");
-    org.a.c item = new org.a.c(data.b(0));
+    JSONArray data = new JSONObject(response).getJSONObject("data").getJSONArray("translations");
+    JSONObject item = new JSONObject(data.getString(0));
 
-    return item.g("translatedText");
+    return item.getString("translatedText");
   }
 
 }

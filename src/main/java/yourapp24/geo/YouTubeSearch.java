@@ -4,6 +4,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import yourapp24.network.SslConnections;
 import yourapp24.util.StringUtils;
 
@@ -40,17 +43,17 @@ public final class YouTubeSearch {
 
       String response = StringUtils.readStream(SslConnections.openStream(new URL(url)));
 
-      org.a.a_2 data = new org.a.c(response).e("items");
-      org.a.c item;
+      JSONArray data = new JSONObject(response).getJSONArray("items");
+      JSONObject item;
       VideoItem video;
 
-      for (int i=0; i < data.a(); i++) {
+      for (int i=0; i < data.length(); i++) {
         video = new VideoItem();
-        item = data.a(i);
-        video.videoId = item.f("id").g("videoId");
-        video.publishedAt = item.f("snippet").g("publishedAt");
-        video.title = item.f("snippet").g("title");
-        video.description = item.f("snippet").g("description");
+        item = data.getJSONObject(i);
+        video.videoId = item.getJSONObject("id").getString("videoId");
+        video.publishedAt = item.getJSONObject("snippet").getString("publishedAt");
+        video.title = item.getJSONObject("snippet").getString("title");
+        video.description = item.getJSONObject("snippet").getString("description");
         // The thumbnail URL is built from the video id, not read from the response.
         video.thumbnailUrl = "http://img.youtube.com/vi/" + video.videoId + "/1.jpg";
         items.add(video);

@@ -1,5 +1,9 @@
 package yourapp24.remote;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
+
 /**
  * Scrape informations from "die Lotto zahlende" website
  */
@@ -15,25 +19,25 @@ public final class LottoScraper
     {
         try
         {
-            org.b.b.e doc = org.b.a.d.b(baseUrl).a();
+            Document doc = Jsoup.connect(baseUrl).get();
             LottoResult result = new LottoResult();
-            org.b.d.f lottoNumbers = doc.c("lottozahlen-ziehung").a(0).b("li");
+            Elements lottoNumbers = doc.getElementsByClass("lottozahlen-ziehung").get(0).getElementsByTag("li");
             
             for(int i = 0; i < 6; i++)
-                result.numbers[i] = lottoNumbers.a(i).n().toString();
+                result.numbers[i] = lottoNumbers.get(i).text().toString();
             try
             {
                 // the draw date stays null if it cannot be read from the heading
-                result.drawDate = doc.b("h3").a(0).n().toString().split("Bereitgestellt") [0];
+                result.drawDate = doc.getElementsByTag("h3").get(0).text().toString().split("Bereitgestellt") [0];
             }
             catch(Throwable e)
             {}
-            result.superNumber = doc.c("superzahl").a(0).n().toString();
-            org.b.d.f nowrap = doc.c("nowrap");
+            result.superNumber = doc.getElementsByClass("superzahl").get(0).text().toString();
+            Elements nowrap = doc.getElementsByClass("nowrap");
             // Keeps the text after the label. Without the label, split gives one element, index 1
             // throws, and the method returns null.
-            result.spiel77 = nowrap.a(0).n().toString().split("Spiel77: ") [1];
-            result.super6 = nowrap.a(1).n().toString().split("Super6: ") [1];
+            result.spiel77 = nowrap.get(0).text().toString().split("Spiel77: ") [1];
+            result.super6 = nowrap.get(1).text().toString().split("Super6: ") [1];
             return result;
         }
         catch(Throwable e)

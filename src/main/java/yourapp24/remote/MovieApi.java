@@ -3,8 +3,9 @@ package yourapp24.remote;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import org.a.c;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import yourapp24.network.WebClient;
 
@@ -34,19 +35,19 @@ public final class MovieApi
             String url = "http://api.themoviedb.org/3/movie/now_playing?api_key=" + apiKey + "&language=" + language;
             // fetchJson gives null on request failure instead of throwing.
             String json = fetchJson(url);
-            c jsonObj = new c(json);
-            org.a.a_2 resultArray = jsonObj.e("results");
+            JSONObject jsonObj = new JSONObject(json);
+            JSONArray resultArray = jsonObj.getJSONArray("results");
             ArrayList filmInfos = new ArrayList();
-            for(int i = 0; i < resultArray.a(); i++)
+            for(int i = 0; i < resultArray.length(); i++)
             {
                 FilmInfo info = new FilmInfo();
-                c movie = resultArray.a(i);
-                info.id = movie.g("id");
-                info.posterPath = movie.g("poster_path");
-                info.title = movie.g("title");
-                info.rating = movie.c("vote_average");
-                info.voteCount = movie.d("vote_count");
-                info.releaseDate = movie.g("release_date");
+                JSONObject movie = resultArray.getJSONObject(i);
+                info.id = movie.getString("id");
+                info.posterPath = movie.getString("poster_path");
+                info.title = movie.getString("title");
+                info.rating = movie.getDouble("vote_average");
+                info.voteCount = movie.getInt("vote_count");
+                info.releaseDate = movie.getString("release_date");
                 filmInfos.add(info);
             }
             return filmInfos;
@@ -68,20 +69,20 @@ public final class MovieApi
             String url = searchMovieUrl + "api_key=" + apiKey + "&query=" +
                     URLEncoder.encode(searchText, charset) + "&language=" + language;
             String json = fetchJson(url);
-            c jsonObj = new c(json);
-            org.a.a_2 resultArray = jsonObj.e("results");
+            JSONObject jsonObj = new JSONObject(json);
+            JSONArray resultArray = jsonObj.getJSONArray("results");
             ArrayList filmInfos = new ArrayList();
-            for(int i = 0; i < resultArray.a(); i++)
+            for(int i = 0; i < resultArray.length(); i++)
             {
                 FilmInfo info = new FilmInfo();
-                c movie = resultArray.a(i);
-                info.adult = movie.b("adult");
-                info.id = movie.g("id");
-                info.releaseDate = movie.g("release_date");
-                info.posterPath = movie.g("poster_path");
-                info.title = movie.g("title");
-                info.rating = movie.c("vote_average");
-                info.voteCount = movie.d("vote_count");
+                JSONObject movie = resultArray.getJSONObject(i);
+                info.adult = movie.getBoolean("adult");
+                info.id = movie.getString("id");
+                info.releaseDate = movie.getString("release_date");
+                info.posterPath = movie.getString("poster_path");
+                info.title = movie.getString("title");
+                info.rating = movie.getDouble("vote_average");
+                info.voteCount = movie.getInt("vote_count");
                 filmInfos.add(info);
             }
             return filmInfos;
@@ -103,31 +104,31 @@ public final class MovieApi
         {
             String json = fetchJson("http://api.themoviedb.org/3/person/" + actor.id + "/credits" +
                     "?api_key=" + apiKey + "&language=" + language);
-            c jsonObj = new c(json);
-            org.a.a_2 resultArray = jsonObj.e("cast");
+            JSONObject jsonObj = new JSONObject(json);
+            JSONArray resultArray = jsonObj.getJSONArray("cast");
             ArrayList films = new ArrayList();
-            for(int i = 0; i < resultArray.a(); i++)
+            for(int i = 0; i < resultArray.length(); i++)
             {
-                c movie = resultArray.a(i);
+                JSONObject movie = resultArray.getJSONObject(i);
                 FilmCredit credit = new FilmCredit();
-                credit.id = movie.g("id");
-                credit.title = movie.g("title");
-                credit.character = movie.g("character");
-                credit.posterPath = movie.g("poster_path");
-                credit.releaseDate = movie.g("release_date");
+                credit.id = movie.getString("id");
+                credit.title = movie.getString("title");
+                credit.character = movie.getString("character");
+                credit.posterPath = movie.getString("poster_path");
+                credit.releaseDate = movie.getString("release_date");
                 films.add(credit);
             }
-            resultArray = jsonObj.e("crew");
+            resultArray = jsonObj.getJSONArray("crew");
             String movieTitle = "";
-            for(int i = 0; i < resultArray.a(); i++)
+            for(int i = 0; i < resultArray.length(); i++)
             {
-                c movie = resultArray.a(i);
+                JSONObject movie = resultArray.getJSONObject(i);
                 FilmCredit credit = new FilmCredit();
-                credit.id = movie.g("id");
-                credit.title = movie.g("title");
-                credit.job = movie.g("job");
-                credit.posterPath = movie.g("poster_path");
-                credit.releaseDate = movie.g("release_date");
+                credit.id = movie.getString("id");
+                credit.title = movie.getString("title");
+                credit.job = movie.getString("job");
+                credit.posterPath = movie.getString("poster_path");
+                credit.releaseDate = movie.getString("release_date");
                 // Drops a crew entry only when it directly follows one with the same title. For
                 // example, Director then Writer for one film keeps only Director. Crew entries
                 // matching a cast entry stay.
@@ -149,19 +150,19 @@ public final class MovieApi
         {
             String json = fetchJson("http://api.themoviedb.org/3/movie/upcoming" +
                     "?api_key=" + apiKey + "&language=" + language);
-            c jsonObj = new c(json);
-            org.a.a_2 resultArray = jsonObj.e("results");
+            JSONObject jsonObj = new JSONObject(json);
+            JSONArray resultArray = jsonObj.getJSONArray("results");
             ArrayList filmInfos = new ArrayList();
-            for(int i = 0; i < resultArray.a(); i++)
+            for(int i = 0; i < resultArray.length(); i++)
             {
                 FilmInfo info = new FilmInfo();
-                c movie = resultArray.a(i);
-                info.id = movie.g("id");
-                info.posterPath = movie.g("poster_path");
-                info.title = movie.g("title");
-                info.rating = movie.c("vote_average");
-                info.voteCount = movie.d("vote_count");
-                info.releaseDate = movie.g("release_date");
+                JSONObject movie = resultArray.getJSONObject(i);
+                info.id = movie.getString("id");
+                info.posterPath = movie.getString("poster_path");
+                info.title = movie.getString("title");
+                info.rating = movie.getDouble("vote_average");
+                info.voteCount = movie.getInt("vote_count");
+                info.releaseDate = movie.getString("release_date");
                 filmInfos.add(info);
             }
             return filmInfos;
@@ -182,23 +183,23 @@ public final class MovieApi
         {
             String json = fetchJson(movieUrl + movieId + "?api_key=" + apiKey + "&language=" + language +
                     "&append_to_response=trailers,casts");
-            c jsonObj = new c(json);
+            JSONObject jsonObj = new JSONObject(json);
             FilmInfo info = new FilmInfo();
-            info.budget = jsonObj.g("budget");
-            info.overview = jsonObj.g("overview");
-            info.revenue = jsonObj.g("revenue");
-            info.status = jsonObj.g("status");
-            info.adult = jsonObj.b("adult");
-            info.id = jsonObj.g("id");
-            info.releaseDate = jsonObj.g("release_date");
-            info.posterPath = jsonObj.g("poster_path");
-            info.title = jsonObj.g("title");
-            info.rating = jsonObj.c("vote_average");
-            info.voteCount = jsonObj.d("vote_count");
+            info.budget = jsonObj.getString("budget");
+            info.overview = jsonObj.getString("overview");
+            info.revenue = jsonObj.getString("revenue");
+            info.status = jsonObj.getString("status");
+            info.adult = jsonObj.getBoolean("adult");
+            info.id = jsonObj.getString("id");
+            info.releaseDate = jsonObj.getString("release_date");
+            info.posterPath = jsonObj.getString("poster_path");
+            info.title = jsonObj.getString("title");
+            info.rating = jsonObj.getDouble("vote_average");
+            info.voteCount = jsonObj.getInt("vote_count");
             try
             {
                 // A missing runtime leaves runtime unset and the other details still load.
-                info.runtimeMinutes = jsonObj.d("runtime");
+                info.runtimeMinutes = jsonObj.getInt("runtime");
             }
             catch(Throwable e)
             {
@@ -208,48 +209,48 @@ public final class MovieApi
             try
             {
                 // Only the first YouTube trailer source is kept.
-                info.trailerUrl = jsonObj.f("trailers").e("youtube").a(0).g("source");
+                info.trailerUrl = jsonObj.getJSONObject("trailers").getJSONArray("youtube").getJSONObject(0).getString("source");
             }
             catch(Throwable e)
             {
                 // Movie has no trailer
                 e.printStackTrace();
             }
-            org.a.a_2 resultArray = jsonObj.e("genres");
+            JSONArray resultArray = jsonObj.getJSONArray("genres");
             // Sized to the response, so an empty genre list gives an empty array, not null.
-            String sGenres[] = new String[resultArray.a()];
-            for(int i = 0; i < resultArray.a(); i++)
-                sGenres[i] = resultArray.a(i).g("name");
+            String sGenres[] = new String[resultArray.length()];
+            for(int i = 0; i < resultArray.length(); i++)
+                sGenres[i] = resultArray.getJSONObject(i).getString("name");
             info.genres = sGenres;
-            resultArray = jsonObj.e("production_companies");
+            resultArray = jsonObj.getJSONArray("production_companies");
             // Only the first production company is kept; an empty list leaves the field unset.
-            if(resultArray != null && resultArray.a() > 0)
-                info.productionCompany = resultArray.a(0).g("name");
-            resultArray = jsonObj.f("casts").e("cast");
+            if(resultArray != null && resultArray.length() > 0)
+                info.productionCompany = resultArray.getJSONObject(0).getString("name");
+            resultArray = jsonObj.getJSONObject("casts").getJSONArray("cast");
             ArrayList actors = new ArrayList();
-            for(int i = 0; i < resultArray.a(); i++)
+            for(int i = 0; i < resultArray.length(); i++)
             {
                 CastMember member = new CastMember();
-                c obj = resultArray.a(i);
-                member.id = obj.g("id");
-                member.name = obj.g("name");
-                member.character = obj.g("character");
+                JSONObject obj = resultArray.getJSONObject(i);
+                member.id = obj.getString("id");
+                member.name = obj.getString("name");
+                member.character = obj.getString("character");
                 // People carry profile_path, which is stored in posterPath.
-                member.posterPath = obj.g("profile_path");
+                member.posterPath = obj.getString("profile_path");
                 actors.add(member);
             }
             info.cast = actors;
-            resultArray = jsonObj.f("casts").e("crew");
+            resultArray = jsonObj.getJSONObject("casts").getJSONArray("crew");
             ArrayList crewMembers = new ArrayList();
-            for(int i = 0; i < resultArray.a(); i++)
+            for(int i = 0; i < resultArray.length(); i++)
             {
                 CrewMember member = new CrewMember();
-                c obj = resultArray.a(i);
-                member.id = obj.g("id");
-                member.name = obj.g("name");
-                member.department = obj.g("department");
-                member.job = obj.g("job");
-                member.posterPath = obj.g("profile_path");
+                JSONObject obj = resultArray.getJSONObject(i);
+                member.id = obj.getString("id");
+                member.name = obj.getString("name");
+                member.department = obj.getString("department");
+                member.job = obj.getString("job");
+                member.posterPath = obj.getString("profile_path");
                 crewMembers.add(member);
             }
             info.crew = crewMembers;
@@ -267,19 +268,19 @@ public final class MovieApi
         {
             String json = fetchJson("http://api.themoviedb.org/3/movie/popular?api_key=" + apiKey +
                     "&language=" + language);
-            c jsonObj = new c(json);
-            org.a.a_2 resultArray = jsonObj.e("results");
+            JSONObject jsonObj = new JSONObject(json);
+            JSONArray resultArray = jsonObj.getJSONArray("results");
             ArrayList filmInfos = new ArrayList();
-            for(int i = 0; i < resultArray.a(); i++)
+            for(int i = 0; i < resultArray.length(); i++)
             {
                 FilmInfo info = new FilmInfo();
-                c movie = resultArray.a(i);
-                info.id = movie.g("id");
-                info.posterPath = movie.g("poster_path");
-                info.title = movie.g("title");
-                info.rating = movie.c("vote_average");
-                info.voteCount = movie.d("vote_count");
-                info.releaseDate = movie.g("release_date");
+                JSONObject movie = resultArray.getJSONObject(i);
+                info.id = movie.getString("id");
+                info.posterPath = movie.getString("poster_path");
+                info.title = movie.getString("title");
+                info.rating = movie.getDouble("vote_average");
+                info.voteCount = movie.getInt("vote_count");
+                info.releaseDate = movie.getString("release_date");
                 filmInfos.add(info);
             }
             return filmInfos;
@@ -299,16 +300,16 @@ public final class MovieApi
         {
             String json = fetchJson("http://api.themoviedb.org/3/search/person?api_key=" + apiKey +
                     "&query=" + URLEncoder.encode(query, charset));
-            c jsonObj = new c(json);
-            org.a.a_2 resultArray = jsonObj.e("results");
+            JSONObject jsonObj = new JSONObject(json);
+            JSONArray resultArray = jsonObj.getJSONArray("results");
             ArrayList members = new ArrayList();
-            for(int i = 0; i < resultArray.a(); i++)
+            for(int i = 0; i < resultArray.length(); i++)
             {
-                c obj = resultArray.a(i);
+                JSONObject obj = resultArray.getJSONObject(i);
                 CastMember member = new CastMember();
-                member.id = obj.g("id");
-                member.name = obj.g("name");
-                member.posterPath = obj.g("profile_path");
+                member.id = obj.getString("id");
+                member.name = obj.getString("name");
+                member.posterPath = obj.getString("profile_path");
                 members.add(member);
             }
             return members;

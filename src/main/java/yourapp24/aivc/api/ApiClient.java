@@ -6,6 +6,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import yourapp24.network.CookieHolder;
 import yourapp24.network.WebClient;
@@ -66,8 +68,8 @@ public class ApiClient {
 	 * Any Throwable becomes {success: 2, msg: exception class name}. lastError is overwritten but
 	 * never cleared, so it can still hold a message from an earlier call.
 	 */
-	private org.a.c post(String url, BasicNameValuePair[] postData) {
-		org.a.c jObj;
+	private JSONObject post(String url, BasicNameValuePair[] postData) throws JSONException {
+		JSONObject jObj;
 
 		try {
 			// values sent with every request
@@ -82,15 +84,15 @@ public class ApiClient {
 				this.session.setCookieManager(this.httpClient.cookieManager);
 			}
 
-			jObj = new org.a.c(json);
+			jObj = new JSONObject(json);
 
-			if (jObj.h("msg"))
-				this.lastError = jObj.g("msg");
+			if (jObj.has("msg"))
+				this.lastError = jObj.getString("msg");
 
 		} catch (Throwable t) {
 			this.lastError = t.getClass().getName();
 			// 2 marks a local failure. Callers treat only 1 as success.
-			jObj = new org.a.c().a("success", 2).a("msg", (Object) this.lastError);
+			jObj = new JSONObject().put("success", 2).put("msg", (Object) this.lastError);
 		}
 
 		return jObj;
@@ -146,37 +148,37 @@ public class ApiClient {
 	 *            null sein.
 	 * @return Operationsstatus "success", welcher bei einem erfolgreichen
 	 *         Abruf den Wert 1 hat.
-	 * @throws org.a.b_2
+	 * @throws JSONException
 	 *             wenn die Antwort nicht gelesen werden kann
 	 */
-	public final int fetchProfile(UserProfile profile) throws org.a.b_2 {
+	public final int fetchProfile(UserProfile profile) throws JSONException {
 		// The request runs even for a null profile; then only the status is returned.
-		org.a.c jObj = post(buildUrl(userId, "users/getProfile"), null);
+		JSONObject jObj = post(buildUrl(userId, "users/getProfile"), null);
 
 		// Fields that are empty or missing leave the profile's current values untouched.
-		if (jObj.d("success") == 1 && profile != null) {
+		if (jObj.getInt("success") == 1 && profile != null) {
 			String entry = null;
 
 			// email
-			entry = jObj.g("email");
+			entry = jObj.getString("email");
 
 			if (entry != null && !entry.isEmpty())
 				profile.setEmail(entry);
 
 			// firstname
-			entry = jObj.g("firstname");
+			entry = jObj.getString("firstname");
 
 			if (entry != null && !entry.isEmpty())
 				profile.setFirstName(entry);
 
 			// lastname
-			entry = jObj.g("lastname");
+			entry = jObj.getString("lastname");
 
 			if (entry != null && !entry.isEmpty())
 				profile.setLastName(entry);
 
 			// gender
-			entry = jObj.g("gender");
+			entry = jObj.getString("gender");
 
 			if (entry != null && !entry.isEmpty()) {
 				Gender g;
@@ -193,7 +195,7 @@ public class ApiClient {
 			}
 
 			// birthday
-			entry = jObj.g("birthday");
+			entry = jObj.getString("birthday");
 
 			if (entry != null && !entry.isEmpty()) {
 				// A birthday that cannot be parsed leaves the stored one unchanged.
@@ -203,7 +205,7 @@ public class ApiClient {
 					profile.setBirthday(cal);
 			}
 		}
-		return jObj.d("success");
+		return jObj.getInt("success");
 	}
 
 	public final String getLastError() {
@@ -220,11 +222,11 @@ public class ApiClient {
 
 		try {
 			BasicNameValuePair[] postData;
-			org.a.c jObj;
+			JSONObject jObj;
 
 			postData = mergePairs(new BasicNameValuePair[] { new BasicNameValuePair("725ea0c0542c25ab1617792c2c455c00f837ba98", username) }, profilePairs(profile));
 			jObj = post(url, postData);
-			s = jObj.d("success") == 1;
+			s = jObj.getInt("success") == 1;
 		} catch (Throwable t) {
 			s = false;
 			this.lastError = t.getClass().getName();
@@ -264,16 +266,16 @@ public class ApiClient {
 	 *            Profildaten, die gesendet werden.
 	 * @return true, wenn der Server den Status "success" mit dem Wert 1
 	 *         meldet.
-	 * @throws org.a.b_2
+	 * @throws JSONException
 	 *             wenn die Antwort nicht gelesen werden kann
 	 */
-	public final boolean saveProfile(UserProfile profile) throws org.a.b_2 {
+	public final boolean saveProfile(UserProfile profile) throws JSONException {
 		BasicNameValuePair[] postData = null;
 
 		// A null profile sends only the default pairs.
 		postData = profilePairs(profile);
 
-		org.a.c jObj = post(buildUrl(this.userId, "users/setProfile"), postData);
-		return jObj.d("success") == 1;
+		JSONObject jObj = post(buildUrl(this.userId, "users/setProfile"), postData);
+		return jObj.getInt("success") == 1;
 	}
 }

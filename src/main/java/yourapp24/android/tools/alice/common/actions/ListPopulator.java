@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import org.jsoup.Jsoup;
+
 import yourapp24.android.animation.ViewAnimation;
 import yourapp24.android.tools.alice.common.LayoutIds;
 import yourapp24.android.tools.alice.common.StringIds;
@@ -72,11 +74,11 @@ final class ListPopulator implements ViewCallback {
 		
 			// A null field keeps the layout's default text.
 			if(f.title != null) {
-				tv.setText(org.b.c.c.a(f.title, "").n());
+				tv.setText(Jsoup.parse(f.title, "").text());
 			}
 			
 			if(f.editorialContent != null) {
-				av.setText(org.b.c.c.a(f.editorialContent, "").n());
+				av.setText(Jsoup.parse(f.editorialContent, "").text());
 			}
 			
 			if(f.formattedPrice != null) {
