@@ -34,7 +34,7 @@ public final class SmsReader {
 		}
 		ArrayList result = new ArrayList();
 		for (int i = 0; i < all.size(); i++) {
-			SmsMessage2 message = (SmsMessage2) all.get(i);
+			SmsInboxEntry message = (SmsInboxEntry) all.get(i);
 			for (String address : addresses) {
 				if (address != null && message.address != null
 						&& PhoneNumberUtils.compare(address, message.address)) {
@@ -72,7 +72,7 @@ public final class SmsReader {
 			}
 			ArrayList result = new ArrayList();
 			while (cursor.moveToNext()) {
-				SmsMessage2 message = new SmsMessage2();
+				SmsInboxEntry message = new SmsInboxEntry();
 				message.address = cursor.getString(0);
 				message.body = cursor.getString(1);
 				message.date = cursor.getString(2);

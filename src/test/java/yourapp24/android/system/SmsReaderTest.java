@@ -37,7 +37,7 @@ public class SmsReaderTest {
 		ArrayList messages = SmsReader.getUnreadMessages(activity);
 
 		assertEquals(1, messages.size());
-		SmsMessage2 message = (SmsMessage2) messages.get(0);
+		SmsInboxEntry message = (SmsInboxEntry) messages.get(0);
 		assertEquals("+4917012345", message.address);
 		assertEquals("Komm heim", message.body);
 		assertEquals("read=?", cursor.selection);
@@ -55,7 +55,7 @@ public class SmsReaderTest {
 		ArrayList messages = SmsReader.findMessagesFrom(activity, new String[] { "01701234567" });
 
 		assertEquals(1, messages.size());
-		assertEquals("Hallo", ((SmsMessage2) messages.get(0)).body);
+		assertEquals("Hallo", ((SmsInboxEntry) messages.get(0)).body);
 	}
 
 	@Test

@@ -13,7 +13,7 @@ import yourapp24.android.system.notification.WearNotificationGroup;
  * A messenger's notification group (one chat); the answer goes through the notification's reply
  * action.
  */
-public final class NotificationMessage extends Message2 {
+public final class NotificationMessage extends IncomingMessage {
 	private final WearNotificationGroup group;
 
 	/** An empty message, used to ask whether messenger messages are allowed at all. */

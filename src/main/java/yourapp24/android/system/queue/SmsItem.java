@@ -10,7 +10,7 @@ import android.telephony.SmsMessage;
 /**
  * An SMS taken from the SMS_RECEIVED broadcast; a message in several parts is joined.
  */
-public final class SmsItem extends Message2 {
+public final class SmsItem extends IncomingMessage {
 	private String sender = "";
 	private final StringBuilder body = new StringBuilder();
 

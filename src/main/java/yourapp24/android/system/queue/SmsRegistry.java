@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
  * The received messages by key ("sms:&lt;sender&gt;" or the notification key), in arrival order;
  * one for the whole app.
  */
-public final class SmsRegistry extends LinkedHashMap<String, Message2> {
+public final class SmsRegistry extends LinkedHashMap<String, IncomingMessage> {
 	private static SmsRegistry instance;
 
 	public static synchronized SmsRegistry getInstance() {
@@ -21,7 +21,7 @@ public final class SmsRegistry extends LinkedHashMap<String, Message2> {
 
 	/** Drops the messages that have been handled. */
 	public final synchronized void refresh(Activity activity) {
-		for (Iterator<Message2> it = values().iterator(); it.hasNext();) {
+		for (Iterator<IncomingMessage> it = values().iterator(); it.hasNext();) {
 			if (it.next().isHandled()) {
 				it.remove();
 			}

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import yourapp24.AppTestRunner;
 import yourapp24.android.system.Preferences;
-import yourapp24.android.system.queue.Message2;
+import yourapp24.android.system.queue.IncomingMessage;
 import yourapp24.android.system.queue.SmsRegistry;
 import yourapp24.android.tools.alice.common.tts.SpeechOutput;
 
@@ -65,7 +65,7 @@ public class NotificationListenerServiceTest extends FreshProcess {
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		Intent received = sent.get(sent.size() - 1);
 		assertEquals(app.getPackageName() + ".intent.MSG_RECEIVED", received.getAction());
-		Message2 queued = (Message2) SmsRegistry.getInstance().get(received.getStringExtra("key"));
+		IncomingMessage queued = (IncomingMessage) SmsRegistry.getInstance().get(received.getStringExtra("key"));
 		assertEquals("Kommst du?", queued.getBody());
 		// locked in the lite edition: not read
 		assertTrue(ActiveAliceServiceTest.idle().isEmpty());

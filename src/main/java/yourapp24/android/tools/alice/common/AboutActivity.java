@@ -40,7 +40,7 @@ public class AboutActivity extends CommonActivity {
 			s = p.versionName;
 
 			TextView tv = (TextView) findViewById(ViewIds.versionText);
-			tv.setText(String.format(getString(StringResources2.versionFormat), s));
+			tv.setText(String.format(getString(StringResources.versionFormat), s));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -49,7 +49,7 @@ public class AboutActivity extends CommonActivity {
 		String code = DeviceUtils.getDeviceId2(this);
 
 		TextView tv = (TextView) findViewById(ViewIds.deviceCodeText);
-		tv.setText(String.format(getString(StringResources2.deviceCodeFormat), code));
+		tv.setText(String.format(getString(StringResources.deviceCodeFormat), code));
 	}
 
 	/**

@@ -124,8 +124,8 @@ public class ActiveAliceService extends Service {
 			Resources localized = new Resources(am, dm, conf);
 
 			// Read from the resources as they were before the locale override.
-			this.locale = r.getString(StringResources2.localeCode);
-			this.language = r.getString(StringResources2.languageCode);
+			this.locale = r.getString(StringResources.localeCode);
+			this.language = r.getString(StringResources.languageCode);
 			r = localized;
 		} catch (Throwable e) {
 		}
@@ -146,7 +146,7 @@ public class ActiveAliceService extends Service {
 
 		CallStateMonitor.getInstance(this);
 		helper = getHelper(this);
-		helper.setLanguage(getString(StringResources2.languageCode));
+		helper.setLanguage(getString(StringResources.languageCode));
 
 		// The input handler map is replaced each time the service is created.
 		helper.inputHandlers = new TreeMap();

@@ -142,11 +142,11 @@ public class Einstellungen extends CommonPreferenceActivity {
 
         // Wenn sich die Einstellung "Bildschirm eingeschaltet bleiben" ändert
         CheckBoxPreference keepScreenOn = (CheckBoxPreference)findPreference("keep_screen_on");
-        keepScreenOn.setOnPreferenceChangeListener(new DisplaySettingsChangeListener2(this));
+        keepScreenOn.setOnPreferenceChangeListener(new KeepScreenOnChangeListener(this));
 
         // Wenn sich die Einstellung "Animation" ändert
         CheckBoxPreference animation = (CheckBoxPreference)findPreference("anim_active");
-        animation.setOnPreferenceChangeListener(new DisplaySettingsChangeListener3(this));
+        animation.setOnPreferenceChangeListener(new AnimationChangeListener(this));
 
         // Before ICE_CREAM_SANDWICH the bluetooth entry is removed from the recording screen.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {

@@ -15,4 +15,8 @@ public final class StringResources {
     public static final int remindersOnEnter = R.string.reminders_on_enter;
     public static final int remindersOnLeave = R.string.reminders_on_leave;
     public static final int singleLocationReminder = R.string.single_location_reminder;
+    public static final int deviceCodeFormat = R.string.device_code_format;
+    public static final int languageCode = R.string.language;
+    public static final int localeCode = R.string.locale_tag;
+    public static final int versionFormat = R.string.version_format;
 }

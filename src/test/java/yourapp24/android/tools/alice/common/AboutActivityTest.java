@@ -29,7 +29,7 @@ public class AboutActivityTest {
 		about.getOnPreferenceClickListener().onPreferenceClick(about);
 		AboutActivity screen = Robolectric.buildActivity(AboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
 		String version = screen.getPackageManager().getPackageInfo(screen.getPackageName(), 0).versionName;
-		assertEquals(String.format(screen.getString(StringResources2.versionFormat), version),
+		assertEquals(String.format(screen.getString(StringResources.versionFormat), version),
 				((TextView) screen.findViewById(ViewIds.versionText)).getText().toString());
 
 		screen.onRate(null);

@@ -59,21 +59,21 @@ final class AddTaskDialogBuilder implements ViewCallback {
 				this, title,
 				confirmButton,
 				cancelButton);
-		final TimeAction confirmCommand = new ConfirmCommand3(
+		final TimeAction confirmCommand = new TaskConfirmCommand(
 				this, title, updater);
 		confirmCommand.trigger = this.owner.host.getCurrentConfig().variables
 		.findByName("%COMMAND_CONFIRM%");
 		confirmButton
-		.setOnClickListener(new ConfirmClickListener3(
+		.setOnClickListener(new TaskConfirmClickListener(
 				this, confirmCommand));
-		final TimeAction cancelCommand = new CancelCommand5(
+		final TimeAction cancelCommand = new TaskCancelCommand(
 				this, updater);
 		cancelCommand.trigger = this.owner.host.getCurrentConfig().variables
 		.findByName("%COMMAND_CANCEL%");
 		cancelButton
-		.setOnClickListener(new CancelClickListener5(
+		.setOnClickListener(new TaskCancelClickListener(
 				this, cancelCommand));
-		final TimeAction readCommand = new ReadCommand2(
+		final TimeAction readCommand = new TaskReadCommand(
 				this, title);
 		readCommand.trigger = this.owner.host.getCurrentConfig().variables
 		.findByName("%COMMAND_READ%");

@@ -116,7 +116,7 @@ public final class AddTaskDialogCommand extends BaseAction {
 								this, check,
 								tasks, i, title,
 								content));
-						delete.setOnClickListener(new DeleteClickListener2(
+						delete.setOnClickListener(new TaskDeleteClickListener(
 								this, tasks,
 								i, dialogView,
 								entries, view));

@@ -55,17 +55,17 @@ final class CallingViewBinder implements ViewCallback {
 		this.parent.nameView.setText(this.parent.displayName);
 		this.parent.numberView.setText(this.number);
 
-		CancelClickListener2 cancelClickListener = new CancelClickListener2(this);
-		ConfirmClickListener2 confirmClickListener = new ConfirmClickListener2(this);
+		CallCancelClickListener cancelClickListener = new CallCancelClickListener(this);
+		CallConfirmClickListener confirmClickListener = new CallConfirmClickListener(this);
 		
 		this.parent.cancelButton.setOnClickListener(confirmClickListener);
 		this.parent.confirmButton.setOnClickListener(cancelClickListener);
 		
-		TimeAction cancelAction = new CancelCommand2(this,cancelClickListener);
+		TimeAction cancelAction = new CallCancelCommand(this,cancelClickListener);
 		
 		cancelAction.trigger = this.parent.parent.host.getCurrentConfig().variables.findByName("%COMMAND_CANCEL%");
 		
-		TimeAction confirmAction = new ConfirmCommand2(this,confirmClickListener);
+		TimeAction confirmAction = new CallConfirmCommand(this,confirmClickListener);
 		
 		// Triggers come from config variables; map keys below use the same names.
 		confirmAction.trigger = this.parent.parent.host.getCurrentConfig().variables.findByName("%COMMAND_CALL%");

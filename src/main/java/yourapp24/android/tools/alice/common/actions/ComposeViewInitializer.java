@@ -47,9 +47,9 @@ final class ComposeViewInitializer implements ViewCallback {
         sendCommand.trigger = owner.host.getCurrentConfig().variables.findByName("%COMMAND_SEND%");
         sendButton.setOnClickListener(new SendClickListener(this, 
                 sendCommand));
-        TimeAction cancelCommand = new CancelCommand3(this);
+        TimeAction cancelCommand = new EmailCancelCommand(this);
         cancelCommand.trigger = owner.host.getCurrentConfig().variables.findByName("%COMMAND_CANCEL%");
-        cancelButton.setOnClickListener(new CancelClickListener3(this, 
+        cancelButton.setOnClickListener(new EmailCancelClickListener(this, 
                 cancelCommand));
         owner.changeContactCommand = new ChangeContactCommand(this);
         owner.changeContactCommand.trigger = owner.host.getCurrentConfig().variables.findByName("%COMMAND_CHANGE_CONTACT%");

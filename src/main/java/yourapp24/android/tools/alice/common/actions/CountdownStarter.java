@@ -35,7 +35,7 @@ final class CountdownStarter implements Runnable {
 				button);
 		timer.start();
 		// Set up the cancel button to make it possible to cancel a timer
-		View.OnClickListener listener = new CancelClickListener6(this, button, timer, hours,
+		View.OnClickListener listener = new CountdownCancelClickListener(this, button, timer, hours,
 				minutes, seconds);
 		// When the timer finishes, this listener is replaced by a DisableClickListener on the same
 		// button.

@@ -16,9 +16,9 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	private final LinearLayout dialogView;
 	private final int i;
 	private final List<Suggestion> tasks;
-	final DeleteClickListener2 owner;
+	final TaskDeleteClickListener owner;
 
-	DeleteConfirmListener(final DeleteClickListener2 owner,
+	DeleteConfirmListener(final TaskDeleteClickListener owner,
 			final List<Suggestion> tasks, final int i,
 			final LinearLayout dialogView, final LinearLayout entries,
 			final LinearLayout row) {

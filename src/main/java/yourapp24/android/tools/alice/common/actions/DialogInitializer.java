@@ -49,7 +49,7 @@ final class DialogInitializer implements ViewCallback {
         // spoken command runs the same action as its button.
         timeAction.trigger = this.owner.host.getCurrentConfig().variables.findByName("%COMMAND_SEND%");
         button.setOnClickListener(new SendClick(this, timeAction));
-        TimeAction timeAction2 = new CancelCommand4(this, lifecycle);
+        TimeAction timeAction2 = new FacebookCancelCommand(this, lifecycle);
         timeAction2.trigger = this.owner.host.getCurrentConfig().variables.findByName("%COMMAND_CANCEL%");
         button2.setOnClickListener(new CancelClick(this, timeAction2));
         TimeAction timeAction3 = new ReadCommand(this, editText);

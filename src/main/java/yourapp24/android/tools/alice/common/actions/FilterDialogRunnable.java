@@ -97,7 +97,7 @@ final class FilterDialogRunnable implements Runnable {
 
 		confirmButton.setOnClickListener(new DismissClickListener(this,	confirmAction));
 
-		cancelButton.setOnClickListener(new CancelClickListener4(this,cancelAction));
+		cancelButton.setOnClickListener(new AlarmCancelClickListener(this,cancelAction));
 
 		// Silent mode confirms at once with the request and returns, so the dialog is never shown.
 		if (this.parent.silent) {

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 
 final class IconSetter implements Runnable {
 
-	final IconLoader2 loader;
+	final ProductIconLoader loader;
 
 	private final ImageView imageView;
 
 	private final Drawable drawable;
 
-	IconSetter(final IconLoader2 loaderParam, final ImageView imageViewParam, final Drawable drawableParam) {
+	IconSetter(final ProductIconLoader loaderParam, final ImageView imageViewParam, final Drawable drawableParam) {
 		loader = loaderParam;
 		imageView = imageViewParam;
 		drawable = drawableParam;

@@ -18,9 +18,9 @@ final class ImageUiUpdater implements Runnable {
     private final View container;
     private final BaseAction host;
     private final StockInfo quote;
-    final ImageLoadTask2 loader;
+    final StockChartLoadTask loader;
 
-    ImageUiUpdater(ImageLoadTask2 loader, ImageView view, Bitmap retBit,
+    ImageUiUpdater(StockChartLoadTask loader, ImageView view, Bitmap retBit,
             View container, BaseAction host, StockInfo quote) {
         this.loader = loader;
         this.imageView = view;
@@ -33,7 +33,7 @@ final class ImageUiUpdater implements Runnable {
     @Override
     public final void run() {
         this.imageView.setImageBitmap(this.retBit);
-        DetailClickListener2 btnListener = new DetailClickListener2(this, this.host, this.quote);
+        StockChartClickListener btnListener = new StockChartClickListener(this, this.host, this.quote);
         this.imageView.setOnClickListener(btnListener);
         UiController ui = this.loader.owner.host.ui;
         new ViewAnimation(this.container, this.loader.owner.host.inAnimation);

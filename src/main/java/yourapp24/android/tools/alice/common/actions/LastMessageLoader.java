@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import yourapp24.android.animation.ViewAnimation;
-import yourapp24.android.system.SmsMessage2;
+import yourapp24.android.system.SmsInboxEntry;
 import yourapp24.android.system.SmsReader;
 import yourapp24.android.tools.alice.common.LayoutIds;
 import yourapp24.android.tools.alice.common.StringIds;
@@ -36,19 +36,19 @@ final class LastMessageLoader implements Runnable
 
 			String[] senderNames;
 			final TextView senderView = ( TextView ) messageView.findViewById( ViewIds.messageSender );
-			senderNames = this.outer.host.settingsStore.findNode( ( ( SmsMessage2 ) this.outer.unreadEntries.get(0) ).address ).getNames();
+			senderNames = this.outer.host.settingsStore.findNode( ( ( SmsInboxEntry ) this.outer.unreadEntries.get(0) ).address ).getNames();
 			String senderName;
 			// Falls back to the raw address when the contact has no names.
 			if ( senderNames != null && senderNames.length > 0 ) {
 				senderName = senderNames[0];
 			}
 			else {
-				senderName = ( ( SmsMessage2 ) this.outer.unreadEntries.get(0) ).address;
+				senderName = ( ( SmsInboxEntry ) this.outer.unreadEntries.get(0) ).address;
 			}
 			senderView.setText( senderName );
 
 			final TextView bodyView = ( TextView ) messageView.findViewById( ViewIds.messageBody );
-			final String messageBody = ( ( SmsMessage2 ) this.outer.unreadEntries.get(0) ).body;
+			final String messageBody = ( ( SmsInboxEntry ) this.outer.unreadEntries.get(0) ).body;
 			bodyView.setText( messageBody );
 			messageList.addView( messageView );
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import yourapp24.android.animation.ViewAnimation;
-import yourapp24.android.system.SmsMessage2;
+import yourapp24.android.system.SmsInboxEntry;
 import yourapp24.android.system.SmsReader;
 import yourapp24.android.tools.alice.common.LayoutIds;
 import yourapp24.android.tools.alice.common.StringIds;
@@ -44,13 +44,13 @@ final class LastPersonMessageLoader implements Runnable
 			if ( ( this.outer.unreadEntries != null ) && ( this.outer.unreadEntries.size() > 0 ) ) {
 				// Copies the first result into a new object; only address and body are read
 				// afterwards.
-				final SmsMessage2 msg1 = new SmsMessage2();
-				msg1.address = ( ( SmsMessage2 ) this.outer.unreadEntries.get(0) ).address;
-				msg1.body = ( ( SmsMessage2 ) this.outer.unreadEntries.get(0) ).body;
-				msg1.date = ( ( SmsMessage2 ) this.outer.unreadEntries.get(0) ).date;
-				msg1.protocol = ( ( SmsMessage2 ) this.outer.unreadEntries.get(0) ).protocol;
-				msg1.read = ( ( SmsMessage2 ) this.outer.unreadEntries.get(0) ).read;
-				msg1.status = ( ( SmsMessage2 ) this.outer.unreadEntries.get(0) ).status;
+				final SmsInboxEntry msg1 = new SmsInboxEntry();
+				msg1.address = ( ( SmsInboxEntry ) this.outer.unreadEntries.get(0) ).address;
+				msg1.body = ( ( SmsInboxEntry ) this.outer.unreadEntries.get(0) ).body;
+				msg1.date = ( ( SmsInboxEntry ) this.outer.unreadEntries.get(0) ).date;
+				msg1.protocol = ( ( SmsInboxEntry ) this.outer.unreadEntries.get(0) ).protocol;
+				msg1.read = ( ( SmsInboxEntry ) this.outer.unreadEntries.get(0) ).read;
+				msg1.status = ( ( SmsInboxEntry ) this.outer.unreadEntries.get(0) ).status;
 
 				entryList.add( msg1 );
 			}
@@ -63,12 +63,12 @@ final class LastPersonMessageLoader implements Runnable
 				final LinearLayout messageView = ( LinearLayout ) this.outer.host.activity.getLayoutInflater().inflate( LayoutIds.messageItem, null );
 
 				final TextView senderView = ( TextView ) messageView.findViewById( ViewIds.messageSender );
-				final String[] senderNames = this.outer.host.settingsStore.findNode( ( ( SmsMessage2 ) entryList.get(0) ).address ).getNames();
-				final String senderName = ( ( senderNames != null ) && ( senderNames.length > 0 ) ) ? senderNames[0] : ( ( SmsMessage2 ) entryList.get(0) ).address;
+				final String[] senderNames = this.outer.host.settingsStore.findNode( ( ( SmsInboxEntry ) entryList.get(0) ).address ).getNames();
+				final String senderName = ( ( senderNames != null ) && ( senderNames.length > 0 ) ) ? senderNames[0] : ( ( SmsInboxEntry ) entryList.get(0) ).address;
 				senderView.setText( senderName );
 
 				final TextView bodyView = ( TextView ) messageView.findViewById( ViewIds.messageBody );
-				final String messageBody = ( ( SmsMessage2 ) entryList.get(0) ).body;
+				final String messageBody = ( ( SmsInboxEntry ) entryList.get(0) ).body;
 				bodyView.setText( messageBody );
 				messageList.addView( messageView );
 

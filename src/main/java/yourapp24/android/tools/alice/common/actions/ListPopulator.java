@@ -89,12 +89,12 @@ final class ListPopulator implements ViewCallback {
 			// an empty URL is skipped.
 			if(f.imageUrl != null && ! f.imageUrl.equals("")) {
 
-				Thread t = new Thread(new IconLoader2(this, f, image));
+				Thread t = new Thread(new ProductIconLoader(this, f, image));
 				t.start();
 			}
 			
 			// The row and its price button share one listener, so both open the same item.
-			ItemClickListener2 oc = new ItemClickListener2(this, f);
+			ProductClickListener oc = new ProductClickListener(this, f);
 			l.setOnClickListener(oc);
 			button.setOnClickListener(oc);
 

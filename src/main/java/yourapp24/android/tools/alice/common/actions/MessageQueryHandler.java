@@ -12,9 +12,9 @@ import yourapp24.aiml.MatchResult;
 import yourapp24.aiml.Variable;
 import yourapp24.android.animation.ViewAnimation;
 import yourapp24.android.system.AppEntry;
-import yourapp24.android.system.SmsMessage2;
+import yourapp24.android.system.SmsInboxEntry;
 import yourapp24.android.system.SmsReader;
-import yourapp24.android.system.queue.Message2;
+import yourapp24.android.system.queue.IncomingMessage;
 import yourapp24.android.system.queue.SmsRegistry;
 import yourapp24.android.tools.alice.common.ColorIds;
 import yourapp24.android.tools.alice.common.LayoutIds;
@@ -31,7 +31,7 @@ public final class MessageQueryHandler extends BaseAction
 	String senderId;
 	SmsRegistry messageStore;
 	/**
-	 * Holds SmsMessage2 entries from SmsReader and is set to null each time handleCommand returns.
+	 * Holds SmsInboxEntry entries from SmsReader and is set to null each time handleCommand returns.
 	 */
 	ArrayList unreadEntries;
 
@@ -62,7 +62,7 @@ public final class MessageQueryHandler extends BaseAction
 			// entry is checked below, so the list can still shrink to one or none.
 			if ( ( msgIds.length > 0 ) && ( ( msgIds.length != 1 ) ||
 					MsgReceiverModule.isMessageAllowed( this.host.activity,
-							( Message2 ) this.messageStore.get( msgIds[0] ) ) ) )
+							( IncomingMessage ) this.messageStore.get( msgIds[0] ) ) ) )
 			{
 				if (msgIds.length == 1) {
 					this.replyToEntry( msgIds[0], this.callback );
@@ -74,7 +74,7 @@ public final class MessageQueryHandler extends BaseAction
 					final ArrayList itemTitles = new ArrayList();
 
 					for (final String msgId : msgIds) {
-						final Message2 message = ( Message2 ) this.messageStore.get( msgId );
+						final IncomingMessage message = ( IncomingMessage ) this.messageStore.get( msgId );
 						if ( MsgReceiverModule.isMessageAllowed( this.host.activity, message ) ) {
 							itemIds.add( msgId );
 							// The app name is prefixed only for sources other than "sms" or
@@ -143,7 +143,7 @@ public final class MessageQueryHandler extends BaseAction
 	}
 
 	final void replyToEntry( final String entryId, final Lifecycle callback ) {
-		final Message2 message = ( Message2 ) this.messageStore.get( entryId );
+		final IncomingMessage message = ( IncomingMessage ) this.messageStore.get( entryId );
 		if ( MsgReceiverModule.isMessageAllowed( this.host.activity, message ) ) {
 			final String info = String.format( this.host.resources.randomResourceString( StringIds.messageFromSender ), message.getSender(), message.getBody() );
 			this.showMessage( info, info, new ReplyConfirmCallback(this, callback, message) );
@@ -185,16 +185,16 @@ public final class MessageQueryHandler extends BaseAction
 					for (int index = 0; index < msgCount; ++index) {
 						final LinearLayout messageView = ( LinearLayout ) this.host.activity.getLayoutInflater().inflate( LayoutIds.messageItem, null );
 						final TextView nameView = ( TextView ) messageView.findViewById( ViewIds.messageSender );
-						final String[] senderNames = this.host.settingsStore.findNode( ( ( SmsMessage2 ) this.unreadEntries.get(index) ).address ).getNames();
+						final String[] senderNames = this.host.settingsStore.findNode( ( ( SmsInboxEntry ) this.unreadEntries.get(index) ).address ).getNames();
 
 						if (senderNames != null && senderNames.length > 0) {
 							senderName = senderNames[0];
 						}
 						else {
-							senderName = ( ( SmsMessage2 ) this.unreadEntries.get(index) ).address;
+							senderName = ( ( SmsInboxEntry ) this.unreadEntries.get(index) ).address;
 						}
 						nameView.setText( senderName );
-						final String messageBody = ( ( SmsMessage2 ) this.unreadEntries.get(index) ).body;
+						final String messageBody = ( ( SmsInboxEntry ) this.unreadEntries.get(index) ).body;
 						( ( TextView ) messageView.findViewById( ViewIds.messageBody ) ).setText( messageBody );
 						messageList.addView( messageView );
 
@@ -214,7 +214,7 @@ public final class MessageQueryHandler extends BaseAction
 
 					if (msgCount == 1) {
 						final String dialogTitle = String.format( this.host.resources.randomResourceString( StringIds.messageFromSender ), senderName,
-								( ( SmsMessage2 ) this.unreadEntries.get(0) ).body );
+								( ( SmsInboxEntry ) this.unreadEntries.get(0) ).body );
 						final String dialogText = String.format( this.host.resources.randomResourceString( StringIds.messageFromSenderShort ), senderName );
 						this.showMessage( dialogTitle, dialogText, this.callback );
 					}

@@ -58,11 +58,11 @@ final class MessageViewBinder implements ViewCallback {
                 editText,
                 callback);
         sendCommand.trigger = owner.host.getCurrentConfig().variables.findByName("%COMMAND_SEND%");
-        btnSend.setOnClickListener(new DismissClickListener2(this, sendCommand));
+        btnSend.setOnClickListener(new WhatsAppSendClickListener(this, sendCommand));
 
         ResetCallback resetCommand = new ResetCallback(this, callback);
         resetCommand.trigger = owner.host.getCurrentConfig().variables.findByName("%COMMAND_CANCEL%");
-        btnCancel.setOnClickListener(new CancelClickListener8(this, resetCommand));
+        btnCancel.setOnClickListener(new WhatsAppCancelClickListener(this, resetCommand));
 
         SubmitCallback callbackCommand = new SubmitCallback(this, editText);
         callbackCommand.trigger = owner.host.getCurrentConfig().variables.findByName("%COMMAND_READ%");

@@ -39,7 +39,7 @@ public final class PosterLoadTask extends AsyncTask {
 					// Children 2k and 2k+1 both map to titles[k]. For example, children 4 and 5
 					// use titles[2].
 					Bitmap bitmap = ImageLoader.fetchBitmap(url + titles[i / 2]);
-					host.host.activity.runOnUiThread(new PosterSetter2(this, bitmap,
+					host.host.activity.runOnUiThread(new ListPosterSetter(this, bitmap,
 							imageView));
 				}
 			} catch (Throwable throwable) {

@@ -3,9 +3,9 @@ package yourapp24.android.tools.alice.common.actions;
 import yourapp24.aivc.api.Lifecycle;
 
 final class ReadDoneCallback implements Lifecycle {
-	final ReadCommand2 owner;
+	final TaskReadCommand owner;
 
-	ReadDoneCallback(final ReadCommand2 owner) {
+	ReadDoneCallback(final TaskReadCommand owner) {
 		this.owner = owner;
 	}
 

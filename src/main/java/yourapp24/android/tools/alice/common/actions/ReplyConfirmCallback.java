@@ -1,7 +1,7 @@
 package yourapp24.android.tools.alice.common.actions;
 
 import yourapp24.aivc.api.Lifecycle;
-import yourapp24.android.system.queue.Message2;
+import yourapp24.android.system.queue.IncomingMessage;
 import yourapp24.android.tools.alice.common.StringIds;
 
 /**
@@ -12,9 +12,9 @@ final class ReplyConfirmCallback implements Lifecycle
 {
 	final MessageQueryHandler outer;
 	private final Lifecycle callback;
-	private final Message2 message;
+	private final IncomingMessage message;
 
-	ReplyConfirmCallback( final MessageQueryHandler handler, final Lifecycle nextCallback, final Message2 entry ) {
+	ReplyConfirmCallback( final MessageQueryHandler handler, final Lifecycle nextCallback, final IncomingMessage entry ) {
 		super();
 		this.outer = handler;
 		this.callback = nextCallback;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import yourapp24.aivc.api.Lifecycle;
 import yourapp24.aiml.MatchResult;
-import yourapp24.android.system.queue.Message2;
+import yourapp24.android.system.queue.IncomingMessage;
 import yourapp24.android.tools.alice.common.DialogActivity;
 import yourapp24.android.tools.alice.common.StringIds;
 import yourapp24.android.tools.alice.common.StringIds2;
@@ -14,10 +14,10 @@ import yourapp24.android.tools.alice.common.input.ResultCallback;
 final class ReplyDialogListener implements ResultCallback
 {
 	final YesNoCallback outer;
-	private final Message2 message;
+	private final IncomingMessage message;
 	private final Lifecycle callback;
 
-	ReplyDialogListener( final YesNoCallback yesNoCallback, final Message2 entry, final Lifecycle nextCallback ) {
+	ReplyDialogListener( final YesNoCallback yesNoCallback, final IncomingMessage entry, final Lifecycle nextCallback ) {
 		super();
 		this.outer = yesNoCallback;
 		this.message = entry;

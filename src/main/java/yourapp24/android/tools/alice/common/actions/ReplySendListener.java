@@ -1,17 +1,17 @@
 package yourapp24.android.tools.alice.common.actions;
 
 import yourapp24.aivc.api.Lifecycle;
-import yourapp24.android.system.queue.Message2;
+import yourapp24.android.system.queue.IncomingMessage;
 import yourapp24.android.tools.alice.common.InputListener;
 import yourapp24.android.tools.alice.common.StringIds;
 
 final class ReplySendListener implements InputListener
 {
 	final ReplyDialogListener outer;
-	private final Message2 message;
+	private final IncomingMessage message;
 	private final Lifecycle callback;
 
-	ReplySendListener( final ReplyDialogListener dialogListener, final Message2 entry, final Lifecycle nextCallback ) {
+	ReplySendListener( final ReplyDialogListener dialogListener, final IncomingMessage entry, final Lifecycle nextCallback ) {
 		super();
 		this.outer = dialogListener;
 		this.message = entry;

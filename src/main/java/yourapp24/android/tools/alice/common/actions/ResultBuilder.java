@@ -19,9 +19,9 @@ import yourapp24.android.tools.alice.common.input.Pager;
  */
 final class ResultBuilder implements Runnable
 {
-	final ConfirmCallback3 controller;
+	final ShowAppsCallback controller;
 	
-	ResultBuilder(final ConfirmCallback3 callback)
+	ResultBuilder(final ShowAppsCallback callback)
 	{
 		this.controller = callback;
 	}

@@ -159,7 +159,7 @@ final class SearchFlow implements ResultCallback, IntCallback, Lifecycle {
 				
 				// Pick automatically when only one entry matches, else let the user choose
 				
-				final IntCallback callback = new ChoiceListener2(this, entries, app);
+				final IntCallback callback = new AppChoiceListener(this, entries, app);
 				
 				// A single match launches without showing the picker.
 				if(entries.size() == 1) {

@@ -20,7 +20,7 @@ final class SendAction
         // Listening is off while the prompt is spoken; SendCallback then requests the text.
         this.owner.owner.host.getSpeechInput().setEnabled(false);
         // Focus changes have to run on the UI thread.
-        this.owner.owner.host.activity.runOnUiThread(new FocusRunnable2(this));
+        this.owner.owner.host.activity.runOnUiThread(new SubjectFocusRunnable(this));
         String message = this.owner.owner.host.resources.randomResourceString(PhraseIds.askForText);
         this.owner.owner.showMessage(message, null, new SendCallback(this));
     }

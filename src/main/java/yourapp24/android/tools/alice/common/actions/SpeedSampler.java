@@ -10,13 +10,13 @@ import yourapp24.util.format.GeoDistance;
  * Takes two fixes at least 3000 ms apart, stops the tracker and reports the speed in km/h or mph.
  */
 final class SpeedSampler implements ReadyCallback {
-	final LocationTask2 outer;
+	final SpeedTask outer;
 	/** Erste Ortsangabe. */
 	Location firstFix;
 	/** Zweite Ortsangabe mit Zeitabstand zur ersten. */
 	Location secondFix;
 
-	SpeedSampler(final LocationTask2 outer) {
+	SpeedSampler(final SpeedTask outer) {
 		this.outer = outer;
 		this.firstFix = null;
 		this.secondFix = null;

@@ -86,9 +86,9 @@ public final class StockQuoteCommand extends BaseAction {
             stock52H.setText(info.yearHigh);
             stock52L.setText(info.yearLow);
             stockDiv.setText(info.dividend);
-            // The chart is fetched on a separate thread. ImageLoadTask2 posts the result back to
+            // The chart is fetched on a separate thread. StockChartLoadTask posts the result back to
             // the UI thread through runOnUi.
-            ImageLoadTask2 imageTask = new ImageLoadTask2(this, info, graphView, showView, this);
+            StockChartLoadTask imageTask = new StockChartLoadTask(this, info, graphView, showView, this);
             Thread tk = new Thread(imageTask);
             tk.start();
             

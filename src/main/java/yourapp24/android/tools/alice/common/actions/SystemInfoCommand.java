@@ -66,7 +66,7 @@ public final class SystemInfoCommand extends BaseAction {
             FallbackStatusTask task = new FallbackStatusTask(this);
             this.host.activity.runOnUiThread(task);
         } else if (type.equals("speed")) {
-            Lifecycle task = new LocationTask2(this);
+            Lifecycle task = new SpeedTask(this);
             // The speed answer runs at once if the GPS is ready; otherwise runWhenReady holds it
             // until then.
             if (this.host.locationNavigator.isLocationEnabled()) {

@@ -1,15 +1,15 @@
 package yourapp24.android.tools.alice.common.actions;
 
 import yourapp24.aivc.api.Lifecycle;
-import yourapp24.android.system.queue.Message2;
+import yourapp24.android.system.queue.IncomingMessage;
 
 final class YesNoCallback implements Lifecycle
 {
 	final ReplyConfirmCallback outer;
 	private final Lifecycle callback;
-	private final Message2 message;
+	private final IncomingMessage message;
 
-	YesNoCallback( final ReplyConfirmCallback confirmCallback, final Lifecycle nextCallback, final Message2 entry ) {
+	YesNoCallback( final ReplyConfirmCallback confirmCallback, final Lifecycle nextCallback, final IncomingMessage entry ) {
 		super();
 		this.outer = confirmCallback;
 		this.callback = nextCallback;

@@ -1,7 +1,7 @@
 package yourapp24.android.tools.alice.common.bgmodules;
 
 import yourapp24.aivc.api.Lifecycle;
-import yourapp24.android.system.queue.Message2;
+import yourapp24.android.system.queue.IncomingMessage;
 
 /**
  * End of reading a message: read to its end it counts as handled; interrupted it stays unhandled.
@@ -9,10 +9,10 @@ import yourapp24.android.system.queue.Message2;
  */
 final class MsgInterruptCallback implements Lifecycle {
 	final MsgReceiverModule module;
-	private final Message2 msg;
+	private final IncomingMessage msg;
 	private final MsgReceiverCallback callback;
 
-	MsgInterruptCallback(MsgReceiverModule module, Message2 msg, MsgReceiverCallback callback) {
+	MsgInterruptCallback(MsgReceiverModule module, IncomingMessage msg, MsgReceiverCallback callback) {
 		this.module = module;
 		this.msg = msg;
 		this.callback = callback;

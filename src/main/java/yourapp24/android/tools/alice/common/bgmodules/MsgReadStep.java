@@ -1,7 +1,7 @@
 package yourapp24.android.tools.alice.common.bgmodules;
 
 import yourapp24.aivc.api.Lifecycle;
-import yourapp24.android.system.queue.Message2;
+import yourapp24.android.system.queue.IncomingMessage;
 
 /**
  * After the announcement, reads the message itself; an interrupted announcement ends it unread.
@@ -9,9 +9,9 @@ import yourapp24.android.system.queue.Message2;
 final class MsgReadStep implements Lifecycle {
 	final MsgReceiverModule module;
 	private final MsgInterruptCallback next;
-	private final Message2 msg;
+	private final IncomingMessage msg;
 
-	MsgReadStep(MsgReceiverModule module, MsgInterruptCallback next, Message2 msg) {
+	MsgReadStep(MsgReceiverModule module, MsgInterruptCallback next, IncomingMessage msg) {
 		this.module = module;
 		this.next = next;
 		this.msg = msg;

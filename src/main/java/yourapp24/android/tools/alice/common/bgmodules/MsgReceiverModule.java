@@ -10,7 +10,7 @@ import java.util.Stack;
 import yourapp24.aivc.api.Lifecycle;
 import yourapp24.android.system.CallStateMonitor;
 import yourapp24.android.system.Preferences;
-import yourapp24.android.system.queue.Message2;
+import yourapp24.android.system.queue.IncomingMessage;
 import yourapp24.android.system.queue.NotificationMessage;
 import yourapp24.android.system.queue.SmsItem;
 import yourapp24.android.system.queue.SmsRegistry;
@@ -31,7 +31,7 @@ public class MsgReceiverModule extends BroadcastReceiverModule {
 		this.queue = CallStateMonitor.getInstance(host.context);
 	}
 	
-	public static boolean isMessageAllowed(Context context, Message2 msg) {
+	public static boolean isMessageAllowed(Context context, IncomingMessage msg) {
 		return (msg instanceof SmsItem && Preferences.getBoolean("msg_type_sms", true)) ||
 				(msg instanceof NotificationMessage && Preferences.getBoolean("msg_type_messenger", false) && UnlockChecker.isAppUnlocked(context, "ZUSTAND_MSG_RECEIVER"));
 	}
@@ -47,7 +47,7 @@ public class MsgReceiverModule extends BroadcastReceiverModule {
 			Log.d("MsgReceiverModule", "Processing Message");
 			
 			final String key = (String)pending.pop();
-			Message2 msg = (Message2)SmsRegistry.getInstance().get(key);
+			IncomingMessage msg = (IncomingMessage)SmsRegistry.getInstance().get(key);
 			if (msg == null || msg.isHandled() || msg.getBody().isEmpty())
 				continue;
 
@@ -81,7 +81,7 @@ public class MsgReceiverModule extends BroadcastReceiverModule {
 		Log.d("MsgReceiverModule", "Message received: key=" + key + " active=" + active + " Queue empty=" + pending.isEmpty() + " isSilent=" + host.ui.isVisible());
 		
 		if (host.preferences.getBoolean("read_incoming_messages", false) && !host.ui.isVisible()) {
-			Message2 msg = (Message2)SmsRegistry.getInstance().get(key);
+			IncomingMessage msg = (IncomingMessage)SmsRegistry.getInstance().get(key);
 			if (isMessageAllowed(host.context, msg)) {
 				if (!pending.contains(key)) {
 					pending.push(key);

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.Timer;
 
 import yourapp24.aivc.api.PushMessage;
-import yourapp24.android.tools.alice.common.storage.LocationCallback2;
+import yourapp24.android.tools.alice.common.storage.RawLocationCallback;
 import yourapp24.network.HttpHelper;
 
 /**
@@ -14,7 +14,7 @@ import yourapp24.network.HttpHelper;
  * calls the cancel URL when no position came within the time (PushMsgLocationTask). Only the first
  * answer counts.
  */
-final class PushMsgLocationCallback implements LocationCallback2 {
+final class PushMsgLocationCallback implements RawLocationCallback {
 	final PushMsgModule module;
 	private final Timer timer;
 	private final PushMessage msg;

@@ -102,7 +102,7 @@ public class AddCommandActivity extends CommonActivity {
 		
 		// Some events
 		patternField.setOnFocusChangeListener(new AddCommandFocusListener (this));
-		commandField.setOnFocusChangeListener(new AddCommandFocusListener2 (this));
+		commandField.setOnFocusChangeListener(new CommandNameFocusListener (this));
 		urlField.setOnFocusChangeListener(new AddDescriptionFocusListener (this));
 		intervalSpinner.setOnItemSelectedListener(new CommandTypeSelectedListener (this));
 		

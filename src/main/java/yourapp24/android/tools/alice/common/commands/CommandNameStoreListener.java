@@ -5,9 +5,9 @@ package yourapp24.android.tools.alice.common.commands;
  */
 final class CommandNameStoreListener implements StoreCallback
 {
-	final AddCommandFocusListener2 owner;
+	final CommandNameFocusListener owner;
 
-	CommandNameStoreListener(final AddCommandFocusListener2 owner)
+	CommandNameStoreListener(final CommandNameFocusListener owner)
 	{
 		this.owner = owner;
 	}

@@ -210,7 +210,7 @@ public class AliceContext extends AbstractService
         handlers.put("ZUSTAND_ALARM", new AlarmAction());
         handlers.put("ZUSTAND_CALCULATOR", new CalculatorAction());
         handlers.put("ZUSTAND_EMAIL", new ComposeAction());
-        handlers.put("ZUSTAND_SHOW_APPS", new ConfirmHandler2());
+        handlers.put("ZUSTAND_SHOW_APPS", new ShowAppsAction());
         handlers.put("ZUSTAND_NICKNAME", new ContactAction());
         handlers.put("ZUSTAND_SMS", new ContactSearchAction());
         handlers.put("ZUSTAND_COUNTDOWN", new CountdownActionHandler());
@@ -364,7 +364,7 @@ public class AliceContext extends AbstractService
     }
 
     /** The location comes to the callback, and is kept in location and lastAddress. */
-    public void requestLocation(LocationCallback2 callback, boolean forceUpdate)
+    public void requestLocation(RawLocationCallback callback, boolean forceUpdate)
     {
         locationNavigator.requestLocation(new LocationUpdateListener(this, callback), forceUpdate, currentKey);
     }

@@ -8,9 +8,9 @@ import yourapp24.geo.Address;
 final class LocationUpdateListener implements LocationCallback
 {
     final AliceContext context;
-    private final LocationCallback2 callback;
+    private final RawLocationCallback callback;
 
-    LocationUpdateListener(AliceContext aliceContext, LocationCallback2 locationListener)
+    LocationUpdateListener(AliceContext aliceContext, RawLocationCallback locationListener)
     {
         context = aliceContext;
         callback = locationListener;
