@@ -1,5 +1,7 @@
 package yourapp24.android.input;
 
+import android.view.View;
+
 final class HideKeyboardTask implements Runnable {
 	final SoftKeyboardInput owner;
 	private final boolean hideWhenDone;
@@ -18,7 +20,7 @@ final class HideKeyboardTask implements Runnable {
 		if (this.hideWhenDone) {
 			this.owner.inputManager.hideSoftInputFromWindow(this.owner.editText.getWindowToken(), 2);
 			this.owner.editText.clearFocus();
-			this.owner.editText.setVisibility(8);
+			this.owner.editText.setVisibility(View.GONE);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package yourapp24.android.input;
 
+import android.view.View;
 import yourapp24.view.listener.ListListener;
 
 final class ShowKeyboardTask implements Runnable {
@@ -18,7 +19,7 @@ final class ShowKeyboardTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		this.owner.editText.setVisibility(0);
+		this.owner.editText.setVisibility(View.VISIBLE);
 		this.owner.keyboardShown = true;
 		this.owner.editText.requestFocus();
 		this.owner.editText.setOnKeyListener(new EnterKeyListener(this, callback));

@@ -1,6 +1,7 @@
 package yourapp24.android.input;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -20,7 +21,7 @@ public final class SoftKeyboardInput implements ConfigStore {
 		this.keyboardShown = false;
 		this.editText = editText;
 		this.activity = activity;
-		this.inputManager = (InputMethodManager)this.activity.getSystemService("input_method");
+		this.inputManager = (InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public final class ISpeechTtsAudio extends ISpeechTts
         // Calls super.releasePlayer rather than the override, because ispeechClient is still null
         // here and the override dereferences it.
         super.releasePlayer();
-        this.audioManager = (AudioManager)context.getSystemService("audio");
+        this.audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         this.ispeechClient = SpeechPlayer.getInstance("https://api.evvotor.org/api/rest", apiKey);
         this.setApiKey(apiKey);
     }

@@ -118,14 +118,14 @@ public final class TwitterLogin
                     edit.putBoolean("isTwitterLogedIn", true);
                     edit.commit();
                     // Toast duration 1 is LENGTH_LONG.
-                    Toast.makeText(this.activity, (CharSequence)this.activity.getResources().getString(StringResources.loginSuccess), 1).show();
+                    Toast.makeText(this.activity, this.activity.getResources().getString(StringResources.loginSuccess), Toast.LENGTH_LONG).show();
                     if (callback != null) {
                         callback.onComplete();
                     }
                 }
             }
             catch (Throwable t) {
-                Toast.makeText(this.activity, (CharSequence)(String.valueOf(this.activity.getResources().getString(StringResources.loginFailed)) + ": " + t.getMessage()), 1).show();
+                Toast.makeText(this.activity, (String.valueOf(this.activity.getResources().getString(StringResources.loginFailed)) + ": " + t.getMessage()), Toast.LENGTH_LONG).show();
                 if (callback != null) {
                     // The error text appears only in the toast; the callback gets null.
                     callback.onFailure(null);

@@ -1,5 +1,6 @@
 package yourapp24.android.tools.alice.common;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -16,7 +17,7 @@ final class FadeOutListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         // The animation is cleared first, then the layout is set to 8, which is View.GONE.
         this.activity.slideOutLayout.clearAnimation();
-        this.activity.slideOutLayout.setVisibility(8);
+        this.activity.slideOutLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package yourapp24.android.tools.alice.common;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -18,7 +19,7 @@ final class FadeOutRunnable implements Runnable {
             this.callbacks.activity.overlayLayout.setAnimation(animation);
             // The view is set to GONE at once, and the attached fade_out animation plays as it
             // hides.
-            this.callbacks.activity.overlayLayout.setVisibility(8);
+            this.callbacks.activity.overlayLayout.setVisibility(View.GONE);
             this.callbacks.activity.overlayLayout = null;
         }
 

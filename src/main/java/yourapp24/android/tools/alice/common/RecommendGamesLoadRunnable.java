@@ -1,5 +1,7 @@
 package yourapp24.android.tools.alice.common;
 
+import android.view.View;
+
 final class RecommendGamesLoadRunnable implements Runnable {
     final RecommendGamesActivity activity;
 
@@ -13,6 +15,6 @@ final class RecommendGamesLoadRunnable implements Runnable {
         // View.VISIBLE.
         String[] waiting = this.activity.getResources().getStringArray(StringIds.recommend_games_status);
         this.activity.statusView.setText(waiting[0]);
-        this.activity.statusView.setVisibility(0);
+        this.activity.statusView.setVisibility(View.VISIBLE);
     }
 }

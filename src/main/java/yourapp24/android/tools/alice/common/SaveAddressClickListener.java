@@ -81,7 +81,7 @@ final class SaveAddressClickListener implements DialogInterface.OnClickListener 
                         this.address.country = addr.country;
                     } catch (Throwable e) {
                         error = true;
-                        Toast.makeText(this.activity.activity, this.activity.getString(Strings.geocoding_failed), 0).show();
+                        Toast.makeText(this.activity.activity, this.activity.getString(Strings.geocoding_failed), Toast.LENGTH_SHORT).show();
                     }
                 }
                 if (!error) {

@@ -75,7 +75,7 @@ final class SaveCommandClickListener implements DialogInterface.OnClickListener
 						;
 					}
 				
-				Toast.makeText(this.activity.activity, text, 0).show();
+				Toast.makeText(this.activity.activity, text, Toast.LENGTH_SHORT).show();
 				if (dialog != null)
 					{
 						dialog.dismiss();

@@ -14,6 +14,6 @@ final class ToastRunnable implements Runnable {
     @Override
     public final void run() {
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity.activity, this.message, 0).show();
+        Toast.makeText(this.activity.activity, this.message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -56,7 +56,7 @@ public class WidgetControlPanelProvider extends AppWidgetProvider
 				final RemoteViews remoteViews = new RemoteViews(
 						context.getPackageName(), LayoutIds.widgetControlPanel);
 				final ConnectivityManager conManager = (ConnectivityManager) context
-						.getSystemService("connectivity");
+						.getSystemService(Context.CONNECTIVITY_SERVICE);
 				final NetworkInfo wifi = conManager
 						.getNetworkInfo(1);
 				final NetworkInfo mobile = conManager
@@ -241,7 +241,7 @@ public class WidgetControlPanelProvider extends AppWidgetProvider
 					{
 						this.wifiPending = true;
 						final WifiManager wifi = (WifiManager) context
-								.getSystemService("wifi");
+								.getSystemService(Context.WIFI_SERVICE);
 						if (wifi != null)
 							{
 								wifi.setWifiEnabled(!wifi.isWifiEnabled());

@@ -64,7 +64,7 @@ final class AlarmSetter extends TimeAction {
 		            String s = String.format(owner.parent.host.activity.getString(AndroidStringIds.alarmToast), new Object[]{Long.valueOf(hours), Long.valueOf(minutes)});
 		            // Duration 0 is Toast.LENGTH_SHORT. This toast appears only when this branch
 		            // succeeds.
-		            Toast.makeText(owner.parent.host.activity, s, 0).show();
+		            Toast.makeText(owner.parent.host.activity, s, Toast.LENGTH_SHORT).show();
 		        }
 			}
 			catch(Throwable e) {

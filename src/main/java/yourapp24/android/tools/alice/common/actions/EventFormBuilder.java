@@ -67,8 +67,8 @@ final class EventFormBuilder implements Runnable {
             // preselect the entry whose raw title equals %LOCATION%, though the spinner shows
             // formatted titles; no match keeps index 0 and a repeated title selects its last copy
             Variable find = this.handler.owner.request.fields.findByName("%LOCATION%");
-            ArrayAdapter arrayAdapter = new ArrayAdapter(this.handler.owner.host.activity, 17367048);
-            arrayAdapter.setDropDownViewResource(17367049);
+            ArrayAdapter arrayAdapter = new ArrayAdapter(this.handler.owner.host.activity, android.R.layout.simple_spinner_item);
+            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(arrayAdapter);
             i = 0;
             for (int i2 = 0; i2 < this.entries.size(); i2++) {
@@ -89,8 +89,8 @@ final class EventFormBuilder implements Runnable {
         // preselect the calendar whose kind equals the stored selected_calendar_id, otherwise the
         // first one; calendars must not be null
         ArrayList calendars = this.handler.owner.host.calendarQuery.queryCalendars();
-        ArrayAdapter arrayAdapter2 = new ArrayAdapter(this.handler.owner.host.activity, 17367048);
-        arrayAdapter2.setDropDownViewResource(17367049);
+        ArrayAdapter arrayAdapter2 = new ArrayAdapter(this.handler.owner.host.activity, android.R.layout.simple_spinner_item);
+        arrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner2.setAdapter(arrayAdapter2);
         i = 0;
         for (int i2 = 0; i2 < calendars.size(); i2++) {

@@ -26,6 +26,6 @@ final class FacebookLoginListener implements FacebookCallback {
     public final void onFailure(String message) {
         // Failure only shows a short toast (duration 0 is LENGTH_SHORT). No dialog or callback
         // follows.
-        Toast.makeText(this.owner.host.activity, this.owner.host.activity.getString(StringIds.facebookLoginFailed) + ": " + message, 0).show();
+        Toast.makeText(this.owner.host.activity, this.owner.host.activity.getString(StringIds.facebookLoginFailed) + ": " + message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -66,7 +66,7 @@ final class FilmDetailsView implements ViewCallback
         if((s2 != null) && (!s2.equals("")))
             textview.setText(s2);
         else
-            textview.setVisibility(8);
+            textview.setVisibility(View.GONE);
         textview1.setText(film.title.toUpperCase(Locale.getDefault()));
         // the first producer or director in the crew is shown as director
         String s3 = null;
@@ -82,7 +82,7 @@ final class FilmDetailsView implements ViewCallback
             } else
             {
                 // The director row is made VISIBLE (0) only when a match is found.
-                view.findViewById(ViewIds.directorRow).setVisibility(0);
+                view.findViewById(ViewIds.directorRow).setVisibility(View.VISIBLE);
                 s3 = ((CrewMember) film.crew.get(j)).name;
                 textview2.setText(s3);
                 break;
@@ -108,7 +108,7 @@ final class FilmDetailsView implements ViewCallback
             }
         } else
         {
-            linearlayout.setVisibility(8);
+            linearlayout.setVisibility(View.GONE);
         }
         // With no votes, the rating and its label become INVISIBLE (4) and keep their space.
         if(film.voteCount != 0)
@@ -116,8 +116,8 @@ final class FilmDetailsView implements ViewCallback
             textview4.setText((new StringBuilder()).append(film.rating).append(" / 10  (").append(film.voteCount).append(")").toString());
         } else
         {
-            view.findViewById(ViewIds.ratingLabel).setVisibility(4);
-            textview4.setVisibility(4);
+            view.findViewById(ViewIds.ratingLabel).setVisibility(View.INVISIBLE);
+            textview4.setVisibility(View.INVISIBLE);
         }
         int k = 0;
         int l = 0;
@@ -130,14 +130,14 @@ final class FilmDetailsView implements ViewCallback
             textview5.setText((new StringBuilder()).append(String.valueOf(k)).append("h ").append(String.valueOf(l)).append("m").toString());
         } else
         {
-            view.findViewById(ViewIds.runtimeLabel).setVisibility(4);
-            textview5.setVisibility(4);
+            view.findViewById(ViewIds.runtimeLabel).setVisibility(View.INVISIBLE);
+            textview5.setVisibility(View.INVISIBLE);
         }
         // The literal text "null" counts as a missing overview.
         if((film.overview != null) && (!film.overview.equals("null")))
             textview3.setText(film.overview);
         else
-            textview3.setVisibility(8);
+            textview3.setVisibility(View.GONE);
         // Dialog path: the view is wrapped in a scroll view and no message is sent.
         if(showAsDialog)
         {

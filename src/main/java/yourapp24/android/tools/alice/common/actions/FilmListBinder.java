@@ -97,14 +97,14 @@ final class FilmListBinder implements ViewCallback
                 if ((date != null) && (!date.equals("")))
                     dateText.setText(date);
                 else
-                    ((LinearLayout)filmLayout.findViewById(ViewIds.itemDateRow)).setVisibility(8);
+                    filmLayout.findViewById(ViewIds.itemDateRow).setVisibility(View.GONE);
                 
                 // A vote count of zero hides the rating row with INVISIBLE (4), so the row keeps
                 // its space. Example: rating 7.5 and 120 votes show "7.5 / 10 (120)".
                 if (film.voteCount != 0)
                 	ratingText.setText(film.rating + " / 10 (" + film.voteCount + ")");
                 else
-                    filmLayout.findViewById(ViewIds.itemRatingRow).setVisibility(4);
+                    filmLayout.findViewById(ViewIds.itemRatingRow).setVisibility(View.INVISIBLE);
 
                 // The listener holds the shared list and the index j, not the item itself.
                 filmLayout.setOnClickListener(new ItemClickListener(this, films, j));
@@ -132,20 +132,20 @@ final class FilmListBinder implements ViewCallback
                 if ((date != null) && (!date.equals("")))
                     dateText.setText(date);
                 else
-                    ((LinearLayout)creditLayout.findViewById(ViewIds.itemDateRow)).setVisibility(8);
+                    creditLayout.findViewById(ViewIds.itemDateRow).setVisibility(View.GONE);
                 
                 String extra = credit.character;
                 // The literal string "null" counts as missing, the same as a null value.
                 if ((extra != null) && (!extra.equals("null")))
                 	extraText.setText(extra);
                 else
-                    ((LinearLayout)creditLayout.findViewById(ViewIds.itemExtraRow)).setVisibility(8);
+                    creditLayout.findViewById(ViewIds.itemExtraRow).setVisibility(View.GONE);
                
                 String detail = credit.job;
                 if ((detail != null) && (!detail.equals("null")))
                     detailText.setText(detail);
                 else
-                    ((LinearLayout)creditLayout.findViewById(ViewIds.itemDetailRow)).setVisibility(8);
+                    creditLayout.findViewById(ViewIds.itemDetailRow).setVisibility(View.GONE);
 
                 creditLayout.setOnClickListener(new DetailClickListener(this, films, j));
                 

@@ -1,5 +1,6 @@
 package yourapp24.android.tools.alice.common.actions;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -25,7 +26,7 @@ final class ImageUpdater
             RelativeLayout layout = (RelativeLayout)this.owner.view.findViewById(ViewIds.sourceImageContainer);
             if (layout != null) {
                 // 8 is View.GONE, so the hidden container takes no space in the layout.
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
             }
         }
     }

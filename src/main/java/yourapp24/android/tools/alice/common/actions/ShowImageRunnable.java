@@ -1,5 +1,6 @@
 package yourapp24.android.tools.alice.common.actions;
 
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -17,7 +18,7 @@ final class ShowImageRunnable implements Runnable
     @Override
     public final void run()
     {
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     private final ImageView view;

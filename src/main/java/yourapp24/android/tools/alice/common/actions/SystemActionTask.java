@@ -1,6 +1,7 @@
 package yourapp24.android.tools.alice.common.actions;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
@@ -146,7 +147,7 @@ final class SystemActionTask implements Runnable {
                 if (type.equals("wlan")) {
                     // "wifi" is the value of Context.WIFI_SERVICE.
                     WifiManager wifiManager = (WifiManager) this.owner.host.activity
-                            .getSystemService("wifi");
+                            .getSystemService(Context.WIFI_SERVICE);
                     status = this.owner.request.fields
                             .findByName("%COMMAND_ON_OFF%");
 

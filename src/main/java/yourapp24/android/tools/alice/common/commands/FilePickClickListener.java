@@ -28,7 +28,7 @@ final class FilePickClickListener implements View.OnClickListener
         }
         catch (Throwable e)
         {
-            Toast.makeText(this.tabActivity, e.getMessage(), 0).show();
+            Toast.makeText(this.tabActivity, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

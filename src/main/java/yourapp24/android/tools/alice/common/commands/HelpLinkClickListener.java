@@ -28,7 +28,7 @@ final class HelpLinkClickListener implements View.OnClickListener
         }
         catch (Throwable e)
         {
-            Toast.makeText(this.context, this.activity.getString(StringIds2.openLinkFailed), 0).show();
+            Toast.makeText(this.context, this.activity.getString(StringIds2.openLinkFailed), Toast.LENGTH_SHORT).show();
         }
     }
 }

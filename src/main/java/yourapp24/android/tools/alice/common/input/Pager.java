@@ -70,7 +70,7 @@ public final class Pager {
                     View childAt = this.layout.getChildAt(i);
                     if (childAt != null) {
                         // 8 is View.GONE.
-                        childAt.setVisibility(8);
+                        childAt.setVisibility(View.GONE);
                     }
                 }
             }
@@ -78,10 +78,10 @@ public final class Pager {
             // skip them when the layout has fewer than two.
             if (this.currentPage == this.pageCount || this.currentPage > this.pageCount) {
                 if (this.layout.getChildAt(childCount - 2) != null) {
-                    this.layout.getChildAt(childCount - 2).setVisibility(8);
+                    this.layout.getChildAt(childCount - 2).setVisibility(View.GONE);
                 }
                 if (this.layout.getChildAt(childCount - 1) != null) {
-                    this.layout.getChildAt(childCount - 1).setVisibility(8);
+                    this.layout.getChildAt(childCount - 1).setVisibility(View.GONE);
                 }
             }
         }

@@ -16,10 +16,10 @@ final class PagerClickListener implements View.OnClickListener {
             int childCount = this.pager.layout.getChildCount();
             // Hides the two trailing children and shows every child from index 1 up to them at
             // once, whatever currentPage is; 0 is View.VISIBLE.
-            this.pager.layout.getChildAt(childCount - 2).setVisibility(8);
-            this.pager.layout.getChildAt(childCount - 1).setVisibility(8);
+            this.pager.layout.getChildAt(childCount - 2).setVisibility(View.GONE);
+            this.pager.layout.getChildAt(childCount - 1).setVisibility(View.GONE);
             for (i = 1; i < childCount - 2; i++) {
-                this.pager.layout.getChildAt(i).setVisibility(0);
+                this.pager.layout.getChildAt(i).setVisibility(View.VISIBLE);
             }
         }
     }

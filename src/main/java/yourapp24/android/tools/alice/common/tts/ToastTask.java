@@ -15,6 +15,6 @@ final class ToastTask implements Runnable {
     @Override
 	public final void run() {
         // Duration 1 is Toast.LENGTH_LONG. Posted through runOnMainThread.
-        Toast.makeText(this.outer.context, this.message, 1).show();
+        Toast.makeText(this.outer.context, this.message, Toast.LENGTH_LONG).show();
     }
 }
