@@ -74,7 +74,7 @@ public abstract class AbstractService {
     Lifecycle taskCallback = new StartTaskCallback(this, silent, key, this, onResult);
     // Only one pending task is kept. A later call before ready replaces the earlier one.
     if (this.ready)
-    	taskCallback.start2();
+    	taskCallback.start();
     else
     	this.pendingTask = taskCallback;
     

@@ -2,7 +2,7 @@ package yourapp24.aivc.api;
 
 /**
  * On either outcome, calls runCallback(null) first when needsNetwork is set. It then forwards
- * start2 or stop to the caller's callback, skipping a null one.
+ * start or stop to the caller's callback, skipping a null one.
  */
 final class CompletionCallback implements Lifecycle {
 
@@ -17,11 +17,11 @@ final class CompletionCallback implements Lifecycle {
   }
 
   @Override
-  public final void start2() {
+  public final void start() {
     if(this.needsNetwork)
       this.execute.runnable.startCallback.service.runCallback((Lifecycle)null);
     if(this.callback != null)
-      this.callback.start2();
+      this.callback.start();
   }
 
   @Override

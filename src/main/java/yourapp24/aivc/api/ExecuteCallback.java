@@ -5,7 +5,7 @@ import yourapp24.b.d.action.ActionHandler;
 
 /**
  * Dispatches the handler with a CompletionCallback that wraps the caller's callback. stop() does
- * the same as start2().
+ * the same as start().
  */
 final class ExecuteCallback implements Lifecycle {
 
@@ -31,13 +31,13 @@ final class ExecuteCallback implements Lifecycle {
 	}
 
 	@Override
-	public final void start2() {
+	public final void start() {
 		this.runnable.startCallback.service.dispatch(this.handler, this.result, this.silent, new CompletionCallback(this, this.needsNetwork, this.callback));
 	}
 
 
 	@Override
 	public final void stop() {
-		this.start2();
+		this.start();
 	}
 }

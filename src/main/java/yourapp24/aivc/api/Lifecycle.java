@@ -1,10 +1,10 @@
 package yourapp24.aivc.api;
 
 /**
- * Start and stop hooks; the start method is named start2.
+ * Start and stop hooks.
  */
 public interface Lifecycle
 {
-	public void start2();
+	public void start();
 	public void stop();
 }

@@ -2,7 +2,7 @@ package yourapp24.aivc.api;
 
 /**
  * Marks the service busy and runs the task on a new worker thread. stop() does the same as
- * start2().
+ * start().
  */
 final class StartTaskCallback implements Lifecycle {
 
@@ -21,7 +21,7 @@ final class StartTaskCallback implements Lifecycle {
 	}
 
 	@Override
-	public final void start2() {
+	public final void start() {
 		this.service.markBusy();
 
 		// The UI is touched only for non-silent tasks.
@@ -38,6 +38,6 @@ final class StartTaskCallback implements Lifecycle {
 
 	@Override
 	public final void stop() {
-		this.start2();
+		this.start();
 	}
 }

@@ -60,7 +60,7 @@ final class TaskRunnable implements Runnable {
 					if (remote)
 						this.startCallback.service.runCallback(handle);
 					else if (handler.isLocal() || this.startCallback.service.isOnline()) 
-						handle.start2();
+						handle.start();
 					else {
 						text = this.startCallback.service.stringsCache.transform("tx_internet_required");
 						this.startCallback.service.ui.showDialog(text, text, this.callback);

@@ -128,7 +128,7 @@ public class EinstellungenTest {
 		navigation.setValue("4");
 		Launcher.type(main, "navigiere nach Berlin");
 		Launcher.idle(main, null);
-		SpeechOutput.callback.start2();
+		SpeechOutput.callback.start();
 		Launcher.idle(main, null);
 		Intent route = shadowOf(main).getNextStartedActivity();
 		assertEquals("waze://?q=Berlin", route.getDataString());

@@ -17,7 +17,7 @@ final class AddViewCallback implements Lifecycle {
   }
   
   @Override
-  public final void start2() {
+  public final void start() {
     if (view != null) owner.owner.activity.contentLayout.addView(((ViewAnimation) view).view);
     owner.owner.hideAll();
   }

@@ -26,7 +26,7 @@ final class AivcClickListener implements View.OnClickListener
 				Toast.makeText(
 						this.activity.activity,
 						StringIds2.copiedToClipboard, 0).show();
-				this.activity.backAction.start2();
+				this.activity.backAction.start();
 			}
 		
 	}

@@ -255,7 +255,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 	 */
 	public final void startSpeechInput(String message, boolean silentMode, Lifecycle inputEndCallbacks) {
 		aliceService.setLanguage(language);
-		dialogAction.start2();
+		dialogAction.start();
 		BackgroundService.stopBackground(this);
 		aliceService.startTask(message, silentMode, inputEndCallbacks);
 		displayManager.unlock();
@@ -485,7 +485,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		if (keyboardIME != null && keyboardIME.editText != null && keyboardIME.editText.getVisibility() == View.VISIBLE)
 			keyboardIME.editText.setVisibility(View.GONE);
 		else if (overlayLayout != null)
-			backAction.start2();
+			backAction.start();
 		else if (slideOutLayout != null && slideOutLayout.getVisibility() == View.VISIBLE) {			
 			if (Preferences.getBoolean("anim_active", true)) {
 				// The view is hidden first; the animation with fill-after then plays over it for
@@ -506,7 +506,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 	
 	public void onClick(View v) {
 		if (overlayLayout != null)
-			backAction.start2();
+			backAction.start();
 		else if (v != null) {
 			TextView textView = null;
 			// Only a plain TextView is used directly. Subclasses and containers are searched for
@@ -737,7 +737,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		// An open overlay is closed before the one in the long-pressed view is shown.
 		// overlayLayout stays null if that view has none.
 		if (overlayLayout != null)
-			backAction.start2();
+			backAction.start();
 
 		overlayLayout = (LinearLayout) v.findViewById(ViewIds.overlay);
 		if (overlayLayout != null) {
@@ -830,12 +830,12 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		// speech output is interrupted; only then is new input started.
 		speechRecognizer.showMessage("");
 		if (overlayLayout != null) {
-			backAction.start2();
+			backAction.start();
 			inputDoneAction.stop();
 			return;
 		}
 		if (!Preferences.getBoolean("dialog_modus", false)) {
-			dialogAction.start2();
+			dialogAction.start();
 		}
 
 		ConfigStore store = aliceService.getSpeechInput();
@@ -926,7 +926,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 
 			// Run the stop callback now, or once the current speech output is done
 			if (!SpeechOutput.isSpeaking() && (aliceService == null || !aliceService.isSleepPending())) {
-				stopCallback.start2();
+				stopCallback.start();
 			} else {
 				SpeechOutput.setCallback(stopCallback);
 			}
@@ -943,7 +943,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		
 		// Any touch while an overlay is open closes it and consumes the event.
 		if (overlayLayout != null) {
-			backAction.start2();
+			backAction.start();
 			res = true;
 		} else {
 			res = gestureDetector.onTouchEvent(event);

@@ -48,7 +48,7 @@ final class DialogLifecycle implements Lifecycle {
   }
   
   @Override
-  public final void start2() {
+  public final void start() {
     handleDone(true);
     boolean endType = false;
     boolean dialogMode = Preferences.getBoolean("dialog_modus", false);

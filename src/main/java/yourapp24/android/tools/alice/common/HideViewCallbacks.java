@@ -13,13 +13,13 @@ final class HideViewCallbacks implements Lifecycle {
     }
 
     @Override
-    public final void start2() {
+    public final void start() {
         Runnable fadeOut = new FadeOutRunnable(this);
         this.activity.runOnUiThread(fadeOut);
     }
 
     @Override
     public final void stop() {
-        this.start2();
+        this.start();
     }
 }

@@ -11,7 +11,7 @@ final class LifecycleRunnable implements Runnable {
   
   @Override
   public final void run() {
-    callback.start2();
+    callback.start();
   }
   
   LifecycleRunnable(ShowAnimationRunnable base, Lifecycle v) {

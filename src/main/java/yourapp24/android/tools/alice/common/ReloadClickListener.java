@@ -20,7 +20,7 @@ final class ReloadClickListener implements View.OnClickListener
 			{
 				this.activity.startSpeechInput(this.tag, false,
 						this.activity.inputDoneAction);
-				this.activity.backAction.start2();
+				this.activity.backAction.start();
 			}
 		
 	}

@@ -21,7 +21,7 @@ final class ShareTextClickListener implements View.OnClickListener
 		public final void onClick(final View view)
 			{
 				IntentLauncher.shareText(this.activity.activity, this.tag);
-				this.activity.backAction.start2();
+				this.activity.backAction.start();
 			}
 		
 	}

@@ -20,7 +20,7 @@ final class ShowAnimationRunnable implements Runnable {
       // happens at once.
       owner.activity.handler.post(new LifecycleRunnable(this, finish));
     }
-    else finish.start2();
+    else finish.start();
   }
   
   ShowAnimationRunnable(AliceOutput base, MarkerInterface v) {

@@ -14,12 +14,12 @@ final class SpeakCallbacks implements Lifecycle {
     }
 
     @Override
-    public final void start2() {
+    public final void start() {
         this.activity.handler.post(new SpeakPostRunnable(this));
     }
 
     @Override
     public final void stop() {
-        this.start2();
+        this.start();
     }
 }

@@ -5,7 +5,7 @@ import yourapp24.b.settings.ConfigStore;
 import yourapp24.aivc.api.Lifecycle;
 
 /**
- * Wraps an optional Lifecycle; start2 and stop both run the same state update before forwarding.
+ * Wraps an optional Lifecycle; start and stop both run the same state update before forwarding.
  */
 final class SpeechStateListener implements Lifecycle {
     private final Lifecycle listener;
@@ -47,10 +47,10 @@ final class SpeechStateListener implements Lifecycle {
     }
 
     @Override
-    public final void start2() {
+    public final void start() {
         this.updateState();
         if (this.listener != null) {
-            this.listener.start2();
+            this.listener.start();
         }
 
     }

@@ -13,7 +13,7 @@ final class StateListener implements Lifecycle
 			}
 		
 		@Override
-		public final void start2()
+		public final void start()
 			{
 				final SlideOutRunnable r = new SlideOutRunnable(this);
 				this.activity.runOnUiThread(r);

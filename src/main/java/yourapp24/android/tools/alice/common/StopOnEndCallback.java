@@ -12,7 +12,7 @@ final class StopOnEndCallback implements Lifecycle {
   final ActiveAliceService service;
   
   @Override
-  public final void start2() {
+  public final void start() {
     BluetoothController blue = BluetoothManager.getActive();
     blue.rerouteAudio(false, null);
 
@@ -21,7 +21,7 @@ final class StopOnEndCallback implements Lifecycle {
 
   @Override
   public final void stop() {
-    start2();
+    start();
   }
   
   StopOnEndCallback(ActiveAliceService base) {

@@ -32,7 +32,7 @@ final class ActionCallback implements Lifecycle {
     }
 
     @Override
-    public void start2() {
+    public void start() {
       // The controls are disabled first so they cannot be used while the view is closing.
       okButton.setEnabled(false);
       cancelButton.setEnabled(false);
@@ -47,7 +47,7 @@ final class ActionCallback implements Lifecycle {
     @Override
     public void stop() {
         // Stopping ends the dialog the same way as finishing.
-        start2();
+        start();
     }
 
 }

@@ -20,6 +20,6 @@ final class ActionClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		this.action.start2();
+		this.action.start();
 	}
 }

@@ -27,7 +27,7 @@ final class ActionResolver implements ResultCallback, Lifecycle {
 	}
 
 	@Override()
-	public final void start2() {
+	public final void start() {
 		// Asks for the variable named by pendingPlaceholder in the current command. The answer
 		// returns to onResult on this same object.
 		owner.host.commandProcessor.listen(

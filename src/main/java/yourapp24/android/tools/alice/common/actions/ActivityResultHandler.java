@@ -19,7 +19,7 @@ final class ActivityResultHandler implements ActivityResultCallback {
 			owner.host.activityResults.removeListener(this);
 
 			if (owner.callback != null)
-				owner.callback.start2();
+				owner.callback.start();
 		}
 	}
 }

@@ -20,7 +20,7 @@ final class ActivityResultListener implements ActivityResultCallback {
         if (method == 56789 || method == 67890 || method == 67891) {
             this.owner.host.activityResults.removeListener(this);
             if (this.owner.callback != null) {
-                this.owner.callback.start2();
+                this.owner.callback.start();
             }
         }
     }

@@ -20,7 +20,7 @@ final class AddressRetryCallback implements Lifecycle {
 	}
 
 	@Override()
-	public final void start2() {
+	public final void start() {
 		// navigation_type must parse as an int. On failure, navigationFailed is shown with the
 		// outer callback.
 		if (parent.owner.host.locationNavigator.navigateToAddress(address,
@@ -40,6 +40,6 @@ final class AddressRetryCallback implements Lifecycle {
 	@Override
 	public final void stop() {
 		// Ending the prompt navigates as well, so proceed and stop behave the same.
-		start2();
+		start();
 	}
 }

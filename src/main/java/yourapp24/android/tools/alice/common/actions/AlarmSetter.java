@@ -87,7 +87,7 @@ final class AlarmSetter extends TimeAction {
         }
         owner.parent.started = flag;
         // The callback completes on both success and failure.
-        callback.start2();
+        callback.start();
     }
 
     private final Lifecycle callback;

@@ -43,7 +43,7 @@ public abstract class BaseAction implements ActionHandler {
       if (handler != null) {
          handler.handle(this.host, result, this.silent, this.callback);
       } else if (this.callback != null) {
-         this.callback.start2();
+         this.callback.start();
       }
 
    }

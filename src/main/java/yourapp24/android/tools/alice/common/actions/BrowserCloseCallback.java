@@ -3,7 +3,7 @@ package yourapp24.android.tools.alice.common.actions;
 import yourapp24.android.system.ActionCallback;
 
 /**
- * When the in-app browser closes, restarts the command's lifecycle through start2, if a callback
+ * When the in-app browser closes, restarts the command's lifecycle through start, if a callback
  * was given.
  */
 final class BrowserCloseCallback extends ActionCallback {
@@ -18,7 +18,7 @@ final class BrowserCloseCallback extends ActionCallback {
     public final void onComplete() {
         BaseAction action = this.owner.owner;
         if (action.callback != null) {
-            action.callback.start2();
+            action.callback.start();
         }
 
     }

@@ -23,13 +23,13 @@ final class ButtonStateCallback implements Lifecycle {
     }
 
     @Override
-    public final void start2() {
+    public final void start() {
         // The view changes in ButtonDisabler must run on the UI thread.
         this.owner.owner.host.activity.runOnUiThread(new ButtonDisabler(this, this.text, this.sendButton, this.cancelButton));
     }
 
     @Override
     public final void stop() {
-        this.start2();
+        this.start();
     }
 }

@@ -4,14 +4,14 @@ import yourapp24.aivc.api.Lifecycle;
 import yourapp24.android.system.TelephonyHelper;
 
 /**
- * Runs after the "calling" message; start2 and stop both place the call.
+ * Runs after the "calling" message; start and stop both place the call.
  */
 final class CallStartAction implements Lifecycle {
 	final CallingProgressTask parent;
 	private final String number;
 
 	public void stop() {
-		start2();
+		start();
 	}
 
 	CallStartAction(CallingProgressTask progressTask, String number) {
@@ -19,7 +19,7 @@ final class CallStartAction implements Lifecycle {
 		this.number = number;
 	}
 
-	public void start2() {
+	public void start() {
 		CallStartCallback onActionCompleteListener = new CallStartCallback(this);
 
 		// A null callType counts as audio; any type other than audiocall or videocall places no

@@ -14,6 +14,6 @@ final class CallStartCallback extends ActionCallback {
 
 	public void onComplete() {
 		if (this.parent.parent.parent.callback != null)
-			this.parent.parent.parent.callback.start2();
+			this.parent.parent.parent.callback.start();
 	}
 }

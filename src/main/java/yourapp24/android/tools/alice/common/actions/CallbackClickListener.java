@@ -6,7 +6,7 @@ import yourapp24.aivc.api.Lifecycle;
 
 /**
  * Handler for a card's delete button. It only opens the confirmation through the given lifecycle's
- * start2.
+ * start.
  */
 final class CallbackClickListener implements View.OnClickListener {
 	final ResultListBuilder parent;
@@ -20,6 +20,6 @@ final class CallbackClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		callback.start2();
+		callback.start();
 	}		
 }

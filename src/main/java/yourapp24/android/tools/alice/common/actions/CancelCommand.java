@@ -19,9 +19,9 @@ final class CancelCommand extends TimeAction {
 
     @Override
     public final void execute(MatchResult matchResult) {
-        // pending and extra are set before locker.start2, which ends the form and reads both values
+        // pending and extra are set before locker.start, which ends the form and reads both values
         this.owner.handler.pending = false;
         this.owner.handler.extra = this.owner.handler.owner.host.resources.randomResourceString(StringIds.saveCancelled);
-        this.locker.start2();
+        this.locker.start();
     }
 }

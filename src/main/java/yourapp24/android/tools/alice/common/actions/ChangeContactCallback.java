@@ -14,15 +14,15 @@ final class ChangeContactCallback implements Lifecycle {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // The name comes from the config variable %NAME%, not from the request fields.
         owner.owner.owner.host.commandProcessor.listen(owner.owner.owner.host.getCurrentConfig().variables.findByName("%NAME%"), new CommandHandler(this));
     }
 
     @Override
     public void stop() {
-        // Stopping also starts the search, exactly as start2 does.
-        start2();
+        // Stopping also starts the search, exactly as start does.
+        start();
     }
 
 }

@@ -23,7 +23,7 @@ final class ChoiceListener implements IntCallback {
             // contents.
             this.owner.textField.setText((CharSequence) this.record.items.get(index));
             if (this.callback != null) {
-                this.callback.start2();
+                this.callback.start();
             }
         }
         else if (this.owner.nextStep != null) {

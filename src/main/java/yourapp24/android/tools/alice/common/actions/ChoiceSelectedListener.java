@@ -23,7 +23,7 @@ final class ChoiceSelectedListener implements IntCallback
 			this.outer.outer.replyToEntry( ( String ) this.matchedKeys.get( selection ), this.outer.outer.callback );
 		}
 		else if ( this.outer.outer.callback != null ) {
-			this.outer.outer.callback.start2();
+			this.outer.outer.callback.start();
 		}
 	}
 }

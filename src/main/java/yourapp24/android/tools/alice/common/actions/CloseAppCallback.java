@@ -4,7 +4,7 @@ import yourapp24.aivc.api.Lifecycle;
 
 /**
  * Callback for the close_app message. It stops the command's own callback, then finishes the
- * activity, and stop does the same as start2.
+ * activity, and stop does the same as start.
  */
 final class CloseAppCallback implements Lifecycle {
     final SystemActionTask owner;
@@ -14,7 +14,7 @@ final class CloseAppCallback implements Lifecycle {
     }
 
     @Override
-	public final void start2() {
+	public final void start() {
         if (this.owner.owner.callback != null) {
             this.owner.owner.callback.stop();
         }
@@ -23,6 +23,6 @@ final class CloseAppCallback implements Lifecycle {
     
     @Override
 	public final void stop() {
-    	this.start2();
+    	this.start();
     }
 }

@@ -13,7 +13,7 @@ final class CloseCallback implements Lifecycle {
      * Revalidates the input once the preceding step finishes. Cancel does nothing.
      */
     @Override
-    public final void start2() {
+    public final void start() {
         this.owner.validateInput();
     }
 

@@ -14,7 +14,7 @@ final class ClosingListener implements Lifecycle {
 	 * Finishing and stopping both end the flow through onCancel.
 	 */
 	@Override
-	public final void start2() {
+	public final void start() {
 		flow.onCancel();
 	}
 

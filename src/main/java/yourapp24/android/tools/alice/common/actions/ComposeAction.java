@@ -120,7 +120,7 @@ public final class ComposeAction extends BaseAction {
       if (record.items.size() == 1) {
         textField.setText((CharSequence) record.items.get(0));
         if (callback != null) {
-          callback.start2();
+          callback.start();
         }
       }
       else {

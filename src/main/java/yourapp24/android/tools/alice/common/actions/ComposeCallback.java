@@ -26,7 +26,7 @@ final class ComposeCallback implements Lifecycle {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // All inputs are disabled so a second send cannot start while closing.
         owner.owner.subjectField.setEnabled(false);
         owner.owner.contactField.setEnabled(false);
@@ -41,7 +41,7 @@ final class ComposeCallback implements Lifecycle {
         }
         else {
             if (owner.owner.callback != null) {
-                owner.owner.callback.start2();
+                owner.owner.callback.start();
             }
         }
     }
@@ -49,7 +49,7 @@ final class ComposeCallback implements Lifecycle {
     @Override
     public void stop() {
       // Stopping closes the view the same way as finishing.
-      start2();
+      start();
     }
 
 }

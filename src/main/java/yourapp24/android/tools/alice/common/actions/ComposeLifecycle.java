@@ -26,7 +26,7 @@ final class ComposeLifecycle implements Lifecycle {
     }
 
     @Override
-    public final void start2() {
+    public final void start() {
         // Completion can come from another thread, and views may only change on the UI thread.
         owner.owner.host.activity.runOnUiThread(
                 new ComposeUiRunnable(
@@ -38,6 +38,6 @@ final class ComposeLifecycle implements Lifecycle {
 
     @Override
     public final void stop() {
-        start2();
+        start();
     }
 }

@@ -92,7 +92,7 @@ final class ComposeViewInitializer implements ViewCallback {
             owner.showFieldWithCallback(varName, subjectLoader);      
         }
         else {
-          subjectLoader.start2();
+          subjectLoader.start();
         }
     }
 

@@ -21,7 +21,7 @@ final class ConfirmCallback implements Lifecycle {
     }
 
     @Override
-    public final void start2() {
+    public final void start() {
         // Resolves %NAME% against the current config's mode so the search can run again with a
         // name.
         this.owner.owner.host.commandProcessor.listen(this.owner.owner.host.getCurrentConfig().variables.findByName("%NAME%"), new ContactNameCallback(this, this.request, this.autoSpeak));

@@ -48,6 +48,6 @@ final class ConfirmCommand extends TimeAction {
 
     @Override
     public final void execute(MatchResult matchResult) {
-        new ConfirmHandler(this, this.locationRadio, this.locationSpinner, this.titleField, this.flag1, this.flag2, this.flag3, this.timeRadio, this.descriptionField, this.calendars, this.calendarSpinner, this.locker).start2();
+        new ConfirmHandler(this, this.locationRadio, this.locationSpinner, this.titleField, this.flag1, this.flag2, this.flag3, this.timeRadio, this.descriptionField, this.calendars, this.calendarSpinner, this.locker).start();
     }
 }

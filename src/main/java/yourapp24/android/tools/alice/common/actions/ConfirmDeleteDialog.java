@@ -35,7 +35,7 @@ final class ConfirmDeleteDialog implements Lifecycle {
 	}
 
 	@Override
-	public final void start2() {
+	public final void start() {
 		// Below Ice Cream Sandwich the builder is wrapped in the dialog theme; newer versions use
 		// the activity's own theme.
 		AlertDialog.Builder b = Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH?
@@ -49,10 +49,10 @@ final class ConfirmDeleteDialog implements Lifecycle {
 	}
 
 	/**
-	 * Stopping opens the same confirmation dialog as start2.
+	 * Stopping opens the same confirmation dialog as start.
 	 */
 	@Override
 	public final void stop() {
-		start2();
+		start();
 	}
 }

@@ -44,7 +44,7 @@ final class ConfirmHandler implements Lifecycle {
     }
 
     @Override
-    public final void start2() {
+    public final void start() {
         // when neither radio is checked the result stays false and the failure message is shown
         boolean z = false;
         if (this.locationRadio.isChecked()) {
@@ -82,11 +82,11 @@ final class ConfirmHandler implements Lifecycle {
         // pending and extra must be set before locker.finish, which shows them
         this.owner.owner.handler.pending = z;
         this.owner.owner.handler.extra = this.owner.owner.handler.owner.host.resources.randomResourceString(z ? StringIds.saveSucceeded : StringIds.saveFailed);
-        this.locker.start2();
+        this.locker.start();
     }
 
     @Override
     public final void stop() {
-        start2();
+        start();
     }
 }

@@ -27,7 +27,7 @@ Lifecycle {
 	}
 
 	@Override
-	public final void start2() {
+	public final void start() {
 		this.owner.owner.host.activity
 		.runOnUiThread(new ConfirmStateRunnable(this,
 				this.title,
@@ -37,6 +37,6 @@ Lifecycle {
 
 	@Override
 	public final void stop() {
-		this.start2();
+		this.start();
 	}
 }

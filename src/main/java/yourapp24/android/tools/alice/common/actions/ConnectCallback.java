@@ -22,6 +22,6 @@ final class ConnectCallback extends TimeAction {
         this.owner.parent.label = null;
         this.owner.parent.text = null;
         // The callback runs last so that it sees the updated state.
-        this.callback.start2();
+        this.callback.start();
     }
 }

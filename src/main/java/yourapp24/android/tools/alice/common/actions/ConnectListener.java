@@ -11,7 +11,7 @@ final class ConnectListener implements Lifecycle {
 	}
 
 	@Override
-	public final void start2() {
+	public final void start() {
 		connect.flow.onCancel();
 	}
 
@@ -20,6 +20,6 @@ final class ConnectListener implements Lifecycle {
 	 */
 	@Override
 	public final void stop() {
-		start2();
+		start();
 	}
 }

@@ -48,7 +48,7 @@ final class ContactSearchCallback implements TaskListener {
 	public final void onCancel() {
 		if (callback != null) {
 			// Cancelling resumes the outer callback with proceed instead of stopping it.
-			callback.start2();
+			callback.start();
 		}
 	}
 }

@@ -47,7 +47,7 @@ final class CountdownDialogRunnable implements Runnable {
 		// The command lifecycle finishes as soon as the dialog is shown, not when the countdown
 		// ends.
 		if (callback != null) {
-			callback.start2();
+			callback.start();
 		}
 	}
 }

@@ -16,7 +16,7 @@ final class DelegatingCallback implements Lifecycle {
 	 * Completion is ignored. Only cancellation is forwarded to the delegate.
 	 */
 	@Override
-	public void start2() {
+	public void start() {
 	}
 	
 	@Override

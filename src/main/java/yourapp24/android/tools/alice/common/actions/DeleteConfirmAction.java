@@ -14,7 +14,7 @@ import yourapp24.android.tools.alice.common.StringIds2;
 import yourapp24.android.tools.alice.common.StyleIds;
 
 /**
- * Asks for confirmation before deleting one event; start2 and stop both open the same dialog.
+ * Asks for confirmation before deleting one event; start and stop both open the same dialog.
  */
 final class DeleteConfirmAction implements Lifecycle {
 	final CallLogRenderer parent;
@@ -30,7 +30,7 @@ final class DeleteConfirmAction implements Lifecycle {
 	private final View anchorView;
 
 	public void stop() {
-		start2();
+		start();
 	}
 
 	DeleteConfirmAction(CallLogRenderer renderer,
@@ -44,7 +44,7 @@ final class DeleteConfirmAction implements Lifecycle {
 		this.anchorView = listView;
 	}
 
-	public void start2() {
+	public void start() {
 		AlertDialog.Builder builder;
 		// Below API 14 the builder gets an explicit theme wrapper; from 14 on the activity's own
 		// theme applies.

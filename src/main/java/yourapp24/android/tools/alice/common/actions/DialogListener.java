@@ -33,7 +33,7 @@ final class DialogListener implements TaskListener {
     public final void onCancel() {
         this.owner.success = false;
         if (this.owner.nextStep != null) {
-            this.owner.nextStep.start2();
+            this.owner.nextStep.start();
         }
     }
 }

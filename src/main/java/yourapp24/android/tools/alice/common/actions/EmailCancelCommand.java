@@ -19,9 +19,9 @@ final class EmailCancelCommand extends TimeAction {
     public void execute(MatchResult result) {
         owner.owner.host.sessionHolder.scheduleUpdate(false);
         owner.owner.success = false;
-        // This is set before start2, which reads it to choose the message.
+        // This is set before start, which reads it to choose the message.
         owner.owner.statusResId = StringIds.message_cancelled;
-        owner.owner.nextStep.start2();
+        owner.owner.nextStep.start();
     }
 
 }

@@ -12,7 +12,7 @@ final class ErrorCallback implements Lifecycle {
 	}
 	
 	@Override
-	public void start2() {}
+	public void start() {}
 
 	/**
 	 * Shows permission_denied without chaining a callback, then cancels the action's caller.

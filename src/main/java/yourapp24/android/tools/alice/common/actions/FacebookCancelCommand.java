@@ -23,6 +23,6 @@ final class FacebookCancelCommand extends TimeAction {
         this.owner.owner.statusMessage = this.owner.owner.host.resources.randomResourceString(PhraseIds.facebookPostCancelled);
         this.owner.owner.errorMessage = null;
         this.owner.owner.connected = false;
-        this.callback.start2();
+        this.callback.start();
     }
 }

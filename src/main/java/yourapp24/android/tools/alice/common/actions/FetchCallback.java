@@ -15,7 +15,7 @@ final class FetchCallback implements Lifecycle
 	}
 	
 	@Override
-	public final void start2()
+	public final void start()
 	{
 		if (!owner.owner.silent)
 		{
@@ -30,6 +30,6 @@ final class FetchCallback implements Lifecycle
 	@Override
 	public final void stop()
 	{
-		start2();
+		start();
 	}
 }

@@ -15,7 +15,7 @@ final class FileCountTask implements Lifecycle {
 	}
 
 	@Override
-	public final void start2() {
+	public final void start() {
 		// An unrecognised key leaves template and count at 0. The checks below are independent,
 		// and at most one key can match.
 		int template = 0;
@@ -53,6 +53,6 @@ final class FileCountTask implements Lifecycle {
 	@Override
 	public final void stop() {
 		// Stopping counts again and shows the same message as starting.
-		this.start2();
+		this.start();
 	}
 }

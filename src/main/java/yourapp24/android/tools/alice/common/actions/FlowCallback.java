@@ -16,7 +16,7 @@ final class FlowCallback extends ActionCallback {
 	@Override
 	public final void onComplete() {
 		if(flow.action.callback != null) {
-			flow.action.callback.start2();
+			flow.action.callback.start();
 		}
 	}
 }

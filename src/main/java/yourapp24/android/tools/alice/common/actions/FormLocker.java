@@ -55,7 +55,7 @@ final class FormLocker implements Lifecycle {
     }
 
     @Override
-    public final void start2() {
+    public final void start() {
         // inputs are disabled first so the buttons cannot start another save or cancel while the
         // screen closes
         this.saveButton.setEnabled(false);
@@ -72,13 +72,13 @@ final class FormLocker implements Lifecycle {
         this.flag2.setEnabled(false);
         this.flag3.setEnabled(false);
         this.owner.handler.owner.host.sessionHolder.refresh();
-        // pending and extra are read here, so the caller has to set both before calling start2
+        // pending and extra are read here, so the caller has to set both before calling start
         this.owner.handler.owner.host.ui.showScreen(new ViewAnimation(this.view, null), this.owner.handler.pending);
         this.owner.handler.owner.showMessage(this.owner.handler.extra, this.owner.handler.pendingValue, this.owner.handler.owner.callback);
     }
 
     @Override
     public final void stop() {
-        start2();
+        start();
     }
 }

@@ -50,7 +50,7 @@ final class GalleryFallbackHandler implements ActivityResultCallback {
 
 			else if (this.owner.callback != null) {
 
-				this.owner.callback.start2();
+				this.owner.callback.start();
 			}
 		}
 	}

@@ -138,7 +138,7 @@ final class ImageSearchTask implements Runnable {
 
 			if (this.owner.callback != null) {
 
-				this.owner.callback.start2();
+				this.owner.callback.start();
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import yourapp24.aivc.api.Lifecycle;
 import yourapp24.android.tools.alice.common.StringIds;
 
 /**
- * Reports the indexed app count in a dialog. start2 and stop do the same, so either call gives the
+ * Reports the indexed app count in a dialog. start and stop do the same, so either call gives the
  * answer.
  */
 final class ItemCountCallback implements Lifecycle {
@@ -15,7 +15,7 @@ final class ItemCountCallback implements Lifecycle {
     }
 
     @Override
-	public final void start2() {
+	public final void start() {
         String conf = String.format(this.owner.host.resources.randomResourceString(StringIds.appCount),
                 this.owner.host.apps.entries.size());
         this.owner.host.ui.showDialog(conf, conf, this.owner.callback);
@@ -23,6 +23,6 @@ final class ItemCountCallback implements Lifecycle {
     
     @Override
 	public final void stop() {
-    	this.start2();
+    	this.start();
     }
 }

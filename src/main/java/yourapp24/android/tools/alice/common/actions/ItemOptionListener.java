@@ -26,7 +26,7 @@ final class ItemOptionListener implements DialogInterface.OnClickListener {
 			parent.parent.action.host.setDialog(
 					parent.parent.action.host.locations.showReminderDialog(parent.parent.action.host.activity, item));			
 		} else if (which == 1) {
-			callback.start2();
+			callback.start();
 		}
 		
 		// The menu is dismissed in every case, including after the delete confirmation is opened.

@@ -13,12 +13,12 @@ final class LocationDoneCallback implements Lifecycle {
     }
 
     @Override
-    public final void start2() {
+    public final void start() {
         this.owner.owner.handler.owner.host.sessionHolder.refresh();
     }
 
     @Override
     public final void stop() {
-        start2();
+        start();
     }
 }

@@ -25,7 +25,7 @@ final class LocationHandler implements ResultCallback, LocationCallback, Lifecyc
    }
 
    @Override
-   public final void start2() {
+   public final void start() {
       // Reprocesses the configured variable named by destinationKey, passing this handler so the
       // answer comes back through onResult.
       Variable variable = this.owner.host.getCurrentConfig().variables.findByName(this.destinationKey);
@@ -39,7 +39,7 @@ final class LocationHandler implements ResultCallback, LocationCallback, Lifecyc
       if (this.owner.host.lastAddress != null) {
          this.owner.showFormatted(this.owner.host.lastAddress.formatAddress(), this.destination);
       } else if (this.owner.callback != null) {
-         this.owner.callback.start2();
+         this.owner.callback.start();
       }
 
    }

@@ -74,7 +74,7 @@ final class LocationReceiver implements LocationCallback {
 
 		else if (this.owner.callback != null) {
 
-			this.owner.callback.start2();
+			this.owner.callback.start();
 		}
 	}
 }

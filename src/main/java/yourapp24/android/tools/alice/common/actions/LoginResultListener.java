@@ -38,6 +38,6 @@ final class LoginResultListener implements FacebookCallback {
      */
     private void finish(boolean success) {
         this.parent.owner.owner.connected = success;
-        this.callback.start2();
+        this.callback.start();
     }
 }

@@ -28,7 +28,7 @@ final class MenuItemClickListener implements DialogInterface.OnClickListener {
           	 }
         else if(item == 1) {
           	// ask before deleting the event
-          	this.action.start2();
+          	this.action.start();
         }
         // Any other index only dismisses the menu.
         dialog.dismiss();

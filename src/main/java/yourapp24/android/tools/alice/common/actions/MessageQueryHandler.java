@@ -149,7 +149,7 @@ public final class MessageQueryHandler extends BaseAction
 			this.showMessage( info, info, new ReplyConfirmCallback(this, callback, message) );
 		}
 		else if ( callback != null ) {
-			callback.start2();
+			callback.start();
 		}
 	}
 

@@ -32,7 +32,7 @@ final class NavigateLocationCallback implements LocationCallback {
                 owner.sendText(text);
             }
             else if (owner.callback != null) {
-                owner.callback.start2();
+                owner.callback.start();
             }
         }
         catch (Throwable t) {

@@ -26,7 +26,7 @@ final class PickerResultHandler implements ActivityResultCallback {
 
 			if (this.owner.callback != null) {
 
-				this.owner.callback.start2();
+				this.owner.callback.start();
 			}
 		}
 	}

@@ -72,7 +72,7 @@ public final class PlayMediaAction extends BaseAction {
 		
 		// If the host is not ready, the callback is parked in mediaReadyCallback and a waiting
 		// message is shown instead.
-		if (host.ready) c.start2();
+		if (host.ready) c.start();
 		else {
 			host.ui.showMessage(host.activity.getString(StringIds2.waiting_message));
 			host.mediaReadyCallback = c;

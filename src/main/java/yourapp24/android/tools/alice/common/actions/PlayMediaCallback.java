@@ -22,7 +22,7 @@ final class PlayMediaCallback implements Lifecycle {
 	}
 	
 	@Override
-	public void start2() {
+	public void start() {
 		boolean played = false;
 
 		// If the host is not busy, nothing plays and the caller's callback is completed at the
@@ -167,7 +167,7 @@ final class PlayMediaCallback implements Lifecycle {
 		// here. Playback completes it later from the result listeners.
 		if (!played) {
 			if (owner.callback != null)
-				owner.callback.start2();
+				owner.callback.start();
 		}
 	}
 

@@ -18,7 +18,7 @@ final class PlaylistResultListener implements ActivityResultCallback {
 		if (requestCode == 0x54321) {
 			owner.host.activityResults.removeListener(this);
 			if (owner.callback != null)
-				owner.callback.start2();
+				owner.callback.start();
 		}
 	}
 }

@@ -25,7 +25,7 @@ public final class PromptHandler extends BaseAction {
 			host.ui.getScreen(host.activity.getString(StringIds2.serviceNotReady));
 			host.pendingCallback = flow;
 		} else {
-			flow.start2();
+			flow.start();
 		}
 
 		return(true);

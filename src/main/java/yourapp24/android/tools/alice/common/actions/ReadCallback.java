@@ -13,12 +13,12 @@ final class ReadCallback implements Lifecycle {
     }
 
     @Override
-    public final void start2() {
+    public final void start() {
         this.owner.owner.owner.host.getSpeechInput().setEnabled(true);
     }
 
     @Override
     public final void stop() {
-        this.start2();
+        this.start();
     }
 }

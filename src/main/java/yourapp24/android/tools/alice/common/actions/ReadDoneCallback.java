@@ -10,7 +10,7 @@ final class ReadDoneCallback implements Lifecycle {
 	}
 
 	@Override
-	public final void start2() {
+	public final void start() {
 		this.owner.owner.owner.host.getSpeechInput()
 		.setEnabled(true);
 	}
@@ -20,6 +20,6 @@ final class ReadDoneCallback implements Lifecycle {
 	 */
 	@Override
 	public final void stop() {
-		this.start2();
+		this.start();
 	}
 }

@@ -15,7 +15,7 @@ final class RecognizeMusicCallback extends ActionCallback {
 	@Override
 	public final void onComplete() {
 		if (owner.callback != null) {
-			owner.callback.start2();
+			owner.callback.start();
 		}
 	}
 }

@@ -15,6 +15,6 @@ final class RecommendAppInstallCallback extends ActionCallback {
 	@Override
 	public void onComplete() {
 		if (owner.owner.callback != null)
-			owner.owner.callback.start2();
+			owner.owner.callback.start();
 	}
 }

@@ -28,7 +28,7 @@ final class RecordAudioCallback extends ActionCallback {
 		// The handler's callback can be null, and then nothing is finished; otherwise the
 		// lifecycle closes once the audio recording returns.
 		if (owner.callback != null) {
-			owner.callback.start2();
+			owner.callback.start();
 		}
 	}
 }

@@ -22,7 +22,7 @@ final class ReplyConfirmCallback implements Lifecycle
 	}
 
 	@Override
-	public final void start2() {
+	public final void start() {
 		this.outer.host.ui.showDialog( this.outer.host.resources.randomResourceString( StringIds.askReply ), null,
 				new YesNoCallback(this, this.callback, this.message) );
 	}

@@ -71,7 +71,7 @@ final class RequestFormHandler implements ResultCallback, Lifecycle {
 	 * into onResult.
 	 */
 	@Override
-	public final void start2() {
+	public final void start() {
 		// lookup for the input field
 		owner.host.commandProcessor.listen(owner.host.getCurrentConfig().variables.findByName(fieldKey), new ResponseHandler(this, this));			
 	}

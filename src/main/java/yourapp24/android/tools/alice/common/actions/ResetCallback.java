@@ -27,6 +27,6 @@ final class ResetCallback extends TimeAction {
 	public final void execute(final MatchResult result) {
 		support.owner.text = support.owner.host.resources.randomResourceString(StringIds.statusMessage);
 		support.owner.sent = false;
-		callback.start2();
+		callback.start();
 	}
 }

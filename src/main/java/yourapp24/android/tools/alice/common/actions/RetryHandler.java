@@ -18,7 +18,7 @@ final class RetryHandler implements Lifecycle {
      * revalidated for the user.
      */
     @Override
-    public final void start2() {
+    public final void start() {
         if (this.owner.owner.silent) {
             this.action.execute(null);
         }

@@ -15,7 +15,7 @@ final class RetryListener implements Lifecycle {
 	 * Resolves the %NAME% variable of the current config; ConfirmListener receives the answer.
 	 */
 	@Override
-	public final void start2() {
+	public final void start() {
 
 		final Variable command = flow.action.host.getCurrentConfig().variables.findByName("%NAME%");
 

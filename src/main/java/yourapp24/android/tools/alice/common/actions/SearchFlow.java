@@ -29,7 +29,7 @@ final class SearchFlow implements ResultCallback, IntCallback, Lifecycle {
 	}
 
 	@Override
-	public final void start2() {
+	public final void start() {
 		// After a name was asked for, a restart resolves that variable and comes back through
 		// onResult.
 		if(pendingName != null) {
@@ -113,7 +113,7 @@ final class SearchFlow implements ResultCallback, IntCallback, Lifecycle {
 
 			pendingItem = result.fields.findByName("%APP_NAME%");
 
-			// With no name, ask for one and remember the variable so start2 can resolve the reply.
+			// With no name, ask for one and remember the variable so start can resolve the reply.
 			if(pendingItem == null) {
 
 				pendingName = "%APP_NAME%";

@@ -30,7 +30,7 @@ final class SearchStep implements ResultCallback, Lifecycle {
     }
 
     @Override
-    public final void start2() {
+    public final void start() {
         // Called after the question has been spoken. Running the command under key brings the
         // user's answer back through onResult.
         Variable intent = outer.host.getCurrentConfig().variables.findByName(key);

@@ -15,7 +15,7 @@ final class SearchStepCallback extends ActionCallback {
     @Override
     public final void onComplete() {
         if (owner.outer.callback != null) {
-            owner.outer.callback.start2();
+            owner.outer.callback.start();
         }
     }
 }

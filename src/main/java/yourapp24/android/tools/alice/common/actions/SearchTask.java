@@ -63,12 +63,12 @@ final class SearchTask extends AsyncTask {
                     if (val != null) {
                         this.owner.showMessage(val, txtStr, this.owner.callback);
                     } else if (this.owner.callback != null) {
-                        this.owner.callback.start2();
+                        this.owner.callback.start();
                     }
                 } else if (res.template.equals("ZUSTAND_NO_RESULTS") && this.owner.host.isBusy()) {
                     this.owner.showSearchError(value);
                     if (this.owner.callback != null) {
-                        this.owner.callback.start2();
+                        this.owner.callback.start();
                     }
                 } else {
                     final ActionHandler handler = (ActionHandler) this.owner.host.handlers.get(res.template);
@@ -86,7 +86,7 @@ final class SearchTask extends AsyncTask {
                     this.owner.showSearchError(value);
                     this.owner.host.ui.showMessage(noResultsString);
                     if (this.owner.callback != null) {
-                        this.owner.callback.start2();
+                        this.owner.callback.start();
                     }
                 }
             } catch (Throwable t) {

@@ -13,7 +13,7 @@ final class SendCallback implements Lifecycle {
      * When the prompt finishes, this requests the %TEXT% input.
      */
     @Override
-    public final void start2() {
+    public final void start() {
         ComposeAction composeAction = this.owner.owner.owner;
         composeAction.host.commandProcessor.listen(composeAction.host.getCurrentConfig().variables.findByName("%TEXT%"), new TextLoadedCallback(this));
     }
@@ -23,6 +23,6 @@ final class SendCallback implements Lifecycle {
      */
     @Override
     public final void stop() {
-        this.start2();
+        this.start();
     }
 }

@@ -20,14 +20,14 @@ final class SendResultCallback implements ResultListener {
         // both.
         owner.owner.owner.success = true;
         owner.owner.owner.statusResId = StringIds.message_sent;
-        owner.owner.owner.nextStep.start2();
+        owner.owner.owner.nextStep.start();
     }
 
     @Override
     public void onCancel() {
         owner.owner.owner.success = false;
         owner.owner.owner.statusResId = StringIds.message_not_sent;
-        owner.owner.owner.nextStep.start2();
+        owner.owner.owner.nextStep.start();
     }
 
 }

@@ -21,12 +21,12 @@ final class SendStateCallback implements Lifecycle
     }
     
     @Override
-    public void start2() {
+    public void start() {
         this.owner.owner.host.activity.runOnUiThread(new SendStateRunnable(this, this.sendButton, this.cancelButton));
     }
     
     @Override
     public void stop() {
-        this.start2();
+        this.start();
     }
 }

@@ -24,7 +24,7 @@ final class SenderChoiceCallback implements Lifecycle
 	}
 
 	@Override
-	public final void start2() {
+	public final void start() {
 		this.outer.host.listeners.onListResult( this.texts, new ChoiceSelectedListener(this, this.keys, this.matchedKeys) );
 	}
 

@@ -22,7 +22,7 @@ public final class ShowAppsAction extends BaseAction {
 		// Same ready check as PromptHandler: start now, or park the listener as pendingCallback
 		// behind a toast.
 		if(host.ready) {
-			listener.start2();
+			listener.start();
 		} else {
 			host.ui.getScreen(host.activity.getString(StringIds2.serviceNotReady));
 			host.pendingCallback = listener;

@@ -13,7 +13,7 @@ final class ShowAppsCallback implements Lifecycle {
 	}
 
 	@Override
-	public final void start2() {
+	public final void start() {
 
 		// ResultBuilder runs on the UI thread.
 		ResultBuilder cr = new ResultBuilder(this);
@@ -24,6 +24,6 @@ final class ShowAppsCallback implements Lifecycle {
 	@Override
 	public final void stop() {
 		// Stopping also starts it, so a cancel still runs ResultBuilder.
-		start2();
+		start();
 	}
 }

@@ -11,7 +11,7 @@ final class SpeedTask implements Lifecycle {
 	}
 
 	@Override
-	public final void start2() {
+	public final void start() {
 		// The sampler becomes the listener before the tracker starts, so it sees every check.
 		this.owner.host.locationNavigator
 		.setListener(new SpeedSampler(this));
@@ -22,7 +22,7 @@ final class SpeedTask implements Lifecycle {
 	public final void stop() {
 		// Only continues with the owner's callback, and skips it when it is null.
 		if (this.owner.callback != null) {
-			this.owner.callback.start2();
+			this.owner.callback.start();
 		}
 	}
 }

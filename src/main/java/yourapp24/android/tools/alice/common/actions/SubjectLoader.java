@@ -17,12 +17,12 @@ final class SubjectLoader implements Lifecycle {
      * either way.
      */
     @Override
-    public final void start2() {
+    public final void start() {
         Variable variable = this.owner.owner.request.fields.findByName("%EMAIL_SUBJECT%");
         if (variable != null && variable.getValue(true) != null && !variable.getValue(true).equals("")) {
             this.owner.owner.contactField.setText(variable.getValue(true));
         }
-        this.next.start2();
+        this.next.start();
     }
 
     /**

@@ -11,7 +11,7 @@ final class SubmitCallbackListener implements Lifecycle {
 	}
 
 	@Override
-	public final void start2() {
+	public final void start() {
 		submit.support.owner.host.sessionHolder.resumeAction();
 	}
 
@@ -20,6 +20,6 @@ final class SubmitCallbackListener implements Lifecycle {
 	 */
 	@Override
 	public final void stop() {
-		start2();
+		start();
 	}
 }

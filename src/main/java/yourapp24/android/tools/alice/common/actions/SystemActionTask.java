@@ -46,7 +46,7 @@ final class SystemActionTask implements Runnable {
                 boolean enable;
                 Variable status;
                 // close_app speaks the resolved input with CloseAppCallback as its callback. Both
-                // start2 and stop on that callback finish the activity.
+                // start and stop on that callback finish the activity.
                 if (type.equals("close_app")) {
                     message = this.owner.host.resolveString(
                             this.owner.request.input, (String) null);
@@ -228,7 +228,7 @@ final class SystemActionTask implements Runnable {
                     }
 
                     if (this.owner.callback != null) {
-                        this.owner.callback.start2();
+                        this.owner.callback.start();
                     }
                 }
 

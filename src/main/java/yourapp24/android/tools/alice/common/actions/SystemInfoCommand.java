@@ -36,7 +36,7 @@ public final class SystemInfoCommand extends BaseAction {
                 this.host.pendingCallback = callback2;
                 this.host.ui.getScreen(this.host.activity.getString(StringIds2.indexingInProgress));
             } else {
-                callback2.start2();
+                callback2.start();
             }
         } else if (type.equals("num_audio_files") 
                 || type.equals("num_video_files")  
@@ -49,7 +49,7 @@ public final class SystemInfoCommand extends BaseAction {
                 this.host.mediaReadyCallback = callback2;
                 this.host.ui.getScreen(this.host.activity.getString(StringIds2.indexingInProgress));
             } else {
-                callback2.start2();
+                callback2.start();
             }
         } else if (type.equals("aivc_version")) {
             try {
@@ -70,7 +70,7 @@ public final class SystemInfoCommand extends BaseAction {
             // The speed answer runs at once if the GPS is ready; otherwise runWhenReady holds it
             // until then.
             if (this.host.locationNavigator.isLocationEnabled()) {
-                task.start2();
+                task.start();
             } else {
             	this.host.runWhenReady(task);
             }

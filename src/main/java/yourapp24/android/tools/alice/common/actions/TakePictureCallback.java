@@ -28,7 +28,7 @@ final class TakePictureCallback extends ActionCallback {
 		// The handler's callback can be null, and then nothing is finished; otherwise the
 		// lifecycle closes once the picture capture returns.
 		if (owner.callback != null) {
-			owner.callback.start2();
+			owner.callback.start();
 		}
 	}
 }

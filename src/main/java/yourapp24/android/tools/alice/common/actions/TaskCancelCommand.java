@@ -24,6 +24,6 @@ final class TaskCancelCommand extends TimeAction {
 		this.owner.owner.statusText = null;
 		this.owner.owner.saved = false;
 		// The fields are set first. The updater then closes the dialog and reports taskCanceled.
-		this.updater.start2();
+		this.updater.start();
 	}
 }

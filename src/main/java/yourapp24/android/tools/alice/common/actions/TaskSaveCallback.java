@@ -23,7 +23,7 @@ ResultListener {
 		.randomResourceString(StringIds.taskSaved);
 		this.owner.owner.owner.statusText = null;
 		this.owner.owner.owner.saved = true;
-		this.callback.start2();
+		this.callback.start();
 	}
 
 	@Override

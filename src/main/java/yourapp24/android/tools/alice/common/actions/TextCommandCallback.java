@@ -17,7 +17,7 @@ final class TextCommandCallback extends ActionCallback
 	@Override
 	public final void onComplete() {
 		if ( this.outer.callback != null ) {
-			this.outer.callback.start2();
+			this.outer.callback.start();
 		}
 	}
 }

@@ -17,7 +17,7 @@ final class TextConfirmCallback implements Lifecycle
 	}
 
 	@Override
-	public final void start2() {
+	public final void start() {
 		// After the prompt, listens for the %TEXT% pattern and passes the result to the listener
 		// from TextMessageHandler.
 		this.outer.host.commandProcessor.listen( outer.host.getCurrentConfig().variables.findByName( "%TEXT%" ), new TextConfirmListener(this,

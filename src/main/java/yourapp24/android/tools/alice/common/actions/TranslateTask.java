@@ -60,7 +60,7 @@ final class TranslateTask implements ResultCallback, Lifecycle {
         if (this.sourceLang == null || this.sourceLang.equals("")) {
             this.sourceLang = this.owner.host.currentKey;
         }
-        // The target language is asked for before the text; missingKey tells start2 which variable
+        // The target language is asked for before the text; missingKey tells start which variable
         // to query next.
         if (this.targetLang == null || this.targetLang.equals("")) {
             this.missingKey = "%LANG_TO%";
@@ -84,7 +84,7 @@ final class TranslateTask implements ResultCallback, Lifecycle {
     
     // Asks again for the value that is still missing.
     @Override
-    public void start2() {
+    public void start() {
         this.owner.host.commandProcessor.listen(this.owner.host.getCurrentConfig().variables.findByName(this.missingKey), new TranslateCallback(this, this));
     }
     

@@ -24,6 +24,6 @@ final class TweetCancelCommand extends TimeAction
         this.owner.owner.statusText = this.owner.owner.host.resources.randomResourceString(StringIds.twitter_post_cancelled);
         this.owner.owner.pendingText = null;
         this.owner.owner.sent = false;
-        this.callback.start2();
+        this.callback.start();
     }
 }

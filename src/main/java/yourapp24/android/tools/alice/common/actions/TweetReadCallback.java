@@ -14,12 +14,12 @@ final class TweetReadCallback implements Lifecycle
     }
     
     @Override
-    public void start2() {
+    public void start() {
         this.owner.owner.owner.host.sessionHolder.resumeAction();
     }
     
     @Override
     public void stop() {
-        this.start2();
+        this.start();
     }
 }

@@ -15,11 +15,11 @@ final class TweetSendResultCallback implements TwitterAuthCallback
     }
     
     /**
-     * The flag is set before start2 because the state runnable reads it.
+     * The flag is set before start because the state runnable reads it.
      */
     private void finishSend(final boolean sent) {
         this.owner.owner.owner.sent = sent;
-        this.callback.start2();
+        this.callback.start();
     }
     
     @Override

@@ -5,7 +5,7 @@ import android.speech.tts.TextToSpeech;
 import yourapp24.aivc.api.Lifecycle;
 
 /**
- * Calls start2 on the callback when the spoken translation finishes. A null callback is skipped.
+ * Calls start on the callback when the spoken translation finishes. A null callback is skipped.
  */
 final class UtteranceListener implements TextToSpeech.OnUtteranceCompletedListener
 {
@@ -20,7 +20,7 @@ final class UtteranceListener implements TextToSpeech.OnUtteranceCompletedListen
     @Override
     public void onUtteranceCompleted(final String s) {
         if (this.callback != null) {
-            this.callback.start2();
+            this.callback.start();
         }
     }
 }

@@ -28,7 +28,7 @@ final class ViewResultHandler implements ActivityResultCallback {
 
 			if (this.owner.owner.callback != null) {
 
-				this.owner.owner.callback.start2();
+				this.owner.owner.callback.start();
 			}
 		}
 	}

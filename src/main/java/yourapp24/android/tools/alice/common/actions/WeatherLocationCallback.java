@@ -66,7 +66,7 @@ final class WeatherLocationCallback implements LocationCallback {
         } else {
             // With no device location, the action completes without any message.
             if (fetcher.owner.callback != null) {
-                fetcher.owner.callback.start2();
+                fetcher.owner.callback.start();
             }
         }
     }

@@ -23,6 +23,6 @@ final class WhatsAppSendCallback extends ActionCallback {
         owner.owner.owner.text = null;
         owner.owner.owner.label = null;
         owner.owner.owner.sent = true;
-        lifecycle.start2();
+        lifecycle.start();
     }
 }

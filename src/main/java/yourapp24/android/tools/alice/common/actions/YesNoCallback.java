@@ -17,7 +17,7 @@ final class YesNoCallback implements Lifecycle
 	}
 
 	@Override
-	public final void start2() {
+	public final void start() {
 		// Listens for the %COMMAND_YES_NO% pattern, and ReplyDialogListener reads the answer from
 		// the field of the same name.
 		outer.outer.host.commandProcessor.listen( outer.outer.host.getCurrentConfig().variables.findByName( "%COMMAND_YES_NO%" ),

@@ -19,9 +19,9 @@ final class MsgInterruptCallback implements Lifecycle {
 	}
 
 	@Override
-	public final void start2() {
+	public final void start() {
 		msg.markHandled();
-		callback.start2();
+		callback.start();
 	}
 
 	@Override

@@ -18,7 +18,7 @@ final class MsgReadStep implements Lifecycle {
 	}
 
 	@Override
-	public final void start2() {
+	public final void start() {
 		module.host.ui.showDialog(msg.getBody(), null, next);
 	}
 

@@ -13,13 +13,13 @@ final class MsgReceiverCallback implements Lifecycle {
 	}
 
 	@Override
-	public final void start2() {
+	public final void start() {
 		module.active = false;
 		module.processQueue();
 	}
 
 	@Override
 	public final void stop() {
-		start2();
+		start();
 	}
 }

@@ -41,7 +41,7 @@ public class MsgReceiverModule extends BroadcastReceiverModule {
 			if (pending.isEmpty() || active) {
 				// queue drained and nothing is being read
 				if (!active && listener != null)
-					listener.start2();
+					listener.start();
 				return;
 			}
 			Log.d("MsgReceiverModule", "Processing Message");

@@ -20,7 +20,7 @@ final class PushMsgReceiptCallback implements Lifecycle {
 	}
 
 	@Override
-	public final void start2() {
+	public final void start() {
 		send(msg.getCallbackUrlOk());
 	}
 

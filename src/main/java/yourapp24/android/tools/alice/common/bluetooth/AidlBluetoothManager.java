@@ -59,7 +59,7 @@ public final class AidlBluetoothManager extends BluetoothManager {
         if (null == headset || !headset.asBinder().isBinderAlive()) {
             bindHeadsetService(listenerInstance);
         } else {
-            listenerInstance.start2();
+            listenerInstance.start();
         }
     }
 }

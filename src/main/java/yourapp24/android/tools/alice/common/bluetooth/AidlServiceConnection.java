@@ -29,7 +29,7 @@ final class AidlServiceConnection implements ServiceConnection {
         // pendingAction is cleared when the connection drops, so a later reconnect does not start
         // the same action again.
         if (owner.pendingAction != null) {
-            owner.pendingAction.start2(); 
+            owner.pendingAction.start(); 
         }
     }
 

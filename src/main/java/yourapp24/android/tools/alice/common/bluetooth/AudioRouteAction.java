@@ -7,7 +7,7 @@ import android.util.Log;
 import yourapp24.aivc.api.Lifecycle;
 
 /**
- * A single reroute request for the AIDL headset. start2 applies it, and stop reports false to the
+ * A single reroute request for the AIDL headset. start applies it, and stop reports false to the
  * listener.
  */
 final class AudioRouteAction implements Lifecycle {
@@ -23,7 +23,7 @@ final class AudioRouteAction implements Lifecycle {
     }
     
     @Override
-    public void start2() {
+    public void start() {
         try {
             boolean success = true;
 

@@ -31,6 +31,6 @@ final class CancelCommand extends TimeAction
     EditorUtils.pendingValue = null;
     EditorUtils.pendingMatched = false;
 
-    this.callback.start2();
+    this.callback.start();
   }
 }

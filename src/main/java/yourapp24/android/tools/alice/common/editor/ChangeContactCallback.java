@@ -28,7 +28,7 @@ final class ChangeContactCallback
   }
 
   @Override
-  public final void start2()
+  public final void start()
   {
     // Listens for an answer among the values of the %NAME% variable.
     Variable localVariable = this.chatView.getCurrentConfig().variables.findByName("%NAME%");
@@ -38,6 +38,6 @@ final class ChangeContactCallback
   @Override
   public final void stop()
   {
-    start2();
+    start();
   }
 }

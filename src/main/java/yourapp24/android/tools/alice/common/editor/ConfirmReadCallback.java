@@ -19,7 +19,7 @@ final class ConfirmReadCallback
   }
 
   @Override
-  public final void start2()
+  public final void start()
   {
     this.chatView.sessionHolder.resumeAction();
   }
@@ -27,6 +27,6 @@ final class ConfirmReadCallback
   @Override
   public final void stop()
   {
-    start2();
+    start();
   }
 }

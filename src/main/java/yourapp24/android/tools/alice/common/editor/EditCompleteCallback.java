@@ -36,7 +36,7 @@ final class EditCompleteCallback
   }
 
   @Override
-  public final void start2()
+  public final void start()
   {
     // With focus and both buttons disabled, no further edits or second send can follow completion.
     this.editText.setFocusable(false);
@@ -55,13 +55,13 @@ final class EditCompleteCallback
     if (EditorUtils.pendingPrompt != null)
       this.chatView.ui.showDialog(EditorUtils.pendingPrompt, EditorUtils.pendingValue, this.nextCallback);
     else if (this.nextCallback != null)
-      this.nextCallback.start2();
+      this.nextCallback.start();
   }
 
   @Override
   public final void stop()
   {
     // Being stopped finishes the same way as completing.
-    start2();
+    start();
   }
 }

@@ -19,7 +19,7 @@ final class ReadTextCallback
   }
 
   @Override
-  public final void start2()
+  public final void start()
   {
     this.session.sessionHolder.resumeAction();
   }
@@ -27,6 +27,6 @@ final class ReadTextCallback
   @Override
   public final void stop()
   {
-    start2();
+    start();
   }
 }

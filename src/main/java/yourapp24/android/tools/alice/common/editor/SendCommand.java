@@ -47,7 +47,7 @@ final class SendCommand extends TimeAction
     EditorUtils.pendingValue = (bool ? null : EditorUtils.pendingPrompt);
     EditorUtils.pendingMatched = bool;
 
-    // The pending fields must be set before this call, because start2 reads them.
-    this.callback.start2();
+    // The pending fields must be set before this call, because start reads them.
+    this.callback.start();
   }
 }

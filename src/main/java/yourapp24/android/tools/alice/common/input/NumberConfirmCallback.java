@@ -6,7 +6,7 @@ import yourapp24.aivc.api.Lifecycle;
 import yourapp24.b.d.listener.StringCallback;
 
 /**
- * Lifecycle handed to showChoices: start2 processes numberType so the user can answer with one of
+ * Lifecycle handed to showChoices: start processes numberType so the user can answer with one of
  * the number names; stop does nothing.
  */
 final class NumberConfirmCallback implements Lifecycle {
@@ -25,7 +25,7 @@ final class NumberConfirmCallback implements Lifecycle {
     }
 
     @Override
-    public final void start2() {
+    public final void start() {
         this.handler.activity.commandProcessor.listen(this.numberType, new ResultHandler(this, this.numberType, this.result, this.choices, this.options));
     }
 

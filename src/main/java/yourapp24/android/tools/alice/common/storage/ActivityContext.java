@@ -92,7 +92,7 @@ public final class ActivityContext extends AliceContext
         Lifecycle listener = new DelayedSpeechRequest(this, speechText, playSpeech, sceneListener);
         if(ready)
         {
-            listener.start2();
+            listener.start();
         }
         else
         {
@@ -120,7 +120,7 @@ public final class ActivityContext extends AliceContext
         // one.
         if(locationNavigator.isLocationEnabled())
         {
-            callback.start2();
+            callback.start();
         }
         else if(location == null && (location = locationNavigator.findLastLocation()) == null)
         {

@@ -315,7 +315,7 @@ public class AliceContext extends AbstractService
     /** Runs the callback once the value lists are filled. */
     public final void runWhenReady(Lifecycle callback)
     {
-        if(ready) callback.start2();
+        if(ready) callback.start();
         else pendingCallback = callback;
     }
 

@@ -23,7 +23,7 @@ final class DelayedSpeechRequest implements Lifecycle
         callback = sceneListener;
     }
 
-    public final void start2()
+    public final void start()
     {
         String mode = owner.preferences.getString("input_type", "speech_input");
         String analyze = input;
@@ -47,6 +47,6 @@ final class DelayedSpeechRequest implements Lifecycle
 
     public final void stop()
     {
-        start2();
+        start();
     }
 }

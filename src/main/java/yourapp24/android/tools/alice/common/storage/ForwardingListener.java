@@ -19,7 +19,7 @@ final class ForwardingListener implements CompletionListener
 
     public final void onComplete()
     {
-        if(listener != null) listener.start2();
+        if(listener != null) listener.start();
     }
 
     public final void onError()

@@ -47,7 +47,7 @@ final class HelpLoadCallback implements UnlockAppsCallback {
 		if (applist != null && applist.size() > 0) {
 			HelpItem inf = (HelpItem)applist.get(0);
 			inf.titleResName = unid;
-			// The listener is wrapped in a ProxyListener, which forwards start2() but drops
+			// The listener is wrapped in a ProxyListener, which forwards start() but drops
 			// stop().
 			owner.showHelp(item.getLabel(), inf, notAllowed, new ProxyListener(this, listener));
 		} else {

@@ -20,7 +20,7 @@ final class InitStepOne implements Runnable
         Lifecycle task = initTask.context.pendingTask;
         Lifecycle callback = initTask.context.pendingCallback;
         initTask.context.reset();
-        if(task != null) task.start2();
-        if(callback != null) callback.start2();
+        if(task != null) task.start();
+        if(callback != null) callback.start();
     }
 }

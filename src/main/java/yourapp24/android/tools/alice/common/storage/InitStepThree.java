@@ -14,6 +14,6 @@ final class InitStepThree implements Runnable
 
     public final void run()
     {
-        initTask.context.mediaReadyCallback.start2();
+        initTask.context.mediaReadyCallback.start();
     }
 }

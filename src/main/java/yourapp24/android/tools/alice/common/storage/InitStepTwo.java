@@ -14,6 +14,6 @@ final class InitStepTwo implements Runnable
 
     public final void run()
     {
-        initTask.context.imagesReadyCallback.start2();
+        initTask.context.imagesReadyCallback.start();
     }
 }

@@ -19,13 +19,13 @@ final class LocationRequestCallback implements Lifecycle
         callback = locationUpdateCallback;
     }
 
-    public final void start2()
+    public final void start()
     {
         owner.locationNavigator.requestLocation(new LocationResultListener(this, callback), flag, owner.currentKey);
     }
 
     public final void stop()
     {
-        start2();
+        start();
     }
 }

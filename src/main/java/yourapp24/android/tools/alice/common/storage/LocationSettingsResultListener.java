@@ -26,7 +26,7 @@ final class LocationSettingsResultListener implements ActivityResultCallback
             owner.activityResults.removeListener(this);
             if(callback != null)
             {
-                if(owner.locationNavigator.isLocationEnabled()) callback.start2();
+                if(owner.locationNavigator.isLocationEnabled()) callback.start();
                 else callback.stop();
             }
         }

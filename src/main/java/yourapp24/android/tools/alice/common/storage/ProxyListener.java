@@ -4,7 +4,7 @@ import yourapp24.aivc.api.Lifecycle;
 
 /**
  * A proxy callback for the help loader which forwards the
- * {@code start2} event to actual callback and discards the {@code stop()} method.
+ * {@code start} event to actual callback and discards the {@code stop()} method.
  */
 final class ProxyListener implements Lifecycle {
 	/** Reference to the outer object. */
@@ -21,10 +21,10 @@ final class ProxyListener implements Lifecycle {
 		this.listener = listener;
 	}
 	@Override
-	public void start2() {
-		// The wrapped listener may be null, in which case start2 does nothing.
+	public void start() {
+		// The wrapped listener may be null, in which case start does nothing.
 		if (listener != null) {
-			listener.start2();
+			listener.start();
 		}
 	}
 	/**

@@ -53,12 +53,12 @@ final class UnlockOpenListener implements DialogInterface.OnClickListener {
 		owner.owner.activity.startActivity(intent);
 		owner.owner.permissions.saveApp(info);
 		boolean checked = checkBox.isChecked();
-		// As with No, the checkbox state is stored. Then the dialog is dismissed and start2() is
+		// As with No, the checkbox state is stored. Then the dialog is dismissed and start() is
 		// notified.
 		owner.owner.preferences.putBoolean("show_unlock_card", checked);
 		dialog.dismiss();
 		if (listener != null) {
-			listener.start2();
+			listener.start();
 		}
 	}
 }

@@ -16,7 +16,7 @@ final class DoneCallback implements TextToSpeech.OnUtteranceCompletedListener {
 	@Override
 	public final void onUtteranceCompleted(String utteranceId) {
 		if (SpeechOutput.callback != null) {
-			SpeechOutput.callback.start2();
+			SpeechOutput.callback.start();
 		}
 	}
 }

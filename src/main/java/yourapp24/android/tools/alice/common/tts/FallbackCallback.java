@@ -14,12 +14,12 @@ final class FallbackCallback implements Lifecycle{
     }
     
     @Override
-    public final void start2() {
+    public final void start() {
         BluetoothManager.getActive().rerouteAudio(false, null);
     }
 
     @Override
     public final void stop() {
-        start2();
+        start();
     }
 }

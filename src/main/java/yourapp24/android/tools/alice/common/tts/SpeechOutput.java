@@ -146,7 +146,7 @@ public abstract class SpeechOutput implements UiController {
                 BluetoothManager.getActive().rerouteAudio(Preferences.getBoolean("bt_headset_connected", false), new SpeakTask(this, text, utteranceId));
             }
         } else if (callbackIn != null) {
-            callbackIn.start2();
+            callbackIn.start();
         }
     }
 

@@ -283,7 +283,7 @@ public class VoiceCommandsPart2Test {
 	public void navigationConfirmedThenStarted() throws Exception {
 		assertEquals("[Soll ich die Route nach Berlin starten?]", ask("navigiere nach Berlin").toString());
 		// the speech engine reports the question spoken (what DoneCallback passes on)
-		yourapp24.android.tools.alice.common.tts.SpeechOutput.callback.start2();
+		yourapp24.android.tools.alice.common.tts.SpeechOutput.callback.start();
 		Launcher.idle(activity, null);
 		Intent navigation = started();
 		assertEquals("google.navigation:q=Berlin", navigation.getDataString());
@@ -454,7 +454,7 @@ public class VoiceCommandsPart2Test {
 
 	/** The speech engine reports the text spoken (what DoneCallback passes on). */
 	private void spokenDone() throws InterruptedException {
-		SpeechOutput.callback.start2();
+		SpeechOutput.callback.start();
 		Launcher.idle(activity, null);
 	}
 }

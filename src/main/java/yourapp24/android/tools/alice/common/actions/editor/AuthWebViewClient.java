@@ -28,11 +28,11 @@ final class AuthWebViewClient extends WebViewClient
 	@Override
 	public final void onPageFinished(final WebView view, final String url)
 	{
-		// Runs after every finished page, including reloads and back or forward steps, so start2
+		// Runs after every finished page, including reloads and back or forward steps, so start
 		// can be called more than once.
 		if(this.callback != null)
 		{
-			this.callback.start2();
+			this.callback.start();
 		}
 	}
 	
