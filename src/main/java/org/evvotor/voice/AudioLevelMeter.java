@@ -19,7 +19,7 @@ public final class AudioLevelMeter {
 		long sum = 0;        // Sum of the sample amplitudes.
 		int n = 0;         // Number of samples summed.
 		int value;
-		int album;
+		int meanLevel;
 
 		// Reads 16-bit little-endian pairs but never the last one, so a 6-byte buffer yields 2
 		// samples. Under 4 bytes n stays zero and the mean division throws.
@@ -38,14 +38,14 @@ public final class AudioLevelMeter {
 		}
 
 		// Mean amplitude of this buffer.
-		album = (int)(sum / n);
+		meanLevel = (int)(sum / n);
 
 
 		// The first three calls only calibrate the base level.
 		if (calibrationCount < 3) {
 			// Running mean of the first three buffer means; 30, 60 and 90 give 30, 45, then 60.
 			calibrationCount++;
-			baseLevel = (int)((album + baseLevel * (calibrationCount-1)) / calibrationCount);
+			baseLevel = (int)((meanLevel + baseLevel * (calibrationCount-1)) / calibrationCount);
 			if (calibrationCount == 3){
 				calibrationBase = baseLevel * 5;
 				highLevel = (int)calibrationBase;
@@ -54,10 +54,10 @@ public final class AudioLevelMeter {
 		}
 
 		int finalLevel ;
-		if (album > highLevel)
-			highLevel = album;
+		if (meanLevel > highLevel)
+			highLevel = meanLevel;
 		// Maps the amount above baseLevel onto 128 steps of the span from baseLevel to highLevel.
-		finalLevel = (int)Math.floor((float)(album - baseLevel) / (highLevel - baseLevel) * 128);
+		finalLevel = (int)Math.floor((float)(meanLevel - baseLevel) / (highLevel - baseLevel) * 128);
 
 		return finalLevel;
 
