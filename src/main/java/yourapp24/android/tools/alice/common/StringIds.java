@@ -217,4 +217,5 @@ public final class StringIds {
     public static final int weather_not_found = R.string.weather_not_found;
     public static final int weekdays = R.array.weekdays;
     public static final int wlanStatus = R.string.wlan_status;
+    public static final int searchUrl = R.string.search_url;
 }

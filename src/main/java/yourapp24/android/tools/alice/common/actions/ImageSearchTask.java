@@ -8,7 +8,6 @@ import yourapp24.android.system.mediaplayer.MediaList;
 import yourapp24.android.system.mediaplayer.ThumbnailItem;
 import yourapp24.android.tools.alice.common.Common;
 import yourapp24.android.tools.alice.common.StringIds;
-import yourapp24.android.tools.alice.common.StringIds2A;
 import yourapp24.android.tools.alice.common.editor.EditorUtils;
 import yourapp24.aiml.CommandXmlLoader;
 import yourapp24.network.SslConnections;
@@ -113,7 +112,7 @@ final class ImageSearchTask implements Runnable {
 
 				address = String.format(
 								this.owner.host.activity
-										.getString(StringIds2A.searchUrl),
+										.getString(StringIds.searchUrl),
 								URLEncoder.encode(text, "UTF-8"),
 								this.owner.host.currentKey);
 
