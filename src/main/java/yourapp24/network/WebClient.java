@@ -223,7 +223,7 @@ public final class WebClient {
 
         // The already decoded body is parsed as characters, so a declared encoding is not applied
         // again; a byte order mark at its start is left out, as a parser reading bytes skips it.
-        InputSource bais = new InputSource(new StringReader(xmldata.startsWith("\uFEFF") ? xmldata.substring(1) : xmldata));
+        InputSource source = new InputSource(new StringReader(xmldata.startsWith("\uFEFF") ? xmldata.substring(1) : xmldata));
 
         DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
 
@@ -257,7 +257,7 @@ public final class WebClient {
         {
           DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
 
-          this.document = documentBuilder.parse(bais);
+          this.document = documentBuilder.parse(source);
           this.document.getDocumentElement().normalize();
         }
         catch (ParserConfigurationException pce)
