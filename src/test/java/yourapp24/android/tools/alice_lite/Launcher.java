@@ -102,7 +102,7 @@ import yourapp24.android.tools.alice.common.tts.SpeechOutput;
  * app's screens is open, a line goes into its focused text field (README "The start").
  */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = "de-rDE", shadows = { SandboxResources.class, LayoutTabHost.class, LayoutTabHost.Tabs.class })
+@Config(qualifiers = "de-rDE", shadows = { SandboxResources.class, LayoutTabHost.class, LayoutTabHost.Tabs.class, PhoneSms.class })
 public class Launcher {
 
 	public static void main(String[] args) throws Exception {
