@@ -5,52 +5,52 @@ import yourapp24.view.listener.ListListener;
 import yourapp24.view.listener.PlaybackListener;
 
 /**
- * Forwards each ConfigStore call to target. While target is null every call does nothing and
+ * Forwards each ConfigStore call to recognizer. While recognizer is null every call does nothing and
  * isReady is false.
  */
 public class InputDelegate implements ConfigStore {
-	public PlaybackListener target;
+	public PlaybackListener recognizer;
 
 	public InputDelegate() {
 	}
 
-	public InputDelegate(final PlaybackListener target) {
-		this.target = target;
+	public InputDelegate(final PlaybackListener recognizer) {
+		this.recognizer = recognizer;
 	}
 
 	@Override
 	public final void setKey(final String s) {
-		if (this.target != null) {
-			this.target.onTitleChanged(s);
+		if (this.recognizer != null) {
+			this.recognizer.setLanguage(s);
 		}
 	}
 
 	@Override
 	public void setListener(final ListListener eventCallback) {
-		if (this.target != null) {
-			this.target.onTrackSelected(eventCallback);
+		if (this.recognizer != null) {
+			this.recognizer.startListening(eventCallback);
 		}
 	}
 
 	/**
-	 * Like setListener, but passes the flag through to onTrackChanged.
+	 * Like setListener, but passes the flag through to startListening.
 	 */
 	public void sendRequestWithFlag(final ListListener eventCallback, final boolean b) {
-		if (this.target != null) {
-			this.target.onTrackChanged(eventCallback, b);
+		if (this.recognizer != null) {
+			this.recognizer.startListening(eventCallback, b);
 		}
 	}
 
 	@Override
 	public final void setEnabled(final boolean muted) {
-		if (this.target != null) {
-			this.target.onMutedChanged(muted);
+		if (this.recognizer != null) {
+			this.recognizer.stopListening(muted);
 		}
 	}
 
 	@Override
 	public final boolean isReady() {
-		return this.target != null && this.target.isActive();
+		return this.recognizer != null && this.recognizer.isListening();
 	}
 
 	@Override

@@ -5,12 +5,12 @@ package yourapp24.view.listener;
  */
 public interface PlaybackListener
 {
-	public void onPositionChanged(int position);
-	public void onTitleChanged(String title);
-	public void onTrackSelected(ListListener track);
-	public void onTrackChanged(ListListener track, boolean force);
-	public void onPlayingChanged(boolean playing);
-	public void onMutedChanged(boolean muted);
-	public void onDurationChanged(int duration);
-	public boolean isActive();
+	public void setStartSound(int resId);
+	public void setLanguage(String languageCode);
+	public void startListening(ListListener listener);
+	public void startListening(ListListener listener, boolean caption);
+	public void destroy(boolean notify);
+	public void stopListening(boolean mute);
+	public void setEndSound(int resId);
+	public boolean isListening();
 }

@@ -77,7 +77,7 @@ final class SpeechListener implements RecognitionListener {
 			/* Speech began but never ended: deliver the partial results collected so far */
 			if (error == SpeechRecognizer.ERROR_CLIENT
 				&& speechStarted && !speechEnded) {
-				service.onMutedChanged(true);
+				service.stopListening(true);
 				if (partialResults != null) {
 					resultsDelivered = true;
 					if (callback != null)
@@ -93,7 +93,7 @@ final class SpeechListener implements RecognitionListener {
 				
 				// Continuous mode restarts on every error and does not count retries.
 				if (continuous && !service.ignoreResults) {
-					service.onTrackChanged(callback, continuous);
+					service.startListening(callback, continuous);
 				} else {
 					/* Retry up to twice when nothing was matched, otherwise release the recognizer and report the error */
 					if (service.restarting || error != SpeechRecognizer.ERROR_NO_MATCH || retryCount >= 2) {
@@ -115,7 +115,7 @@ final class SpeechListener implements RecognitionListener {
 								callback.onItemSelected(error);
 						}
 					} else {
-						service.onTrackChanged(callback, continuous);
+						service.startListening(callback, continuous);
 						retryCount++;
 					}
 				}
@@ -192,7 +192,7 @@ final class SpeechListener implements RecognitionListener {
 		if (callback == null || (continuous && resultsDelivered)) {
 			if (continuous && resultsDelivered) {
 				if (!service.ignoreResults)
-					service.onTrackChanged(callback, continuous);
+					service.startListening(callback, continuous);
 			}
 		} else
 			callback.onItemsLoaded(matches);

@@ -23,8 +23,8 @@ import yourapp24.view.listener.PlaybackListener;
 import yourapp24.view.listener.VolumeListener;
 
 /**
- * Single shared wrapper around the platform SpeechRecognizer. onTrackChanged starts a session,
- * onMutedChanged stops it, and onPlayingChanged tears the recognizer down.
+ * Single shared wrapper around the platform SpeechRecognizer. startListening starts a session,
+ * stopListening stops it, and destroy tears the recognizer down.
  */
 public final class SystemSpeechRecognizer
 	implements PlaybackListener {
@@ -52,7 +52,7 @@ public final class SystemSpeechRecognizer
 
     /**
      * The sounds played when listening starts and ends (raw resource ids), -1 for none; set by
-     * onPositionChanged and onDurationChanged.
+     * setStartSound and setEndSound.
      */
     int startSound = -1;
     int endSound = -1;
@@ -139,7 +139,7 @@ public final class SystemSpeechRecognizer
      */
     public final void cancel() {
         ignoreResults = true;
-        onMutedChanged(true);
+        stopListening(true);
     }
 
     /** Marks that a stop is pending: the recognizer has been told to stop and results may follow. */
@@ -197,7 +197,7 @@ public final class SystemSpeechRecognizer
 
     /**
      * Base intent for every session: free-form model, up to 8 results and profanity filter off.
-     * The language comes from onTitleChanged and may be null.
+     * The language comes from setLanguage and may be null.
      */
     private Intent buildRecognizerIntent(){
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -228,10 +228,10 @@ public final class SystemSpeechRecognizer
     }
 
     @Override
-    public final void onPositionChanged(int position) {
-    	// Zero or negative positions set startSound to -1.
-    	if(position > 0){
-    		startSound = position;
+    public final void setStartSound(int resId) {
+    	// Zero or negative resource ids set startSound to -1.
+    	if(resId > 0){
+    		startSound = resId;
     	}else{
     		startSound = -1;
     	}
@@ -250,20 +250,20 @@ public final class SystemSpeechRecognizer
     }
 
     @Override
-    public final void onTitleChanged(String title) {
-    	language = title;
+    public final void setLanguage(String languageCode) {
+    	language = languageCode;
     }
 
 	@Override
-	public final void onTrackSelected(ListListener listener) {
-		onTrackChanged(listener, false);
+	public final void startListening(ListListener listener) {
+		startListening(listener, false);
 	}
 
 	@Override
-	public final void onTrackChanged(ListListener listener, boolean caption) {
+	public final void startListening(ListListener listener, boolean caption) {
     	// An active session is stopped first, with mute true, before the new one is set up.
     	if(listening){
-    		onMutedChanged(true);
+    		stopListening(true);
     	}
     	restarting = false;
         ignoreResults = false;
@@ -310,7 +310,7 @@ public final class SystemSpeechRecognizer
     	listenStartTime = System.currentTimeMillis();
     	// The destroy is posted before StartListeningTask. Off the main thread both go through the
     	// same looper, so teardown runs before the new start.
-    	onPlayingChanged(false);
+    	destroy(false);
     	runOnMainThread(new StartListeningTask(this, intent, listener));
 	}
 
@@ -325,7 +325,7 @@ public final class SystemSpeechRecognizer
 	}
 
 	@Override
-	public final void onPlayingChanged(boolean notify) {
+	public final void destroy(boolean notify) {
 		// listening is cleared at once, while teardown happens later on the main thread. With
 		// notify true, the current session listener gets onError(-1).
 		listening = false;
@@ -333,13 +333,13 @@ public final class SystemSpeechRecognizer
 	}
 
 	public final void onStop() {
-		onPlayingChanged(false);
+		destroy(false);
 	}
 
 	@Override
-	public final void onDurationChanged(int duration) {
-		if(duration > 0){
-			endSound = duration;
+	public final void setEndSound(int resId) {
+		if(resId > 0){
+			endSound = resId;
 		}else{
 			endSound = -1;
 		}
@@ -352,13 +352,13 @@ public final class SystemSpeechRecognizer
     }
 
     @Override
-    public final void onMutedChanged(boolean mute) {
+    public final void stopListening(boolean mute) {
     	Log.d("SystemSTT", "stopListening(" + mute + ")");
     	runOnMainThread(new ResetRecognizerTask(this, mute));
     }
 
     @Override
-    public final boolean isActive(){
+    public final boolean isListening(){
     	return listening;
     }
 

@@ -38,7 +38,7 @@ public class SystemSpeechRecognizerTest {
 
 	private static ShadowSpeechRecognizer startSession(Recorder recorder) {
 		SystemSpeechRecognizer stt = SystemSpeechRecognizer.obtain(RuntimeEnvironment.getApplication());
-		stt.onTrackChanged(recorder, false);
+		stt.startListening(recorder, false);
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowSpeechRecognizer session = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
 		session.triggerOnReadyForSpeech(new Bundle());

@@ -222,8 +222,8 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		
 			if (speechinput != null) {
 				// -1 is passed in place of a sound resource when sounds are off.
-				speechinput.target.onPositionChanged(speakerOn ? RawIds.speechStart : -1);
-				speechinput.target.onDurationChanged(speakerOn ? RawIds.speechEnd : -1);
+				speechinput.recognizer.setStartSound(speakerOn ? RawIds.speechStart : -1);
+				speechinput.recognizer.setEndSound(speakerOn ? RawIds.speechEnd : -1);
 			}
 		}
 	}
@@ -595,7 +595,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		initTemplates();	
 				
 		InputDelegate input = new SpeechInputStarter(this);
-		input.target = SystemSpeechRecognizer.getInstance(this);
+		input.recognizer = SystemSpeechRecognizer.getInstance(this);
 		input.setKey(localeTag);
 		// The keys here match the input_type preference values ("speech_input",
 		// "speech_input_with_box", "keyboard_input").
@@ -688,7 +688,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		BluetoothManager.disconnectAll();
 		
 		if (aliceService != null)
-			((InputDelegate) aliceService.inputHandlers.get("speech_input")).target.onPlayingChanged(true);
+			((InputDelegate) aliceService.inputHandlers.get("speech_input")).recognizer.destroy(true);
 		speechRecognizer.destroy();
 		try {
 			// Any failure while saving the page index is ignored so the rest of teardown still
