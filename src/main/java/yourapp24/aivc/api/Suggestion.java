@@ -6,12 +6,12 @@ package yourapp24.aivc.api;
 public final class Suggestion
 {
 	/**
-	 * Plain mutable fields. Nothing here checks or orders score or rank.
+	 * Plain mutable fields. Nothing here checks or orders id or status.
 	 */
-	public String label;
-	public String detail;
-	public int score;
-	public int rank;
+	public String title;
+	public String notes;
+	public int id;
+	public int status;
 	/**
 	 * the timestamp of the entry
 	 */

@@ -13,46 +13,46 @@ public interface SuggestionService
 	 */
 	List getEntries();
 	/**
-	 * Fetches a Rating by passing a name (e.g. similar to fetchSuggestion()).
+	 * Fetches a Rating by passing a name (e.g. similar to updateTask()).
 	 * 
-	 * @param indexOrName
+	 * @param title
 	 *            A index string or name string.
 	 * @param listener
 	 *            An instance of ResultListener which will be called when the
 	 *            request has been finished.
 	 */
-	void fetchByName(String indexOrName, ResultListener listener);
+	void addTask(String title, ResultListener listener);
 
 	/**
 	 * Fetches an Rating by passing a complete Rating object.
 	 * 
-	 * @param indexOrRating
+	 * @param task
 	 *            The suggestion to fetch.
 	 * @param listener
 	 *            An instance of ResultListener which will be called when the
 	 *            request has been finished.
 	 */
-	void fetchSuggestion(Suggestion indexOrRating, ResultListener listener);
+	void updateTask(Suggestion task, ResultListener listener);
 
 	/**
 	 * Fetches an Rating by passing a complete Rating object.
 	 * 
-	 * @param indexOrRating
+	 * @param task
 	 *            The suggestion to fetch.
 	 * @param listener
 	 *            An instance of ResultListener which will be called when the
 	 *            request has been finished.
 	 */
 
-	void fetchSuggestionAsync(Suggestion indexOrRating, boolean fetchAll, ResultListener listener);
+	void setTaskDone(Suggestion task, boolean complete, ResultListener listener);
 
 	/**
 	 * Submits a new Suggestion to the server.
 	 * 
-	 * @param newSuggestion
+	 * @param task
 	 *            The new Suggestion.
 	 * @param suggestionListener
 	 *            A status listener.
 	 */
-	void submitSuggestion(Suggestion newSuggestion, ResultListener suggestionListener);
+	void deleteTask(Suggestion task, ResultListener suggestionListener);
 }

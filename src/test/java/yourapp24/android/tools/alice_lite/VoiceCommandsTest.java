@@ -124,7 +124,7 @@ public class VoiceCommandsTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		Launcher.idle(activity, null);
 		assertEquals(1, new TaskDatabase(activity).getEntries().size());
-		assertEquals("Brot holen", ((yourapp24.aivc.api.Suggestion) new TaskDatabase(activity).getEntries().get(0)).label);
+		assertEquals("Brot holen", ((yourapp24.aivc.api.Suggestion) new TaskDatabase(activity).getEntries().get(0)).title);
 		controller.pause().stop().destroy();
 	}
 

@@ -77,7 +77,7 @@ public final class AddTaskDialogCommand extends BaseAction {
 					final ImageButton reset = (ImageButton) dialogView
 					.findViewById(ViewIds.resetButton);
 					// Counts open tasks: starts at the total and drops by one for each entry with
-					// rank 1.
+					// status 1.
 					int correct = length;
 
 					for (int i = 0; i < length; i++) {
@@ -96,11 +96,11 @@ public final class AddTaskDialogCommand extends BaseAction {
 						.findViewById(ViewIds.taskDelete);
 						final ImageButton edit = (ImageButton) view
 						.findViewById(ViewIds.taskEdit);
-						title.setText(tasks.get(i).label);
-						content.setText(tasks.get(i).detail);
+						title.setText(tasks.get(i).title);
+						content.setText(tasks.get(i).notes);
 
-						// Rank 1 marks a finished task, which is shown checked and struck through.
-						if (tasks.get(i).rank == 1) {
+						// Status 1 marks a finished task, which is shown checked and struck through.
+						if (tasks.get(i).status == 1) {
 							check.setChecked(true);
 							title.setPaintFlags(title
 									.getPaintFlags()

@@ -24,7 +24,7 @@ final class CheckTask implements Runnable {
 	@Override
 	public final void run() {
 		// Stores entry i with flag true. CheckCallback applies the strike-through on success.
-		this.owner.owner.taskList.fetchSuggestionAsync(this.tasks.get(this.i),
+		this.owner.owner.taskList.setTaskDone(this.tasks.get(this.i),
 				true, new CheckCallback(this, this.title, this.content));
 	}
 }

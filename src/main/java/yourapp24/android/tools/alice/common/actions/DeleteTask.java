@@ -27,9 +27,9 @@ final class DeleteTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Sends entry i to submitSuggestion. The row stays in the list until DeleteCallback
+		// Sends entry i to deleteTask. The row stays in the list until DeleteCallback
 		// reports success.
-		this.owner.owner.owner.taskList.submitSuggestion(this.tasks
+		this.owner.owner.owner.taskList.deleteTask(this.tasks
 				.get(this.i), new DeleteCallback(this, this.dialogView,
 						this.entries, this.row));
 	}

@@ -78,14 +78,14 @@ final class EditEntryClickListener implements View.OnClickListener {
 		LinearLayout layout = (LinearLayout) inflater.inflate(LayoutIds.editEntryDialog, null);
 		EditText nameEdit = (EditText) layout.findViewById(ViewIds.entryLabel); // Insert current entry values into
 																			// the edit texts
-		nameEdit.setText(((Suggestion) items.get(index)).label);
-		// The cursor moves to the end of the prefilled label so typing adds to the text instead of
+		nameEdit.setText(((Suggestion) items.get(index)).title);
+		// The cursor moves to the end of the prefilled title so typing adds to the text instead of
 		// inserting at the start.
 		nameEdit.setSelection(nameEdit.getText().length());
 		EditText valueEdit = (EditText) layout.findViewById(ViewIds.entryDetail);
 		// Both fields read the same list slot, so the index must still point at this item when the
 		// dialog opens.
-		valueEdit.setText(((Suggestion) items.get(index)).detail);
+		valueEdit.setText(((Suggestion) items.get(index)).notes);
 		valueEdit.setSelection(valueEdit.getText().length());
 		// Setup positive/negative buttons and their callbacks
 		AlertDialog.Builder builder;

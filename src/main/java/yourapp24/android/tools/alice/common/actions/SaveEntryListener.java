@@ -25,11 +25,11 @@ final class SaveEntryListener implements DialogInterface.OnClickListener {
 	 */
 	private final int index;
 	/**
-	 * The EditText holding the new label of the entry.
+	 * The EditText holding the new title of the entry.
 	 */
 	private final EditText nameEdit;
 	/**
-	 * The EditText holding the new detail of the entry.
+	 * The EditText holding the new notes of the entry.
 	 */
 	private final EditText valueEdit;
 	/**
@@ -48,8 +48,8 @@ final class SaveEntryListener implements DialogInterface.OnClickListener {
 	 * @param parent1 The EditEntryClickListener instance that created this object.
 	 * @param items1 Contains the list of entries.
 	 * @param index1 Contains the index of the edited entry in the list of entries.
-	 * @param nameEdit1 Contains the EditText holding the new label of the entry.
-	 * @param valueEdit1 Contains the EditText holding the new detail of the entry.
+	 * @param nameEdit1 Contains the EditText holding the new title of the entry.
+	 * @param valueEdit1 Contains the EditText holding the new notes of the entry.
 	 * @param titleView1 Contains the TextView that is the title of this list item.
 	 * @param subtitleView1 Contains the TextView that is the subtitle of this list item.
 	 */
@@ -72,11 +72,11 @@ final class SaveEntryListener implements DialogInterface.OnClickListener {
 		// The list entry is changed in place before the update is requested, so the list holds the
 		// new values whatever the update later reports.
 		Suggestion entry = (Suggestion) items.get(index); // Update the entry locally
-		entry.label = nameEdit.getText().toString();
-		entry.detail = valueEdit.getText().toString();
-		// Label and detail go along as separate strings too, so the views later receive exactly
+		entry.title = nameEdit.getText().toString();
+		entry.notes = valueEdit.getText().toString();
+		// Title and notes go along as separate strings too, so the views later receive exactly
 		// the text read here.
-		UpdateEntryTask task = new UpdateEntryTask(this, entry, titleView, entry.label, subtitleView, entry.detail);
+		UpdateEntryTask task = new UpdateEntryTask(this, entry, titleView, entry.title, subtitleView, entry.notes);
 		// Run directly from the dialog click, so the update request starts on the UI thread.
 		task.run();
 	}

@@ -21,10 +21,10 @@ final class TaskConfirmCommand extends TimeAction {
 
 	@Override
 	public final void execute(final MatchResult match) {
-		// Saves the current field text through fetchByName. The callback sets the result and
+		// Saves the current field text through addTask. The callback sets the result and
 		// closes the dialog, and match is not used.
 		this.owner.owner.taskList
-		.fetchByName(this.title.getText()
+		.addTask(this.title.getText()
 				.toString(),
 				new TaskSaveCallback(this,
 						this.updater));

@@ -40,10 +40,10 @@ final class TaskDeleteClickListener implements View.OnClickListener {
 				new ContextThemeWrapper(this.owner.host.activity,
 						StyleIds.dialogTheme))
 				: new AlertDialog.Builder(this.owner.host.activity);
-		// Asks before deleting and shows the task label. Only OK leads to the delete, while cancel
+		// Asks before deleting and shows the task title. Only OK leads to the delete, while cancel
 		// just closes.
 		alertDialog.setTitle(StringIds2.deleteTask)
-		.setMessage(this.tasks.get(this.i).label)
+		.setMessage(this.tasks.get(this.i).title)
 		.setPositiveButton(android.R.string.ok,
 				new DeleteConfirmListener(this, this.tasks, this.i,
 						this.dialogView, this.entries, this.row))

@@ -27,7 +27,7 @@ final class UncheckTask implements Runnable {
 	@Override
 	public final void run() {
 		// Aufgabe aktivieren -> Aufgabe ohne Strich
-		this.owner.owner.taskList.fetchSuggestionAsync(this.tasks.get(this.i),
+		this.owner.owner.taskList.setTaskDone(this.tasks.get(this.i),
 				false, new UncheckCallback(this, this.title, this.content));
 	}
 }

@@ -61,6 +61,6 @@ final class UpdateEntryTask implements Runnable {
 		// parent.parent.owner is the AddTaskDialogCommand that opened the edit dialog. The views
 		// are not touched here; they change only when the task list reports completion through the
 		// callback.
-		parent.parent.owner.taskList.fetchSuggestion(entry, new UpdateCallback(this, titleView, name, subtitleView, value));
+		parent.parent.owner.taskList.updateTask(entry, new UpdateCallback(this, titleView, name, subtitleView, value));
 	}
 }

@@ -14,7 +14,7 @@ import yourapp24.aivc.api.Suggestion;
 import yourapp24.aivc.api.SuggestionService;
 
 /**
- * SuggestionService over the tasks table. score maps to id, label to title, detail to notes, rank
+ * SuggestionService over the tasks table. id maps to id, title to title, notes to notes, status
  * to status, and timestamp to timestamp. Success is reported through onDone, and failures through
  * onResult with the message.
  */
@@ -54,10 +54,10 @@ public final class TaskDatabase extends SQLiteOpenHelper implements SuggestionSe
          final Suggestion task = new Suggestion();
          // Columns are read by position, so this depends on the order set in onCreate: id, title,
          // notes, status, timestamp.
-         task.score = Integer.parseInt(cursor.getString(0));
-         task.label = cursor.getString(1);
-         task.detail = cursor.getString(2);
-         task.rank = Integer.parseInt(cursor.getString(3));
+         task.id = Integer.parseInt(cursor.getString(0));
+         task.title = cursor.getString(1);
+         task.notes = cursor.getString(2);
+         task.status = Integer.parseInt(cursor.getString(3));
          task.timestamp = Long.parseLong(cursor.getString(4));
 
          set.add(task);
@@ -69,7 +69,7 @@ public final class TaskDatabase extends SQLiteOpenHelper implements SuggestionSe
    }
 
    @Override
-   public void fetchByName(final String name, final ResultListener output) {
+   public void addTask(final String name, final ResultListener output) {
       try {
          final ContentValues values = new ContentValues();
          values.put("title", name);
@@ -90,15 +90,15 @@ public final class TaskDatabase extends SQLiteOpenHelper implements SuggestionSe
    }
 
    @Override
-   public void fetchSuggestion(final Suggestion task, final ResultListener output) {
+   public void updateTask(final Suggestion task, final ResultListener output) {
       try {
          final ContentValues values = new ContentValues();
-         values.put("title", task.label);
-         values.put("notes", task.detail);
-         values.put("status", task.rank);
+         values.put("title", task.title);
+         values.put("notes", task.notes);
+         values.put("status", task.status);
          values.put("timestamp", System.currentTimeMillis());
 
-         final String whereClause = "id='" + task.score + "'";
+         final String whereClause = "id='" + task.id + "'";
          this.db.update(TaskDatabase.tableName, values, whereClause, null);
 
          output.onDone();
@@ -111,16 +111,16 @@ public final class TaskDatabase extends SQLiteOpenHelper implements SuggestionSe
    }
 
    @Override
-   public void fetchSuggestionAsync(final Suggestion task, final boolean complete,
+   public void setTaskDone(final Suggestion task, final boolean complete,
          final ResultListener output) {
       try {
-         // complete becomes status 1, otherwise 0. The passed task's rank is changed as well.
-         task.rank = complete ? 1 : 0;
+         // complete becomes status 1, otherwise 0. The passed task's status is changed as well.
+         task.status = complete ? 1 : 0;
 
          final ContentValues values = new ContentValues();
-         values.put("status", task.rank);
+         values.put("status", task.status);
 
-         final String whereClause = "id='" + task.score + "'";
+         final String whereClause = "id='" + task.id + "'";
          this.db.update(TaskDatabase.tableName, values, whereClause, null);
 
          output.onDone();
@@ -133,10 +133,10 @@ public final class TaskDatabase extends SQLiteOpenHelper implements SuggestionSe
    }
 
    @Override
-   public void submitSuggestion(final Suggestion task, final ResultListener output) {
+   public void deleteTask(final Suggestion task, final ResultListener output) {
       try {
-         final String whereClause = "id='" + task.score + "'";
-         // Deletes the row whose id equals task.score.
+         final String whereClause = "id='" + task.id + "'";
+         // Deletes the row whose id equals task.id.
          this.db.delete(TaskDatabase.tableName, whereClause, null);
 
          output.onDone();
