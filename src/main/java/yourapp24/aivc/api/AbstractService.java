@@ -34,7 +34,7 @@ public abstract class AbstractService {
   public ResponseClient strings;
   public ResultListener listeners;
   public UiController ui;
-  public TextResolver network;
+  public TextResolver nicknames;
   public TreeMap handlers;
   public TreeMap extras;
   public TreeMap pending = new TreeMap();

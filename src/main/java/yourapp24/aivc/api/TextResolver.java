@@ -3,12 +3,12 @@ package yourapp24.aivc.api;
 import yourapp24.model.alias.ContactList;
 
 /**
- * Text lookup and comparison, with getSource returning a ContactList.
+ * Text lookup and comparison, with getAll returning a ContactList.
  */
 public interface TextResolver
 {
-	public String resolveText(String value);
-	public ContactList getSource();
-	public boolean isSame(String value1,String value2);
-	public boolean hasKey(String name);
+	public String findContactId(String nickname);
+	public ContactList getAll();
+	public boolean saveNickname(String nickname,String contactId);
+	public boolean removeNickname(String nickname);
 }

@@ -22,7 +22,7 @@ final class AliasMenuClickListener implements DialogInterface.OnClickListener {
         if (which == 0) {
             this.parent.activity.editAlias(((ConfigRecord) this.parent.activity.aliases.get(this.position)).description);
         } else if (which == 1) {
-            this.parent.activity.aliasRepository.hasKey(((ConfigRecord) this.parent.activity.aliases.get(this.position)).description);
+            this.parent.activity.aliasRepository.removeNickname(((ConfigRecord) this.parent.activity.aliases.get(this.position)).description);
             this.parent.activity.loadAliases();
         }
         dialog.dismiss();

@@ -16,7 +16,7 @@ final class AliasResultCallback implements ContactPickCallback {
     @Override
     public final void onContactPicked(String contactNumber) {
         if (this.activity.selectedAlias != null) {
-            this.activity.aliasRepository.isSame(this.activity.selectedAlias, contactNumber);
+            this.activity.aliasRepository.saveNickname(this.activity.selectedAlias, contactNumber);
             this.activity.loadAliases();
         }
     }

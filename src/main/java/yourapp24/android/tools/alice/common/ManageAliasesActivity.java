@@ -32,7 +32,7 @@ public class ManageAliasesActivity extends CommonActivity {
 	public ContactsReader aliasService;
 	
 	public final void loadAliases() {
-		aliases = aliasRepository.getSource();
+		aliases = aliasRepository.getAll();
 		selectedAlias = null;
 		
 		ArrayList<HashMap<String, String>> resultList = new ArrayList<HashMap<String, String>>();

@@ -38,7 +38,7 @@ public final class ContactAction extends BaseAction {
             host.listeners.onVariable(match.fields.findByName("%NAME%"), new ContactSaveListener(this, name));
         }
         else if(action.equals("get")) {
-            String id = host.network.resolveText(name);
+            String id = host.nicknames.findContactId(name);
             // An empty id means no entry is known for this name.
             if(id.equals("")) {
                 String text = String.format(host.resolveString(request.input, "read_error"), name);
@@ -61,9 +61,9 @@ public final class ContactAction extends BaseAction {
             }
         }
         else if(action.equals("delete")) {
-            // A missing network entry and a missing %NAME% child both give the same delete_error
+            // A missing nicknames entry and a missing %NAME% child both give the same delete_error
             // message.
-            if(host.network.hasKey(name)) {
+            if(host.nicknames.removeNickname(name)) {
                 Variable var = host.getCurrentConfig().variables.findByName("%NAME%");
                 int i = var.children.indexOfText(name);
                 if(i != -1) {

@@ -28,7 +28,7 @@ final class ContactSaveListener implements TaskListener
 	public final void onSuccess(ConfigRecord configrecord)
 	{
 		// The %NAME% variable is touched only when the save reports success.
-		boolean flag = action.host.network.isSame(contactName, configrecord.key);
+		boolean flag = action.host.nicknames.saveNickname(contactName, configrecord.key);
 		if(flag)
 		{
 			PatternValue patternvalue;

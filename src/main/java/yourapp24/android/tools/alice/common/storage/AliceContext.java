@@ -87,7 +87,7 @@ public class AliceContext extends AbstractService
         resources = shared.resources;
         strings = shared.strings;
         serverApi = shared.serverApi;
-        network = shared.network;
+        nicknames = shared.nicknames;
         ui = shared.ui;
         configs = shared.configs;
         errorConfigs = shared.errorConfigs;
@@ -125,7 +125,7 @@ public class AliceContext extends AbstractService
         resources = new ResourceStringProvider(context);
         stringsCache = resources;
         settingsStore = new ContactsReader(context);
-        network = new NicknameDatabase(context);
+        nicknames = new NicknameDatabase(context);
         locationNavigator = LocationNavigator.create(context);
         apps = new AppManager(context);
         mediaPlayer = new MediaLoader(context);

@@ -65,7 +65,7 @@ final class InitTask implements Runnable
             //
             // Alias
             //
-            ContactList aliasList = context.network.getSource();
+            ContactList aliasList = context.nicknames.getAll();
             // Alias entries reuse the contact list's valueList rather than starting a new one.
             for(int i = 0; i < aliasList.size(); i++)
             {

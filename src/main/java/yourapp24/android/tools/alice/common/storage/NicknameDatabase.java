@@ -37,7 +37,7 @@ public final class NicknameDatabase extends SQLiteOpenHelper implements TextReso
      * contact_id is returned.
      */
     @Override
-    public String resolveText(String name) {
+    public String findContactId(String name) {
         final String text;
         if (database == null) {
             return "";
@@ -60,7 +60,7 @@ public final class NicknameDatabase extends SQLiteOpenHelper implements TextReso
      * Each record's key is the contact_id and its description is the nickname, in query order.
      */
     @Override
-    public ContactList getSource() {
+    public ContactList getAll() {
         final ContactList result;
         ContactList list = new ContactList();
         Cursor cursor;
@@ -86,7 +86,7 @@ public final class NicknameDatabase extends SQLiteOpenHelper implements TextReso
      * inserted. Returns true whenever a database is open.
      */
     @Override
-    public boolean isSame(String name, String phone) {
+    public boolean saveNickname(String name, String phone) {
         final boolean result;
         if (database == null) {
             result = false;
@@ -116,7 +116,7 @@ public final class NicknameDatabase extends SQLiteOpenHelper implements TextReso
     }
 
     @Override
-    public boolean hasKey(String key) {
+    public boolean removeNickname(String key) {
         final boolean b;
         if (database == null) {
             b = false;
