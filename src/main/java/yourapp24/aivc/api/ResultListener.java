@@ -7,12 +7,12 @@ public interface ResultListener
 {
 
 	/**
-	 * Called when the current operation is completed.
+	 * Called when the current operation has failed.
 	 *
-	 * @param result
-	 *            The final and completed object.
+	 * @param message
+	 *            The error message.
 	 */
-	void onResult(String result);
+	void onError(String message);
 	
 	/**
 	 * Called when the current operation is done.

@@ -26,7 +26,7 @@ final class CheckCallback implements ResultListener {
 	}
 
 	@Override
-	public final void onResult(final String message) {
+	public final void onError(final String message) {
 		this.owner.owner.owner.host.ui.showMessage(message);
 	}
 }

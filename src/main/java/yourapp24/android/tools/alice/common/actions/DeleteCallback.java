@@ -35,7 +35,7 @@ final class DeleteCallback implements ResultListener {
 	}
 
 	@Override
-	public final void onResult(final String message) {
+	public final void onError(final String message) {
 		// On failure the row is kept and only the error is shown.
 		this.owner.owner.owner.owner.host.ui.showMessage(message);
 	}

@@ -27,13 +27,13 @@ ResultListener {
 	}
 
 	@Override
-	public final void onResult(final String id) {
+	public final void onError(final String message) {
 		this.owner.owner.owner.title = this.owner.owner.owner.host.resources
 		.randomResourceString(StringIds.taskNotSaved);
 		this.owner.owner.owner.statusText = null;
 		this.owner.owner.owner.saved = false;
 		// Failure shows the error, then stop closes the dialog the same way as start.
-		this.owner.owner.owner.host.ui.showMessage(id);
+		this.owner.owner.owner.host.ui.showMessage(message);
 		this.callback.stop();
 	}
 }

@@ -26,7 +26,7 @@ final class UncheckCallback implements ResultListener {
 	}
 
 	@Override
-	public final void onResult(final String message) {
+	public final void onError(final String message) {
 		// Failure only shows the error message.
 		this.owner.owner.owner.host.ui.showMessage(message);
 	}

@@ -62,9 +62,9 @@ final class UpdateCallback implements ResultListener {
 	 * Passes the given text to the user interface.
 	 */
 	@Override
-	public final void onResult(String result) {
+	public final void onError(String message) {
 		// The reported text is shown to the user as it is; the list item views are not changed
 		// here.
-		parent.parent.parent.owner.host.ui.showMessage(result);
+		parent.parent.parent.owner.host.ui.showMessage(message);
 	}
 }

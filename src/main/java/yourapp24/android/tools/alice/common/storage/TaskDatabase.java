@@ -16,7 +16,7 @@ import yourapp24.aivc.api.SuggestionService;
 /**
  * SuggestionService over the tasks table. id maps to id, title to title, notes to notes, status
  * to status, and timestamp to timestamp. Success is reported through onDone, and failures through
- * onResult with the message.
+ * onError with the message.
  */
 public final class TaskDatabase extends SQLiteOpenHelper implements SuggestionService {
    Context context;
@@ -85,7 +85,7 @@ public final class TaskDatabase extends SQLiteOpenHelper implements SuggestionSe
 
       catch (final Throwable t) {
          /* called to handle db errors */
-         output.onResult(t.getMessage());
+         output.onError(t.getMessage());
       }
    }
 
@@ -106,7 +106,7 @@ public final class TaskDatabase extends SQLiteOpenHelper implements SuggestionSe
 
       catch (final Throwable t) {
          /* called to handle db errors */
-         output.onResult(t.getMessage());
+         output.onError(t.getMessage());
       }
    }
 
@@ -128,7 +128,7 @@ public final class TaskDatabase extends SQLiteOpenHelper implements SuggestionSe
 
       catch (final Throwable t) {
          /* called to handle db errors */
-         output.onResult(t.getMessage());
+         output.onError(t.getMessage());
       }
    }
 
@@ -144,7 +144,7 @@ public final class TaskDatabase extends SQLiteOpenHelper implements SuggestionSe
 
       catch (final Throwable t) {
          /* called to handle db errors */
-         output.onResult(t.getMessage());
+         output.onError(t.getMessage());
       }
    }
 
