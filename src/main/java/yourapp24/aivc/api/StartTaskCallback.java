@@ -26,7 +26,7 @@ final class StartTaskCallback implements Lifecycle {
 
 		// The UI is touched only for non-silent tasks.
 		if (!this.silent)
-			this.service.ui.findScreen(this.key);
+			this.service.ui.showUserBubble(this.key);
 
 		Thread t = new Thread(new TaskRunnable(this, this.key, this.core, this.callback, this.silent));
 		// Replaces worker without joining any earlier thread.

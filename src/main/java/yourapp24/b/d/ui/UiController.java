@@ -4,7 +4,7 @@ import yourapp24.aivc.api.Lifecycle;
 import yourapp24.b.marker.MarkerInterface;
 
 /**
- * StartTaskCallback calls findScreen with the task key before a non-silent task runs.
+ * StartTaskCallback calls showUserBubble with the task key before a non-silent task runs.
  */
 public interface UiController {
 
@@ -16,17 +16,17 @@ public interface UiController {
 
 	void showScreen(MarkerInterface view, boolean bringToFront);
 
-	MarkerInterface findScreen(String namePattern);
+	MarkerInterface showUserBubble(String text);
 
-	void hideAll();
+	void scrollDown();
 
 	void removeScreen(MarkerInterface screen);
 
-	MarkerInterface getScreen(String key);
+	MarkerInterface showNotice(String text);
 
-	void navigate(String p);
+	void setLanguage(String language);
 
-	boolean isVisible();
+	boolean isSilent();
 
-	void refresh();
+	void stopSpeaking();
 }

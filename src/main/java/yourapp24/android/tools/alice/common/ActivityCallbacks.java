@@ -33,8 +33,8 @@ final class ActivityCallbacks extends CallStateAdapter {
             }
         }
 
-        if (this.activity.speechRecognizer != null && SpeechOutput.isSpeaking()) {
-            this.activity.speechRecognizer.refresh();
+        if (this.activity.output != null && SpeechOutput.isSpeaking()) {
+            this.activity.output.stopSpeaking();
         }
 
     }

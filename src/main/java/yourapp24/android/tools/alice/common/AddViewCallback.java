@@ -19,7 +19,7 @@ final class AddViewCallback implements Lifecycle {
   @Override
   public final void start() {
     if (view != null) owner.owner.activity.contentLayout.addView(((ViewAnimation) view).view);
-    owner.owner.hideAll();
+    owner.owner.scrollDown();
   }
   
   AddViewCallback(ShowAnimationRunnable base, MarkerInterface v) {

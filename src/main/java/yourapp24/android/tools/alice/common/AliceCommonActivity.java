@@ -132,7 +132,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 	protected Menu menu;
 	IntentFilter gcmIntentFilter;
 	
-	protected SpeechOutput speechRecognizer = new AliceOutput(this, this);
+	protected SpeechOutput output = new AliceOutput(this, this);
 	int pendingIndex = -1;
 	
 	public Lifecycle inputDoneAction = new DialogLifecycle(this);
@@ -184,7 +184,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 
 			wokenByVoice = true;
 			String greeting = String.format(this.getString(StringIds2.wakeGreeting), Preferences.getString("name", this.getString(StringIds2.defaultName)));
-			speechRecognizer.showDialog(greeting, greeting, new SpeakCallbacks(this));			
+			output.showDialog(greeting, greeting, new SpeakCallbacks(this));			
 		} else if ((intent.hasExtra("listen_on_start_up") && intent.getBooleanExtra("listen_on_start_up", false)) || 
 					Preferences.getBoolean("listen_on_start_up", false)) {
 			if (intent.hasExtra("listen_on_start_up"))
@@ -369,7 +369,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 	public void initServices() {
 		AliceContext helper = ActiveAliceService.getHelper(this);
 		aliceService = (ActivityContext) new ActivityContext(this, this, helper);
-		aliceService.ui = speechRecognizer;
+		aliceService.ui = output;
 	}
 	
 	public void onSpeakerChanged(boolean on) {
@@ -466,8 +466,8 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 
 				language = lastLanguage;
 				
-				if (speechRecognizer != null)
-					speechRecognizer.navigate(lastLanguage);
+				if (output != null)
+					output.setLanguage(lastLanguage);
 				if (aliceService != null)
 					aliceService.setLanguage(lastLanguage);
 			}
@@ -517,7 +517,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 				textView = (TextView) v.findViewById(ViewIds.text);
 			
 			if (textView != null && textView.getText() != null) {
-				speechRecognizer.showDialog(textView.getText().toString(), null, null);
+				output.showDialog(textView.getText().toString(), null, null);
 			}
 		}
 	}
@@ -612,19 +612,19 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		SoftKeyboardInput softKeyboardIME = new SoftKeyboardInput(this, kiEditText);
 		aliceService.inputHandlers.put("keyboard_input", softKeyboardIME);
 
-		speechRecognizer.initialize();
+		output.initialize();
 		new Thread(new IdUploadRunnable(this)).start();  
 		
 		if (!SystemSpeechRecognizer.isAvailable(this)) {
 			if (!AppManager.isMarketInstalled(activity))
-				speechRecognizer.getScreen(getString(StringIds2.recognizerMissing));
+				output.showNotice(getString(StringIds2.recognizerMissing));
 			else {
-				ViewAnimation tv = (ViewAnimation) speechRecognizer.getScreen(getString(StringIds2.installRecognizer));
+				ViewAnimation tv = (ViewAnimation) output.showNotice(getString(StringIds2.installRecognizer));
 				tv.view.setOnClickListener(new MarketClickListener(this));
 			}
 		} else {
 			if (!SystemSpeechRecognizer.isGoogleServiceActive(activity) && !TelephonyHelper.hasNetworkConnection(this))
-				speechRecognizer.getScreen(getString(StringIds2.noNetwork));
+				output.showNotice(getString(StringIds2.noNetwork));
 		}	
 		
 		serviceHelper = CallStateMonitor.getInstance(this);
@@ -689,7 +689,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		
 		if (aliceService != null)
 			((InputDelegate) aliceService.inputHandlers.get("speech_input")).recognizer.destroy(true);
-		speechRecognizer.destroy();
+		output.destroy();
 		try {
 			// Any failure while saving the page index is ignored so the rest of teardown still
 			// runs.
@@ -828,7 +828,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 	public void onSpeak() {
 		// Checks run in order: an open overlay is only closed; input already running is stopped;
 		// speech output is interrupted; only then is new input started.
-		speechRecognizer.showMessage("");
+		output.showMessage("");
 		if (overlayLayout != null) {
 			backAction.start();
 			inputDoneAction.stop();
@@ -844,7 +844,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 			runOnUiThread(new StopTaskRunnable(this, store));
 			return;
 		} else if (SpeechOutput.isSpeaking()) {
-			speechRecognizer.refresh();
+			output.stopSpeaking();
 			inputDoneAction.stop();
 			return;
 		}
@@ -921,7 +921,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		
 		// Nothing is done when speech is running under the default callback or under a null
 		// callback.
-		if (!SpeechOutput.isSpeaking() || (lastCallback != null && lastCallback != speechRecognizer.defaultCallback)) {
+		if (!SpeechOutput.isSpeaking() || (lastCallback != null && lastCallback != output.defaultCallback)) {
 			Lifecycle stopCallback = new SpeechStateListener(this, lastCallback);
 
 			// Run the stop callback now, or once the current speech output is done

@@ -16,7 +16,7 @@ final class AliceOutput extends SpeechOutput {
   final AliceCommonActivity activity;
   
   @Override
-  public final MarkerInterface findScreen(String text) {
+  public final MarkerInterface showUserBubble(String text) {
     // Outgoing bubbles use the current template's outLayout and the right animation. templateIndex
     // must be a valid index into templates.
     return addView(text, activity.templates[activity.templateIndex].outLayout,
@@ -24,14 +24,14 @@ final class AliceOutput extends SpeechOutput {
   }
   
   @Override
-  public final MarkerInterface getScreen(String text) {
+  public final MarkerInterface showNotice(String text) {
     return addView(text, LayoutIds.specialBubble,
         activity.aliceService.inAnimation, activity.selfActivity);
   }
   
   @Override
   public final MarkerInterface getMarker(String text) {
-    // Template bubbles use the template's inLayout and the left animation, mirroring findScreen.
+    // Template bubbles use the template's inLayout and the left animation, mirroring showUserBubble.
     return addView(text, activity.templates[activity.templateIndex].inLayout,
                    activity.leftAnimation, activity.selfActivity);
   }
@@ -61,7 +61,7 @@ final class AliceOutput extends SpeechOutput {
   }
   
   @Override
-  public final void hideAll() {
+  public final void scrollDown() {
     Runnable later = new ScrollDownRunnable(this);
     // Posted to the scroll view rather than run directly, so it runs after work already queued on
     // the UI thread, such as adding a bubble.

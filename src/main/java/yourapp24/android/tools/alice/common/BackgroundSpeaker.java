@@ -34,7 +34,7 @@ final class BackgroundSpeaker extends SpeechOutput
 						onFinish = this.service.speechListener;
 					}
 				
-				this.navigate(this.service
+				this.setLanguage(this.service
 						.getString(StringIds2.backgroundSpeechNotice));
 				if (ActiveAliceService.helper.preferences.getBoolean(
 						"speak_in_bg", true))

@@ -58,15 +58,15 @@ final class ChoiceListener implements ListListener
 								text.setText(StringIds2.voiceSearchHintMessage);
 								button.setText(StringIds2.voiceSearchSettings);
 								button.setOnClickListener(new VoiceSearchClickListener(this));
-								this.parent.activity.speechRecognizer
+								this.parent.activity.output
 										.showScreen(new ViewAnimation(
 												view,
 												this.parent.activity.aliceService.inAnimation));
 							}
 						else
 							{
-								this.parent.activity.speechRecognizer
-										.getScreen(key);
+								this.parent.activity.output
+										.showNotice(key);
 							}
 					}
 				

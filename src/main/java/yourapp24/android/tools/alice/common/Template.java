@@ -1,7 +1,7 @@
 package yourapp24.android.tools.alice.common;
 
 /**
- * Background and layout resources for one bubble style. outLayout serves findScreen and inLayout serves
+ * Background and layout resources for one bubble style. outLayout serves showUserBubble and inLayout serves
  * getMarker.
  */
 public final class Template {

@@ -37,6 +37,6 @@ final class ImageUiUpdater implements Runnable {
         this.imageView.setOnClickListener(btnListener);
         UiController ui = this.loader.owner.host.ui;
         new ViewAnimation(this.container, this.loader.owner.host.inAnimation);
-        ui.hideAll();
+        ui.scrollDown();
     }
 }

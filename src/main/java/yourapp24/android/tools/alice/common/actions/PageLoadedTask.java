@@ -19,6 +19,6 @@ final class PageLoadedTask implements Runnable {
       new ViewAnimation(this.view, null);
       // Runs 200 ms after the formula page finished loading, and hides all UI through the
       // controller.
-      ui.hideAll();
+      ui.scrollDown();
    }
 }

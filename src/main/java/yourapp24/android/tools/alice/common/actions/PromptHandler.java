@@ -22,7 +22,7 @@ public final class PromptHandler extends BaseAction {
 		SearchFlow flow = new SearchFlow(this);
 
 		if(! host.ready) {
-			host.ui.getScreen(host.activity.getString(StringIds2.serviceNotReady));
+			host.ui.showNotice(host.activity.getString(StringIds2.serviceNotReady));
 			host.pendingCallback = flow;
 		} else {
 			flow.start();

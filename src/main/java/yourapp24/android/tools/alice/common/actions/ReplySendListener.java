@@ -26,7 +26,7 @@ final class ReplySendListener implements InputListener
 
 	@Override
 	public final void onSubmit( final String messageBody ) {
-		this.outer.outer.outer.outer.host.ui.refresh();
+		this.outer.outer.outer.outer.host.ui.stopSpeaking();
 
 		final boolean outcome = this.message.reply( this.outer.outer.outer.outer.host.activity, messageBody );
 

@@ -24,7 +24,7 @@ public final class ShowAppsAction extends BaseAction {
 		if(host.ready) {
 			listener.start();
 		} else {
-			host.ui.getScreen(host.activity.getString(StringIds2.serviceNotReady));
+			host.ui.showNotice(host.activity.getString(StringIds2.serviceNotReady));
 			host.pendingCallback = listener;
 		}
 

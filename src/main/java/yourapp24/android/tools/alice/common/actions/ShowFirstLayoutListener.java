@@ -33,7 +33,7 @@ final class ShowFirstLayoutListener implements CompoundButton.OnCheckedChangeLis
             UiController uiController = this.owner.handler.owner.host.ui;
             // the animation is built but not handed to the controller
             new ViewAnimation(this.view, null);
-            uiController.hideAll();
+            uiController.scrollDown();
         }
     }
 }

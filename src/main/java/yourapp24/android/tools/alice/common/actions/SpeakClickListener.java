@@ -22,7 +22,7 @@ final class SpeakClickListener implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        this.owner.owner.owner.host.ui.refresh();
+        this.owner.owner.owner.host.ui.stopSpeaking();
         final TranslateTtsSpeaker translateTtsSpeaker = new TranslateTtsSpeaker(this.owner.owner.owner.host.activity);
         // The listener is registered before speaking so that completion reaches the callback.
         translateTtsSpeaker.setUtteranceListener(new UtteranceListener(this, this.callback));

@@ -221,10 +221,10 @@ final class SystemActionTask implements Runnable {
                                 .getString(StringIds2.ringerModeNormal);
                     }
 
-                    // Nothing is spoken in this branch. The text goes to ui.getScreen, and the
+                    // Nothing is spoken in this branch. The text goes to ui.showNotice, and the
                     // callback is started directly rather than through showMessage.
                     if (message != null && !message.equals("")) {
-                        this.owner.host.ui.getScreen(message);
+                        this.owner.host.ui.showNotice(message);
                     }
 
                     if (this.owner.callback != null) {
@@ -261,9 +261,9 @@ final class SystemActionTask implements Runnable {
                     String savedMessage = this.owner.host.resources
                                     .randomResourceString(StringIds.screenshotSaved);
                     this.owner.showMessage(savedMessage, null, this.owner.callback);
-                    // getScreen's result is cast to ViewAnimation. Tapping its view opens the
+                    // showNotice's result is cast to ViewAnimation. Tapping its view opens the
                     // saved file through ScreenshotClickListener.
-                    Object screen = this.owner.host.ui.getScreen(screenshotFile
+                    Object screen = this.owner.host.ui.showNotice(screenshotFile
                             .getAbsolutePath());
                     View screenView = ((ViewAnimation) screen).view;
                     ScreenshotClickListener listener = new ScreenshotClickListener(

@@ -34,7 +34,7 @@ public final class SystemInfoCommand extends BaseAction {
             // in appsCallback and a progress screen is shown; otherwise the count runs now.
             if (!this.host.ready) {
                 this.host.pendingCallback = callback2;
-                this.host.ui.getScreen(this.host.activity.getString(StringIds2.indexingInProgress));
+                this.host.ui.showNotice(this.host.activity.getString(StringIds2.indexingInProgress));
             } else {
                 callback2.start();
             }
@@ -47,7 +47,7 @@ public final class SystemInfoCommand extends BaseAction {
             Lifecycle callback2 = new FileCountTask(this, type);
             if (!this.host.mediaReady) {
                 this.host.mediaReadyCallback = callback2;
-                this.host.ui.getScreen(this.host.activity.getString(StringIds2.indexingInProgress));
+                this.host.ui.showNotice(this.host.activity.getString(StringIds2.indexingInProgress));
             } else {
                 callback2.start();
             }

@@ -78,9 +78,9 @@ public class MsgReceiverModule extends BroadcastReceiverModule {
 		
 		String key = intent.getStringExtra("key");
 	
-		Log.d("MsgReceiverModule", "Message received: key=" + key + " active=" + active + " Queue empty=" + pending.isEmpty() + " isSilent=" + host.ui.isVisible());
+		Log.d("MsgReceiverModule", "Message received: key=" + key + " active=" + active + " Queue empty=" + pending.isEmpty() + " isSilent=" + host.ui.isSilent());
 		
-		if (host.preferences.getBoolean("read_incoming_messages", false) && !host.ui.isVisible()) {
+		if (host.preferences.getBoolean("read_incoming_messages", false) && !host.ui.isSilent()) {
 			IncomingMessage msg = (IncomingMessage)SmsRegistry.getInstance().get(key);
 			if (isMessageAllowed(host.context, msg)) {
 				if (!pending.contains(key)) {

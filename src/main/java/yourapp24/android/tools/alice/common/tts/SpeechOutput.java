@@ -130,7 +130,7 @@ public abstract class SpeechOutput implements UiController {
         this.audioManager.setStreamSolo(0, false);
         // When output must stay silent nothing is spoken and the caller's callback is started at
         // once.
-        if (!isVisible()) {
+        if (!isSilent()) {
             if (callbackIn == null) {
                 callbackIn = this.defaultCallback;
             }
@@ -138,7 +138,7 @@ public abstract class SpeechOutput implements UiController {
                 // Stopping a different text first fires the old callback's stop before the static
                 // callback is replaced.
                 if (isSpeaking() && (currentKey == null || !currentKey.equals(text))) {
-                    refresh();
+                    stopSpeaking();
                 }
                 callback = callbackIn;
                 currentKey = text;
@@ -159,12 +159,12 @@ public abstract class SpeechOutput implements UiController {
     }
 
     @Override
-    public MarkerInterface findScreen(String utteranceId) {
+    public MarkerInterface showUserBubble(String utteranceId) {
         return null;
     }
 
     @Override
-    public void hideAll() {
+    public void scrollDown() {
     }
 
     @Override
@@ -191,7 +191,7 @@ public abstract class SpeechOutput implements UiController {
     }
 
     /**
-     * Must run before showDialog or isVisible.
+     * Must run before showDialog or isSilent.
      */
     public final void initialize() {
         this.audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
@@ -206,7 +206,7 @@ public abstract class SpeechOutput implements UiController {
     }
 
     @Override
-    public MarkerInterface getScreen(String text) {
+    public MarkerInterface showNotice(String text) {
         // Toasts must be shown on the main thread.
         ContextUtils.runOnMainThread(this.context, new ToastTask(this, text));
         return null;
@@ -216,7 +216,7 @@ public abstract class SpeechOutput implements UiController {
         Log.d("CommonUserOutput", "Destroy");
         // Stops first so the running callback still gets stop.
         if (isSpeaking()) {
-            refresh();
+            stopSpeaking();
         }
         if (tts != null) {
             // Cleared so the next request starts engine setup again.
@@ -234,7 +234,7 @@ public abstract class SpeechOutput implements UiController {
     }
 
     @Override
-    public final void navigate(String language) {
+    public final void setLanguage(String language) {
         // The locale comes from the "myLanguage" setting, not from the parameter. The parameter
         // only sets the language code.
         this.locale = parseLocale(Preferences.getString("myLanguage", Locale.getDefault().getLanguage()));
@@ -252,7 +252,7 @@ public abstract class SpeechOutput implements UiController {
 
     // true when speech output has to stay silent
     @Override
-    public final boolean isVisible() {
+    public final boolean isSilent() {
         boolean silent;
         int streamType = getStreamType();
         int currentVolume = this.audioManager.getStreamVolume(streamType);
@@ -270,7 +270,7 @@ public abstract class SpeechOutput implements UiController {
     }
 
     @Override
-    public final void refresh() {
+    public final void stopSpeaking() {
         boolean runOnComplete;
 
         // Decided before stopping, because isSpeaking is false once playback is stopped.
