@@ -1,11 +1,11 @@
 package yourapp24.view.listener;
 
 /**
- * Callbacks for volume level, mute state and whether the control is enabled.
+ * Callbacks for volume level, listening state and whether the recognizer is busy.
  */
 public interface VolumeListener
 {
 	public void onVolumeChanged(float volume);
-	public void onMuteChanged(boolean mute);
-	public void onEnabledChanged(boolean enabled);
+	public void onListeningChanged(boolean listening);
+	public void onBusyChanged(boolean busy);
 }

@@ -8,7 +8,7 @@ import yourapp24.android.system.ContextUtils;
 import yourapp24.view.listener.VolumeListener;
 
 /**
- * Fans volume, mute and enabled events out to every registered listener, each on the main thread.
+ * Fans volume, listening and busy events out to every registered listener, each on the main thread.
  */
 public final class ListenerDispatcher
 	implements VolumeListener {
@@ -40,10 +40,10 @@ public final class ListenerDispatcher
 	}
 
 	@Override
-	public final void onMuteChanged(boolean speaking) {
+	public final void onListeningChanged(boolean listening) {
 		for(int i = 0; i < listeners.size(); i++){
 			VolumeListener listener = (VolumeListener)listeners.get(i);
-			ContextUtils.runOnMainThread(context, new SpeakingNotifyRunnable(this, listener, speaking));
+			ContextUtils.runOnMainThread(context, new SpeakingNotifyRunnable(this, listener, listening));
 		}
 	}
 
@@ -54,10 +54,10 @@ public final class ListenerDispatcher
 	}
 
 	@Override
-	public final void onEnabledChanged(boolean listening) {
+	public final void onBusyChanged(boolean busy) {
 		for(int i = 0; i < listeners.size(); i++){
 			VolumeListener listener = (VolumeListener)listeners.get(i);
-			ContextUtils.runOnMainThread(context, new ListeningNotifyRunnable(this, listener, listening));
+			ContextUtils.runOnMainThread(context, new ListeningNotifyRunnable(this, listener, busy));
 		}
 	}
 

@@ -3,7 +3,7 @@ package yourapp24.android.system.speech;
 import yourapp24.view.listener.VolumeListener;
 
 /**
- * Passes one enabled state to one listener. A null listener is skipped.
+ * Passes one busy state to one listener. A null listener is skipped.
  */
 final class ListeningNotifyRunnable implements Runnable {
 	private final VolumeListener listener;
@@ -19,7 +19,7 @@ final class ListeningNotifyRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if(listener != null){
-			listener.onEnabledChanged(listening);
+			listener.onBusyChanged(listening);
 		}
 	}
 	

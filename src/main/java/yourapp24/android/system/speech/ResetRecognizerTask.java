@@ -15,21 +15,21 @@ final class ResetRecognizerTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		// Controls are muted and disabled first, even when nothing is listening.
+		// Listening and busy are set false first, even when nothing is listening.
 		if (service.listenerGroup != null) {
-			service.listenerGroup.onMuteChanged(false);
-			service.listenerGroup.onEnabledChanged(false);
+			service.listenerGroup.onListeningChanged(false);
+			service.listenerGroup.onBusyChanged(false);
 		}
 		if (service.listening) {
 			service.endSpeech(service);
 			if (service.listenerGroup != null) {
-				service.listenerGroup.onMuteChanged(false);
-				// Enabled stays on while a stop is pending or listening continues, unless
+				service.listenerGroup.onListeningChanged(false);
+				// Busy stays on while a stop is pending or listening continues, unless
 				// cancelling.
 				if (cancel || (!service.stopping && !service.listening))
-					service.listenerGroup.onEnabledChanged(false);
+					service.listenerGroup.onBusyChanged(false);
 				else
-					service.listenerGroup.onEnabledChanged(true);
+					service.listenerGroup.onBusyChanged(true);
 			}
 			if (SystemSpeechRecognizer.recognizer != null)
 				SystemSpeechRecognizer.recognizer.stopListening();

@@ -3,7 +3,7 @@ package yourapp24.android.system.speech;
 import yourapp24.view.listener.VolumeListener;
 
 /**
- * Passes one mute state to one listener. A null listener is skipped.
+ * Passes one listening state to one listener. A null listener is skipped.
  */
 final class SpeakingNotifyRunnable implements Runnable {
 	private final boolean speaking;
@@ -19,7 +19,7 @@ final class SpeakingNotifyRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if(listener != null){
-			listener.onMuteChanged(speaking);
+			listener.onListeningChanged(speaking);
 		}
 	}
 	

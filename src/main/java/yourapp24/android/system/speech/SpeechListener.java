@@ -11,7 +11,7 @@ import java.util.Timer;
 import yourapp24.view.listener.ListListener;
 
 /**
- * Receives the recognizer callbacks for one listening session and forwards results, mute, enabled
+ * Receives the recognizer callbacks for one listening session and forwards results, listening, busy
  * state and volume to the service and the caller's callback.
  */
 final class SpeechListener implements RecognitionListener {
@@ -59,13 +59,13 @@ final class SpeechListener implements RecognitionListener {
 	public final void onEndOfSpeech() {
 		speechEnded = true;
 		Log.d("SystemSTT.RecognitionListener", "onEndOfSpeech");
-		// Enabled stays true while a stop is pending or listening continues.
+		// Busy stays true while a stop is pending or listening continues.
 		if (service.listenerGroup != null) {
-			service.listenerGroup.onMuteChanged(false);
+			service.listenerGroup.onListeningChanged(false);
 			if (!service.stopping && !service.listening)
-				service.listenerGroup.onEnabledChanged(false);
+				service.listenerGroup.onBusyChanged(false);
 			else
-				service.listenerGroup.onEnabledChanged(true);
+				service.listenerGroup.onBusyChanged(true);
 		}
 	}
 	
@@ -87,8 +87,8 @@ final class SpeechListener implements RecognitionListener {
 			} else {
 				Log.d("SystemSTT.RecognitionListener", "onError: " + error);
 				if (service.listenerGroup != null) {
-					service.listenerGroup.onEnabledChanged(false);
-					service.listenerGroup.onMuteChanged(false);
+					service.listenerGroup.onBusyChanged(false);
+					service.listenerGroup.onListeningChanged(false);
 				}
 				
 				// Continuous mode restarts on every error and does not count retries.
@@ -168,8 +168,8 @@ final class SpeechListener implements RecognitionListener {
 		service.stopping = false;
 		service.listening = true;
 		if (service.listenerGroup != null) {
-			service.listenerGroup.onEnabledChanged(false);
-			service.listenerGroup.onMuteChanged(true);
+			service.listenerGroup.onBusyChanged(false);
+			service.listenerGroup.onListeningChanged(true);
 		}
 	}
 	
@@ -183,8 +183,8 @@ final class SpeechListener implements RecognitionListener {
 		service.stopping = false;
 		service.listening = false;
 		if (service.listenerGroup != null) {
-			service.listenerGroup.onEnabledChanged(false);
-			service.listenerGroup.onMuteChanged(false);
+			service.listenerGroup.onBusyChanged(false);
+			service.listenerGroup.onListeningChanged(false);
 		}
 		
 		// In continuous mode with partial results already delivered, the final results are dropped

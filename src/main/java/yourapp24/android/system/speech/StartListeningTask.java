@@ -31,15 +31,15 @@ final class StartListeningTask implements Runnable {
 			if (service.startSound != -1)
 				service.reset();
 			// Stays true until onReadyForSpeech or an error clears it, which keeps the control
-			// enabled during startup.
+			// busy during startup.
 			service.stopping = true;
 			SystemSpeechRecognizer.recognizer.startListening(intent);
 			// Handler() binds to the current thread's looper, so this must run on a looper thread.
 			// The beep plays 200 ms later.
 			new Handler().postDelayed(new RestartTask(this), 200);
 			if (service.listenerGroup != null) {
-				service.listenerGroup.onEnabledChanged(true);
-				service.listenerGroup.onMuteChanged(false);
+				service.listenerGroup.onBusyChanged(true);
+				service.listenerGroup.onListeningChanged(false);
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();

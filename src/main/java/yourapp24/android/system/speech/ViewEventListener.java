@@ -5,12 +5,12 @@ import android.view.View;
 import yourapp24.view.listener.VolumeListener;
 
 /**
- * A volume listener that is also told when a view is attached or detached.
+ * A volume listener that is also handed its progress view and side view.
  */
 public interface ViewEventListener
 	extends VolumeListener {
 
-	void onViewAttached(View view);
-	void onViewDetached(View view);
+	void setProgressView(View view);
+	void setSideView(View view);
 
 }

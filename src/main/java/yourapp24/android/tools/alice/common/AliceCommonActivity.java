@@ -104,7 +104,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 	protected CallStateAdapter stateListener = new ActivityCallbacks(this);
 	protected Handler handler;
 	DisplayManagerAndroid displayManager = new DisplayManagerAndroid(this);
-	protected ListenerDispatcher wakeListener = new ListenerDispatcher(this);
+	protected ListenerDispatcher buttonStateDispatcher = new ListenerDispatcher(this);
 	protected LinearLayout overlayLayout = null;
 	final Lifecycle backAction = new HideViewCallbacks(this);
 	protected RelativeLayout slideOutLayout = null;
@@ -581,7 +581,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		buttonInfo.subViewClass = ProgressBar.class;
 		buttonConfig.add(buttonInfo);
 
-		pagerAdapter = new ButtonPagerAdapter(this, wakeListener, buttonConfig);
+		pagerAdapter = new ButtonPagerAdapter(this, buttonStateDispatcher, buttonConfig);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(buttonLayout, false);
         
@@ -892,7 +892,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		// launchIntent is handled on every start, not only the first. Consumed extras are removed
 		// from it in handleIntent so a restart does not replay the same input.
 		handleIntent(launchIntent);		
-		SystemSpeechRecognizer.obtain(this).addListener(wakeListener);
+		SystemSpeechRecognizer.obtain(this).addListener(buttonStateDispatcher);
 		ActiveAliceService.startService(this);
 		registerReceiver(voiceReceiver, gcmIntentFilter);
 
@@ -911,7 +911,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 
 	@Override
 	protected void onStop() {
-		SystemSpeechRecognizer.obtain(this).removeListener(wakeListener);
+		SystemSpeechRecognizer.obtain(this).removeListener(buttonStateDispatcher);
 		active = false;
 		unregisterReceiver(voiceReceiver);
 		

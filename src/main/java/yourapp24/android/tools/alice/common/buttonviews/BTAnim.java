@@ -7,7 +7,7 @@ import android.view.animation.AlphaAnimation;
 import yourapp24.android.tools.alice.common.NotificationIcons;
 
 /**
- * Image button whose transparency follows the input level and whose image follows the mute state.
+ * Image button whose transparency follows the input level and whose image follows the listening state.
  */
 public class BTAnim extends BTAnimCommon {
 	public BTAnim(Context context) {
@@ -44,7 +44,7 @@ public class BTAnim extends BTAnimCommon {
 	}
 
 	@Override
-	public final void onMuteChanged(boolean state) {
+	public final void onListeningChanged(boolean state) {
 		setImageResource(state ? NotificationIcons.btAnimOn : NotificationIcons.btAnimOff);
 		// Resets alpha to (255 - 9) / 255 ≈ 0.96.
 		onVolumeChanged(1.0F);

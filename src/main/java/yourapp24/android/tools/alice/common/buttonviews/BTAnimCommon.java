@@ -28,23 +28,23 @@ public abstract class BTAnimCommon extends ImageView implements ViewEventListene
 	}
 
 	@Override
-	public final void onViewAttached(View view) {
-		// The view passed as "attached" is the one shown or hidden by onEnabledChanged.
+	public final void setProgressView(View view) {
+		// The view passed as progress view is the one shown or hidden by onBusyChanged.
 		visibilityView = view;
 	}
 
 	@Override
-	public final void onViewDetached(View view) {
-		// The view passed as "detached" is stored as linkedView, which subclasses use as the side
+	public final void setSideView(View view) {
+		// The view passed as side view is stored as linkedView, which subclasses use as the side
 		// image.
 		linkedView = view;
 	}
 
 	@Override
-	public final void onEnabledChanged(boolean enabled) {
+	public final void onBusyChanged(boolean busy) {
 		if (visibilityView != null) {
 			// INVISIBLE keeps the layout space, so the surrounding layout does not shift.
-			visibilityView.setVisibility(enabled ? View.VISIBLE : View.INVISIBLE);
+			visibilityView.setVisibility(busy ? View.VISIBLE : View.INVISIBLE);
 		}
 	}
 

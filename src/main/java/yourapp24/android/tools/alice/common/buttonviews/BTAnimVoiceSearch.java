@@ -44,7 +44,7 @@ public class BTAnimVoiceSearch extends BTAnimCommon {
 	}
 
 	@Override
-	public final void onMuteChanged(boolean state) {
+	public final void onListeningChanged(boolean state) {
 		setImageResource(state ? NotificationIcons.voiceSearchOn : NotificationIcons.voiceSearchOff);
 		// The side image is switched only when a linked view was bound.
 		if (linkedView != null) {

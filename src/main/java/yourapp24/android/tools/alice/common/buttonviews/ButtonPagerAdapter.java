@@ -48,11 +48,11 @@ public final class ButtonPagerAdapter extends PagerAdapter {
       {
         if (buttonInfo.subViewClass != null) {
             // The sub view becomes the view that BTAnimCommon shows or hides on enable changes.
-            viewEventListener.onViewAttached((View)buttonInfo.subViewClass.cast(view.findViewById(buttonInfo.subViewId)));
+            viewEventListener.setProgressView((View)buttonInfo.subViewClass.cast(view.findViewById(buttonInfo.subViewId)));
         }
         if (buttonInfo.sideViewClass != null) {
             // The side view becomes BTAnimCommon.linkedView.
-            viewEventListener.onViewDetached((View)buttonInfo.sideViewClass.cast(view.findViewById(buttonInfo.sideViewId)));
+            viewEventListener.setSideView((View)buttonInfo.sideViewClass.cast(view.findViewById(buttonInfo.sideViewId)));
         }
       }
     }
