@@ -28,7 +28,7 @@ final class EnterKeyListener implements View.OnKeyListener {
 				// clearing task at once.
 				list.add(this.task.owner.editText.getText().toString());
 				task.owner.setEnabled(true);
-				this.callback.onItemsLoaded(list);
+				this.callback.onResults(list);
 			}
 			return true;
 		}

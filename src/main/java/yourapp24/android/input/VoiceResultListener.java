@@ -23,7 +23,7 @@ final class VoiceResultListener implements ActivityResultCallback {
 			if (n2 == -1) {
 				final ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
 				if (this.voiceInput.resultCallback != null) {
-					this.voiceInput.resultCallback.onItemsLoaded(stringArrayListExtra);
+					this.voiceInput.resultCallback.onResults(stringArrayListExtra);
 				}
 			} else if (this.voiceInput.resultCallback != null) {
 				// RESULT_CANCELED (0) is reported as -1. Other codes pass unchanged.
@@ -31,7 +31,7 @@ final class VoiceResultListener implements ActivityResultCallback {
 				if (n2 == 0) {
 					n3 = -1;
 				}
-				this.voiceInput.resultCallback.onItemSelected(n3);
+				this.voiceInput.resultCallback.onError(n3);
 			}
 		}
 	}

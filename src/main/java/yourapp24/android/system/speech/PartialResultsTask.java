@@ -29,7 +29,7 @@ final class PartialResultsTask implements Runnable {
 			owner.service.runOnMainThread(new StopAfterResultsTask(this));
 		} else {
 			owner.resultsDelivered = true;
-			callback.onItemsLoaded(results);
+			callback.onResults(results);
 		}
 	}
 	

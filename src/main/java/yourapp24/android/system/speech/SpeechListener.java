@@ -81,7 +81,7 @@ final class SpeechListener implements RecognitionListener {
 				if (partialResults != null) {
 					resultsDelivered = true;
 					if (callback != null)
-						callback.onItemsLoaded(partialResults);
+						callback.onResults(partialResults);
 					service.cancel();
 				}
 			} else {
@@ -110,9 +110,9 @@ final class SpeechListener implements RecognitionListener {
 							// When results are ignored the caller gets -1 instead of the error
 							// code.
 							if (service.ignoreResults)
-								callback.onItemSelected(-1);
+								callback.onError(-1);
 							else
-								callback.onItemSelected(error);
+								callback.onError(error);
 						}
 					} else {
 						service.startListening(callback, continuous);
@@ -195,7 +195,7 @@ final class SpeechListener implements RecognitionListener {
 					service.startListening(callback, continuous);
 			}
 		} else
-			callback.onItemsLoaded(matches);
+			callback.onResults(matches);
 	}
 	
 	@Override

@@ -44,7 +44,7 @@ final class StartListeningTask implements Runnable {
 		} catch (Throwable e) {
 			e.printStackTrace();
 			if (callback != null)
-				callback.onItemSelected(-2);
+				callback.onError(-2);
 		}
 	}
 	

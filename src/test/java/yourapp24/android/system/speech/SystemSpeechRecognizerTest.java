@@ -26,12 +26,12 @@ public class SystemSpeechRecognizerTest {
 		Integer selected;
 
 		@Override
-		public void onItemSelected(int index) {
+		public void onError(int index) {
 			selected = index;
 		}
 
 		@Override
-		public void onItemsLoaded(ArrayList items) {
+		public void onResults(ArrayList items) {
 			this.items = items;
 		}
 	}

@@ -37,7 +37,7 @@ final class ActiveInputDelegate extends InputDelegate {
       // Otherwise background listening resumes, and the list receives index -1 instead of a real
       // selection.
       service.startBackgroundListening();
-      if (list != null) list.onItemSelected(-1);
+      if (list != null) list.onError(-1);
     }
   }
   

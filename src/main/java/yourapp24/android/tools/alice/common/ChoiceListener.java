@@ -21,7 +21,7 @@ final class ChoiceListener implements ListListener
 			}
 		
 		@Override
-		public final void onItemsLoaded(final ArrayList items)
+		public final void onResults(final ArrayList items)
 			{
 				this.parent.activity
 						.startSpeechInputFromList(items,
@@ -29,22 +29,22 @@ final class ChoiceListener implements ListListener
 			}
 		
 		@Override
-		public final void onItemSelected(final int selectedItem)
+		public final void onError(final int error)
 			{
 				String key = null;
 				final String[] langs = this.parent.activity
 						.getResources().getStringArray(StringIds.languageValues);
-				if (selectedItem < langs.length
-						&& selectedItem >= 0)
+				if (error < langs.length
+						&& error >= 0)
 					{
-						key = langs[selectedItem];
+						key = langs[error];
 					}
 				
 				if (key != null)
 					{
 						if (SystemSpeechRecognizer
 								.isGoogleServiceActive(this.parent.activity.activity)
-								&& selectedItem == 4)
+								&& error == 4)
 							{
 								View view = this.parent.activity
 										.getLayoutInflater()

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import yourapp24.view.listener.ListListener;
 
 /**
- * A selection always restarts background listening first and then the optional delegate. Loaded lists
+ * An error always restarts background listening first and then the optional delegate. Results
  * reach only the delegate.
  */
 final class ForwardingCallback implements ListListener {
@@ -18,17 +18,17 @@ final class ForwardingCallback implements ListListener {
     }
 
     @Override
-    public final void onItemSelected(int selectedItemPosition) {
+    public final void onError(int error) {
         this.holder.service.startBackgroundListening();
         if (this.delegate != null) {
-            this.delegate.onItemSelected(selectedItemPosition);
+            this.delegate.onError(error);
         }
     }
 
     @Override
-    public final void onItemsLoaded(ArrayList list) {
+    public final void onResults(ArrayList list) {
         if (this.delegate != null) {
-            this.delegate.onItemsLoaded(list);
+            this.delegate.onResults(list);
         }
     }
 }

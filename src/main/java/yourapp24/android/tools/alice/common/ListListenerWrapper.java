@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import yourapp24.view.listener.ListListener;
 
 /**
- * Passes results to the wrapped listener, which may be null. On selection,
+ * Passes results to the wrapped listener, which may be null. On error,
  * BackgroundService.wakeUp is called first, even with no listener.
  */
 final class ListListenerWrapper implements ListListener {
@@ -12,14 +12,14 @@ final class ListListenerWrapper implements ListListener {
   private final ListListener listener;
   
   @Override
-  public final void onItemsLoaded(ArrayList results) {
-    if (listener != null) listener.onItemsLoaded(results);
+  public final void onResults(ArrayList results) {
+    if (listener != null) listener.onResults(results);
   }
   
   @Override
-  public final void onItemSelected(int index) {
+  public final void onError(int error) {
     BackgroundService.wakeUp(owner.activity);
-    if (listener != null) listener.onItemSelected(index);
+    if (listener != null) listener.onError(error);
   }
   
   ListListenerWrapper(SpeechListListener base, ListListener l) {

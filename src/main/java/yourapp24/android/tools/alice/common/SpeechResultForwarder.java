@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import yourapp24.view.listener.ListListener;
 
 /**
- * Forwards results to an optional listener; a selection restarts background listening before the
+ * Forwards results to an optional listener; an error restarts background listening before the
  * listener sees it.
  */
 final class SpeechResultForwarder implements ListListener {
@@ -18,19 +18,19 @@ final class SpeechResultForwarder implements ListListener {
     }
 
     @Override
-    public final void onItemSelected(int index) {
+    public final void onError(int error) {
         this.starter.activity.startBackgroundListening();
         if (this.listener != null) {
-            this.listener.onItemSelected(index);
+            this.listener.onError(error);
         }
 
     }
 
     @Override
-    public final void onItemsLoaded(ArrayList items) {
-        // Loaded items do not restart background listening.
+    public final void onResults(ArrayList items) {
+        // Results do not restart background listening.
         if (this.listener != null) {
-            this.listener.onItemsLoaded(items);
+            this.listener.onResults(items);
         }
 
     }

@@ -24,9 +24,9 @@ final class EditHistory
   }
 
   @Override
-  public final void onItemSelected(int paramInt)
+  public final void onError(int error)
   {
-    if (paramInt != -1)
+    if (error != -1)
       this.session.sessionHolder.resumeAction();
   }
 
@@ -52,7 +52,7 @@ final class EditHistory
   }
 
   @Override
-  public final void onItemsLoaded(ArrayList paramArrayList)
+  public final void onResults(ArrayList paramArrayList)
   {
     // Only the first loaded item is inserted.
     String str = (String)paramArrayList.get(0);

@@ -8,7 +8,7 @@ import yourapp24.aiml.Variable;
 import yourapp24.view.listener.ListListener;
 
 /**
- * Speech input listener: onItemSelected carries an error code, onItemsLoaded the recognised
+ * Speech input listener: onError carries an error code, onResults the recognised
  * alternatives.
  */
 final class RecognitionCallback implements ListListener {
@@ -23,7 +23,7 @@ final class RecognitionCallback implements ListListener {
     }
 
     @Override
-    public final void onItemSelected(int error) {
+    public final void onError(int error) {
         Log.d("InputHelper", "onError: " + error + " (Awake=" + this.listenRunnable.helper.handler.isAwake() + ")");
         // While awake, any error except -1 starts listening again with the same field and callback
         // (useContext false); -1, or being asleep, ends with onCancel.
@@ -35,7 +35,7 @@ final class RecognitionCallback implements ListListener {
     }
 
     @Override
-    public final void onItemsLoaded(ArrayList results) {
+    public final void onResults(ArrayList results) {
         Log.d("InputHelper", "onResults: " + results.toString() + " (Awake=" + this.listenRunnable.helper.handler.isAwake() + ")");
         // Matching and callbacks run from a runnable posted to handler.handler, not on the
         // recognition callback.

@@ -32,17 +32,17 @@ final class CommandResultHandler implements ListListener {
    }
 
    @Override
-   public final void onItemSelected(final int error) {
+   public final void onError(final int error) {
       // Error -1 or a resumed owner ends the loop and passes the error on. Any other error
       // registers this handler again.
       if ((error == -1) || this.owner.owner.resumed) {
-         if (this.callback != null) this.callback.onItemSelected(error);
+         if (this.callback != null) this.callback.onError(error);
       } else this.recognizer.setListener(this);
    }
 
    @Override
    @SuppressWarnings("unchecked")
-   public final void onItemsLoaded(final ArrayList results) {
+   public final void onResults(final ArrayList results) {
       // If a command is found, execute it
       boolean commandFound = false;
       // Results are tried in order, and the first result that any trigger matches wins. Null or
@@ -74,7 +74,7 @@ final class CommandResultHandler implements ListListener {
          final ArrayList tmpResults = new ArrayList<String>();
          tmpResults.add(firstResult);
 
-         this.callback.onItemsLoaded(tmpResults);
+         this.callback.onResults(tmpResults);
       }
 
       // Continue recognition

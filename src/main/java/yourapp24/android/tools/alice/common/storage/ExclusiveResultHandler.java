@@ -34,20 +34,20 @@ final class ExclusiveResultHandler implements ListListener {
    }
 
    @Override
-   public final void onItemSelected(final int error) {
+   public final void onError(final int error) {
 
       Log.d("ParallelSpeechControlAndroid", "onError: " + error);
 
       // Error -1, a resumed owner or a ready recognizer passes the error on. Otherwise a new
       // flagged request keeps listening.
       if ((error == -1) || this.owner.owner.resumed || this.recognizer.isReady()) {
-         if (this.callback != null) this.callback.onItemSelected(error);
+         if (this.callback != null) this.callback.onError(error);
       } else this.recognizer.sendRequestWithFlag(this, true);
    }
 
    @Override
    @SuppressWarnings("unchecked")
-   public final void onItemsLoaded(final ArrayList results) {
+   public final void onResults(final ArrayList results) {
 
       Log.d("ParallelSpeechControlAndroid", "onResults: " + results);
 
@@ -96,7 +96,7 @@ final class ExclusiveResultHandler implements ListListener {
          final ArrayList tmpResults = new ArrayList<String>();
          tmpResults.add(firstResult);
 
-         this.callback.onItemsLoaded(tmpResults);
+         this.callback.onResults(tmpResults);
       }
 
       if (!this.owner.owner.resumed && !this.recognizer.isReady()) this.recognizer
