@@ -24,10 +24,10 @@ final class EnterKeyListener implements View.OnKeyListener {
 		if(keyEvent.getAction() == 0 && n == 66) {
 			if(this.callback != null) {
 				final ArrayList<String> list = new ArrayList<String>();
-				// Read the text before setEnabled. On the UI thread, runOnUiThread runs the
+				// Read the text before stop. On the UI thread, runOnUiThread runs the
 				// clearing task at once.
 				list.add(this.task.owner.editText.getText().toString());
-				task.owner.setEnabled(true);
+				task.owner.stop(true);
 				this.callback.onResults(list);
 			}
 			return true;

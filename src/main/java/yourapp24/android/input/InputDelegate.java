@@ -6,7 +6,7 @@ import yourapp24.view.listener.PlaybackListener;
 
 /**
  * Forwards each ConfigStore call to recognizer. While recognizer is null every call does nothing and
- * isReady is false.
+ * isActive is false.
  */
 public class InputDelegate implements ConfigStore {
 	public PlaybackListener recognizer;
@@ -19,21 +19,21 @@ public class InputDelegate implements ConfigStore {
 	}
 
 	@Override
-	public final void setKey(final String s) {
+	public final void setLanguage(final String s) {
 		if (this.recognizer != null) {
 			this.recognizer.setLanguage(s);
 		}
 	}
 
 	@Override
-	public void setListener(final ListListener eventCallback) {
+	public void requestInput(final ListListener eventCallback) {
 		if (this.recognizer != null) {
 			this.recognizer.startListening(eventCallback);
 		}
 	}
 
 	/**
-	 * Like setListener, but passes the flag through to startListening.
+	 * Like requestInput, but passes the flag through to startListening.
 	 */
 	public void sendRequestWithFlag(final ListListener eventCallback, final boolean b) {
 		if (this.recognizer != null) {
@@ -42,14 +42,14 @@ public class InputDelegate implements ConfigStore {
 	}
 
 	@Override
-	public final void setEnabled(final boolean muted) {
+	public final void stop(final boolean muted) {
 		if (this.recognizer != null) {
 			this.recognizer.stopListening(muted);
 		}
 	}
 
 	@Override
-	public final boolean isReady() {
+	public final boolean isActive() {
 		return this.recognizer != null && this.recognizer.isListening();
 	}
 

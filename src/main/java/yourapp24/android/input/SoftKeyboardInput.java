@@ -25,14 +25,14 @@ public final class SoftKeyboardInput implements ConfigStore {
 	}
 
 	@Override
-	public final void setKey(final String s) {
+	public final void setLanguage(final String s) {
 	}
 
 	/**
 	 * Shows the keyboard and routes the next Enter press to eventCallback.
 	 */
 	@Override
-	public final void setListener(final ListListener eventCallback) {
+	public final void requestInput(final ListListener eventCallback) {
 		activity.runOnUiThread(new ShowKeyboardTask(this, eventCallback));
 	}
 
@@ -40,7 +40,7 @@ public final class SoftKeyboardInput implements ConfigStore {
 	 * Always clears the text; true also hides the keyboard and the field.
 	 */
 	@Override
-	public final void setEnabled(final boolean b) {
+	public final void stop(final boolean b) {
 		activity.runOnUiThread(new HideKeyboardTask(this, b));
 	}
 
@@ -48,7 +48,7 @@ public final class SoftKeyboardInput implements ConfigStore {
 	 * Ready only while the field is VISIBLE (0) and focused, and the input method is fullscreen.
 	 */
 	@Override
-	public final boolean isReady() {
+	public final boolean isActive() {
 		return this.editText.getVisibility() == 0 && this.editText.hasFocus() && this.inputManager.isFullscreenMode();
 	}
 

@@ -9,7 +9,7 @@ import yourapp24.view.listener.ListListener;
 
 /**
  * Starts the platform speech recognizer and hands its results to the listener given to
- * setListener.
+ * requestInput.
  */
 public class VoiceInput implements ConfigStore {
 	private Activity activity;
@@ -25,15 +25,15 @@ public class VoiceInput implements ConfigStore {
 	}
 
 	/**
-	 * Stored, and sent as EXTRA_LANGUAGE by the next setListener.
+	 * Stored, and sent as EXTRA_LANGUAGE by the next requestInput.
 	 */
 	@Override
-	public final void setKey(final String s) {
+	public final void setLanguage(final String s) {
 		this.language = s;
 	}
 
 	@Override
-	public void setListener(final ListListener resultCallback) {
+	public void requestInput(final ListListener resultCallback) {
 		this.resultCallback = resultCallback;
 		final Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
 		intent.putExtra("calling_package", this.getClass().getPackage().getName());
@@ -51,11 +51,11 @@ public class VoiceInput implements ConfigStore {
 	}
 
 	@Override
-	public final void setEnabled(final boolean b) {
+	public final void stop(final boolean b) {
 	}
 
 	@Override
-	public final boolean isReady() {
+	public final boolean isActive() {
 		return this.listening;
 	}
 

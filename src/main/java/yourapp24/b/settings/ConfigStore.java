@@ -7,9 +7,9 @@ import yourapp24.view.listener.ListListener;
  */
 public interface ConfigStore
 {
-	public void setKey(String key);
-	public void setListener(ListListener listener);
-	public void setEnabled(boolean enabled);
-	public boolean isReady();
+	public void setLanguage(String language);
+	public void requestInput(ListListener listener);
+	public void stop(boolean cancel);
+	public boolean isActive();
 	public boolean isLoaded();
 }

@@ -16,7 +16,7 @@ final class ActiveInputDelegate extends InputDelegate {
   final ActiveAliceService service;
   
   @Override
-  public final void setListener(ListListener list) {
+  public final void requestInput(ListListener list) {
     sendRequestWithFlag(list, false);
   }
   
@@ -28,7 +28,7 @@ final class ActiveInputDelegate extends InputDelegate {
       // The locale is kept on the service and also set as the key.
       service.locale = service.getString(StringIds.speechLocale);
       
-      setKey(service.locale);
+      setLanguage(service.locale);
       BluetoothController blue = BluetoothManager.getActive();
       blue.rerouteAudio(Preferences.getBoolean("bt_headset_connected", false),
           new BooleanResultCallback(this, list, deferActivate));

@@ -596,7 +596,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 				
 		InputDelegate input = new SpeechInputStarter(this);
 		input.recognizer = SystemSpeechRecognizer.getInstance(this);
-		input.setKey(localeTag);
+		input.setLanguage(localeTag);
 		// The keys here match the input_type preference values ("speech_input",
 		// "speech_input_with_box", "keyboard_input").
 		aliceService.inputHandlers = new TreeMap<>();
@@ -605,7 +605,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		applySpeakerState(Preferences.getBoolean("play_sound", true) && Preferences.getBoolean("speaker_on_off", true));
 
 		VoiceInput voiceInput = new HeadsetSpeechStarter(this, this, this);
-		voiceInput.setKey(localeTag);
+		voiceInput.setLanguage(localeTag);
 		aliceService.inputHandlers.put("speech_input_with_box", voiceInput);
 
 		EditText kiEditText = (EditText) rootLayout.findViewById(ViewIds.keyboardInput);
@@ -839,7 +839,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		}
 
 		ConfigStore store = aliceService.getSpeechInput();
-		if (store.isReady()) {
+		if (store.isActive()) {
 			Log.d("AliceCommonActivity", "stopInput");			
 			runOnUiThread(new StopTaskRunnable(this, store));
 			return;

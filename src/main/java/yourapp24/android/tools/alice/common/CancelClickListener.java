@@ -8,7 +8,7 @@ final class CancelClickListener implements View.OnClickListener{
   @Override
   public final void onClick(View v) {
     // Stops the speech input (canceled), then closes the activity.
-    activity.aliceController.getSpeechInput().setEnabled(true);
+    activity.aliceController.getSpeechInput().stop(true);
     activity.finish();
   }
   

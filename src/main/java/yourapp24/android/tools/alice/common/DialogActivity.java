@@ -208,8 +208,8 @@ public class DialogActivity extends CommonActivity {
     public void onSpeak(View view) {
         if (aliceController != null) {
             // Toggles listening: stops it while speech input is active, otherwise starts it.
-            if (aliceController.getSpeechInput().isReady()) {
-                aliceController.getSpeechInput().setEnabled(false);
+            if (aliceController.getSpeechInput().isActive()) {
+                aliceController.getSpeechInput().stop(false);
             } else {
                 aliceController.sessionHolder.resumeAction();
             }
@@ -222,7 +222,7 @@ public class DialogActivity extends CommonActivity {
         if (aliceController != null) {
             // Restores the input saved in onCreate and stops its listening (canceled).
             aliceController.inputHandlers.put("speech_input", savedSpeechInput);
-            aliceController.getSpeechInput().setEnabled(true);
+            aliceController.getSpeechInput().stop(true);
         }
         // Leaving without a submitted text counts as a cancel.
         if (!speechSubmitted) {

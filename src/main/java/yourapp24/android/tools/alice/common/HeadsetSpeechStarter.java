@@ -20,14 +20,14 @@ final class HeadsetSpeechStarter extends VoiceInput {
     }
 
     @Override
-    public final void setListener(ListListener listener) {
+    public final void requestInput(ListListener listener) {
         this.activity2.stopBackgroundService();
         AliceCommonActivity.getBluetoothController().rerouteAudio(Preferences.getBoolean("bt_headset_connected", false), new HeadsetCheckCallback(this, listener));
     }
 
     public final void startInput(ListListener listener) {
-        // Calls the base setListener directly, because this class's override would set up the
+        // Calls the base requestInput directly, because this class's override would set up the
         // audio route again.
-        super.setListener(new HeadsetResultForwarder(this, listener));
+        super.requestInput(new HeadsetResultForwarder(this, listener));
     }
 }

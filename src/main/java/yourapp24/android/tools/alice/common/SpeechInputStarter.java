@@ -19,7 +19,7 @@ final class SpeechInputStarter extends InputDelegate {
     }
 
     @Override
-    public final void setListener(ListListener listener) {
+    public final void requestInput(ListListener listener) {
         // Same as a request with the flag false.
         this.sendRequestWithFlag(listener, false);
     }

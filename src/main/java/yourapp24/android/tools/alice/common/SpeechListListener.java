@@ -16,7 +16,7 @@ final class SpeechListListener extends InputDelegate {
   final DialogActivity activity;
   
   @Override
-  public final void setListener(ListListener list) {
+  public final void requestInput(ListListener list) {
     sendRequestWithFlag(list, false);
   }
   
@@ -25,7 +25,7 @@ final class SpeechListListener extends InputDelegate {
     BackgroundService.stopBackground(activity);
     SystemSpeechRecognizer.obtain(activity);
     
-    setKey(activity.getString(StringIds.speechLocale));
+    setLanguage(activity.getString(StringIds.speechLocale));
     BluetoothController blue = BluetoothManager.getActive();
     // The request is forwarded only from the Bluetooth callback, whatever SCO state it reports. If
     // that callback never fires, recognition never starts.

@@ -40,7 +40,7 @@ final class SpeechStateListener implements Lifecycle {
             this.activity.aliceService.markIdle();
             ConfigStore configStore = this.activity.aliceService.getSpeechInput();
             if (configStore != null) {
-                configStore.setEnabled(true);
+                configStore.stop(true);
             }
         }
 

@@ -18,8 +18,8 @@ final class StartTaskRunnable implements Runnable
 		@Override
 		public final void run()
 			{
-				this.task.setKey(this.activity.localeTag);
-				this.task.setListener(new ChoiceListener(this));
+				this.task.setLanguage(this.activity.localeTag);
+				this.task.requestInput(new ChoiceListener(this));
 			}
 		
 	}

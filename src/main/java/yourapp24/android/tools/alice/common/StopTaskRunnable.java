@@ -18,7 +18,7 @@ final class StopTaskRunnable implements Runnable
 		@Override
 		public final void run()
 			{
-				this.task.setEnabled(false);
+				this.task.stop(false);
 			}
 		
 	}

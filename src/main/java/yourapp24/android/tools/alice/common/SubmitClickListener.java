@@ -11,7 +11,7 @@ final class SubmitClickListener implements View.OnClickListener{
   public final void onClick(View v) {
     // Speech listening is stopped first, then the edit text's content, possibly empty, is
     // submitted.
-    activity.aliceController.getSpeechInput().setEnabled(false);
+    activity.aliceController.getSpeechInput().stop(false);
     
     String spoken = text.getText().toString();
     activity.submitSpeech(spoken);

@@ -26,7 +26,7 @@ final class ButtonDisabler implements Runnable {
         this.text.setFocusableInTouchMode(false);
         this.sendButton.setEnabled(false);
         this.cancelButton.setEnabled(false);
-        this.owner.owner.owner.host.getSpeechInput().setEnabled(false);
+        this.owner.owner.owner.host.getSpeechInput().stop(false);
         // connected, set by the post result or by cancel, is passed to closeView. Then the status
         // and error are spoken.
         this.owner.owner.owner.host.ui.showScreen(this.owner.owner.owner.dialogView, this.owner.owner.owner.connected);

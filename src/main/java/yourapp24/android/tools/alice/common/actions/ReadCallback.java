@@ -14,7 +14,7 @@ final class ReadCallback implements Lifecycle {
 
     @Override
     public final void start() {
-        this.owner.owner.owner.host.getSpeechInput().setEnabled(true);
+        this.owner.owner.owner.host.getSpeechInput().stop(true);
     }
 
     @Override

@@ -18,7 +18,7 @@ final class ReadCommand extends TimeAction {
     @Override
     public final void execute(MatchResult result) {
         // Listening stops while the text is read back. ReadCallback resumes it.
-        this.owner.owner.host.getSpeechInput().setEnabled(false);
+        this.owner.owner.host.getSpeechInput().stop(false);
         String content = this.text.getText().toString();
         // The readBackText phrase is used as a format string with the field text as its single
         // argument.

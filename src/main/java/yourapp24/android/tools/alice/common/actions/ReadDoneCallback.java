@@ -12,7 +12,7 @@ final class ReadDoneCallback implements Lifecycle {
 	@Override
 	public final void start() {
 		this.owner.owner.owner.host.getSpeechInput()
-		.setEnabled(true);
+		.stop(true);
 	}
 
 	/**

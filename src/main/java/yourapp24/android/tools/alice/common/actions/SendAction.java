@@ -18,7 +18,7 @@ final class SendAction
     @Override
     public final void execute(MatchResult result) {
         // Listening is off while the prompt is spoken; SendCallback then requests the text.
-        this.owner.owner.host.getSpeechInput().setEnabled(false);
+        this.owner.owner.host.getSpeechInput().stop(false);
         // Focus changes have to run on the UI thread.
         this.owner.owner.host.activity.runOnUiThread(new SubjectFocusRunnable(this));
         String message = this.owner.owner.host.resources.randomResourceString(PhraseIds.askForText);

@@ -20,7 +20,7 @@ final class TaskReadCommand extends TimeAction {
 	public final void execute(final MatchResult match) {
 		// Recognition is paused while the text is read out, and ReadDoneCallback resumes it.
 		this.owner.owner.host.getSpeechInput()
-		.setEnabled(false);
+		.stop(false);
 		final String rawText = this.title
 		.getText().toString();
 		final String processText = String.format(

@@ -19,7 +19,7 @@ final class TranslateCallback implements ResultCallback
     @Override
     public void onResult(final MatchResult matchResult) {
         // Restores the host's current key, undoing the switch made before asking for the text.
-        this.owner.owner.host.getSpeechInput().setKey(this.owner.owner.host.currentKey);
+        this.owner.owner.host.getSpeechInput().setLanguage(this.owner.owner.host.currentKey);
         if (matchResult != null && matchResult.input != null) {
             this.owner.owner.host.ui.showMessage(matchResult.input);
         }
@@ -28,7 +28,7 @@ final class TranslateCallback implements ResultCallback
     
     @Override
     public void onCancel() {
-        this.owner.owner.host.getSpeechInput().setKey(this.owner.owner.host.currentKey);
+        this.owner.owner.host.getSpeechInput().setLanguage(this.owner.owner.host.currentKey);
         this.task.onCancel();
     }
 }

@@ -73,7 +73,7 @@ final class TranslateTask implements ResultCallback, Lifecycle {
             final String string2 = this.owner.host.resources.randomResourceString(StringIds.translate_ask_text);
             // The selector switches to the source language, since the answer is expected in that
             // language. TranslateCallback switches it back.
-            this.owner.host.getSpeechInput().setKey(this.sourceLang);
+            this.owner.host.getSpeechInput().setLanguage(this.sourceLang);
             this.owner.host.ui.showDialog(string2, string2, this);
             return;
         }

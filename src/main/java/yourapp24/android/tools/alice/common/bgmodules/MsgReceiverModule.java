@@ -60,7 +60,7 @@ public class MsgReceiverModule extends BroadcastReceiverModule {
 				String text = String.format(host.resources.randomResourceString(channel.isEmpty() ? StringIds.announceMessage : StringIds.announceMessageInChannel), new Object[] { sender, channel });
 				MsgInterruptCallback barge = new MsgInterruptCallback(this, msg, callback);
 				
-				host.getSpeechInput().setEnabled(true);
+				host.getSpeechInput().stop(true);
 				host.ui.showDialog(text, null, new MsgReadStep(this, barge, msg));
 			}
 			return;

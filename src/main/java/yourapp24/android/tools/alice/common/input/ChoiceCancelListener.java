@@ -16,7 +16,7 @@ final class ChoiceCancelListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Speech input is switched back on, as it is after an item tap.
-        this.dialogRunnable.handler.activity.getSpeechInput().setEnabled(true);
+        this.dialogRunnable.handler.activity.getSpeechInput().stop(true);
         dialog.dismiss();
         if (this.callback != null) {
             // -2 is the cancel code; ChoiceCallbackAdapter turns it into onCancel. which is

@@ -45,7 +45,7 @@ final class ChoiceDialogRunnable implements Runnable {
         AlertDialog alert = choiceDialog.create();
         this.handler.activity.setDialog(alert);
         alert.show();
-        if (this.handler.activity.getSpeechInput().isReady()) {
+        if (this.handler.activity.getSpeechInput().isActive()) {
             // The %NUM% patterns are "1" to "n", one for each option.
             field.setChildNames(numbers);
             this.handler.activity.commandProcessor.listen(field, new DialogResultCallback(this, this.callback, alert));

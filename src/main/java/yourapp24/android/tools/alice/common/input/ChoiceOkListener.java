@@ -17,7 +17,7 @@ final class ChoiceOkListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Speech input is switched back on however the dialog closes; which is the tapped item's
         // 0-based index, passed unchanged.
-        this.dialogRunnable.handler.activity.getSpeechInput().setEnabled(true);
+        this.dialogRunnable.handler.activity.getSpeechInput().stop(true);
         dialog.dismiss();
         if (this.callback != null) {
             this.callback.onInt(which);

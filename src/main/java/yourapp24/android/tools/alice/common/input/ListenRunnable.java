@@ -20,7 +20,7 @@ final class ListenRunnable implements Runnable {
         // The awake check runs when the runnable executes, not when listen was called, so a sleep
         // in between stops it unless useContext is set.
         if (this.helper.handler.isAwake() || this.useContext) {
-            this.helper.handler.getSpeechInput().setListener(new RecognitionCallback(this, this.field, this.callback));
+            this.helper.handler.getSpeechInput().requestInput(new RecognitionCallback(this, this.field, this.callback));
         }
     }
 }

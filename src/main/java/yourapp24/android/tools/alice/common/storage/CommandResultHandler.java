@@ -37,7 +37,7 @@ final class CommandResultHandler implements ListListener {
       // registers this handler again.
       if ((error == -1) || this.owner.owner.resumed) {
          if (this.callback != null) this.callback.onError(error);
-      } else this.recognizer.setListener(this);
+      } else this.recognizer.requestInput(this);
    }
 
    @Override
@@ -78,6 +78,6 @@ final class CommandResultHandler implements ListListener {
       }
 
       // Continue recognition
-      if (!this.owner.owner.resumed) this.recognizer.setListener(this);
+      if (!this.owner.owner.resumed) this.recognizer.requestInput(this);
    }
 }

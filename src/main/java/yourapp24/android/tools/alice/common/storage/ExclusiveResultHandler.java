@@ -14,7 +14,7 @@ import yourapp24.view.listener.ListListener;
 
 /**
  * Variant of CommandResultHandler for an InputDelegate. It also stops sending new requests once
- * the recognizer reports isReady.
+ * the recognizer reports isActive.
  */
 final class ExclusiveResultHandler implements ListListener {
    final ExclusiveRecognizerStarter owner;
@@ -40,7 +40,7 @@ final class ExclusiveResultHandler implements ListListener {
 
       // Error -1, a resumed owner or a ready recognizer passes the error on. Otherwise a new
       // flagged request keeps listening.
-      if ((error == -1) || this.owner.owner.resumed || this.recognizer.isReady()) {
+      if ((error == -1) || this.owner.owner.resumed || this.recognizer.isActive()) {
          if (this.callback != null) this.callback.onError(error);
       } else this.recognizer.sendRequestWithFlag(this, true);
    }
@@ -99,7 +99,7 @@ final class ExclusiveResultHandler implements ListListener {
          this.callback.onResults(tmpResults);
       }
 
-      if (!this.owner.owner.resumed && !this.recognizer.isReady()) this.recognizer
+      if (!this.owner.owner.resumed && !this.recognizer.isActive()) this.recognizer
             .sendRequestWithFlag(this, true);
    }
 }

@@ -25,7 +25,7 @@ final class RecognizerStarter implements Runnable {
    @Override
    public final void run() {
       final ConfigStore recognizer = this.owner.listener.getSpeechInput();
-      recognizer.setListener(new CommandResultHandler(this, this.commandMap, this.callback,
+      recognizer.requestInput(new CommandResultHandler(this, this.commandMap, this.callback,
             recognizer));
    }
 }

@@ -125,7 +125,7 @@ public final class ReminderController implements MarkerInterface {
 
 		// When not listening and nothing was pending, the map is only stored for a later
 		// resumeAction.
-		if (listener.getSpeechInput().isReady() || isActive) {
+		if (listener.getSpeechInput().isActive() || isActive) {
 			// update recognizer
 			final Variable updatePattern = new Variable();
 			updatePattern.children = new ValueList();
@@ -181,7 +181,7 @@ public final class ReminderController implements MarkerInterface {
 			resumed = false;
 			hasAction = true;
 			pendingMap = actions;
-			if (this.listener.getSpeechInput().isReady() || isActive) {
+			if (this.listener.getSpeechInput().isActive() || isActive) {
 				this.listener.runInBackground(new ExclusiveRecognizerStarter(
 						this, actions, listener));
 			}
@@ -193,7 +193,7 @@ public final class ReminderController implements MarkerInterface {
 
 			resumed = false;
 			pendingMap = actions;
-			if (this.listener.getSpeechInput().isReady() || isActive) {
+			if (this.listener.getSpeechInput().isActive() || isActive) {
 				this.listener.runInBackground(new RecognizerStarter(this, actions, listener));
 			}
 		}

@@ -17,7 +17,7 @@ package yourapp24.android.tools.alice.common.storage;
 	public final void run() {
 		// Marked before the restart, so the flag is set even if the restart throws.
 		owner.resumed = true;
-		owner.listener.getSpeechInput().setEnabled(restartSpeechRecognizer);
+		owner.listener.getSpeechInput().stop(restartSpeechRecognizer);
 		// Pending actions are cleared only together with a restart. Otherwise resumeAction can
 		// still replay them.
 		if (restartSpeechRecognizer) {
