@@ -32,7 +32,7 @@ public abstract class AbstractService {
   public Lifecycle pendingTask = null;
   public Lifecycle pendingCallback = null;
   public ResponseClient strings;
-  public ResultListener listeners;
+  public ResultListener choices;
   public UiController ui;
   public TextResolver nicknames;
   public TreeMap handlers;

@@ -9,11 +9,11 @@ import yourapp24.model.alias.ConfigRecord;
  * Each result arrives together with the callback that belongs to it.
  */
 public interface ResultListener {
-	void onTextResult(String text, ArrayList buttons, IntCallback stringAdapter);
+	void askChoice(String message, ArrayList options, IntCallback callback);
 
-	void onListResult(ArrayList data, IntCallback listAdapter);
+	void askChoice(ArrayList options, IntCallback callback);
 
-	void onVariable(Variable v, TaskListener callback);
+	void chooseValue(Variable field, TaskListener callback);
 
-	void onItem(ConfigRecord item, StringCallback pageAdapter);
+	void choosePhoneNumber(ConfigRecord contact, StringCallback callback);
 }

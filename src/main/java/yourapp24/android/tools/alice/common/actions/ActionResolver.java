@@ -74,7 +74,7 @@ final class ActionResolver implements ResultCallback, Lifecycle {
 					ContactSearchCallback searchCallback = new ContactSearchCallback(this,
 							callback);
 
-					owner.host.listeners.onVariable(request.fields.findByName("%NAME%"),
+					owner.host.choices.chooseValue(request.fields.findByName("%NAME%"),
 							searchCallback);
 				} else if (addressType.equals("location")) {
 					// %LOCATION% is read from owner.request, not from request.

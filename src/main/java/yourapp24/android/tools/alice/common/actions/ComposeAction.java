@@ -73,7 +73,7 @@ public final class ComposeAction extends BaseAction {
    */
   protected final void showFieldWithCallback(Variable field, Lifecycle callback) {
     host.sessionHolder.scheduleUpdate(false);
-        host.listeners.onVariable(field, 
+        host.choices.chooseValue(field, 
                                                 new DialogListener(this, callback));
   }
 
@@ -112,7 +112,7 @@ public final class ComposeAction extends BaseAction {
     // More than one item opens a picker. Exactly one is used directly. None gives a no-entries
     // message and stops the callback.
     if (record.items.size() > 1) {
-      host.listeners.onTextResult(record.description, 
+      host.choices.askChoice(record.description, 
                                               record.items, 
                                               new ChoiceListener(this, record, callback));
     }

@@ -35,7 +35,7 @@ public final class ContactAction extends BaseAction {
         if(action.equals("set")) {
             // Saving is deferred: the listener gets the record chosen for %NAME% and stores it
             // under this name.
-            host.listeners.onVariable(match.fields.findByName("%NAME%"), new ContactSaveListener(this, name));
+            host.choices.chooseValue(match.fields.findByName("%NAME%"), new ContactSaveListener(this, name));
         }
         else if(action.equals("get")) {
             String id = host.nicknames.findContactId(name);

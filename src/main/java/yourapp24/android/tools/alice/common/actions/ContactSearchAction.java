@@ -30,7 +30,7 @@ public final class ContactSearchAction extends BaseAction {
         super.handle(abstractService, request, silent, callback);
         final Variable name = request.fields.findByName("%NAME%");
         // Uses the %NAME% variable as matched, and it may be null.
-        this.host.listeners.onVariable(name, new ContactPickCallback(this, request, silent));
+        this.host.choices.chooseValue(name, new ContactPickCallback(this, request, silent));
         return false;
     }
 

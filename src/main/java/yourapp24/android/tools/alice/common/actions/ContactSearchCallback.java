@@ -32,7 +32,7 @@ final class ContactSearchCallback implements TaskListener {
 		if (record.children != null && record.children.size() > 0) {
 			ContactChoiceCallback choiceCallback = new ContactChoiceCallback(
 					this, record, callback);
-			parent.owner.host.listeners.onListResult(
+			parent.owner.host.choices.askChoice(
 					record.children, choiceCallback);
 		} else {
 			String message = String.format(

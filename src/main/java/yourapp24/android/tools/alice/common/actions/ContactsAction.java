@@ -35,7 +35,7 @@ public final class ContactsAction extends BaseAction {
             IntentLauncher.viewContact(host.activity, host.activityResults, new NoOpCallback(this));
             showMessage(message, message, this.callback);
         } else if (type != null && type.equals("select_contact") && name != null) {
-            host.listeners.onVariable(name, new ContactsCallback(this));
+            host.choices.chooseValue(name, new ContactsCallback(this));
         }
         return true;
     }

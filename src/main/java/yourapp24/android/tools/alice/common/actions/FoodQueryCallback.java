@@ -55,7 +55,7 @@ final class FoodQueryCallback implements TaskListener
 		}
 		else // Ask client which number to choose
 		{
-			owner.host.listeners.onItem(result, new NumberChoiceCallback(this));
+			owner.host.choices.choosePhoneNumber(result, new NumberChoiceCallback(this));
 		}
 	}
 

@@ -38,7 +38,7 @@ public final class MessageAction extends BaseAction {
             if (type.equals("open_conversation")) {
                 // Registered under the %NAME% values; nothing is shown now.
                 LoginFlow starter = new LoginFlow(this);
-                this.host.listeners.onVariable(request.fields.findByName("%NAME%"), starter);
+                this.host.choices.chooseValue(request.fields.findByName("%NAME%"), starter);
             } else if (type.equals("share")) {
                 inflateLayout(LayoutIds.share_message, null, new MessageViewBinder(this));
             }

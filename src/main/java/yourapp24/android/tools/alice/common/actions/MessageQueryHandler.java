@@ -132,7 +132,7 @@ public final class MessageQueryHandler extends BaseAction
 			// With a name, the command runs only once the contact resolves, from
 			// ContactLoadListener.onSuccess.
 			if ( senderVar != null ) {
-				this.host.listeners.onVariable( senderVar, new ContactLoadListener( this, senderVar, command ) );
+				this.host.choices.chooseValue( senderVar, new ContactLoadListener( this, senderVar, command ) );
 			}
 			else {
 				this.handleCommand( command );

@@ -113,7 +113,7 @@ public final class RedialCommand extends BaseAction {
                 } else {
                 // Otherwise the name is handed to listeners.onVariable with a FoodQueryCallback to
                 // continue.
-                this.host.listeners.onVariable(modelOld, new FoodQueryCallback(this));
+                this.host.choices.chooseValue(modelOld, new FoodQueryCallback(this));
                 }
             // handle returns false on every path.
             return false;

@@ -130,7 +130,7 @@ final class SearchFlow implements ResultCallback, IntCallback, Lifecycle {
 			// No single value: offer the child names and continue in onInt.
 			if(pendingItem.value == null) {
 				final ArrayList<String> possibilities = pendingItem.getChildNames();
-				handler.host.listeners.onListResult(possibilities, this);
+				handler.host.choices.askChoice(possibilities, this);
 				return;
 			}
 
@@ -167,7 +167,7 @@ final class SearchFlow implements ResultCallback, IntCallback, Lifecycle {
 					return;
 				}
 
-				handler.host.listeners.onListResult(entries, callback);
+				handler.host.choices.askChoice(entries, callback);
 
 				return;
 			}

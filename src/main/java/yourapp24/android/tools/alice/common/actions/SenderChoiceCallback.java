@@ -25,7 +25,7 @@ final class SenderChoiceCallback implements Lifecycle
 
 	@Override
 	public final void start() {
-		this.outer.host.listeners.onListResult( this.texts, new ChoiceSelectedListener(this, this.keys, this.matchedKeys) );
+		this.outer.host.choices.askChoice( this.texts, new ChoiceSelectedListener(this, this.keys, this.matchedKeys) );
 	}
 
 	@Override

@@ -32,7 +32,7 @@ final class ContactNameListener
   public final void onResult(MatchResult paramMatchResult)
   {
     Variable localVariable = paramMatchResult.fields.findByName("%NAME%");
-    this.chatView.listeners.onVariable(localVariable, new ContactSelectCallback(this, this.contacts, this.titleView, this.chatView));
+    this.chatView.choices.chooseValue(localVariable, new ContactSelectCallback(this, this.contacts, this.titleView, this.chatView));
   }
 
   /**

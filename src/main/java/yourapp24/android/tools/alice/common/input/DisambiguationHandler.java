@@ -29,12 +29,12 @@ public final class DisambiguationHandler implements ResultListener {
     }
 
     @Override
-    public final void onListResult(ArrayList strings, IntCallback callback) {
-        this.onTextResult(this.activity.activity.getString(StringIds2.choose_option), strings, callback);
+    public final void askChoice(ArrayList strings, IntCallback callback) {
+        this.askChoice(this.activity.activity.getString(StringIds2.choose_option), strings, callback);
     }
 
     @Override
-    public final void onTextResult(String message, ArrayList options, IntCallback callback) {
+    public final void askChoice(String message, ArrayList options, IntCallback callback) {
         // Codes passed to the IntCallback: -1 for no options, 0 for the only option, item indices
         // from the dialog, and -2 for cancel.
         if (options == null || options.size() == 0) {
@@ -51,21 +51,21 @@ public final class DisambiguationHandler implements ResultListener {
     }
 
     @Override
-    public final void onVariable(Variable field, TaskListener callback) {
+    public final void chooseValue(Variable field, TaskListener callback) {
         ChoiceCallbackAdapter adapter = new ChoiceCallbackAdapter(this, field, callback);
         ArrayList options = null;
-        // A field with a value but no children leaves options null, which onTextResult treats like
+        // A field with a value but no children leaves options null, which askChoice treats like
         // an empty list and answers -1.
         if (field == null || (field.children == null && field.value == null)) {
             options = new ArrayList();
         } else if (field.children != null) {
             options = field.getChildNames();
         }
-        onListResult(options, adapter);
+        askChoice(options, adapter);
     }
 
     @Override
-    public final void onItem(ConfigRecord choices, StringCallback result) {
+    public final void choosePhoneNumber(ConfigRecord choices, StringCallback result) {
         // The keys are cast to Integer below. Their order is shared by the panel, the spoken list
         // and numberType's children, so ResultHandler can map a position back to a key.
         Object[] options = choices.attributes.keySet().toArray();

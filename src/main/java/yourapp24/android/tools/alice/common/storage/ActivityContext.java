@@ -168,7 +168,7 @@ public final class ActivityContext extends AliceContext
         this.context = this.activity;
         this.activityResults = activityResults;
         this.container = (android.view.ViewGroup) this.activity.findViewById(ViewIds.contentLayout);
-        this.listeners = new DisambiguationHandler(this);
+        this.choices = new DisambiguationHandler(this);
 
         this.facebook = new FacebookShare(this.activity, this.activityResults);
 
