@@ -122,7 +122,7 @@ public final class PatternValue extends TemplateMatcher
   
 
 
-  public void isParsable(String str) {
+  public void setText(String str) {
     text = str;
   }
 

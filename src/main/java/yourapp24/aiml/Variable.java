@@ -356,7 +356,7 @@ public final class Variable {
 							
 							for (int j = 0; j < list.size(); j++) {
 								if (result.fields.findByName(list.get(j)) != null) {
-									childNode.isParsable(result.fields.
+									childNode.setText(result.fields.
 											findByName(list.get(j)).value);
 								}
 							}
@@ -368,7 +368,7 @@ public final class Variable {
 								childNode.defaults.containsKey(name) && 
 								childNode.defaults.get(name).size() > 0) {
 							PatternValue copy = childNode.copy();
-							copy.isParsable(childNode.defaults.get(name).get(0));
+							copy.setText(childNode.defaults.get(name).get(0));
 							childrenOk.add(copy);
 						} else {
 							childrenOk.add(childNode);
@@ -415,7 +415,7 @@ public final class Variable {
 						childNode.defaults.containsKey(name) && 
 						childNode.defaults.get(name).size() > 0) {
 					PatternValue copy = childNode.copy();
-					copy.isParsable(childNode.defaults.get(name).get(0));
+					copy.setText(childNode.defaults.get(name).get(0));
 					childrenOk.add(copy);
 					
 					Variable var = result.fields.findByName(name);
