@@ -449,7 +449,7 @@ public class TemplateMatcher  {
 				spans.setPosition(i);
 
 				// skip search if we are at the target				
-				if(spans.isAtTarget() && b_findAllTokens) {
+				if(spans.isAccepted() && b_findAllTokens) {
 					// The walk stops early only when no slot at or after j still holds placeholder
 					// text.
 					boolean isNull = true;
@@ -531,7 +531,7 @@ public class TemplateMatcher  {
 				}
 			}
 
-			if(spans.isAtTarget()) {
+			if(spans.isAccepted()) {
 				isFound = true;
 				
 				result = new MatchResult();

@@ -12,8 +12,8 @@ public abstract class SearchBase
 	protected TreeMap index;
 	protected ArrayList items;
 	
-	public Integer target;
-	public Integer start;
+	public Integer initialState;
+	public Integer acceptState;
 	public Integer limit;
 	protected Integer current;
 	
@@ -49,22 +49,22 @@ public abstract class SearchBase
 	}
 	
 	/**
-	 * Starts current at target and drops every stored entry.
+	 * Starts current at initialState and drops every stored entry.
 	 */
-	public final void init(ArrayList items, Integer target, Integer startCap, Integer limitCap)
+	public final void init(ArrayList items, Integer initialState, Integer acceptState, Integer limitCap)
 	{
 		this.items = items;
-		this.target = target;
-		this.start = startCap;
+		this.initialState = initialState;
+		this.acceptState = acceptState;
 		this.limit = limitCap;
 		
-		this.current = target;
+		this.current = initialState;
 		
 		this.index = new TreeMap();
 	}	
 	
-	public final boolean isAtTarget()
+	public final boolean isAccepted()
 	{
-		return current == null ? start == null : current.equals(start);
+		return current == null ? acceptState == null : current.equals(acceptState);
 	}
 }

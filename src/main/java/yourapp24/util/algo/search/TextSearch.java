@@ -148,7 +148,7 @@ public final class TextSearch extends SearchBase
 	}
 	
 	/**
-	 * Null changes nothing. Otherwise the walk restarts at target from word 0 with no parts; hits
+	 * Null changes nothing. Otherwise the walk restarts at initialState from word 0 with no parts; hits
 	 * keeps its count.
 	 */
 	public final void setWords(String[] set)
@@ -157,7 +157,7 @@ public final class TextSearch extends SearchBase
 		
 		words = set;
 		count = words.length;
-		current = target;
+		current = initialState;
 		position = 0;
 		parts = new ArrayList();
 	}
