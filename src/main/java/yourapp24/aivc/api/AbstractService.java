@@ -26,7 +26,7 @@ public abstract class AbstractService {
   public PreferenceStore preferences;
   public UserProfile profile = null;
   public Labeled cache = null;
-  public DateTimeSpeech session;
+  public DateTimeSpeech dateSpeech;
   public TreeMap configs;
   public TreeMap errorConfigs;
   public Lifecycle pendingTask = null;

@@ -784,7 +784,7 @@ public final class DateTimeSpeech
 
 			// resolveDayMillis gets dayNum 0 here. Moving a passed weekday forward is left to the
 			// timeDays shift and the loops below.
-			dateToCalc.setTimeInMillis(this.engine.session.resolveDayMillis(matchResult,0,dateToCalc));
+			dateToCalc.setTimeInMillis(this.engine.dateSpeech.resolveDayMillis(matchResult,0,dateToCalc));
 		}
 
 		//--- Nur Termin, keine Uhrzeit?
@@ -814,7 +814,7 @@ public final class DateTimeSpeech
 		}
 
 		//--- Berechne Uhrzeit
-		long timeDue = this.engine.session.computeTimeMillis(matchResult, timeDays, dateToCalc);
+		long timeDue = this.engine.dateSpeech.computeTimeMillis(matchResult, timeDays, dateToCalc);
 
 		//--- ggf mehrere Tage oder Tag Richtung zukunft bewegen?
 		//--- Uhrzeit unverändert behalten

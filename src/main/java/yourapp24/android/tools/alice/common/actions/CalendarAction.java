@@ -54,7 +54,7 @@ public final class CalendarAction extends BaseAction {
 			} else {
 				// -1 means no date was understood. Both calendars then keep the current time, so
 				// the request falls back to today.
-				long timeMillis = host.session.computeDateMillis(this.request, null);
+				long timeMillis = host.dateSpeech.computeDateMillis(this.request, null);
 				
 				GregorianCalendar dayDate = new GregorianCalendar();
 				if (timeMillis != -1)
@@ -105,9 +105,9 @@ public final class CalendarAction extends BaseAction {
 								// time relative to now.
 								message = String.format(
 										host.getCurrentErrorConfig().resolve(event.type, null, host.getChannel()),
-										host.session.speakDayDate(dayDate),
+										host.dateSpeech.speakDayDate(dayDate),
 										DateTimeSpeech.formatHourSpokenMillis(timeResult.getTimeInMillis(), host.currentKey),
-										host.session.speakRelativeTime(currentTime.getTimeInMillis(), timeResult.getTimeInMillis()));
+										host.dateSpeech.speakRelativeTime(currentTime.getTimeInMillis(), timeResult.getTimeInMillis()));
 							} else {
 								message = "";
 							}
@@ -118,14 +118,14 @@ public final class CalendarAction extends BaseAction {
 						if (matchResult == null) {
 							// Item 0 of eventsFound is the singular wording and item 1 the plural.
 							// The count is the first format argument.
-							message = String.format(host.resources.getArrayItem(StringIds.eventsFound, events.size() == 1? 0 : 1), events.size(), host.session.speakDayDate(dayDate));
+							message = String.format(host.resources.getArrayItem(StringIds.eventsFound, events.size() == 1? 0 : 1), events.size(), host.dateSpeech.speakDayDate(dayDate));
 						}
 						
 						showMessage(message, null, this.callback);
 						
 						showList(events);
 					} else {
-						String message = String.format(host.resources.randomResourceString(StringIds.noEventsFound), host.session.speakDayDate(dayDate));
+						String message = String.format(host.resources.randomResourceString(StringIds.noEventsFound), host.dateSpeech.speakDayDate(dayDate));
 						
 						showMessage(message, message, this.callback);
 					}
@@ -150,7 +150,7 @@ public final class CalendarAction extends BaseAction {
 					GregorianCalendar dayDate = new GregorianCalendar();
 					dayDate.setTimeInMillis(timeMillis);
 					
-					message = String.format(message, host.session.speakDayDate(dayDate), DateTimeSpeech.formatHourSpokenMillis(timeMillis, host.currentKey));
+					message = String.format(message, host.dateSpeech.speakDayDate(dayDate), DateTimeSpeech.formatHourSpokenMillis(timeMillis, host.currentKey));
 				}
 				
 				if (message == null) {

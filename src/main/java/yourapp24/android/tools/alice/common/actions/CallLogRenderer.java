@@ -77,12 +77,12 @@ final class CallLogRenderer implements Runnable {
 
 				// Calendar field 7 is DAY_OF_WEEK (Sunday = 1), as getDayName takes it; MONTH is
 				// zero-based, so March gives month index 2.
-				id = this.parent.host.session.getDayName(current
+				id = this.parent.host.dateSpeech.getDayName(current
 						.get(7))
 						+ ", "
 						+ current.get(5)
 						+ ". "
-						+ this.parent.host.session.getMonthName(current
+						+ this.parent.host.dateSpeech.getMonthName(current
 								.get(2)) + " " + current.get(1);
 
 				dateLabel.setText(id);

@@ -27,7 +27,7 @@ public final class DateAction extends BaseAction {
         Calendar date = Calendar.getInstance();
         // The time of day is copied from now, so comparisons with now depend only on the day. A
         // date equal to today is neither before nor after now and stays today.
-        date.setTimeInMillis(host.session.computeDayMillis(result));
+        date.setTimeInMillis(host.dateSpeech.computeDayMillis(result));
         date.set(GregorianCalendar.HOUR_OF_DAY, now.get(GregorianCalendar.HOUR_OF_DAY));
         date.set(GregorianCalendar.MINUTE, now.get(GregorianCalendar.MINUTE));   
         date.set(GregorianCalendar.SECOND, now.get(GregorianCalendar.SECOND));        
@@ -68,11 +68,11 @@ public final class DateAction extends BaseAction {
         int month = date.get(GregorianCalendar.MONTH);
         int y = date.get(GregorianCalendar.YEAR);
         DecimalFormat formatter = new DecimalFormat("00");
-        String period = host.session.describeDuration(now.getTimeInMillis(), date.getTimeInMillis());        
+        String period = host.dateSpeech.describeDuration(now.getTimeInMillis(), date.getTimeInMillis());        
         // Format arguments are, in order: day name, day, month, year and the period text from the
         // session.
         String text = String.format(host.resolveString(result.input, null), 
-                                    host.session.getDayName(dayOfWeek), 
+                                    host.dateSpeech.getDayName(dayOfWeek), 
                                     formatter.format(day), 
                                     formatter.format(month+1), y, period);
         showMessage(text, text, callback);

@@ -51,7 +51,7 @@ final class RequestFormHandler implements ResultCallback, Lifecycle {
 	 * fieldKey naming the field to look up.
 	 */
 	final void resolveDate(MatchResult request, Calendar date) {
-		long dateMillis = owner.host.session.computeDateMillis(request, date);
+		long dateMillis = owner.host.dateSpeech.computeDateMillis(request, date);
 		
 		if (dateMillis == -1) {
 			// date not understood, ask for it
@@ -83,10 +83,10 @@ final class RequestFormHandler implements ResultCallback, Lifecycle {
 		
 		// date and time
 		if (date != null) {
-			StringBuilder s = new StringBuilder(String.valueOf(owner.host.session.getDayName(date.get(Calendar.DAY_OF_WEEK))));
+			StringBuilder s = new StringBuilder(String.valueOf(owner.host.dateSpeech.getDayName(date.get(Calendar.DAY_OF_WEEK))));
 			
 			s.append(", ");
-			s.append(owner.host.session.formatSpokenDate(date));
+			s.append(owner.host.dateSpeech.formatSpokenDate(date));
 			
 			day.setText(s.toString());
 			time.setText(DateTimeSpeech.formatHourMinute(date, owner.host.currentKey));

@@ -198,7 +198,7 @@ final class ResultViewBinder implements ViewCallback {
 
 			// Date formatting is left to the session, so the shown text follows its format rather
 			// than a fixed pattern here.
-			final String dateString = this.owner.host.session.formatSpokenDate(cal);
+			final String dateString = this.owner.host.dateSpeech.formatSpokenDate(cal);
 
 			view.findViewById(ViewIds.line9Row).setVisibility(View.VISIBLE);
 

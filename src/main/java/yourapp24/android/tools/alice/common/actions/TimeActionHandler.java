@@ -101,7 +101,7 @@ public final class TimeActionHandler extends BaseAction {
 		String offset = null;
 		if (timeInc != null) { // Another time requested?
 			long fromTime = date.getTimeInMillis();
-			long offsetMS = host.session.getOffsetMillis(request); // Determine date and time
+			long offsetMS = host.dateSpeech.getOffsetMillis(request); // Determine date and time
 			// Example: an offset of 2 hours with "past" sets the date 7,200,000 ms before
 			// fromTime.
 			long toTime = fromTime + (((preposition != null) && preposition.equals("past")) ? offsetMS * -1 : offsetMS);
@@ -115,7 +115,7 @@ public final class TimeActionHandler extends BaseAction {
 			} else if (fromTime > toTime) {
 				diff = -1;
 			}
-			offset = host.session.describeDuration(fromTime, toTime); // Describe time duration
+			offset = host.dateSpeech.describeDuration(fromTime, toTime); // Describe time duration
 		}
 		// Show date with correct string
 		int string_id = StringIds.timeNow;

@@ -27,7 +27,7 @@ final class TimePickerCallback extends TimeAction {
 	@Override
 	public void execute(MatchResult m) {
 		GregorianCalendar c = new GregorianCalendar();
-		long ms = outer.parent.host.session.computeTimeMillis(m, 1, null);
+		long ms = outer.parent.host.dateSpeech.computeTimeMillis(m, 1, null);
 		
 		// -1 means no time was resolved, so the picker keeps the current time.
 		if (ms != -1)

@@ -27,7 +27,7 @@ final class WeatherFetcher implements Runnable {
         Category category = owner.request.meta;
         String type = category != null ? category.type : null;
         String input = owner.request.input;
-        long timestamp = owner.host.session.computeDayMillis(owner.request);
+        long timestamp = owner.host.dateSpeech.computeDayMillis(owner.request);
 
         if (location != null && !location.equals("")) {
             try {

@@ -61,8 +61,8 @@ public class ReminderModule extends BroadcastReceiverModule {
 					String textCinnamon;
 					String pattern = host.context.getString(StringResources.calendarReminder);
 					String hour = DateTimeSpeech.formatHourSpoken(tsStart, host.currentKey);
-					String day = host.session.speakDayDate(tsStart);
-					String diff = host.session.speakRelativeTime(tsForming.getTimeInMillis(), tsStart.getTimeInMillis());
+					String day = host.dateSpeech.speakDayDate(tsStart);
+					String diff = host.dateSpeech.speakRelativeTime(tsForming.getTimeInMillis(), tsStart.getTimeInMillis());
 					String startTime;
 					String title;
 

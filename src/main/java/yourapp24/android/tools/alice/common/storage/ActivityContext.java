@@ -179,7 +179,7 @@ public final class ActivityContext extends AliceContext
         this.permissions = new InstalledAppDatabase(this.activity);
         checkUnlockCards();
 
-        this.session = new DateTimeSpeech(this);
+        this.dateSpeech = new DateTimeSpeech(this);
         this.sessionHolder = new ReminderController(this);
         this.commandProcessor = new InputHelper(this);
     }

@@ -135,7 +135,7 @@ public class AliceContext extends AbstractService
         alarms = new DeviceSettings(context);
         inputHandlers = new TreeMap();
         extras = new TreeMap();
-        session = new DateTimeSpeech(this);
+        dateSpeech = new DateTimeSpeech(this);
         currentKey = languages[0];
         initServerApi();
 
