@@ -41,7 +41,7 @@ final class AddressActionListener implements
 
          }else if (which==3){
              //location
-             parent.activity.appSettings.showOnMap(parent.activity.addresses.get(position).lat,
+             parent.activity.locationNavigator.showOnMap(parent.activity.addresses.get(position).lat,
                      parent.activity.addresses.get(position).lng);
          }
         // Closes the menu for every choice; the delete confirmation is a separate dialog.

@@ -16,7 +16,7 @@ final class AddressLocateClickListener implements
 	@Override
 	public final void onClick(View v) {
 		 // Reads entry's coordinates at click time, so later updates to that entry apply.
-		 activity.appSettings.showOnMap(entry.lat, entry.lng);
+		 activity.locationNavigator.showOnMap(entry.lat, entry.lng);
 	}
 
 }

@@ -27,12 +27,12 @@ final class LocationLookupClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Each click creates a new LocationTask and replaces the one in activity.preferences,
+		// Each click creates a new LocationTask and replaces the one in activity.locationLookup,
 		// which holds the latest lookup.
-		activity.preferences = new LocationTask(
-                activity.activity, activity.appSettings);
+		activity.locationLookup = new LocationTask(
+                activity.activity, activity.locationNavigator);
         // The callback gets the same fields and entry, so the result fills this form.
-        activity.preferences.startLocating(new LocationLookupCallback(LocationLookupClickListener.this, nameField, cityField, streetField, postalField, entry, addressView));
+        activity.locationLookup.startLocating(new LocationLookupCallback(LocationLookupClickListener.this, nameField, cityField, streetField, postalField, entry, addressView));
 	}
 
 }

@@ -36,9 +36,9 @@ import yourapp24.util.format.MathUtil;
 public class ManageAddressesActivity extends CommonActivity {
 	public Activity activity;
 	public ListView listView;
-	LocationNavigator appSettings;
+	LocationNavigator locationNavigator;
 	public LocationDatabase addressManager;
-	LocationTask preferences;
+	LocationTask locationLookup;
 	
 	LocationEntryList addresses;
 	
@@ -262,7 +262,7 @@ public class ManageAddressesActivity extends CommonActivity {
 		setContentView(LayoutIds.manage_addresses);
 		
 		activity = this;
-		appSettings = LocationNavigator.create(activity);
+		locationNavigator = LocationNavigator.create(activity);
 		listView = (ListView)findViewById(ViewIds.item_list);
 		addressManager = new LocationDatabase(this);
 		loadAddresses();
