@@ -14,7 +14,7 @@ import yourapp24.android.tools.alice.common.storage.AlarmTypeDatabase;
  * none, opens a filter dialog over alarm types.
  */
 public final class AlarmAction extends BaseAction {
-   ItemRepository view;
+   ItemRepository alarmTypes;
    boolean started = false;
    String label = null;
    String text = null;
@@ -46,7 +46,7 @@ public final class AlarmAction extends BaseAction {
             this.showMessage(message, message, lifecycle);
          }
       } else {
-         this.view = new AlarmTypeDatabase(this.host.activity);
+         this.alarmTypes = new AlarmTypeDatabase(this.host.activity);
          FilterDialogRunnable dialogTask = new FilterDialogRunnable(this);
          this.host.activity.runOnUiThread(dialogTask);
       }

@@ -41,7 +41,7 @@ final class AlarmSetter extends TimeAction {
 			// Any failure in this branch, such as Class.forName not finding the receiver, counts
 			// as a failed alarm.
 			try {
-			    Item temp = owner.parent.view.findEntry(spinner.getSelectedItem().toString());
+			    Item temp = owner.parent.alarmTypes.findEntry(spinner.getSelectedItem().toString());
 		        owner.parent.host.preferences.putString("last_used_alarmtype", temp.name);
 		        // The receiver class is the app's package name plus ".AlarmReceiver", loaded by
 		        // reflection.

@@ -66,7 +66,7 @@ final class FilterDialogRunnable implements Runnable {
 
 		spinner.setAdapter(adapter);
 		// Position 0 is always the default type, so item i sits at spinner position i + 1.
-		ArrayList items = this.parent.view.getEntries();
+		ArrayList items = this.parent.alarmTypes.getEntries();
 
 		adapter.add(this.parent.host.activity.getString(StringIds2.defaultAlarmType));
 
