@@ -84,7 +84,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 	private BroadcastReceiver startRecognitionReceiver;
 	private DisplayManagerAndroid.ScreenReceiver screenReceiver;
 
-	protected CallStateMonitor serviceHelper;
+	protected CallStateMonitor callMonitor;
 	protected String language = "de";
 	protected Locale locale = SpeechOutput.parseLocale(language);
 	protected String localeTag = "de-DE";
@@ -627,8 +627,8 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 				output.showNotice(getString(StringIds2.noNetwork));
 		}	
 		
-		serviceHelper = CallStateMonitor.getInstance(this);
-		serviceHelper.addListener(stateListener);
+		callMonitor = CallStateMonitor.getInstance(this);
+		callMonitor.addListener(stateListener);
 
 		gestureDetector = new GestureDetector(this, this);		
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -675,8 +675,8 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		if (startRecognitionReceiver != null)
 			unregisterReceiver(startRecognitionReceiver);
 		
-		if (serviceHelper != null)
-			serviceHelper.removeListener(stateListener);
+		if (callMonitor != null)
+			callMonitor.removeListener(stateListener);
 		
 		if (screenReceiver != null)
 			unregisterReceiver(screenReceiver);
@@ -901,7 +901,7 @@ public class AliceCommonActivity extends CommonActivity implements GestureDetect
 		// handleIntent has just set active, so this update runs only when not in a call and either
 		// another activity was started from here or the handled intent began no input, wake
 		// greeting or listen on start up.
-		if (!serviceHelper.isInCall() && (returningFromActivity || !active || (active && !hasInputExtra  && !wokenByVoice && !listenOnStartUp))) {			
+		if (!callMonitor.isInCall() && (returningFromActivity || !active || (active && !hasInputExtra  && !wokenByVoice && !listenOnStartUp))) {			
 			final int timeout = 500;			
 			handler.postDelayed(new ActivityUpdateRunnable(this), timeout);
 		}

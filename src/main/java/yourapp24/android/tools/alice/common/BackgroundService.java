@@ -41,7 +41,7 @@ public class BackgroundService extends Service {
 
     private static boolean wakeupRequested = false;
 
-    protected CallStateMonitor eventManager;
+    protected CallStateMonitor callMonitor;
     public String assistantName;
 
     protected CallStateAdapter eventListener = new BackgroundCallStateListener(this);
@@ -244,7 +244,7 @@ public class BackgroundService extends Service {
         Log.d("BackgroundService", "onDestroy");
         super.onDestroy();
 
-        eventManager.removeListener(eventListener);
+        callMonitor.removeListener(eventListener);
 
         cancelNotification();
         stopListening(true);
@@ -274,8 +274,8 @@ public class BackgroundService extends Service {
             // set in onCreate.
             context = this;
 
-            eventManager = CallStateMonitor.getInstance(this);
-            eventManager.addListener(eventListener);
+            callMonitor = CallStateMonitor.getInstance(this);
+            callMonitor.addListener(eventListener);
 
             showNotification();
 

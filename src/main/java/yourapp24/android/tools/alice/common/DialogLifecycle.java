@@ -19,7 +19,7 @@ final class DialogLifecycle implements Lifecycle {
      // in dialog mode keeps displayManager and releaseUnlock.
      if (dialogMode && success);
       else {
-        if (!activity.serviceHelper.isInCall()) {
+        if (!activity.callMonitor.isInCall()) {
           BluetoothController blue = AliceCommonActivity.getBluetoothController();
           blue.rerouteAudio(false, null);
         }
@@ -57,7 +57,7 @@ final class DialogLifecycle implements Lifecycle {
     // right away. Otherwise close_when_dialog_done may finish the activity, and failing that
     // background listening resumes.
     if ((dialogMode) && (!AliceCommonActivity.hasSpeechSupport(activity.activity))
-        && (!activity.serviceHelper.isInCall())) {
+        && (!activity.callMonitor.isInCall())) {
       activity.onSpeak();
     } else if (activity.getIntent().hasExtra("close_when_dialog_done")
                && activity.getIntent().getBooleanExtra("close_when_dialog_done", false))
@@ -74,7 +74,7 @@ final class DialogLifecycle implements Lifecycle {
   @Override
   public final void stop() {
     handleDone(false);
-    if (!activity.serviceHelper.isInCall()) {
+    if (!activity.callMonitor.isInCall()) {
       BluetoothController blue = AliceCommonActivity.getBluetoothController();
       blue.rerouteAudio(false, null);
     }

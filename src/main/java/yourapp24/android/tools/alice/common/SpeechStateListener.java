@@ -25,7 +25,7 @@ final class SpeechStateListener implements Lifecycle {
             this.activity.displayManager.release();
         }
 
-        if (!this.activity.serviceHelper.isInCall()) {
+        if (!this.activity.callMonitor.isInCall()) {
             AliceCommonActivity.getBluetoothController().rerouteAudio(false, null);
             this.activity.stopBackgroundService();
             if (this.activity.aliceService == null || !this.activity.aliceService.isBusy()) {

@@ -23,12 +23,12 @@ public class MsgReceiverModule extends BroadcastReceiverModule {
 	Stack pending = new Stack();
 	boolean active = false;
 	Lifecycle listener;
-	CallStateMonitor queue;
+	CallStateMonitor callMonitor;
 	
 	public MsgReceiverModule(AliceContext host, Lifecycle listener) {
 		super(host);
 		this.listener = listener;
-		this.queue = CallStateMonitor.getInstance(host.context);
+		this.callMonitor = CallStateMonitor.getInstance(host.context);
 	}
 	
 	public static boolean isMessageAllowed(Context context, IncomingMessage msg) {
@@ -37,7 +37,7 @@ public class MsgReceiverModule extends BroadcastReceiverModule {
 	}
 	
 	final void processQueue() {
-		while (!queue.isInCall()) {
+		while (!callMonitor.isInCall()) {
 			if (pending.isEmpty() || active) {
 				// queue drained and nothing is being read
 				if (!active && listener != null)
@@ -67,7 +67,7 @@ public class MsgReceiverModule extends BroadcastReceiverModule {
 		}
 		
 		// during a call, processing resumes once the call state changes
-		queue.addListener(new MsgReceiverTask(this));
+		callMonitor.addListener(new MsgReceiverTask(this));
 	}
 
 	@Override

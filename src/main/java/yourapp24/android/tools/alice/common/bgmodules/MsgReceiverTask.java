@@ -14,7 +14,7 @@ final class MsgReceiverTask extends CallStateAdapter {
 
 	@Override
 	public final void onIdle() {
-		module.queue.removeListener(this);
+		module.callMonitor.removeListener(this);
 		module.processQueue();
 	}
 }
