@@ -22,7 +22,7 @@ public abstract class AbstractService {
   public boolean running = false;
   public boolean stopped = false;
   public String currentKey;
-  public SettingsStore settingsStore;
+  public SettingsStore contacts;
   public PreferenceStore preferences;
   public UserProfile profile = null;
   public Labeled cache = null;

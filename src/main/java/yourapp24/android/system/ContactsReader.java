@@ -32,26 +32,26 @@ public final class ContactsReader implements SettingsStore {
 
 	/** Every contact that has a phone number. */
 	@Override
-	public final ContactList getRoot() {
+	public final ContactList getAllContacts() {
 		return readPhones(null, null);
 	}
 
 	/** The contact with the given id (none or one). */
 	@Override
-	public final ContactList getChild(String key) {
+	public final ContactList getContactById(String key) {
 		return readPhones(Phone.CONTACT_ID + "=?", new String[] { key });
 	}
 
-	/** Contacts are not created from a key: the same as {@link #getChild(String)}. */
+	/** Contacts are not created from a key: the same as {@link #getContactById(String)}. */
 	@Override
 	public final ContactList getOrCreate(String key) {
-		return getChild(key);
+		return getContactById(key);
 	}
 
 	/** The contacts whose id, phone number or display name is the key. */
 	@Override
-	public final ContactList findNode(String key) {
-		ContactList result = getChild(key);
+	public final ContactList findContacts(String key) {
+		ContactList result = getContactById(key);
 		if (result.isEmpty()) {
 			Cursor cursor = null;
 			try {
@@ -59,7 +59,7 @@ public final class ContactsReader implements SettingsStore {
 						Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(key)),
 						new String[] { ContactsContract.PhoneLookup._ID }, null, null, null);
 				while (cursor != null && cursor.moveToNext()) {
-					result.addAll(getChild(cursor.getString(0)));
+					result.addAll(getContactById(cursor.getString(0)));
 				}
 			} catch (Throwable e) {
 			} finally {

@@ -5,9 +5,9 @@ package yourapp24.model.alias;
  */
 public interface SettingsStore
 {
-	public ContactList getRoot();
-	public ContactList getChild(String key);
+	public ContactList getAllContacts();
+	public ContactList getContactById(String key);
 	public ContactList getOrCreate(String key);
-	public ContactList findNode(String key);
+	public ContactList findContacts(String key);
 	public void remove(String key);
 }

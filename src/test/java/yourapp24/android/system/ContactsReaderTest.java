@@ -30,7 +30,7 @@ public class ContactsReaderTest {
 				{ "42", "Anna Berg", Phone.TYPE_HOME, "030 987654" } });
 		shadowOf(context.getContentResolver()).setCursor(Phone.CONTENT_URI, cursor);
 
-		ContactList contacts = new ContactsReader(context).getChild("42");
+		ContactList contacts = new ContactsReader(context).getContactById("42");
 
 		assertEquals(1, contacts.size());
 		ConfigRecord contact = (ConfigRecord) contacts.get(0);

@@ -42,7 +42,7 @@ public class ManageAliasesActivity extends CommonActivity {
 		// shown.
 		for (int i = 0; i < aliases.size(); i++) {
 			alias = null;
-			ContactList nList = aliasService.getChild(((ConfigRecord) aliases.get(i)).key);
+			ContactList nList = aliasService.getContactById(((ConfigRecord) aliases.get(i)).key);
 			
 			if ((nList != null) && (nList.size() > 0)) {
 				alias = (ConfigRecord) nList.get(0);

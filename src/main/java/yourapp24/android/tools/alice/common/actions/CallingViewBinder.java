@@ -36,7 +36,7 @@ final class CallingViewBinder implements ViewCallback {
 		
 		// The first matching contact supplies the display name and photo; without a match the
 		// number remains the name.
-		ContactList contacts = this.parent.parent.host.settingsStore.findNode(this.number);
+		ContactList contacts = this.parent.parent.host.contacts.findContacts(this.number);
 		
 		if (contacts != null && contacts.size() > 0) {
 			contact = (ConfigRecord)contacts.get(0);

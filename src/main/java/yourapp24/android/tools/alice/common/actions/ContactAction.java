@@ -45,7 +45,7 @@ public final class ContactAction extends BaseAction {
                 showMessage(text, text, this.callback);
             }
             else {
-                ContactList list = host.settingsStore.findNode(id);
+                ContactList list = host.contacts.findContacts(id);
                 // A known id whose record list is null or empty gets its own message, separate
                 // from an unknown name.
                 if((list != null) && (list.size() > 0)) {

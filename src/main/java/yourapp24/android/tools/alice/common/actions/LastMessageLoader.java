@@ -36,7 +36,7 @@ final class LastMessageLoader implements Runnable
 
 			String[] senderNames;
 			final TextView senderView = ( TextView ) messageView.findViewById( ViewIds.messageSender );
-			senderNames = this.outer.host.settingsStore.findNode( ( ( SmsInboxEntry ) this.outer.unreadEntries.get(0) ).address ).getNames();
+			senderNames = this.outer.host.contacts.findContacts( ( ( SmsInboxEntry ) this.outer.unreadEntries.get(0) ).address ).getNames();
 			String senderName;
 			// Falls back to the raw address when the contact has no names.
 			if ( senderNames != null && senderNames.length > 0 ) {

@@ -31,7 +31,7 @@ final class LastPersonMessageLoader implements Runnable
 		// Stays true unless a message is shown, so no contact, no addresses and no matching
 		// messages all end in the "no messages from" reply.
 		boolean flag = true;
-		final ArrayList itemData = this.outer.host.settingsStore.findNode( this.outer.senderId );
+		final ArrayList itemData = this.outer.host.contacts.findContacts( this.outer.senderId );
 
 		if ( ( itemData != null ) && ( itemData.size() > 0 ) ) {
 			// Only the first matching record is used, and every one of its attribute values is
@@ -63,7 +63,7 @@ final class LastPersonMessageLoader implements Runnable
 				final LinearLayout messageView = ( LinearLayout ) this.outer.host.activity.getLayoutInflater().inflate( LayoutIds.messageItem, null );
 
 				final TextView senderView = ( TextView ) messageView.findViewById( ViewIds.messageSender );
-				final String[] senderNames = this.outer.host.settingsStore.findNode( ( ( SmsInboxEntry ) entryList.get(0) ).address ).getNames();
+				final String[] senderNames = this.outer.host.contacts.findContacts( ( ( SmsInboxEntry ) entryList.get(0) ).address ).getNames();
 				final String senderName = ( ( senderNames != null ) && ( senderNames.length > 0 ) ) ? senderNames[0] : ( ( SmsInboxEntry ) entryList.get(0) ).address;
 				senderView.setText( senderName );
 

@@ -185,7 +185,7 @@ public final class MessageQueryHandler extends BaseAction
 					for (int index = 0; index < msgCount; ++index) {
 						final LinearLayout messageView = ( LinearLayout ) this.host.activity.getLayoutInflater().inflate( LayoutIds.messageItem, null );
 						final TextView nameView = ( TextView ) messageView.findViewById( ViewIds.messageSender );
-						final String[] senderNames = this.host.settingsStore.findNode( ( ( SmsInboxEntry ) this.unreadEntries.get(index) ).address ).getNames();
+						final String[] senderNames = this.host.contacts.findContacts( ( ( SmsInboxEntry ) this.unreadEntries.get(index) ).address ).getNames();
 
 						if (senderNames != null && senderNames.length > 0) {
 							senderName = senderNames[0];

@@ -69,7 +69,7 @@ public final class RedialCommand extends BaseAction {
             // contact's description replaces the number.
             String number3 = this.host.telephony.getLastMissedCallNumber();
             if (number3 != null && !number3.equals("")) {
-                ContactList contactList = this.host.settingsStore.findNode(number3);
+                ContactList contactList = this.host.contacts.findContacts(number3);
                 if (contactList == null || contactList.isEmpty()) {
                     msg3 = String.format(this.host.resources.randomResourceString(StringIds.missedCallFrom), number3);
                     } else {
@@ -95,7 +95,7 @@ public final class RedialCommand extends BaseAction {
                     }
                 } else if (fill && modelOld.children.size() > 0) {
                 PatternValue patternValue = modelOld.children.get(0);
-                ContactList contactList2 = this.host.settingsStore.getChild(patternValue.valueId);
+                ContactList contactList2 = this.host.contacts.getContactById(patternValue.valueId);
                 // Only the first record of the contact list is used.
                 if (!(contactList2 == null || contactList2.size() <= 0 || ((ConfigRecord) contactList2.get(0)) == null)) {
                     ConfigRecord contact = (ConfigRecord) contactList2.get(0);

@@ -5,7 +5,7 @@ import android.view.View;
 import yourapp24.model.alias.ConfigRecord;
 
 /**
- * Handles a click on a contact row by removing the record's key from settingsStore. A null record
+ * Handles a click on a contact row by removing the record's key from contacts. A null record
  * or null key does nothing.
  */
 final class ResultClickListener implements View.OnClickListener {
@@ -30,7 +30,7 @@ final class ResultClickListener implements View.OnClickListener {
 
 			if (id != null) {
 
-				this.parent.owner.host.settingsStore.remove(id);
+				this.parent.owner.host.contacts.remove(id);
 			}
 		}
 	}

@@ -37,7 +37,7 @@ final class ResultViewBinder implements ViewCallback {
 	public final void onViewReady(final View view) {
 
 		// Clicking the row hands the same record to ResultClickListener, which removes the
-		// record's key from settingsStore.
+		// record's key from contacts.
 		view.setOnClickListener(new ResultClickListener(this, this.item));
 
 		final ImageView icon = (ImageView) view

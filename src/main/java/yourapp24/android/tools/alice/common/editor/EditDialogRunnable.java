@@ -51,7 +51,7 @@ final class EditDialogRunnable
     String str = this.title;
     // The title is tried as a contact name. On a match the first contact's description is shown,
     // otherwise the title itself.
-    ContactList localContactList1 = this.chatView.settingsStore.findNode(this.title);
+    ContactList localContactList1 = this.chatView.contacts.findContacts(this.title);
     Object localObject = null;
     if ((localContactList1 != null) && (localContactList1.size() > 0))
     {

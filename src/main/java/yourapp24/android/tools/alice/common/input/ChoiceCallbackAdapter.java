@@ -32,7 +32,7 @@ final class ChoiceCallbackAdapter implements IntCallback {
                 this.callback.onStart();
                 return;
             }
-            ContactList config = this.handler.activity.settingsStore.findNode(pattern.valueId);
+            ContactList config = this.handler.activity.contacts.findContacts(pattern.valueId);
             if (this.callback != null) {
                 if (config != null && config.size() > 0) {
                     this.callback.onSuccess((ConfigRecord) config.get(0));

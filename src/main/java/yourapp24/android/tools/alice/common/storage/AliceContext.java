@@ -81,7 +81,7 @@ public class AliceContext extends AbstractService
         context = shared.context;
         handler = shared.handler;
         preferences = shared.preferences;
-        settingsStore = shared.settingsStore;
+        contacts = shared.contacts;
         profile = shared.profile;
         stringsCache = shared.stringsCache;
         resources = shared.resources;
@@ -124,7 +124,7 @@ public class AliceContext extends AbstractService
         profile = new UserProfilePreferences(context, settings, locations);
         resources = new ResourceStringProvider(context);
         stringsCache = resources;
-        settingsStore = new ContactsReader(context);
+        contacts = new ContactsReader(context);
         nicknames = new NicknameDatabase(context);
         locationNavigator = LocationNavigator.create(context);
         apps = new AppManager(context);

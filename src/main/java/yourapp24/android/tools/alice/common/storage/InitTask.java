@@ -48,7 +48,7 @@ final class InitTask implements Runnable
             // Contacts
             //
             ValueList valueList = new ValueList();
-            ContactList contacts = context.settingsStore.getRoot();
+            ContactList contacts = context.contacts.getAllContacts();
             for(int i = 0; i < contacts.size(); i++)
             {
                 ConfigRecord contactEntry = (ConfigRecord)contacts.get(i);
