@@ -15,7 +15,7 @@ import yourapp24.model.alias.SettingsStore;
  * Subclasses set up configs, handlers, strings, preferences and ui in init().
  */
 public abstract class AbstractService {
-  public StringTransformer stringsCache = null;
+  public StringTransformer namedStrings = null;
   
   protected boolean busy = false;
   public boolean ready = false;

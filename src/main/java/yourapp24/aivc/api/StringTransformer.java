@@ -9,5 +9,5 @@ public interface StringTransformer
 	/**
 	 * The interface sets no rule for null or empty input. Each implementation decides.
 	 */
-	String transform(String input);
+	String getString(String key);
 }

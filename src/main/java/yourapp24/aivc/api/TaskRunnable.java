@@ -62,7 +62,7 @@ final class TaskRunnable implements Runnable {
 					else if (handler.isLocal() || this.startCallback.service.isOnline()) 
 						handle.start();
 					else {
-						text = this.startCallback.service.stringsCache.transform("tx_internet_required");
+						text = this.startCallback.service.namedStrings.getString("tx_internet_required");
 						this.startCallback.service.ui.showDialog(text, text, this.callback);
 					}
 				} else {

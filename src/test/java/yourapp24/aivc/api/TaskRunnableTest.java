@@ -61,7 +61,7 @@ public class TaskRunnableTest {
 		service.handlers.put("ZUSTAND_SEND_TO_SERVER", handler("server", false));
 		service.preferences = record(PreferenceStore.class);
 		service.ui = record(UiController.class);
-		service.stringsCache = key -> "kein Internet";
+		service.namedStrings = key -> "kein Internet";
 		service.ready = true;
 	}
 

@@ -83,7 +83,7 @@ public class AliceContext extends AbstractService
         preferences = shared.preferences;
         contacts = shared.contacts;
         profile = shared.profile;
-        stringsCache = shared.stringsCache;
+        namedStrings = shared.namedStrings;
         resources = shared.resources;
         strings = shared.strings;
         serverApi = shared.serverApi;
@@ -123,7 +123,7 @@ public class AliceContext extends AbstractService
         locations = new LocationDatabase(context);
         profile = new UserProfilePreferences(context, settings, locations);
         resources = new ResourceStringProvider(context);
-        stringsCache = resources;
+        namedStrings = resources;
         contacts = new ContactsReader(context);
         nicknames = new NicknameDatabase(context);
         locationNavigator = LocationNavigator.create(context);

@@ -116,7 +116,7 @@ public final class LocationDatabase extends SQLiteOpenHelper {
 
 		final ResourceStringProvider sProvider = new ResourceStringProvider(context);
 		for (final String fieldName : ADDRESS_COLUMNS) {
-			addressCache.put(fieldName, sProvider.transform(fieldName));
+			addressCache.put(fieldName, sProvider.getString(fieldName));
 		}
 	}
 

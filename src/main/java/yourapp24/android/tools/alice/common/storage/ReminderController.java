@@ -74,17 +74,17 @@ public final class ReminderController implements MarkerInterface {
 			if (trigger == null) {
 				continue;
 			}
-			final String title = listener.resources.transform("psc_title_"
+			final String title = listener.resources.getString("psc_title_"
 					+ trigger.name.replace("%", ""));
-			final String text = listener.resources.transform("psc_content_"
+			final String text = listener.resources.getString("psc_content_"
 					+ trigger.name.replace("%", ""));
 			if (title != null && !title.isEmpty() && text != null && !text.isEmpty()) {
 				globals.add(new HelpItem(0, title, text));
 			}
 		}
 		if (isActive) {
-			final String title = listener.resources.transform("psc_title_dictate");
-			final String text = listener.resources.transform("psc_content_dictate");
+			final String title = listener.resources.getString("psc_title_dictate");
+			final String text = listener.resources.getString("psc_content_dictate");
 			if (title != null && !title.isEmpty() && text != null && !text.isEmpty()) {
 				globals.add(new HelpItem(0, title, text));
 			}

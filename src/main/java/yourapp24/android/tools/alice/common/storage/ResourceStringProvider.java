@@ -83,7 +83,7 @@ public final class ResourceStringProvider implements StringTransformer {
 	 * @return the translation string
 	 */
 	@Override
-	public String transform(String key) {
+	public String getString(String key) {
 		// getIdentifier returns 0 when no resource with this name and type exists in the package.
 		// A string takes precedence over an array of the same name.
 		int ident = context.getResources().getIdentifier(key, "string", context.getPackageName());
