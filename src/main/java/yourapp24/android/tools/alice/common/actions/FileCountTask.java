@@ -21,13 +21,13 @@ final class FileCountTask implements Lifecycle {
 		int template = 0;
 		int count = 0;
 		if (this.key.equals("num_audio_files")) {
-			count = this.owner.host.mediaPlayer
+			count = this.owner.host.mediaLibrary
 			.getItems().getAudios()
 			.size();
 			template = StringIds.audioFileCount;
 		}
 		if (this.key.equals("num_video_files")) {
-			count = this.owner.host.mediaPlayer
+			count = this.owner.host.mediaLibrary
 			.getItems().getVideos()
 			.size();
 			template = StringIds.videoFileCount;
@@ -39,7 +39,7 @@ final class FileCountTask implements Lifecycle {
 		}
 		if (this.key.equals("num_media_files")) {
 			// Adds the media list and the image list, e.g. 12 media plus 30 images gives 42.
-			count = this.owner.host.mediaPlayer
+			count = this.owner.host.mediaLibrary
 			.getItems()
 			.size()
 			+ this.owner.host.imageStore.getItems().size();

@@ -29,7 +29,7 @@ final class PlayMediaCallback implements Lifecycle {
 		// end.
 		if (owner.host.isBusy()) {
 			// check if there are audios on resources
-			if (owner.host.mediaPlayer.getItems().size() == 0) {
+			if (owner.host.mediaLibrary.getItems().size() == 0) {
 				String noAudioError = owner.host.resources
 						.randomResourceString(StringIds.no_media_found);
 				owner.showMessage(noAudioError, noAudioError, owner.callback);
@@ -75,13 +75,13 @@ final class PlayMediaCallback implements Lifecycle {
 							noKeyword = false;
 							played = true;
 
-							MediaItem item = owner.host.mediaPlayer.getItems().findById(
+							MediaItem item = owner.host.mediaLibrary.getItems().findById(
 									child.valueId);
 
 							// A playlist's id is parsed as a long to load the list, and one random
 							// entry from it is played.
 							if (item != null && item.isPlaylist()) {
-								MediaList list = owner.host.mediaPlayer
+								MediaList list = owner.host.mediaLibrary
 										.loadPlaylist(Long.parseLong(item.id));
 								owner.playRandomItem(list);
 							} else
@@ -107,7 +107,7 @@ final class PlayMediaCallback implements Lifecycle {
 						if (type != null && type.contains("random")) {
 							int index = MathUtil.randomInt(audio.children.size());
 							PatternValue child = (PatternValue) audio.children.get(index);
-							MediaItem item = owner.host.mediaPlayer.getItems().findById(
+							MediaItem item = owner.host.mediaLibrary.getItems().findById(
 									child.valueId);
 
 							owner.playItem(item);
@@ -120,7 +120,7 @@ final class PlayMediaCallback implements Lifecycle {
 							// The body runs at least once, which the size() > 0 check above allows
 							// for.
 							do {
-								MediaItem item = owner.host.mediaPlayer.getItems()
+								MediaItem item = owner.host.mediaLibrary.getItems()
 										.findById(
 												((PatternValue) audio.children.get(start)).valueId);
 								list.add(item);
@@ -143,8 +143,8 @@ final class PlayMediaCallback implements Lifecycle {
 
 				} else if (type != null && type.contains("random")) {
 					// get random media
-					MediaItem item = (MediaItem) owner.host.mediaPlayer.getItems().get(
-							MathUtil.randomInt(owner.host.mediaPlayer.getItems()
+					MediaItem item = (MediaItem) owner.host.mediaLibrary.getItems().get(
+							MathUtil.randomInt(owner.host.mediaLibrary.getItems()
 									.size()));
 
 					owner.playItem(item);

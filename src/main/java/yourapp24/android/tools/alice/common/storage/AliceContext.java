@@ -55,7 +55,7 @@ public class AliceContext extends AbstractService
     public Address lastAddress;
     public LocationDatabase locations;
     public AppManager apps;
-    public MediaLoader mediaPlayer;
+    public MediaLoader mediaLibrary;
     public MediaLoader imageStore;
     public CalendarQuery calendarQuery;
     public TelephonyHelper telephony;
@@ -101,7 +101,7 @@ public class AliceContext extends AbstractService
         lastAddress = shared.lastAddress;
         locations = shared.locations;
         apps = shared.apps;
-        mediaPlayer = shared.mediaPlayer;
+        mediaLibrary = shared.mediaLibrary;
         imageStore = shared.imageStore;
         calendarQuery = shared.calendarQuery;
         telephony = shared.telephony;
@@ -128,7 +128,7 @@ public class AliceContext extends AbstractService
         nicknames = new NicknameDatabase(context);
         locationNavigator = LocationNavigator.create(context);
         apps = new AppManager(context);
-        mediaPlayer = new MediaLoader(context);
+        mediaLibrary = new MediaLoader(context);
         imageStore = new MediaLoader(context);
         calendarQuery = new CalendarQuery(context);
         telephony = new TelephonyHelper(context);

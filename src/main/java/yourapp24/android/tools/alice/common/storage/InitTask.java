@@ -124,12 +124,12 @@ final class InitTask implements Runnable
             ValueList mediaTitles = new ValueList();
             // Media is loaded only when the player has no items yet, so a repeated run reuses the
             // existing list.
-            if(context.mediaPlayer.getItems() == null
-                    || context.mediaPlayer.getItems().size() == 0)
+            if(context.mediaLibrary.getItems() == null
+                    || context.mediaLibrary.getItems().size() == 0)
             {
-                context.mediaPlayer.loadMedia(6);
+                context.mediaLibrary.loadMedia(6);
             }
-            MediaList mediaItems = context.mediaPlayer.getItems();
+            MediaList mediaItems = context.mediaLibrary.getItems();
             // Audio items feed all three lists under the same id, playlists feed only titles, and
             // videos feed only files. Null items and other kinds are skipped.
             for(int i = 0; i < mediaItems.size(); i++)
