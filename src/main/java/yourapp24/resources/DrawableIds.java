@@ -4,5 +4,5 @@ public final class DrawableIds {
     /**
      * Compile-time constant, so callers copy the value when compiled; recompile them after edits.
      */
-    public static final int drawableMain = 2130837569;
+    public static final int icLauncher = 2130837569;
 }

@@ -4,5 +4,5 @@ public final class ResourceIds {
     /**
      * Compile-time constant, so callers copy the value when compiled; recompile them after edits.
      */
-    public static final int resourceMain = 2131623938;
+    public static final int imageViewerMenu = 2131623938;
 }

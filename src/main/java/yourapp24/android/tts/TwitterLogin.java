@@ -139,7 +139,7 @@ public final class TwitterLogin
      * this.dialog.
      */
     public final void showLoginDialog(final String url, final TwitterAuthCallback callback) {
-        (this.dialog = new Dialog(this.activity)).setContentView(LayoutIds.layoutMain);
+        (this.dialog = new Dialog(this.activity)).setContentView(LayoutIds.twitterLoginDialog);
         this.dialog.setTitle((CharSequence)this.activity.getResources().getString(StringResources.loginDialogTitle));
         // Cancelable, so the back key dismisses the dialog.
         this.dialog.setCancelable(true);

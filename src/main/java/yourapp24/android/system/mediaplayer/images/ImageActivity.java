@@ -127,7 +127,7 @@ public class ImageActivity extends CommonActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(LayoutIds.layoutThird);
+		setContentView(LayoutIds.imageViewer);
 
 		this.mMessage = (TextView) findViewById(ViewIds.messageText);
 		this.mImage = (ImageViewTouch) findViewById(ViewIds.imageView);
@@ -162,7 +162,7 @@ public class ImageActivity extends CommonActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(ResourceIds.resourceMain, menu);
+		inflater.inflate(ResourceIds.imageViewerMenu, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 

@@ -34,14 +34,14 @@ public class ResourceIdsTest {
 	public void numericIdsInTheCodeAreTheIdsAaptGives() {
 		assertEquals(R.attr.firstAttr0, StyleableIds.attrsFirst[0]);
 		assertEquals(R.attr.secondAttr2, StyleableIds.attrsSecond[2]);
-		assertEquals(R.drawable.ic_launcher, DrawableIds.drawableMain);
-		assertEquals(R.layout.twitter_login_dialog, yourapp24.resources.LayoutIds.layoutMain);
-		assertEquals(R.layout.image_viewer, yourapp24.resources.LayoutIds.layoutThird);
+		assertEquals(R.drawable.ic_launcher, DrawableIds.icLauncher);
+		assertEquals(R.layout.twitter_login_dialog, yourapp24.resources.LayoutIds.twitterLoginDialog);
+		assertEquals(R.layout.image_viewer, yourapp24.resources.LayoutIds.imageViewer);
 		assertEquals(R.xml.einstellungen, XmlIds.einstellungen);
 		assertEquals(R.raw.speech_end, RawIds.speechEnd);
 		assertEquals(R.style.DialogTheme, StyleIds.dialogTheme);
 		assertEquals(R.menu.commands_manager_menu, MenuIds.commandsManagerMenu);
-		assertEquals(R.menu.image_viewer_menu, ResourceIds.resourceMain);
+		assertEquals(R.menu.image_viewer_menu, ResourceIds.imageViewerMenu);
 	}
 
 	@Test
