@@ -119,7 +119,7 @@ public final class DeviceSettings {
 	 * @param ringerMode
 	 *            the ringer mode
 	 */
-	public final void setRingerMode2(int ringerMode) {
+	public final void setRingerMode(int ringerMode) {
 		AudioManager audioManager = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
 		audioManager.setRingerMode(ringerMode);

@@ -36,7 +36,7 @@ public final class DeviceUtils
 	 * Tries in order the telephony device id, "ro.gsm.imei", "ro.serialno", then ANDROID_ID. The
 	 * first non-empty value wins, and empty strings count as missing.
 	 */
-	public static String getDeviceId2(Context context)
+	public static String getDeviceId(Context context)
 	{
 		String deviceId = null;		
 		

@@ -46,7 +46,7 @@ public class AboutActivity extends CommonActivity {
 		}
 
 		// The device code from DeviceUtils is shown through the deviceCodeFormat string.
-		String code = DeviceUtils.getDeviceId2(this);
+		String code = DeviceUtils.getDeviceId(this);
 
 		TextView tv = (TextView) findViewById(ViewIds.deviceCodeText);
 		tv.setText(String.format(getString(StringResources.deviceCodeFormat), code));

@@ -19,7 +19,7 @@ final class HeadsetResultForwarder implements ListListener {
 
     @Override
     public final void onError(int error) {
-        this.starter.activity2.startBackgroundListening();
+        this.starter.aliceActivity.startBackgroundListening();
         if (this.listener != null) {
             this.listener.onError(error);
         }

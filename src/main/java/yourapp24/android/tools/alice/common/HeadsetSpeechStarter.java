@@ -12,16 +12,16 @@ import yourapp24.view.listener.ListListener;
  * with a forwarding listener.
  */
 final class HeadsetSpeechStarter extends VoiceInput {
-    final AliceCommonActivity activity2;
+    final AliceCommonActivity aliceActivity;
 
     HeadsetSpeechStarter(AliceCommonActivity activity, Activity hostActivity, ResultListenerRegistry registry) {
         super(hostActivity, registry);
-        this.activity2 = activity;
+        this.aliceActivity = activity;
     }
 
     @Override
     public final void requestInput(ListListener listener) {
-        this.activity2.stopBackgroundService();
+        this.aliceActivity.stopBackgroundService();
         AliceCommonActivity.getBluetoothController().rerouteAudio(Preferences.getBoolean("bt_headset_connected", false), new HeadsetCheckCallback(this, listener));
     }
 

@@ -206,7 +206,7 @@ final class SystemActionTask implements Runnable {
                     // %MODE% must be a decimal integer. A missing or non-numeric value throws
                     // NumberFormatException, which ends in reportError.
                     int mode = Integer.parseInt(modeValue);
-                    this.owner.host.alarms.setRingerMode2(mode);
+                    this.owner.host.alarms.setRingerMode(mode);
                     message = "";
                     // Values 0, 1 and 2 match the AudioManager silent, vibrate and normal ringer
                     // modes. Any other number is still applied, but shows no text.

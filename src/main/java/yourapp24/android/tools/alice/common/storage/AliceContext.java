@@ -258,7 +258,7 @@ public class AliceContext extends AbstractService
         if(serverApi == null)
         {
             String packageName = context.getPackageName();
-            serverApi = new HttpDocumentRequest(DeviceUtils.getDeviceId2(context), currentKey,
+            serverApi = new HttpDocumentRequest(DeviceUtils.getDeviceId(context), currentKey,
                     AppManager.getVersionCode(context, packageName), packageName);
             strings = serverApi;
         }
@@ -274,7 +274,7 @@ public class AliceContext extends AbstractService
     @Override
     public String getChannel()
     {
-        return DeviceUtils.getDeviceId2(context);
+        return DeviceUtils.getDeviceId(context);
     }
 
     /** A remote action while offline: Wi-Fi is switched on first, then the action runs. */

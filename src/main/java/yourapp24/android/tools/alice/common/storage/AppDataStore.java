@@ -8,7 +8,7 @@ import yourapp24.android.system.DeviceUtils;
 import yourapp24.android.tools.alice.common.StringIds2;
 
 /**
- * An {@link ApiClient} built from the application's {@link DeviceUtils#getDeviceId2(Context)},
+ * An {@link ApiClient} built from the application's {@link DeviceUtils#getDeviceId(Context)},
  * {@link StringIds2#apiHost}, {@link AppManager#getVersionCode(Context, String)}, the package name
  * and a {@link CookieDatabase}.
  */
@@ -25,7 +25,7 @@ public final class AppDataStore extends ApiClient {
 		// argument. Building the CookieDatabase opens its SQLite file, so this constructor touches
 		// disk.
 		super(
-			DeviceUtils.getDeviceId2(context),
+			DeviceUtils.getDeviceId(context),
 			context.getString(StringIds2.apiHost),
 			AppManager.getVersionCode(context, context.getPackageName()),
 			context.getPackageName(),
