@@ -13,10 +13,10 @@ public interface SuggestionService
 	 */
 	List getEntries();
 	/**
-	 * Fetches a Rating by passing a name (e.g. similar to updateTask()).
+	 * Adds a task with this title.
 	 * 
 	 * @param title
-	 *            A index string or name string.
+	 *            The task's title.
 	 * @param listener
 	 *            An instance of ResultListener which will be called when the
 	 *            request has been finished.
@@ -24,10 +24,10 @@ public interface SuggestionService
 	void addTask(String title, ResultListener listener);
 
 	/**
-	 * Fetches an Rating by passing a complete Rating object.
+	 * Stores the task's title, notes and status.
 	 * 
 	 * @param task
-	 *            The suggestion to fetch.
+	 *            The task to store.
 	 * @param listener
 	 *            An instance of ResultListener which will be called when the
 	 *            request has been finished.
@@ -35,10 +35,10 @@ public interface SuggestionService
 	void updateTask(Suggestion task, ResultListener listener);
 
 	/**
-	 * Fetches an Rating by passing a complete Rating object.
+	 * Marks the task done, or not done.
 	 * 
 	 * @param task
-	 *            The suggestion to fetch.
+	 *            The task to mark.
 	 * @param listener
 	 *            An instance of ResultListener which will be called when the
 	 *            request has been finished.
@@ -47,10 +47,10 @@ public interface SuggestionService
 	void setTaskDone(Suggestion task, boolean complete, ResultListener listener);
 
 	/**
-	 * Submits a new Suggestion to the server.
+	 * Deletes the task.
 	 * 
 	 * @param task
-	 *            The new Suggestion.
+	 *            The task to delete.
 	 * @param suggestionListener
 	 *            A status listener.
 	 */

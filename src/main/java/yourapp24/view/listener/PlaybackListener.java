@@ -1,7 +1,8 @@
 package yourapp24.view.listener;
 
 /**
- * Callbacks for playback state changes. Tracks are passed typed as ListListener.
+ * Controls a speech recognizer: its sounds, its language, and listening, whose results and errors
+ * go to a ListListener.
  */
 public interface PlaybackListener
 {
