@@ -1,5 +1,6 @@
 package yourapp24.android.tools.alice.common.actions.editor;
 
+import android.net.Uri;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -7,8 +8,8 @@ import android.webkit.WebViewClient;
 import yourapp24.aivc.api.Lifecycle;
 
 /**
- * Supplies the same credentials to every HTTP auth request and notifies the optional lifecycle
- * callback after each page load.
+ * Supplies the credentials to the HTTP auth requests of the opened page's host and notifies the
+ * optional lifecycle callback after each page load.
  */
 final class AuthWebViewClient extends WebViewClient
 {
@@ -39,7 +40,14 @@ final class AuthWebViewClient extends WebViewClient
 	@Override
 	public final void onReceivedHttpAuthRequest(final WebView view, final HttpAuthHandler handler, final String host, final String realm)
 	{
-		// The credentials are sent regardless of host or realm.
-		handler.proceed(this.user, this.password);
+		// The credentials go only to the host of the opened page; another host gets the default answer.
+		if(host.equalsIgnoreCase(Uri.parse(this.owner.url).getHost()))
+		{
+			handler.proceed(this.user, this.password);
+		}
+		else
+		{
+			super.onReceivedHttpAuthRequest(view, handler, host, realm);
+		}
 	}
 }

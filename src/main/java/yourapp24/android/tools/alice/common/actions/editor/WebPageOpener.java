@@ -19,7 +19,7 @@ import yourapp24.android.views.CustomWebView;
 public final class WebPageOpener implements Runnable
 {
 	private final BaseAction controller;
-	private final String url;
+	final String url;
 	private final boolean hideControls;
 	private final String user;
 	private final String password;
