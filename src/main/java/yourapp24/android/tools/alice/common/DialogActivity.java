@@ -74,7 +74,7 @@ public class DialogActivity extends CommonActivity {
         boolean result = false;
         try {
             if (callback != null) {
-                callback.startDictation();
+                callback.cancelDictation();
             }
             // The result is true when there is no callback or the call succeeds. RESULT_CANCELED
             // is set in every case.

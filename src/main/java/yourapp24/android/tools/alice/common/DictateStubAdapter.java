@@ -7,7 +7,7 @@ final class DictateStubAdapter extends IDictateStub {
   private final InputListener listener;
   
   @Override
-  public final void startDictation() {
+  public final void cancelDictation() {
     if (listener != null) {
       listener.onCancel();
     }

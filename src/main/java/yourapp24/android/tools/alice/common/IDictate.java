@@ -8,7 +8,7 @@ import android.os.RemoteException;
  */
 public interface IDictate extends IInterface {
 
-	void startDictation() throws RemoteException;
+	void cancelDictation() throws RemoteException;
 
 	void dictateText(String text) throws RemoteException;
 }

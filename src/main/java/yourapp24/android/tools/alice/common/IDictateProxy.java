@@ -16,7 +16,7 @@ final class IDictateProxy implements IDictate {
 	}
 
 	@Override
-	public void startDictation() throws RemoteException {
+	public void cancelDictation() throws RemoteException {
 		Parcel parcel = Parcel.obtain();
 		Parcel parcel1 = Parcel.obtain();
 		try {

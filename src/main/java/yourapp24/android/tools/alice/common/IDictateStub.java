@@ -48,7 +48,7 @@ public abstract class IDictateStub extends Binder implements IDictate {
 		case 1:
 			// Rejects parcels written for a different interface.
 			parcel.enforceInterface(DESCRIPTOR);
-			startDictation();
+			cancelDictation();
 			parcel1.writeNoException();
 			break;
 		case 2:
