@@ -64,7 +64,7 @@ public class AddVarValueActivity extends CommonActivity {
 				}
 			}
 		}
-		// This also covers an intent without "varname" or "value".
+		// This also covers an intent without "value".
 		if (value == null) {
 			value = new PatternValue ();
 			isNew = true;
