@@ -6,8 +6,8 @@ import android.content.Intent;
 import yourapp24.android.system.ActivityResultCallback;
 
 /**
- * Retries the token fetch after request 1993 returns RESULT_OK. Any other result leaves it
- * registered and does nothing.
+ * Retries the token fetch after request 1993 returns RESULT_OK, else reports the cancel. Any
+ * result of request 1993 unregisters it.
  */
 final class AuthResultListener implements ActivityResultCallback 
 {
@@ -21,10 +21,13 @@ final class AuthResultListener implements ActivityResultCallback
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		if (requestCode == 1993 && resultCode == Activity.RESULT_OK)
+		if (requestCode == 1993)
 		{
 			tokenCallback.helper.host.removeListener(this);
-			tokenCallback.helper.fetchAuthToken(tokenCallback.callback);
+			if (resultCode == Activity.RESULT_OK)
+				tokenCallback.helper.fetchAuthToken(tokenCallback.callback);
+			else if (tokenCallback.callback != null)
+				tokenCallback.callback.onCancel();
 		}
 	}
 }

@@ -25,10 +25,10 @@ final class ChooserResultListener implements ActivityResultCallback
 	{
 		if (requestCode == 1601)
         {
+            // The listener removes itself on every result, so a later sign-in gets only its own.
+            owner.host.removeListener(this);
             if (resultCode == Activity.RESULT_OK)
             {
-            	// The listener removes itself only on success; after a cancel it stays registered.
-            	owner.host.removeListener(this);
             	String userName = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
                 owner.authPreferences.setUser(userName);
               	// The old token is invalidated before fetching, so a fresh token is requested for

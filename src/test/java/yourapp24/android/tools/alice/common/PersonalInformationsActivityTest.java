@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.Preference;
 import android.widget.EditText;
@@ -27,7 +30,8 @@ import yourapp24.android.tools.alice_lite.SandboxResources;
 
 /**
  * The personal information from the settings: an empty profile opens; a first name the speech
- * dictionary does not know is refused, a known one is stored; a stored profile fills the form.
+ * dictionary does not know is refused, a known one is stored; a stored profile fills the form. The
+ * account sign-in, cancelled once and tried again, answers the second choice once.
  */
 @RunWith(AppTestRunner.class)
 @Config(shadows = SandboxResources.class)
@@ -80,6 +84,24 @@ public class PersonalInformationsActivityTest {
 		assertEquals("Ben", again.firstNameInput.getText().toString());
 		assertEquals("ben@example.org", again.emailInput.getText().toString());
 		assertTrue(((RadioButton) again.genderGroup.getChildAt(0)).isChecked());
+		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void signInAfterACancelledOneAnswersOnce() throws Exception {
+		ActivityController<PersonalInformationsActivity> screen = Robolectric.buildActivity(PersonalInformationsActivity.class).setup();
+		PersonalInformationsActivity form = screen.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		form.onGoogleLogin(null);
+		Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
+		shadowOf(form).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+		form.onGoogleLogin(null);
+		chooser = shadowOf(form).getNextStartedActivityForResult().intent;
+		ShadowToast.reset();
+		// the phone holds no such account: the sign-in says so, once
+		shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "anna@example.org"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ShadowToast.shownToastCount());
 		screen.pause().stop().destroy();
 	}
 }
