@@ -53,6 +53,7 @@ import yourapp24.aivc.api.MessageType;
 import yourapp24.aivc.api.PushMessage;
 import yourapp24.android.system.Preferences;
 import yourapp24.util.format.codec.Base64Codec;
+import yourapp24.android.tools.alice.common.bluetooth.FroyoBluetoothManager;
 import yourapp24.android.tools.alice.common.help.HelpItem;
 import yourapp24.android.tools.alice.common.storage.InstalledAppDatabase;
 import yourapp24.android.tools.alice.common.storage.LocationDatabase;
@@ -322,5 +323,21 @@ public class ActiveAliceServiceTest extends FreshProcess {
 		idle();
 		assertFalse(Preferences.getBoolean("bt_headset_connected", true));
 		service.destroy();
+	}
+
+	@Test
+	public void theOlderPlatformsHeadsetManagerResetsTheAudioWhenStopped() throws Exception {
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		shadowOf(audio).setIsBluetoothScoAvailableOffCall(true);
+		FroyoBluetoothManager manager = new FroyoBluetoothManager(app);
+		manager.rerouteAudio(true, null);
+		app.sendBroadcast(new Intent(AudioManager.ACTION_SCO_AUDIO_STATE_CHANGED));
+		idle();
+		assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+		assertTrue(audio.isBluetoothScoOn());
+		manager.stop();
+		idle();
+		assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+		assertFalse(audio.isBluetoothScoOn());
 	}
 }

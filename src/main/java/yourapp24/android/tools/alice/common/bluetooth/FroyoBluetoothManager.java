@@ -39,9 +39,11 @@ public final class FroyoBluetoothManager extends BluetoothManager {
         super.stop();
 
         // Registers a disconnect receiver, then removes it right away, so its callback never runs
-        // from stop().
+        // from stop(); the mode and the SCO flag are reset here, as the ICS manager's stop does.
         rerouteAudio(false, null);
         unregisterScoReceiver();
+        this.audioManager.setBluetoothScoOn(false);
+        this.audioManager.setMode(AudioManager.MODE_NORMAL);
     }
 
     @Override
