@@ -16,7 +16,7 @@ final class PlaybackCompletionListener
   @Override
   public final void onCompletion(MediaPlayer paramMediaPlayer) {
 	  // Solo mode is cleared before the completion state is handled.
-	  controller.audioManager.setStreamSolo(ApiConfig.defaultHost, false);
+	  controller.audioManager.setStreamSolo(ApiConfig.defaultStreamType, false);
 	  // State 1 is handled on a new thread, off the player's callback thread.
 	  new CompletionThread(this, "OnCompletion").start();
   }

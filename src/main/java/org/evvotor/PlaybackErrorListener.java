@@ -14,7 +14,7 @@ final class PlaybackErrorListener
 	  
 	  @Override
 	  public final boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2) {
-	    owner.audioManager.setStreamSolo(ApiConfig.defaultHost, false);
+	    owner.audioManager.setStreamSolo(ApiConfig.defaultStreamType, false);
 	    // The MediaPlayer what and extra codes are passed on in the failure message.
 	    owner.postEvent(PlayEvent.PLAY_FAILURE, new Exception("MediaPlayer Error: (" + paramInt1 + "," + paramInt2 + ")"));
 	    // Returning true marks the error as handled, so MediaPlayer does not also call its

@@ -91,7 +91,7 @@ public final class SpeechController {
     {
       instance = new SpeechController(context, AppUtils.getApiKey(context));
       // The volume control stream is set only on the activity that first creates the instance.
-      activity.setVolumeControlStream(ApiConfig.defaultHost);
+      activity.setVolumeControlStream(ApiConfig.defaultStreamType);
     }
     
     else {
@@ -162,7 +162,7 @@ public final class SpeechController {
 	    
 	  }
     // Solo is cleared and PLAY_CANCELED is posted on every path, even when nothing was playing.
-    audioManager.setStreamSolo(ApiConfig.defaultHost, false);
+    audioManager.setStreamSolo(ApiConfig.defaultStreamType, false);
     postEvent(PlayEvent.PLAY_CANCELED, null);
 	  
 	  // This second check runs after the stop above has already been attempted.

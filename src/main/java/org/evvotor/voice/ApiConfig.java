@@ -10,7 +10,7 @@ import org.evvotor.util.AppUtils;
 public final class ApiConfig {
 	
     public static int defaultMode = 1;
-    public static int defaultHost = 3;
+    public static int defaultStreamType = 3;
 	public static boolean debugEnabled = false;
 	public static boolean testMode = false;
    

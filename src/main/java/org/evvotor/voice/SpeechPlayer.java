@@ -34,7 +34,7 @@ public final class SpeechPlayer {
 	private boolean released;
 	private String voice;
 	private SpeechListener listener;
-	private int speed = ApiConfig.defaultHost;
+	private int streamType = ApiConfig.defaultStreamType;
 	public boolean keepPlaying = false;
 	private boolean muted = false;
 	private boolean stopRequested = false;
@@ -87,8 +87,8 @@ public final class SpeechPlayer {
 
 
 
-	public final void setSpeed(int speed){
-		this.speed = speed;
+	public final void setStreamType(int streamType){
+		this.streamType = streamType;
 	}
 
 	public final void setVoice(String voice){

@@ -40,7 +40,7 @@ public final class ISpeechTtsAudio extends ISpeechTts
     public final void speakOnline(final String s) {
         try {
             Log.d("ISpeechTTS", "Speak: " + s);
-            this.ispeechClient.setSpeed(this.streamType);
+            this.ispeechClient.setStreamType(this.streamType);
             this.ispeechClient.addParam("format", "mp3");
             this.ispeechClient.addParam("bitrate", "32");
             this.ispeechClient.useShortTimeout();
